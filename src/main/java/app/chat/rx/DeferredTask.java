@@ -1,0 +1,96 @@
+package app.chat.rx;
+
+import checks.NullChecks;
+
+import com.lannevel.android.data.dto.user.UserDidData;
+import com.lannevel.android.data.dto.user.UserDidDto;
+import com.lannevel.android.ui.main.ConnectionViewModel;
+import com.lannevel.android.ui.message.MessageViewModel;
+
+import app.message.UpdateFilesAction;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import storage.CacheFile;
+
+import values.Empty;
+
+/**
+ * Callable whose body is chosen by kind. The owner and argument are captured at construction and
+ * cast when call runs; a mismatched type throws ClassCastException.
+ */
+public final class DeferredTask implements Callable {
+
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    @Override
+    public Object call() throws IOException {
+        switch(kind) {
+            case 0:
+                UserJwtHolder holder = (UserJwtHolder) owner;
+                UserDidData userDidData = (UserDidData) argument;
+                NullChecks.checkParameter(holder, "this$0");
+                NullChecks.checkParameter(userDidData, "$userDidData");
+                // Sends the authenticate_user_did request with the captured DID data. The caller
+                // gets Empty instead of a response.
+                holder.messageBroker.sendRequest(new UserDidDto("authenticate_user_did", userDidData));
+                return Empty.INSTANCE;
+            case 1:
+                ConnectionViewModel connectionViewModel = (ConnectionViewModel) owner;
+                String topicDid = (String) argument;
+                NullChecks.checkParameter(connectionViewModel, "this$0");
+                NullChecks.checkParameter(topicDid, "$topicDid");
+                return connectionViewModel.searchSubject.emit(topicDid);
+            case 2:
+                MessageViewModel messageViewModel = (MessageViewModel) owner;
+                List list = (List) argument;
+                NullChecks.checkParameter(messageViewModel, "this$0");
+                NullChecks.checkParameter(list, "$list");
+                Boolean uploading = messageViewModel.fileHandler.uploadingByTopic.get(messageViewModel.getTopicId());
+                // A missing entry for the topic counts as not uploading. While an upload is
+                // running, files are parked as pending so a second upload is not started.
+                if (uploading != null ? uploading : false) {
+                    messageViewModel.fileHandler.setPendingFiles(messageViewModel.getTopicId(), list);
+                } else {
+                    messageViewModel.uploadStatusSubject.execute(new UpdateFilesAction(messageViewModel, list));
+                }
+                // Navigation is emitted on both paths.
+                return messageViewModel.navigationSubject.emit(Empty.INSTANCE);
+            case 3:
+                MessageViewModel fileViewModel = (MessageViewModel) owner;
+                File file = (File) argument;
+                NullChecks.checkParameter(fileViewModel, "this$0");
+                NullChecks.checkParameter(file, "$file");
+                // A single file is always parked as pending, whatever the upload state.
+                fileViewModel.fileHandler.addPendingFile(fileViewModel.getTopicId(), file);
+                return fileViewModel.navigationSubject.emit(Empty.INSTANCE);
+            default:
+                CacheFile cacheFile = (CacheFile) owner;
+                com.google.protobuf.a_2 message = (com.google.protobuf.a_2) argument;
+                // Locks the CacheFile so concurrent writes to the same file cannot interleave.
+                // try-with-resources closes the stream even if write throws, and the IOException
+                // then propagates.
+                synchronized (cacheFile) {
+                    try (FileOutputStream fileOutputStream = cacheFile.context.openFileOutput(cacheFile.fileName, 0)) {
+                        fileOutputStream.write(message.toByteArray());
+                    }
+                    return message;
+                }
+        }
+    }
+
+    /**
+     * The parameter order is owner, argument, kind, which differs from the field order.
+     */
+    public DeferredTask(Object owner, Object argument, int switching) {
+        this.kind = switching;
+        this.owner = owner;
+        this.argument = argument;
+    }
+}

@@ -1,0 +1,53 @@
+package app.connections;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lannevel.android.R;
+import com.lannevel.android.ui.main.connectionlist.DmConnectionListFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Fills the connection removal bottom sheet. Every view lookup may fail, and a missing id only
+ * leaves that part unset.
+ */
+public final class ConnectionRemovalSheetBuilder extends fj.j_2 implements ej.l_2 {
+    public ConnectionRemovalSheetBuilder(DmConnectionListFragment fragment, String connectionCode, String topicDid) {
+        super(1);
+        this.fragment = fragment;
+        this.connectionCode = connectionCode;
+        this.topicDid = topicDid;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        BottomSheetDialog dialog = (BottomSheetDialog) o;
+        sg.h_2.q(dialog, "$this$show");
+        dialog.setContentView(R.layout.dialog_connection_removal_bottom_sheet);
+        TextView guideMessageView = dialog.findViewById(R.id.guide_message_text_view);
+        if (guideMessageView != null) {
+            guideMessageView.setText(com.lannevel.android.R(R.string.main_popup_connection_removal_des));
+        }
+        View removalButton = dialog.findViewById(R.id.removal_button);
+        if (removalButton != null) {
+            DmConnectionListFragment fragment = this.fragment;
+            String topicDid = this.topicDid;
+            // Kind 0 runs observeTopic for topicDid on this fragment and then dismisses the sheet.
+            removalButton.setOnClickListener(new VideoOrRemoveClickListener(fragment, topicDid, dialog, 0));
+        }
+        TextView connectionCodeView = dialog.findViewById(R.id.connection_code);
+        if (connectionCodeView != null) {
+            // Shows connectionCode, while topicDid is used only by the button.
+            connectionCodeView.setText(this.connectionCode);
+        }
+        View closeButton = dialog.findViewById(R.id.close_button);
+        if (closeButton != null) {
+            closeButton.setOnClickListener(new CloseSheetClickListener(dialog, 0));
+        }
+        return ui.l_2.a;
+    }
+
+    public final DmConnectionListFragment fragment;
+    public final String connectionCode;
+    public final String topicDid;
+}

@@ -1,0 +1,40 @@
+package app.connections;
+
+import app.main.TopicDidMapper;
+import app.rx.RxSubscriber;
+
+import com.lannevel.android.ui.main.ConnectionViewModel;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The adapter's row-selection callback, bound to the fragment's navigateMessageFragment.
+ */
+public final class NavigateMessageReference extends fj.i_2 implements Function1<String, Unit> {
+
+    public NavigateMessageReference(Object receiver) {
+        super(1, receiver, GroupConnectionListFragment.class, "navigateMessageFragment", "navigateMessageFragment(Ljava/lang/String;)V");
+    }
+
+    @Override
+    public Unit invoke(String p1) {
+        Intrinsics.checkNotNullParameter(p1, "p0");
+        GroupConnectionListFragment groupConnectionListFragment = (GroupConnectionListFragment) this.b;
+        ConnectionViewModel viewModel = groupConnectionListFragment.getViewModel();
+
+        Objects.requireNonNull(viewModel);
+
+        // Maps the repository's connections with the selected did and navigates once the single
+        // emits. The subscription is added to the fragment's disposables.
+        groupConnectionListFragment.addDisposable(RxSubscriber.subscribeSingle(
+                        RxSubscriber.scheduleSingle(viewModel.execute(viewModel.repository.getConnections().map(new TopicDidMapper(p1, 0)))),
+                        new NavigateToTopicAction(groupConnectionListFragment, p1)
+                )
+        );
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package app.connections;
+
+import app.util2.ArrayUtils;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The adapter's remove callback; it opens the removal bottom sheet for one connection.
+ */
+public final class ShowRemovalSheetReference extends fj.i_2 implements Function2<String,String,Unit> {
+    @Override
+    public final Unit invoke(String p1, String p2) {
+        Intrinsics.checkNotNullParameter(p1, "p0");
+        Intrinsics.checkNotNullParameter(p2, "p1");
+        GroupConnectionListFragment groupConnectionListFragment = (GroupConnectionListFragment) this.b;
+        Objects.requireNonNull(groupConnectionListFragment);
+
+        // The arguments swap here: the second one becomes the connection code and the first the
+        // connection id, matching RemovalSheetBuilder's parameter order.
+        ArrayUtils.showWith(new BottomSheetDialog(groupConnectionListFragment.u0()), new RemovalSheetBuilder(groupConnectionListFragment, p2, p1));
+        return Unit.INSTANCE;
+    }
+
+    public ShowRemovalSheetReference(Object receiver) {
+        super(2, receiver, GroupConnectionListFragment.class, "showConnectionRemovalBottomSheetDialog",
+                "showConnectionRemovalBottomSheetDialog(Ljava/lang/String;Ljava/lang/String;)V");
+    }
+}

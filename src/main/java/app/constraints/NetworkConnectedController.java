@@ -1,0 +1,37 @@
+package app.constraints;
+
+import android.os.Build;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import model.ResponseMapper;
+
+import trackers.ConstraintTracker;
+
+import work.constraints.NetworkState;
+
+public final class NetworkConnectedController extends ConstraintController {
+
+    public NetworkConnectedController(ConstraintTracker constraintTracker) {
+        super(constraintTracker);
+        Intrinsics.checkNotNullParameter(constraintTracker, "tracker");
+    }
+
+    @Override
+    public final boolean matchesWorkSpec(ResponseMapper responseMapper) {
+        Intrinsics.checkNotNullParameter(responseMapper, "workSpec");
+        return responseMapper.constraints.requiredNetworkType == 2;
+    }
+
+    @Override
+    public final boolean matchesValue(Object value) {
+        NetworkState state = (NetworkState) value;
+        Intrinsics.checkNotNullParameter(state, "value");
+
+        // From API 26 a connected but unvalidated network still counts as unmet; earlier releases
+        // check only connectivity.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? !state.isConnected || !state.isValidated
+                    : !state.isConnected;
+    }
+}

@@ -1,0 +1,36 @@
+package app.createtopic;
+
+import com.lannevel.android.ui.connection.create.topic.CreateTopicViewModel;
+
+/**
+ * kind selects the branch. 0 only sets creationStatusRelay to FAILED. Any other value first passes
+ * the error to c0.g_2.B().a, then sets creationStatusSubject to FAILED.
+ */
+public final class CreateTopicErrorHandler implements xh.d_2 {
+    public final int kind;
+
+    public final CreateTopicViewModel viewModel;
+
+    @Override
+    public final void e(Object obj) {
+        switch (kind) {
+            case 0: {
+                Throwable error = (Throwable) obj;
+                viewModel.creationStatusRelay.J(CreateTopicViewModel.CreationStatus.FAILED);
+                return;
+            }
+            default: {
+                Throwable error = (Throwable) obj;
+                c0.g_2.B().a(error);
+                viewModel.creationStatusSubject.J(CreateTopicViewModel.CreationStatus.FAILED);
+                return;
+            }
+        }
+    }
+
+    public CreateTopicErrorHandler(CreateTopicViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+}

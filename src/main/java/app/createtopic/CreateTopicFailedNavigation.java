@@ -1,0 +1,31 @@
+package app.createtopic;
+
+import com.lannevel.android.R;
+import com.lannevel.android.ui.connection.create.topic.CreateTopicFailedFragment;
+
+import cg.f_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Kotlin zero-argument function object; super(0) sets the arity. Calls k for
+ * R.id.createTopicFragment with null arguments and options.
+ */
+public final class CreateTopicFailedNavigation extends Lambda implements Function0 {
+    public final CreateTopicFailedFragment fragment;
+
+    @Override
+    public final Object invoke() {
+        f_2.c(this.fragment)
+            .k(R.id.createTopicFragment, null, null);
+        return Unit.INSTANCE;
+    }
+
+    public CreateTopicFailedNavigation(CreateTopicFailedFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+}

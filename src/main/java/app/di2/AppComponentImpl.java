@@ -1,0 +1,1434 @@
+package app.di2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.compose.ui.platform.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import app.chat.rx.FileMessageManager;
+import app.chat.rx.MessagePublisher;
+import app.chat.rx.TopicJwtHolder;
+import app.chat.rx.UserJwtHolder;
+import app.media.detail.MediaDetailFragment;
+import app.message.MessageCache;
+import app.message2.FileRepository;
+import app.message2.FlagHolder;
+import app.message2.MessageRepository;
+import app.message2.TopicRepository;
+import app.message2.UserRepository;
+import app.prefs.AppPreferenceStore;
+import app.prefs.PreferenceStore;
+import app.work2.MapWorkerFactory;
+
+import backoff.BackoffStrategy;
+
+import builders.ActivityCBuilder;
+import builders.ActivityRetainedCBuilder;
+import builders.FragmentCBuilder;
+import builders.ServiceCBuilder;
+import builders.ViewModelCBuilder;
+
+import calladapters.AppCallAdapterFactory;
+
+import collect.ImmutableMap;
+import collect.ImmutableSet;
+import collect.RegularImmutableMap;
+
+import collections.CollectionUtils;
+import collections.IterableUtils;
+import collections.MapUtils;
+
+import com.lannevel.android.BlockChatApplication;
+import com.lannevel.android.data.BlockChatDatabase;
+import com.lannevel.android.data.BlockChatService;
+import com.lannevel.android.data.jwt.decrypt.MessageDecryptor;
+import com.lannevel.android.data.jwt.encrypt.file.FileCryptor;
+import com.lannevel.android.data.jwt.encrypt.file.FileCryptorImpl;
+import com.lannevel.android.data.jwt.encrypt.message.MessageJWTEncryptor;
+import com.lannevel.android.data.jwt.encrypt.message.MessageJWTEncryptorImpl;
+import com.lannevel.android.data.jwt.encrypt.topic.TopicJWTEncryptor;
+import com.lannevel.android.data.jwt.encrypt.topic.TopicJWTEncryptorImpl;
+import com.lannevel.android.data.jwt.encrypt.user.UserJWTEncryptor;
+import com.lannevel.android.data.jwt.encrypt.user.UserJWTEncryptorImpl;
+import com.lannevel.android.firebase.messaging.FirebasePushMessagingService;
+import com.lannevel.android.ui.UserViewModel;
+import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel;
+import com.lannevel.android.ui.connection.create.connection.CreateConnectionViewModel;
+import com.lannevel.android.ui.connection.create.invitation.CreateInvitationViewModel;
+import com.lannevel.android.ui.connection.create.topic.CreateTopicViewModel;
+import com.lannevel.android.ui.dynamiclink.DynamicLinkViewModel;
+import com.lannevel.android.ui.main.ConnectionViewModel;
+import com.lannevel.android.ui.main.MainViewModel;
+import com.lannevel.android.ui.media.AddMediaFragment;
+import com.lannevel.android.ui.media.AddMediaViewModel;
+import com.lannevel.android.ui.message.MessageViewModel;
+import com.lannevel.android.ui.message.participants.ParticipantsViewModel;
+import com.lannevel.android.ui.mydid.CreateDidViewModel;
+import com.lannevel.android.ui.onboarding.OnBoardingViewModel;
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+
+import connection.SocketConnection;
+
+import contexts.ApplicationContextProvider;
+
+import converters.BodyConverterFactory;
+
+import data.dao.CekQueries;
+import data.dao.InvitationDao;
+import data.dao.MessageDao;
+import data.dao.NextKeyDao;
+import data.dao.ParticipantDao;
+import data.dao.ParticipantDaoBase;
+import data.dao.TopicDao;
+import data.dao.UserDao;
+
+import files.FileService;
+
+import http.HttpClient;
+import http.Url;
+
+import httputil.Timeouts;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.security.KeyFactory;
+import java.security.Provider;
+import java.security.Security;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import logging.LoggingInterceptor;
+
+import mapping.BodyMapper;
+
+import media.MediaRepository;
+
+import messageadapters.AppMessageAdapterFactory;
+
+import messaging.broker.MessageBroker;
+
+import modules.ApplicationContextModule;
+
+import network.NetworkBackoffStrategy;
+import network.RxNetwork;
+import network.WebSocketEventHandler;
+import network.WebSocketEventHandlerImpl;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+import platform.RuntimePlatform;
+
+import providers.ScopedProviders;
+
+import resolvers.MessageAdapterResolver;
+
+import rest.BuiltInConverters;
+import rest.CallAdapter;
+import rest.DefaultCallAdapterFactory;
+import rest.FutureCallAdapterFactory;
+import rest.OptionalConverterFactory;
+import rest.RestAdapter;
+import rest.RestPlatform;
+import rest.ServiceInvocationHandler;
+
+import retained.ActivityRetainedLifecycle;
+
+import rx.Scheduler;
+
+import schedulers.AppSchedulerProvider;
+import schedulers.SchedulerProvider;
+
+import scoping.CachedProvider;
+
+import app.events.EventMapper;
+import service.ServiceMethod;
+import service.ServiceMethodExecutor;
+import service.StreamAdapterResolver;
+
+import session.Session;
+
+import socket.LifecycleState;
+import socket.SocketClient;
+import socket.SocketInvocationHandler;
+import socket.WebSocket;
+
+import socketapi.Receive;
+import socketapi.Send;
+
+import socketconn.ConnectionEstablisher;
+import socketconn.HttpWebSocket;
+
+import streamadapters.BuiltInStreamAdapterFactory;
+
+import strings.StringUtils;
+
+import support.ImageRequests;
+import support.SocketRequestFactory;
+
+import textadapters.BuiltInMessageAdapterFactory;
+
+import util.Checks;
+
+import viewmodel.DefaultViewModelFactories;
+
+// Application-level dependency graph; each provider id selects one binding in SwitchingProvider.
+public final class AppComponentImpl extends HostComponentBase {
+    public final AppComponentImpl selfComponent = this;
+    public final ApplicationContextModule applicationModule;
+    public inject.Provider<BlockChatDatabase> blockChatDatabase;
+    public inject.Provider<TopicDao> userDao;
+    public inject.Provider<CekQueries> connectionDao;
+    public inject.Provider<NextKeyDao> topicDao;
+    public inject.Provider<UserDao> keyDao;
+    public inject.Provider<InvitationDao> invitationDao;
+    public inject.Provider<ParticipantDao> participantDao;
+    public inject.Provider<MessageDao> messageDao;
+    public inject.Provider<ParticipantDaoBase> participantDaoBase;
+    public inject.Provider<SchedulerProvider> schedulerProvider;
+    public inject.Provider<FlagHolder> userAuthentication;
+    public inject.Provider<HttpClient> client;
+    public inject.Provider<WebSocketEventHandler> webSocketEventHandler;
+    public inject.Provider<LifecycleState> infrastructureLifecycle;
+    public inject.Provider<LifecycleState> applicationLifecycle;
+    public inject.Provider<RxNetwork> rxNetwork;
+    public inject.Provider<BackoffStrategy> backoffStrategy;
+    public inject.Provider<BlockChatService> blockChatService;
+    public inject.Provider<PreferenceStore> sharedPreferences;
+    public inject.Provider<MessageBroker> messageBroker;
+    public inject.Provider<BouncyCastleProvider> provider;
+    public inject.Provider<KeyFactory> keyFactory;
+    public inject.Provider<TopicJWTEncryptor> topicJWTEncryptor;
+    public inject.Provider<TopicJwtHolder> topicJwtHolder;
+    public inject.Provider<MessageDecryptor> messageDecryptor;
+    public inject.Provider<TopicRepository> topicRepository;
+    public inject.Provider<MessageJWTEncryptor> messageJWTEncryptor;
+    public inject.Provider<MessagePublisher> messagePublisher;
+    public inject.Provider<MessageRepository> messageRepository;
+    public SwitchingProvider notificationWorkerProvider;
+    public inject.Provider<UserJWTEncryptor> userJWTEncryptor;
+    public inject.Provider<UserJwtHolder> userJwtHolder;
+    public inject.Provider<UserRepository> userRepository;
+    public inject.Provider<FileCryptor> fileCryptor;
+    public inject.Provider<HttpClient> okHttpClient;
+    public inject.Provider<FileService> fileService;
+    public inject.Provider<FileMessageManager> fileMessageManager;
+    public inject.Provider<FileRepository> fileRepository;
+    public inject.Provider<MessageCache> messageCache;
+
+    /**
+     * Only SwitchingProvider objects are created here. No get() is called, so field order does not
+     * matter at construction time. Every get() reads these fields when it runs, so all of them
+     * must be assigned before the first get() anywhere. A binding that comes to depend, directly
+     * or indirectly, on itself would recurse without end inside get().
+     */
+    public AppComponentImpl(ApplicationContextModule applicationModule) {
+        this.applicationModule = applicationModule;
+
+        // Field names do not always match the ids and types they hold. For example, userDao is id
+        // 2, a TopicDao, and keyDao is id 6, a UserDao. Go by the switch case for the id when
+        // wiring a new dependency.
+        blockChatDatabase = ScopedProviders.create(this, 3);
+        userDao = ScopedProviders.create(this, 2);
+        connectionDao = ScopedProviders.create(this, 4);
+        topicDao = ScopedProviders.create(this, 5);
+        keyDao = ScopedProviders.create(this, 6);
+        invitationDao = ScopedProviders.create(this, 7);
+        participantDao = ScopedProviders.create(this, 8);
+        messageDao = ScopedProviders.create(this, 9);
+        participantDaoBase = ScopedProviders.create(this, 10);
+        schedulerProvider = ScopedProviders.create(this, 13);
+        userAuthentication = ScopedProviders.create(this, 14);
+        client = ScopedProviders.create(this, 16);
+        webSocketEventHandler = ScopedProviders.create(this, 18);
+        infrastructureLifecycle = ScopedProviders.create(this, 17);
+        applicationLifecycle = ScopedProviders.create(this, 19);
+        rxNetwork = ScopedProviders.create(this, 21);
+        backoffStrategy = ScopedProviders.create(this, 20);
+        blockChatService = ScopedProviders.create(this, 15);
+        sharedPreferences = ScopedProviders.create(this, 22);
+        messageBroker = ScopedProviders.create(this, 12);
+        provider = ScopedProviders.create(this, 24);
+        keyFactory = ScopedProviders.create(this, 25);
+        topicJWTEncryptor = ScopedProviders.create(this, 23);
+        topicJwtHolder = ScopedProviders.create(this, 11);
+        messageDecryptor = ScopedProviders.create(this, 26);
+        topicRepository = ScopedProviders.create(this, 1);
+        messageJWTEncryptor = ScopedProviders.create(this, 29);
+        messagePublisher = ScopedProviders.create(this, 28);
+        messageRepository = ScopedProviders.create(this, 27);
+        // This is the only app-level provider not wrapped by ScopedProviders. Every get() builds a
+        // new NotificationWorkerFactory.
+        notificationWorkerProvider = new SwitchingProvider<>(this, 0);
+        userJWTEncryptor = ScopedProviders.create(this, 32);
+        userJwtHolder = ScopedProviders.create(this, 31);
+        userRepository = ScopedProviders.create(this, 30);
+        fileCryptor = ScopedProviders.create(this, 35);
+        okHttpClient = ScopedProviders.create(this, 38);
+        fileService = ScopedProviders.create(this, 37);
+        fileMessageManager = ScopedProviders.create(this, 36);
+        fileRepository = ScopedProviders.create(this, 34);
+        messageCache = ScopedProviders.create(this, 33);
+    }
+
+    @Override
+    public final void injectApplication(BlockChatApplication blockChatApplication) {
+        // Builds the worker factory map with exactly one entry, keyed by the fully qualified
+        // worker class name. checkEntryNotNull rejects a null provider before the map is created.
+        SwitchingProvider workerProvider = notificationWorkerProvider;
+        Checks.checkEntryNotNull("com.lannevel.android.firebase.messaging.NotificationWorker", workerProvider);
+        // Size 1, with the array holding the key followed by its provider.
+        RegularImmutableMap workerFactories = RegularImmutableMap.create(1,
+                new Object[]{"com.lannevel.android.firebase.messaging.NotificationWorker", workerProvider},
+                null);
+        blockChatApplication.workerFactory = new MapWorkerFactory(workerFactories);
+        // Each get() below may build a large part of the graph on first use. That includes the
+        // database, the socket service and the crypto provider. Any failure propagates out of
+        // injectApplication.
+        blockChatApplication.schedulerProvider = schedulerProvider.get();
+        blockChatApplication.userRepository = userRepository.get();
+        blockChatApplication.messageRepository = messageRepository.get();
+        blockChatApplication.topicRepository = topicRepository.get();
+        blockChatApplication.fileHandler = messageCache.get();
+    }
+
+    /**
+     * Returns a builder tied to this app component only.
+     */
+    @Override
+    public final ActivityRetainedCBuilder activityRetainedComponentBuilder() {
+        return new ViewModelComponentBuilder(selfComponent);
+    }
+
+    /**
+     * Returns a ServiceComponentBuilder, not an activity-level builder.
+     */
+    @Override
+    public final ServiceCBuilder activityComponentBuilder() {
+        return new ServiceComponentBuilder(selfComponent);
+    }
+
+    /**
+     * Provides every app-level binding, selected by switchId. Nothing is cached here; reuse comes
+     * from the ScopedProviders wrappers built in the constructor.
+     */
+    public static final class SwitchingProvider<T> implements inject.Provider<T> {
+        public final AppComponentImpl appModule;
+        public final int switchId;
+
+        @Override
+        public final T get() {
+            try {
+                // A case reads other bindings through appModule's fields, so it builds its
+                // dependencies on demand.
+                switch (switchId) {
+                    case 0:
+                        return (T) new NotificationWorkerFactory(appModule);
+
+                    case 1:
+                        return (T) new TopicRepository(appModule.userDao.get(),
+                                appModule.connectionDao.get(),
+                                appModule.topicDao.get(),
+                                appModule.keyDao.get(),
+                                appModule.invitationDao.get(),
+                                appModule.participantDao.get(),
+                                appModule.messageDao.get(),
+                                appModule.participantDaoBase.get(),
+                                appModule.blockChatDatabase.get(),
+                                appModule.topicJwtHolder.get(),
+                                appModule.sharedPreferences.get(),
+                                appModule.messageDecryptor.get(),
+                                appModule.keyFactory.get()
+                        );
+
+                    case 2:
+                        {
+                            TopicDao dao = appModule.blockChatDatabase.get().topicDao();
+                            // Every DAO is taken from the single database (id 3), so all DAOs
+                            // share one BlockChatDatabase. A null DAO fails here with a
+                            // NullPointerException.
+                            Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+                            return (T) dao;
+                        }
+
+                    case 3:
+                        {
+                            // Single database instance shared by the whole process (double-checked locking).
+                            Context context = ApplicationContextProvider.provideContext(appModule.applicationModule);
+                            BlockChatDatabase.Companion companion = BlockChatDatabase.Companion;
+                            BlockChatDatabase database = BlockChatDatabase.INSTANCE;
+                            // First read without the lock. Once INSTANCE is set, later calls skip
+                            // synchronization entirely.
+                            if (database == null) {
+                                synchronized (companion) {
+                                    // Re-read under the lock so that two threads that both saw
+                                    // null build only one database. The second thread picks up the
+                                    // first thread's instance.
+                                    database = BlockChatDatabase.INSTANCE;
+                                    if (database == null) {
+                                        database = BlockChatDatabase.INSTANCE = companion.buildDatabase(context);
+                                    }
+                                }
+                            }
+                            return (T) database;
+                        }
+
+                    case 4:
+                        {
+                            CekQueries dao = appModule.blockChatDatabase.get().cekQueries();
+                            Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+                            return (T) dao;
+                        }
+
+                    case 5:
+                        {
+                            NextKeyDao dao = appModule.blockChatDatabase.get().nextKeyDao();
+                            Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+                            return (T) dao;
+                        }
+
+                    case 6:
+                        {
+                            UserDao dao = appModule.blockChatDatabase.get().userDao();
+                            Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+                            return (T) dao;
+                        }
+
+                    case 7:
+                        {
+                            InvitationDao dao = appModule.blockChatDatabase.get().invitationDao();
+                            Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+                            return (T) dao;
+                        }
+
+                    case 8:
+                        {
+                            ParticipantDao dao = appModule.blockChatDatabase.get().participantDao();
+                            Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+                            return (T) dao;
+                        }
+
+                    case 9:
+                        {
+                            MessageDao dao = appModule.blockChatDatabase.get().messageDao();
+                            Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+                            return (T) dao;
+                        }
+
+                    case 10:
+                        {
+                            ParticipantDaoBase dao = appModule.blockChatDatabase.get().participantDaoBase();
+                            Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+                            return (T) dao;
+                        }
+
+                    case 11:
+                        return (T) new TopicJwtHolder(appModule.messageBroker.get(),
+                                appModule.topicJWTEncryptor.get());
+
+                    case 12:
+                        return (T) new MessageBroker(
+                                appModule.schedulerProvider.get(),
+                                appModule.userAuthentication.get(),
+                                appModule.blockChatService.get(),
+                                appModule.webSocketEventHandler.get(),
+                                appModule.sharedPreferences.get());
+
+                    case 13:
+                        return (T) AppSchedulerProvider.INSTANCE;
+
+                    case 14:
+                        return (T) new FlagHolder();
+
+                    case 15:
+                        {
+                            // Builds the web socket backed BlockChatService proxy.
+                            HttpClient httpClient = appModule.client.get();
+                            LifecycleState infrastructureLifecycle = appModule.infrastructureLifecycle.get();
+                            LifecycleState applicationLifecycle = appModule.applicationLifecycle.get();
+                            BackoffStrategy backoffStrategy = appModule.backoffStrategy.get();
+                            SocketRequestFactory requestFactory = new SocketRequestFactory();
+                            SocketClient.Builder socketBuilder = new SocketClient.Builder();
+                            ConnectionEstablisher establisher = new ConnectionEstablisher(httpClient, requestFactory);
+                            socketBuilder.webSocketFactory = new HttpWebSocket.Factory(establisher);
+                            // The socket lifecycle is the application lifecycle (id 19) combined
+                            // with the infrastructure lifecycle (id 17). The result is stored on
+                            // the builder and read back below as builderLifecycle.
+                            LifecycleState lifecycle = applicationLifecycle.combineWith(infrastructureLifecycle);
+                            socketBuilder.lifecycle = lifecycle;
+                            socketBuilder.backoffStrategy = backoffStrategy;
+                            AppMessageAdapterFactory messageAdapterFactory = new AppMessageAdapterFactory();
+                            // The app message adapter factory is added before
+                            // BuiltInMessageAdapterFactory (line 450). It therefore comes first in
+                            // the list handed to MessageAdapterResolver.
+                            socketBuilder.messageAdapterFactories.add(messageAdapterFactory);
+                            RuntimePlatform runtimePlatform = socketBuilder.runtimePlatform;
+                            LifecycleState builderLifecycle = socketBuilder.lifecycle;
+                            WebSocket.Factory webSocketFactory = socketBuilder.webSocketFactory;
+                            // webSocketFactory was assigned just above, so this check cannot fail
+                            // here. It stays only as the builder's required-value rule.
+                            if (webSocketFactory == null) {
+                                throw new IllegalStateException("Required value was null.");
+                            }
+                            BackoffStrategy builderBackoffStrategy = socketBuilder.backoffStrategy;
+                            Scheduler scheduler = SocketClient.Builder.DEFAULT_SCHEDULER;
+                            SocketConnection.Factory connectionFactory = new SocketConnection.Factory(builderLifecycle,
+                                    webSocketFactory, builderBackoffStrategy, scheduler);
+                            ArrayList streamAdapterFactories = socketBuilder.streamAdapterFactories;
+                            // Stream adapters consist of BuiltInStreamAdapterFactory only, because
+                            // nothing else is added to this list.
+                            streamAdapterFactories.add(new BuiltInStreamAdapterFactory());
+                            List streamAdapters = CollectionUtils.toList(streamAdapterFactories);
+                            StreamAdapterResolver streamAdapterResolver = new StreamAdapterResolver(streamAdapters);
+                            ArrayList messageAdapterFactories = socketBuilder.messageAdapterFactories;
+                            messageAdapterFactories.add(new BuiltInMessageAdapterFactory());
+                            List messageAdapters = CollectionUtils.toList(messageAdapterFactories);
+                            MessageAdapterResolver messageAdapterResolver = new MessageAdapterResolver(messageAdapters);
+                            EventMapper.Factory eventMapperFactory = new EventMapper.Factory(streamAdapterResolver);
+                            ServiceMethod.Send.Factory sendFactory = new ServiceMethod.Send.Factory(streamAdapterResolver);
+                            ServiceMethod.Receive.Factory receiveFactory = new ServiceMethod.Receive.Factory(scheduler,
+                                    eventMapperFactory, messageAdapterResolver);
+                            RuntimePlatform executorPlatform = socketBuilder.runtimePlatform;
+                            ServiceMethodExecutor.Factory executorFactory = new ServiceMethodExecutor.Factory(
+                                    executorPlatform, sendFactory, receiveFactory);
+                            Session.Factory sessionFactory = new Session.Factory(connectionFactory, executorFactory);
+                            SocketClient socketClient = new SocketClient(runtimePlatform, sessionFactory);
+                            Session.Factory serviceFactory = socketClient.serviceFactory;
+                            // BlockChatService must be a plain interface. A class, or an interface
+                            // that extends another, fails with IllegalArgumentException on the
+                            // first get() of id 15.
+                            if (!BlockChatService.class.isInterface()) {
+                                throw new IllegalArgumentException("Service declarations must be interfaces.");
+                            }
+                            Class[] interfaces = BlockChatService.class.getInterfaces();
+                            if (interfaces.length != 0) {
+                                throw new IllegalArgumentException("Service interfaces must not extend other interfaces.");
+                            }
+                            SocketConnection.Factory sessionConnectionFactory = serviceFactory.connectionFactory;
+                            LifecycleState connectionLifecycle =
+                                    (LifecycleState) sessionConnectionFactory.lazyLifecycle.getValue();
+                            SocketConnection.StateManager stateManager = new SocketConnection.StateManager(
+                                    connectionLifecycle, sessionConnectionFactory.webSocketFactory,
+                                    sessionConnectionFactory.backoffStrategy, sessionConnectionFactory.scheduler);
+                            SocketConnection connection = new SocketConnection(stateManager);
+                            ServiceMethodExecutor.Factory methodExecutorFactory =
+                                    serviceFactory.serviceMethodExecutorFactory;
+                            Method[] declaredMethods = BlockChatService.class.getDeclaredMethods();
+                            ArrayList<Method> serviceMethods = new ArrayList<>();
+                            for (Method method : declaredMethods) {
+                                RuntimePlatform methodPlatform = methodExecutorFactory.runtimePlatform;
+                                // Default methods are skipped and never get a ServiceMethod. Only
+                                // abstract methods are routed to the socket.
+                                if (!methodPlatform.isDefaultMethod(method)) {
+                                    serviceMethods.add(method);
+                                }
+                            }
+                            // This is only a capacity hint for the next list. The list still grows
+                            // past it if needed.
+                            int expectedSize = IterableUtils.collectionSizeOrDefault(serviceMethods, 10);
+                            ArrayList serviceMethodInstances = new ArrayList<>(expectedSize);
+                            for (Method method : serviceMethods) {
+                                Annotation[] annotations = method.getAnnotations();
+                                ArrayList methodFactories = new ArrayList<>();
+                                // Only @Send and @Receive count. Any other annotation on the
+                                // method is ignored.
+                                for (Annotation annotation : annotations) {
+                                    Object methodFactory;
+                                    if (annotation instanceof Send) {
+                                        methodFactory = methodExecutorFactory.sendMethodFactory;
+                                    } else if (annotation instanceof Receive) {
+                                        methodFactory = methodExecutorFactory.receiveMethodFactory;
+                                    } else {
+                                        methodFactory = null;
+                                    }
+                                    if (methodFactory != null) {
+                                        methodFactories.add(methodFactory);
+                                    }
+                                }
+                                // A method with neither annotation, or with both, is rejected, and
+                                // the exception message names the method.
+                                if (methodFactories.size() != 1) {
+                                    throw new IllegalArgumentException(
+                                            "A method must have one and only one service method annotation: " + method);
+                                }
+                                serviceMethodInstances.add(((ServiceMethod.Factory) CollectionUtils.first(methodFactories))
+                                        .create(connection, method));
+                            }
+                            // Pairs by index: serviceMethods[i] maps to serviceMethodInstances[i].
+                            // The two lists stay aligned because the loop above appends exactly
+                            // one instance per method, in the same order.
+                            Map serviceMethodMap = MapUtils.toMap(CollectionUtils.zip(serviceMethods, serviceMethodInstances));
+                            ServiceMethodExecutor executor = new ServiceMethodExecutor(serviceMethodMap);
+                            Session session = new Session(connection, executor);
+                            SocketConnection.StateManager connectionState = connection.stateManager;
+                            // The state manager subscribes to the combined lifecycle here, while
+                            // the service is still being provided. Connection state changes
+                            // therefore start flowing as soon as this binding is first resolved,
+                            // before any service method is called.
+                            connectionState.lifecycle.subscribe(connectionState.lifecycleStateSubscriber);
+                            // Every call on the returned BlockChatService goes through
+                            // SocketInvocationHandler, using this session and its single
+                            // connection.
+                            BlockChatService service = BlockChatService.class
+                                    .cast(Proxy.newProxyInstance(BlockChatService.class.getClassLoader(),
+                                            new Class[]{BlockChatService.class},
+                                            new SocketInvocationHandler(socketClient, session)));
+                            Objects.requireNonNull(service, "Cannot return null from a non-@Nullable @Provides method");
+                            return (T) service;
+                        }
+
+                    case 16:
+                        {
+                            // okhttp
+                            HttpClient.Builder builder = new HttpClient.Builder();
+
+                            LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
+                            loggingInterceptor.level = 1;
+                            builder.interceptors.add(loggingInterceptor);
+
+                            return (T) new HttpClient(builder);
+                        }
+
+                    // The infrastructure lifecycle (id 17) is whatever the web socket event
+                    // handler binding (id 18) yields. Both fields therefore resolve to the event
+                    // handler object.
+                    case 17:
+                        return (T) appModule.webSocketEventHandler.get();
+
+                    case 18:
+                        return (T) new WebSocketEventHandlerImpl();
+
+                    case 19:
+                        {
+                            // The value obtained from the application context must be non-null.
+                            // Otherwise requireNonNull throws on provision.
+                            Application application = x_2.u(appModule.applicationModule.applicationContext);
+                            Objects.requireNonNull(application,
+                                    "Cannot return null from a non-@Nullable @Provides method");
+                            return (T) application;
+                        }
+
+                    // Backoff depends on the network monitor (id 21). The backoff strategy is
+                    // resolved, and so builds the network monitor first.
+                    case 20:
+                        return (T) new NetworkBackoffStrategy(appModule.rxNetwork.get());
+
+                    case 21:
+                        return (T) new RxNetwork(
+                                ApplicationContextProvider.provideContext(appModule.applicationModule));
+
+                    case 22:
+                        return (T) AppPreferenceStore.INSTANCE;
+
+                    case 23:
+                        return (T) new TopicJWTEncryptorImpl(
+                                ApplicationContextProvider.provideContext(appModule.applicationModule),
+                                appModule.provider.get(),
+                                appModule.keyFactory.get(),
+                                appModule.sharedPreferences.get());
+
+                    // The same instance is passed explicitly to the key factory, the encryptors,
+                    // the decryptor and UserRepository.
+                    case 24:
+                        {
+                            // Use the registered Bouncy Castle provider; a foreign "BC" provider is replaced.
+                            BouncyCastleProvider installed = null;
+                            Provider registered = Security.getProvider("BC");
+                            BouncyCastleProvider bouncyCastle;
+                            // An instanceof test also accepts a subclass of BouncyCastleProvider
+                            // registered under "BC". Such a provider is reused unchanged.
+                            if (registered instanceof BouncyCastleProvider) {
+                                bouncyCastle = (BouncyCastleProvider) registered;
+                            } else {
+                                bouncyCastle = null;
+                            }
+                            // Rules when no usable "BC" provider was found. If some other provider
+                            // holds the name "BC", it is removed and a fresh BouncyCastleProvider
+                            // is registered in its place. Security.addProvider puts that provider
+                            // at the end of the preference list. If nothing holds "BC", a new
+                            // instance is returned without being registered.
+                            if (bouncyCastle == null) {
+                                Provider current = Security.getProvider("BC");
+                                // Here current cannot be a BouncyCastleProvider, because the
+                                // instanceof test above failed. The class comparison is therefore
+                                // true whenever current is non-null.
+                                if (current != null && !current.getClass().equals(BouncyCastleProvider.class)) {
+                                    Security.removeProvider("BC");
+                                    installed = new BouncyCastleProvider();
+                                    Security.addProvider(installed);
+                                }
+                                if (installed == null) {
+                                    bouncyCastle = new BouncyCastleProvider();
+                                } else {
+                                    bouncyCastle = installed;
+                                }
+                            }
+                            return (T) bouncyCastle;
+                        }
+
+                    case 25:
+                        // The provider instance is passed in directly, so JCA does not need it to
+                        // be registered with Security. An unsupported algorithm raises the checked
+                        // NoSuchAlgorithmException. The catch below rethrows it unchanged through
+                        // sneakyThrow.
+                        return (T) KeyFactory.getInstance("ECDSA", appModule.provider.get());
+
+                    case 26:
+                        return (T) new MessageDecryptor(
+                                appModule.sharedPreferences.get(),
+                                appModule.provider.get(),
+                                appModule.keyFactory.get()
+                        );
+
+                    case 27:
+                        return (T) new MessageRepository(
+                                appModule.blockChatDatabase.get(),
+                                appModule.keyDao.get(),
+                                appModule.messageDao.get(),
+                                appModule.userDao.get(),
+                                appModule.topicDao.get(),
+                                appModule.invitationDao.get(),
+                                appModule.participantDao.get(),
+                                appModule.connectionDao.get(),
+                                appModule.messagePublisher.get(),
+                                appModule.sharedPreferences.get(),
+                                appModule.messageDecryptor.get()
+                        );
+
+                    case 28:
+                        return (T) new MessagePublisher(
+                                appModule.messageBroker.get(),
+                                appModule.messageJWTEncryptor.get()
+                        );
+
+                    case 29:
+                        return (T) new MessageJWTEncryptorImpl(
+                                appModule.keyFactory.get(),
+                                appModule.sharedPreferences.get()
+                        );
+
+                    case 30:
+                        return (T) new UserRepository(
+                                appModule.provider.get(),
+                                appModule.keyDao.get(),
+                                appModule.userJwtHolder.get(),
+                                appModule.userAuthentication.get(),
+                                appModule.sharedPreferences.get()
+                        );
+
+                    case 31:
+                        return (T) new UserJwtHolder(
+                                appModule.messageBroker.get(),
+                                appModule.userJWTEncryptor.get()
+                        );
+
+                    case 32:
+                        return (T) new UserJWTEncryptorImpl(appModule.keyFactory.get());
+
+                    case 33:
+                        return (T) new MessageCache(
+                                ApplicationContextProvider.provideContext(appModule.applicationModule),
+                                appModule.schedulerProvider.get(),
+                                appModule.userAuthentication.get(),
+                                appModule.messageRepository.get(),
+                                appModule.fileRepository.get()
+                        );
+
+                    case 34:
+                        return (T) new FileRepository(
+                                appModule.fileCryptor.get(),
+                                appModule.fileMessageManager.get(),
+                                appModule.keyDao.get(),
+                                appModule.messageDao.get(),
+                                appModule.participantDao.get(),
+                                appModule.connectionDao.get(),
+                                appModule.sharedPreferences.get()
+                        );
+
+                    case 35:
+                        return (T) new FileCryptorImpl(appModule.sharedPreferences.get());
+
+                    case 36:
+                        return (T) new FileMessageManager(
+                                appModule.fileService.get(),
+                                appModule.messageBroker.get(),
+                                appModule.messageJWTEncryptor.get()
+                        );
+
+                    case 37:
+                        {
+                            // Builds the REST proxy for the upload service.
+                            HttpClient uploadClient = appModule.okHttpClient.get();
+                            if (StringUtils.isBlank("https://upload.messenger.example")) {
+                                throw new IllegalArgumentException("Parameter httpUrl cannot be blank.");
+                            }
+                            RestPlatform platform = RestPlatform.PLATFORM;
+                            ArrayList converterFactories = new ArrayList<>();
+                            ArrayList callAdapterFactories = new ArrayList<>();
+                            Url.Builder urlBuilder = new Url.Builder();
+                            urlBuilder.parse(null, "https://upload.messenger.example");
+                            Url baseUrl = urlBuilder.build();
+                            List<String> pathSegments = baseUrl.pathSegments;
+                            // Only a base URL whose last path segment is empty passes, meaning one
+                            // that ends in "/", as the message states. For example, a path
+                            // ".../api" ends in segment "api" and is rejected, while ".../api/"
+                            // ends in "" and passes.
+                            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+                                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
+                            }
+                            // Call adapter order: AppCallAdapterFactory first, then
+                            // FutureCallAdapterFactory when hasJava8Types is set, then
+                            // DefaultCallAdapterFactory last.
+                            callAdapterFactories.add(new AppCallAdapterFactory());
+                            BodyMapper mapper = new BodyMapper();
+                            converterFactories.add(new BodyConverterFactory(mapper));
+                            Executor callbackExecutor = platform.defaultCallbackExecutor();
+                            ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
+                            DefaultCallAdapterFactory defaultCallAdapterFactory =
+                                    new DefaultCallAdapterFactory(callbackExecutor);
+                            allCallAdapterFactories.addAll(platform.hasJava8Types
+                                    ? Arrays.asList(new CallAdapter.Factory[]{FutureCallAdapterFactory.INSTANCE,
+                                            defaultCallAdapterFactory})
+                                    : Collections.singletonList(defaultCallAdapterFactory));
+                            // Exact size of the converter list built below: user factories, plus 1
+                            // for BuiltInConverters, plus 1 for OptionalConverterFactory on Java 8
+                            // platforms. With the one BodyConverterFactory and Java 8 types, that
+                            // is 1 + 1 + 1 = 3.
+                            int converterCount = converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0);
+                            ArrayList allConverterFactories = new ArrayList<>(converterCount);
+                            // BuiltInConverters always comes first and the optional converter
+                            // last. The app's BodyConverterFactory sits between them.
+                            allConverterFactories.add(new BuiltInConverters());
+                            allConverterFactories.addAll(converterFactories);
+                            allConverterFactories.addAll(platform.hasJava8Types
+                                    ? Collections.singletonList(OptionalConverterFactory.INSTANCE)
+                                    : Collections.emptyList());
+                            // Both lists are wrapped as unmodifiable before being handed to
+                            // RestAdapter, so it cannot add to or reorder them.
+                            List converters = Collections.unmodifiableList(allConverterFactories);
+                            List callAdapters = Collections.unmodifiableList(allCallAdapterFactories);
+                            RestAdapter restAdapter = new RestAdapter(uploadClient, baseUrl, converters, callAdapters);
+                            if (!FileService.class.isInterface()) {
+                                throw new IllegalArgumentException("API declarations must be interfaces.");
+                            }
+                            // Breadth-first walk over FileService and all of its superinterfaces.
+                            // A type parameter on any of them is rejected.
+                            ArrayDeque deque = new ArrayDeque<>(1);
+                            deque.add(FileService.class);
+                            while (!deque.isEmpty()) {
+                                Class candidate = (Class) deque.removeFirst();
+                                if (candidate.getTypeParameters().length != 0) {
+                                    StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
+                                    message.append(candidate.getName());
+                                    // When the generic type is a superinterface rather than
+                                    // FileService itself, the message also names FileService.
+                                    if (candidate != FileService.class) {
+                                        message.append(" which is an interface of ");
+                                        message.append(FileService.class.getName());
+                                    }
+                                    throw new IllegalArgumentException(message.toString());
+                                }
+                                Collections.addAll(deque, candidate.getInterfaces());
+                            }
+                            // When eager validation is set, every abstract, non-static method is
+                            // loaded now. Bad method declarations then fail at provision time
+                            // rather than on first call.
+                            if (restAdapter.validateEagerly) {
+                                RestPlatform methodPlatform = RestPlatform.PLATFORM;
+                                for (Method method : FileService.class.getDeclaredMethods()) {
+                                    if (!methodPlatform.isDefaultMethod(method)
+                                            && !Modifier.isStatic(method.getModifiers())) {
+                                        restAdapter.loadServiceMethod(method);
+                                    }
+                                }
+                            }
+                            // FileService calls are dispatched through ServiceInvocationHandler
+                            // against this RestAdapter, which uses the upload client from id 38.
+                            FileService service = (FileService) Proxy.newProxyInstance(
+                                    FileService.class.getClassLoader(),
+                                    new Class[]{FileService.class}, new ServiceInvocationHandler(restAdapter));
+                            Objects.requireNonNull(service, "Cannot return null from a non-@Nullable @Provides method");
+                            return (T) service;
+                        }
+
+                    case 38:
+                        {
+                            // okhttp
+                            HttpClient.Builder fileBuilder = new HttpClient.Builder();
+                            // Unlike the client for id 16, this one sets call and read timeouts
+                            // and also adds a Stetho network interceptor.
+                            fileBuilder.callTimeout = Timeouts.checkDuration();
+                            fileBuilder.readTimeout = Timeouts.checkDuration();
+                            LoggingInterceptor fileLoggingInterceptor = new LoggingInterceptor();
+                            fileLoggingInterceptor.level = 1;
+                            fileBuilder.interceptors.add(fileLoggingInterceptor);
+                            StethoInterceptor stethoInterceptor = new StethoInterceptor();
+                            // Stetho goes into networkInterceptors, while the logging interceptor
+                            // goes into the application-level interceptors list.
+                            fileBuilder.networkInterceptors.add(stethoInterceptor);
+                            return (T) new HttpClient(fileBuilder);
+                        }
+
+                    default:
+                        // An id not handled above is a wiring error. It surfaces as AssertionError
+                        // carrying the id.
+                        throw new AssertionError(switchId);
+                }
+            } catch (Throwable thrown) {
+                // Every failure from any binding leaves get() as the original Throwable, with no
+                // wrapping. This includes checked exceptions, errors and the AssertionError for an
+                // unknown id.
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        public SwitchingProvider(AppComponentImpl appModule, int switchId) {
+            this.appModule = appModule;
+            this.switchId = switchId;
+        }
+
+        // Rethrows checked exceptions (e.g. from KeyFactory.getInstance) without declaring them.
+        private static <E extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws E {
+            // The compiler takes the cast as an unchecked RuntimeException, but at runtime it
+            // throws the original object. The method never returns. Its return type only lets
+            // callers write "throw sneakyThrow(...)".
+            throw (E) thrown;
+        }
+    }
+
+    public static final class ViewModelComponentBuilder implements ActivityRetainedCBuilder {
+        public final AppComponentImpl appComponent;
+
+        public ViewModelComponentBuilder(AppComponentImpl appComponent) {
+            this.appComponent = appComponent;
+        }
+    }
+
+    /**
+     * Per-ViewModel component. All ViewModels created here share this one SavedStateHandle.
+     * App-scoped services come from appComponent.
+     */
+    public static final class ViewModelCImpl extends HostReceiverBase {
+        public final AppComponentImpl appComponent;
+        public ViewModelSwitchingProvider addMediaViewModelProvider;
+        public ViewModelSwitchingProvider connectConnectionViewModelProvider;
+        public ViewModelSwitchingProvider connectionViewModelProvider;
+        public ViewModelSwitchingProvider createConnectionViewModelProvider;
+        public ViewModelSwitchingProvider createDidViewModelProvider;
+        public ViewModelSwitchingProvider createInvitationViewModelProvider;
+        public ViewModelSwitchingProvider createTopicViewModelProvider;
+        public ViewModelSwitchingProvider dynamicLinkViewModelProvider;
+        public ViewModelSwitchingProvider mainViewModelProvider;
+        public ViewModelSwitchingProvider messageViewModelProvider;
+        public ViewModelSwitchingProvider onBoardingViewModelProvider;
+        public ViewModelSwitchingProvider participantsViewModelProvider;
+        public final SavedStateHandle savedStateHandle;
+        public ViewModelSwitchingProvider userViewModelProvider;
+
+        public ViewModelCImpl(
+                AppComponentImpl appComponent,
+                ActivityRetainedComponentImpl activityRetainedComponent,
+                SavedStateHandle savedStateHandle
+        ) {
+            this.appComponent = appComponent;
+            this.savedStateHandle = savedStateHandle;
+            this.addMediaViewModelProvider = new ViewModelSwitchingProvider<>(this, 0);
+            this.connectConnectionViewModelProvider = new ViewModelSwitchingProvider<>(this, 1);
+            this.connectionViewModelProvider = new ViewModelSwitchingProvider<>(this, 2);
+            this.createConnectionViewModelProvider = new ViewModelSwitchingProvider<>(this, 3);
+            this.createDidViewModelProvider = new ViewModelSwitchingProvider<>(this, 4);
+            this.createInvitationViewModelProvider = new ViewModelSwitchingProvider<>(this, 5);
+            this.createTopicViewModelProvider = new ViewModelSwitchingProvider<>(this, 6);
+            this.dynamicLinkViewModelProvider = new ViewModelSwitchingProvider<>(this, 7);
+            this.mainViewModelProvider = new ViewModelSwitchingProvider<>(this, 8);
+            this.messageViewModelProvider = new ViewModelSwitchingProvider<>(this, 9);
+            this.onBoardingViewModelProvider = new ViewModelSwitchingProvider<>(this, 10);
+            this.participantsViewModelProvider = new ViewModelSwitchingProvider<>(this, 11);
+            this.userViewModelProvider = new ViewModelSwitchingProvider<>(this, 12);
+        }
+
+        /**
+         * Keys must be the exact fully qualified ViewModel class names, 13 entries in all. They
+         * must list the same names as getViewModelKeys in ActivityComponentImpl.
+         */
+        @Override
+        public final Map<String, inject.Provider<ViewModel>> getHiltViewModelMap() {
+            Checks.checkNonnegative(13, "expectedSize");
+            ImmutableMap.Builder builder = new ImmutableMap.Builder<>(13);
+            builder.put("com.lannevel.android.ui.media.AddMediaViewModel",
+                    addMediaViewModelProvider);
+            builder.put("com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel",
+                    connectConnectionViewModelProvider);
+            builder.put("com.lannevel.android.ui.main.ConnectionViewModel",
+                    connectionViewModelProvider);
+            builder.put("com.lannevel.android.ui.connection.create.connection.CreateConnectionViewModel",
+                    createConnectionViewModelProvider);
+            builder.put("com.lannevel.android.ui.mydid.CreateDidViewModel",
+                    createDidViewModelProvider);
+            builder.put("com.lannevel.android.ui.connection.create.invitation.CreateInvitationViewModel",
+                    createInvitationViewModelProvider);
+            builder.put("com.lannevel.android.ui.connection.create.topic.CreateTopicViewModel",
+                    createTopicViewModelProvider);
+            builder.put("com.lannevel.android.ui.dynamiclink.DynamicLinkViewModel",
+                    dynamicLinkViewModelProvider);
+            builder.put("com.lannevel.android.ui.main.MainViewModel",
+                    mainViewModelProvider);
+            builder.put("com.lannevel.android.ui.message.MessageViewModel",
+                    messageViewModelProvider);
+            builder.put("com.lannevel.android.ui.onboarding.OnBoardingViewModel",
+                    onBoardingViewModelProvider);
+            builder.put("com.lannevel.android.ui.message.participants.ParticipantsViewModel",
+                    participantsViewModelProvider);
+            builder.put("com.lannevel.android.ui.UserViewModel",
+                    userViewModelProvider);
+            return builder.build();
+        }
+
+        /**
+         * Creates a new ViewModel on every get(). App-level dependencies come from the app
+         * component's providers.
+         */
+        public static final class ViewModelSwitchingProvider<T> implements inject.Provider<T> {
+            public final ViewModelCImpl viewModelCImpl;
+            public final int switchId;
+
+            public ViewModelSwitchingProvider(ViewModelCImpl viewModelCImpl, int switchId) {
+                this.viewModelCImpl = viewModelCImpl;
+                this.switchId = switchId;
+            }
+
+            @Override
+            public final T get() {
+                AppComponentImpl appComponent = viewModelCImpl.appComponent;
+                // Ids 0 to 12 follow the field assignments in the ViewModelCImpl constructor. Any
+                // other id throws AssertionError.
+                switch (switchId) {
+                    case 0:
+                        return (T) new AddMediaViewModel(
+                                appComponent.schedulerProvider.get());
+                    case 1:
+                        return (T) new ConnectConnectionViewModel(
+                                appComponent.schedulerProvider.get(),
+                                appComponent.userAuthentication.get(),
+                                appComponent.topicRepository.get());
+                    case 2:
+                        return (T) new ConnectionViewModel(
+                                appComponent.schedulerProvider.get(),
+                                viewModelCImpl.savedStateHandle,
+                                appComponent.topicRepository.get(),
+                                appComponent.messageRepository.get());
+                    case 3:
+                        return (T) new CreateConnectionViewModel(
+                                appComponent.schedulerProvider.get(),
+                                appComponent.userAuthentication.get(),
+                                appComponent.topicRepository.get());
+                    case 4:
+                        return (T) new CreateDidViewModel(
+                                appComponent.schedulerProvider.get(),
+                                appComponent.userRepository.get());
+                    case 5:
+                        return (T) new CreateInvitationViewModel(
+                                appComponent.schedulerProvider.get(),
+                                viewModelCImpl.savedStateHandle,
+                                appComponent.userAuthentication.get(),
+                                appComponent.topicRepository.get());
+                    case 6:
+                        return (T) new CreateTopicViewModel(
+                                appComponent.schedulerProvider.get(),
+                                appComponent.userAuthentication.get(),
+                                appComponent.topicRepository.get());
+                    case 7:
+                        // A new Checks instance is created for every DynamicLinkViewModel.
+                        return (T) new DynamicLinkViewModel(
+                                appComponent.schedulerProvider.get(),
+                                appComponent.sharedPreferences.get(),
+                                new Checks());
+                    case 8:
+                        return (T) new MainViewModel(
+                                appComponent.schedulerProvider.get(),
+                                appComponent.userAuthentication.get(),
+                                appComponent.userRepository.get(),
+                                appComponent.topicRepository.get(),
+                                appComponent.messageRepository.get(),
+                                appComponent.sharedPreferences.get());
+                    case 9:
+                        return (T) new MessageViewModel(
+                                appComponent.schedulerProvider.get(),
+                                viewModelCImpl.savedStateHandle,
+                                appComponent.userAuthentication.get(),
+                                appComponent.messageCache.get(),
+                                appComponent.userRepository.get(),
+                                appComponent.topicRepository.get(),
+                                appComponent.messageRepository.get());
+                    case 10:
+                        return (T) new OnBoardingViewModel(
+                                appComponent.schedulerProvider.get(),
+                                appComponent.sharedPreferences.get());
+                    case 11:
+                        return (T) new ParticipantsViewModel(
+                                appComponent.schedulerProvider.get(),
+                                viewModelCImpl.savedStateHandle,
+                                appComponent.userAuthentication.get(),
+                                appComponent.topicRepository.get());
+                    case 12:
+                        return (T) new UserViewModel(
+                                appComponent.schedulerProvider.get(),
+                                appComponent.userRepository.get());
+
+                    default:
+                        throw new AssertionError(switchId);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Activity-retained component. It holds the lifecycle provider and hands out activity builders
+     * bound to the same app component.
+     */
+    public static final class ActivityRetainedComponentImpl extends HostServiceBase {
+        public final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
+        public final AppComponentImpl appComponent;
+        public inject.Provider lifecycleProvider;
+
+        public ActivityRetainedComponentImpl(AppComponentImpl appComponent) {
+            this.appComponent = appComponent;
+
+            // The lifecycle returned by getActivityRetainedLifecycle comes from this wrapped
+            // provider.
+            this.lifecycleProvider = CachedProvider.of(new ActivityRetainedBuilderProvider<>());
+        }
+
+        @Override
+        public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) lifecycleProvider.get();
+        }
+
+        @Override
+        public final ActivityCBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilder(appComponent, activityRetainedComponentImpl);
+        }
+
+        public static final class ActivityRetainedBuilderProvider<T> implements inject.Provider<T> {
+            @Override
+            public final T get() {
+                return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+            }
+        }
+    }
+
+    public static final class ActivityComponentBuilder implements ActivityCBuilder {
+        public Activity activity;
+        public final AppComponentImpl appComponent;
+        public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+        public ActivityComponentBuilder(
+                AppComponentImpl appComponent,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl
+        ) {
+            this.appComponent = appComponent;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        }
+    }
+
+    public static final class ServiceComponentBuilder implements ServiceCBuilder {
+        public final AppComponentImpl appComponent;
+
+        public ServiceComponentBuilder(AppComponentImpl appComponent) {
+            this.appComponent = appComponent;
+        }
+    }
+
+    public static final class ViewModelLifecycleImpl implements ViewModelCBuilder {
+        public SavedStateHandle savedStateHandle;
+        public final AppComponentImpl appComponent;
+        public final ActivityRetainedComponentImpl activityRetainedComponent;
+
+        public ViewModelLifecycleImpl(
+                AppComponentImpl appComponent,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl
+        ) {
+            this.appComponent = appComponent;
+            this.activityRetainedComponent = activityRetainedComponentImpl;
+        }
+    }
+
+    /**
+     * Activity-level component. It builds fragment builders and the ViewModel factory from the
+     * shared app and retained components.
+     */
+    public static final class ActivityComponentImpl extends HostActivityBase {
+        public final ActivityComponentImpl activityComponentImpl = this;
+        public final AppComponentImpl appComponent;
+        public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+        public ActivityComponentImpl(
+                AppComponentImpl appComponent,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl
+        ) {
+            this.appComponent = appComponent;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        }
+
+        @Override
+        public final FragmentCBuilder fragmentComponentBuilder() {
+            // Each call creates a new fragment builder tied to this activity component.
+            return new FragmentComponentImpl(appComponent, activityRetainedComponentImpl, activityComponentImpl);
+        }
+
+
+        public static final class FragmentComponentImpl implements FragmentCBuilder {
+            public Fragment fragment;
+            public final AppComponentImpl appComponent;
+            public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+            public final ActivityComponentImpl activityComponentImpl;
+
+            public FragmentComponentImpl(
+                    AppComponentImpl appComponent,
+                    ActivityRetainedComponentImpl activityRetainedComponentImpl,
+                    ActivityComponentImpl activityComponentImpl
+            ) {
+                this.appComponent = appComponent;
+                this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+                this.activityComponentImpl = activityComponentImpl;
+            }
+        }
+
+        @Override
+        public final void injectActivityAlpha() {}
+
+        @Override
+        public final void injectActivityBeta() {}
+
+        @Override
+        public final void injectActivityGamma() {}
+
+        /**
+         * Each call creates a new ViewModelLifecycleImpl. A null application fails fast with a
+         * NullPointerException.
+         */
+        @Override
+        public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactory() {
+            Application application = x_2.u(appComponent.applicationModule.applicationContext);
+            Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
+            Set<String> viewModelKeys = getViewModelKeys();
+            ViewModelLifecycleImpl viewModelBuilder =
+                    new ViewModelLifecycleImpl(appComponent, activityRetainedComponentImpl);
+            return new DefaultViewModelFactories.InternalFactoryFactory(application, viewModelKeys, viewModelBuilder);
+        }
+
+        @Override
+        public final Set<String> getViewModelKeys() {
+            // The last 7 of the 13 keys. The first 6 are written directly below.
+            String[] remainingKeys = {"com.lannevel.android.ui.connection.create.topic.CreateTopicViewModel",
+                    "com.lannevel.android.ui.dynamiclink.DynamicLinkViewModel",
+                    "com.lannevel.android.ui.main.MainViewModel",
+                    "com.lannevel.android.ui.message.MessageViewModel",
+                    "com.lannevel.android.ui.onboarding.OnBoardingViewModel",
+                    "com.lannevel.android.ui.message.participants.ParticipantsViewModel",
+                    "com.lannevel.android.ui.UserViewModel"};
+            int cutoff = ImmutableSet.CUTOFF;
+            Object[] keys = new Object[13];
+            keys[0] = "com.lannevel.android.ui.media.AddMediaViewModel";
+            keys[1] = "com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel";
+            keys[2] = "com.lannevel.android.ui.main.ConnectionViewModel";
+            keys[3] = "com.lannevel.android.ui.connection.create.connection.CreateConnectionViewModel";
+            keys[4] = "com.lannevel.android.ui.mydid.CreateDidViewModel";
+            keys[5] = "com.lannevel.android.ui.connection.create.invitation.CreateInvitationViewModel";
+            // Copies remainingKeys[0..6] into keys[6..12], filling all 13 slots. The names match
+            // getHiltViewModelMap.
+            System.arraycopy(remainingKeys, 0, keys, 6, 7);
+            return ImmutableSet.construct(13, keys);
+        }
+
+        @Override
+        public final ViewModelCBuilder getViewModelLifecycle() {
+            return new ViewModelLifecycleImpl(appComponent, activityRetainedComponentImpl);
+        }
+    }
+
+    /**
+     * Injects fields into the fragment it was created for.
+     */
+    public static final class FragmentInjector extends HostViewModelBase {
+        public final ActivityComponentImpl activityComponentImpl;
+        public final Fragment fragment;
+
+        public FragmentInjector(
+                ActivityComponentImpl activityComponentImpl,
+                Fragment fragment
+        ) {
+            this.activityComponentImpl = activityComponentImpl;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void injectAddMediaFragment(AddMediaFragment addMediaFragment) {
+            // Image requests are bound to the fragment given to this injector's constructor, not
+            // to the argument.
+            MediaRepository requestManager = ImageRequests.with(fragment);
+            addMediaFragment.mediaRepository = requestManager;
+        }
+
+        @Override
+        public final DefaultViewModelFactories.InternalFactoryFactory defaultViewModelProviderFactory() {
+            return activityComponentImpl.getHiltInternalFactory();
+        }
+
+        @Override
+        public final void inject(MediaDetailFragment mediaDetailFragment) {
+            // As with AddMediaFragment, requests are scoped to the injector's fragment.
+            MediaRepository requestManager = ImageRequests.with(fragment);
+            mediaDetailFragment.glideRequests = requestManager;
+        }
+
+        /**
+         * These members have no fields to inject, so each is a no-op.
+         */
+        @Override
+        public final void injectFragmentAlpha() {
+        }
+
+        @Override
+        public final void injectFragmentBeta() {
+        }
+
+        @Override
+        public final void injectFragmentGamma() {
+        }
+
+        @Override
+        public final void injectFragmentDelta() {
+        }
+
+        @Override
+        public final void injectFragmentEpsilon() {
+        }
+
+        @Override
+        public final void injectFragmentZeta() {
+        }
+
+        @Override
+        public final void injectFragmentEta() {
+        }
+
+        @Override
+        public final void injectFragmentTheta() {
+        }
+
+        @Override
+        public final void injectFragmentIota() {
+        }
+
+        @Override
+        public final void injectFragmentKappa() {
+        }
+
+        @Override
+        public final void injectFragmentLambda() {
+        }
+
+        @Override
+        public final void injectFragmentMu() {
+        }
+
+        @Override
+        public final void injectFragmentNu() {
+        }
+
+        @Override
+        public final void injectFragmentXi() {
+        }
+
+        @Override
+        public final void injectFragmentOmicron() {
+        }
+
+        @Override
+        public final void injectFragmentPi() {
+        }
+
+        @Override
+        public final void injectFragmentRho() {
+        }
+
+        @Override
+        public final void injectFragmentSigma() {
+        }
+
+        @Override
+        public final void injectFragmentTau() {
+        }
+
+        @Override
+        public final void injectFragmentUpsilon() {
+        }
+
+        @Override
+        public final void injectFragmentPhi() {
+        }
+
+        @Override
+        public final void injectFragmentChi() {
+        }
+
+        @Override
+        public final void injectFragmentPsi() {
+        }
+
+        @Override
+        public final void injectFragmentOmega() {
+        }
+
+        @Override
+        public final void injectFragmentBravo() {
+        }
+
+        @Override
+        public final void injectFragmentCharlie() {
+        }
+
+        @Override
+        public final void injectFragmentFoxtrot() {
+        }
+
+        @Override
+        public final void injectFragmentGolf() {
+        }
+    }
+
+    /**
+     * Injects app-scoped instances into the push messaging service.
+     */
+    public static final class FirebaseServiceInjector extends HostFragmentBase {
+        public final AppComponentImpl appComponent;
+
+        public FirebaseServiceInjector(AppComponentImpl appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public final void inject(FirebasePushMessagingService firebasePushMessagingService) {
+            // On first use, the repository lookups here can build the database and socket service.
+            firebasePushMessagingService.sharedPreferences = appComponent.sharedPreferences.get();
+            firebasePushMessagingService.userRepository = appComponent.userRepository.get();
+            firebasePushMessagingService.messageRepository = appComponent.messageRepository.get();
+            firebasePushMessagingService.topicRepository = appComponent.topicRepository.get();
+            firebasePushMessagingService.schedulerProvider = appComponent.schedulerProvider.get();
+        }
+    }
+}

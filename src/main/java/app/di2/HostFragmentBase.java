@@ -1,0 +1,9 @@
+package app.di2;
+
+import app.messaging.MessagingServiceInjector;
+
+/**
+ * Component contract for MessagingServiceInjector, alongside the shared gh.a_2.
+ */
+public abstract class HostFragmentBase implements MessagingServiceInjector, gh.a_2 {
+}

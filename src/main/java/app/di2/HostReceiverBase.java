@@ -1,0 +1,7 @@
+package app.di2;
+
+/**
+ * Component contract for eh.b_2.c_2, alongside the shared gh.a_2.
+ */
+public abstract class HostReceiverBase implements eh.b_2.c_2, gh.a_2 {
+}

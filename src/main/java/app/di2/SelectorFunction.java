@@ -1,0 +1,273 @@
+package app.di2;
+
+import androidx.compose.ui.platform.x_2;
+
+import app.media.MediaItem;
+import message.participants.list.ParticipantsListItem;
+
+import com.lannevel.android.BlockChatApplication;
+import com.lannevel.android.data.dto.message.MessageResponseDto;
+import com.lannevel.android.data.entity.Message;
+import com.lannevel.android.data.entity.Participant;
+import com.lannevel.android.data.entity.Topic;
+import com.lannevel.android.data.entity.User;
+import com.lannevel.android.ui.connection.create.invitation.CreateInvitationViewModel;
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sh.q_2;
+
+import vi.o_2;
+
+/**
+ * Each instance applies one mapping, chosen by its kind in apply. Kinds 0 to 22 have their own
+ * branches, and any other kind falls to the campaign-list default.
+ */
+public final class SelectorFunction implements xh.f_2 {
+
+    public static final SelectorFunction USER_DID_MAPPER = new SelectorFunction(0);
+
+    public static final SelectorFunction NO_RESPONSE_ERROR = new SelectorFunction(1);
+
+    public static final SelectorFunction USER_ID_MAPPER = new SelectorFunction(2);
+
+    public static final SelectorFunction BOTH_FLAGS_FALSE = new SelectorFunction(3);
+
+    public static final SelectorFunction EXPIRATION_EXPIRED= new SelectorFunction(4);
+
+    public static final SelectorFunction TITLE_LENGTH = new SelectorFunction(5);
+
+    public static final SelectorFunction ERROR_MESSAGE_CODE = new SelectorFunction(6);
+
+    public static final SelectorFunction TITLE_TOO_LONG = new SelectorFunction(7);
+
+    public static final SelectorFunction TITLE_TOO_LONG_ALT = new SelectorFunction(8);
+
+    public static final SelectorFunction MEDIA_COUNT = new SelectorFunction(9);
+
+    public static final SelectorFunction MEDIA_CONTAINS = new SelectorFunction(10);
+
+    public static final SelectorFunction MESSAGE_DECODED = new SelectorFunction(11);
+
+    public static final SelectorFunction TOPIC_DID_MESSAGE = new SelectorFunction(12);
+
+    public static final SelectorFunction TOPIC_DID_TOPIC = new SelectorFunction(13);
+
+    public static final SelectorFunction SECOND_STRING = new SelectorFunction(14);
+
+    public static final SelectorFunction SECOND_STRING_ALT = new SelectorFunction(15);
+
+    public static final SelectorFunction PARTICIPANT_PAIR = new SelectorFunction(16);
+
+    public static final SelectorFunction TOPIC_TYPE = new SelectorFunction(17);
+
+    public static final SelectorFunction TITLE_NOT_BLANK = new SelectorFunction(18);
+
+    public static final SelectorFunction TUPLE_RESOLVE = new SelectorFunction(19);
+
+    public static final SelectorFunction SLUG_ENCODE = new SelectorFunction(20);
+
+    public static final SelectorFunction PAGE_FILL = new SelectorFunction(21);
+
+    public static final SelectorFunction CONNECTED_LIST = new SelectorFunction(22);
+
+    public static final SelectorFunction GROUP_TOPIC = new SelectorFunction(23);
+    // Selects which mapping this instance applies.
+    public final int kind;
+
+    public SelectorFunction(int passedKind) {
+        kind = passedKind;
+    }
+
+    @Override
+    public final Object apply(Object p1) {
+        // Each branch casts p1 to the type it expects, so passing another type throws
+        // ClassCastException.
+        switch (kind) {
+            case 0: {
+                User user = (User) p1;
+                int i = BlockChatApplication.DEFAULT_VALUE;
+                sg.h_2.q(user, "user");
+                return user.getDid();
+            }
+            case 1: {
+                MessageResponseDto response = (MessageResponseDto) p1;
+                sg.h_2.q(response, "response");
+                // True means the response carries no error.
+                return response.getError() == null;
+            }
+            case 2: {
+                User user = (User) p1;
+                sg.h_2.q(user, "it");
+                return user.getDid();
+            }
+            case 3: {
+                ui.f_2 pair = (ui.f_2) p1;
+                sg.h_2.q(pair, "<name for destructuring parameter 0>");
+                boolean booleanValue = (Boolean) pair.a;
+                boolean booleanValue2 = (Boolean) pair.b;
+                return booleanValue && booleanValue2;
+            }
+            case 4: {
+                Long remainedExpirationTime = (Long) p1;
+                sg.h_2.q(remainedExpirationTime, "remainedExpirationTime");
+                // Zero counts as expired, so 0 and -3 give true and 1 gives false.
+                return remainedExpirationTime.longValue() <= 0L;
+            }
+            case 5: {
+                String title = (String) p1;
+                sg.h_2.q(title, "title");
+                return title.length();
+            }
+            case 6: {
+                CreateInvitationViewModel.CreationResult errorMessage = (CreateInvitationViewModel.CreationResult) p1;
+                sg.h_2.q(errorMessage, "errorMessage");
+                Integer messageResId = errorMessage.messageResId;
+                sg.h_2.m(messageResId);
+                return messageResId;
+            }
+            case 7: {
+                String title = (String) p1;
+                sg.h_2.q(title, "title");
+                // The limit is inclusive: a 20-character title passes and a 21-character one
+                // fails.
+                return !nj.n.w(title) && title.length() <= 20;
+            }
+            case 8: {
+                String title = (String) p1;
+                sg.h_2.q(title, "title");
+                // This is the same test as kind 7.
+                return !nj.n.w(title) && title.length() <= 20;
+            }
+            case 9: {
+                List medias = (List) p1;
+                sg.h_2.q(medias, "medias");
+                return medias.size();
+            }
+            case 10: {
+                ui.f_2 pair = (ui.f_2) p1;
+                sg.h_2.q(pair, "<name for destructuring parameter 0>");
+                List list3 = (List) pair.a;
+                List list2 = (List) pair.b;
+                sg.h_2.p(list3, "currentMediaList");
+                MediaItem mediaItem = (MediaItem) vi.l_2.B0(list3);
+                // When no media item is found, the result is false without consulting the second
+                // list.
+                if (mediaItem != null) {
+                    return list2.contains(mediaItem);
+                }
+                return false;
+            }
+            case 11: {
+                Topic topic = (Topic) p1;
+                sg.h_2.q(topic, "it");
+                return topic.getTopicDID();
+            }
+            case 12: {
+                Message message = (Message) p1;
+                sg.h_2.q(message, "message");
+                String messageBody = message.getMessageBody();
+                // A null body never reaches sh.i_2.i; ei.d_2.a is returned in its place.
+                if (messageBody != null) {
+                    return sh.i_2.i(messageBody);
+                }
+                return ei.d_2.a;
+            }
+            case 13: {
+                Topic topic = (Topic) p1;
+                sg.h_2.q(topic, "topic");
+                return topic.getTopicDID();
+            }
+            case 14: {
+                ui.f_2 pair = (ui.f_2) p1;
+                sg.h_2.q(pair, "<name for destructuring parameter 0>");
+                return (String) pair.b;
+            }
+            case 15: {
+                ui.f_2 pair = (ui.f_2) p1;
+                sg.h_2.q(pair, "<name for destructuring parameter 0>");
+                return (String) pair.b;
+            }
+            case 16: {
+                Participant participant = (Participant) p1;
+                sg.h_2.q(participant, "it");
+                // The topic DID goes first and the sub DID second; callers read the pair in that
+                // order.
+                return new ui.f_2<>(participant.getTopicDid(), participant.getSubDid());
+            }
+            case 17: {
+                Topic topic = (Topic) p1;
+                sg.h_2.q(topic, "topic");
+                return topic.getTopicType();
+            }
+            case 18: {
+                String title = (String) p1;
+                sg.h_2.q(title, "title");
+                return !nj.n.w(title);
+            }
+            case 19: {
+                ui.j_2 triple = (ui.j_2) p1;
+                sg.h_2.q(triple, "<name for destructuring parameter 0>");
+                String first = (String) triple.a;
+                String third = (String) triple.c;
+                // The middle element of the triple is dropped.
+                return new ui.f_2<>(first, third);
+            }
+            case 20: {
+                String value = (String) p1;
+                sg.h_2.q(value, "it");
+                return q_2.k(value);
+            }
+            case 21: {
+                ui.j_2 triple = (ui.j_2) p1;
+                sg.h_2.q(triple, "<name for destructuring parameter 0>");
+                List list4 = (List) triple.a;
+                String status = (String) triple.b;
+                // Slots left to fill are the target count minus the current list size. For
+                // example, a target of 5 with 2 present leaves 3, giving one type-5 item and two
+                // type-6 items. A result of zero or less adds no placeholders.
+                int size = ((Number) triple.c).intValue() - list4.size();
+
+                // Remaining slots get one type-5 item followed by type-6 items.
+                List firstItems;
+                if (size > 0) {
+                    firstItems = x_2.F(new ParticipantsListItem.ParticipantItem(5, null, null, null, null, null, false, 0L, false, false, 1022));
+                } else {
+                    firstItems = o_2.a;
+                }
+
+                Iterable restItems;
+                if (size > 0) {
+                    // The first items are subtracted so the placeholders in total equal size
+                    // rather than size plus one.
+                    int restCount = size - firstItems.size();
+                    ArrayList elements = new ArrayList<>(restCount);
+                    restItems = elements;
+                    for (int i = 0; i < restCount; i++) {
+                        elements.add(new ParticipantsListItem.ParticipantItem(6, null, null, null, null, null, false, 0L, false, false, 1022));
+                    }
+                } else {
+                    restItems = o_2.a;
+                }
+
+                // Any status other than "connected" returns the empty list, even when slots
+                // remain; the placeholders are built either way.
+                if (sg.h_2.j(status, "connected")) {
+                    return vi.l_2.J0(firstItems, restItems);
+                }
+                return o_2.a;
+            }
+            case 22: {
+                Topic topic = (Topic) p1;
+                sg.h_2.q(topic, "it");
+                // Only the exact type string "G" yields true.
+                return sg.h_2.j(topic.getTopicType(), "G");
+            }
+            default:
+                // Reached by every kind without its own case.
+                return ((CampaignImpressionList) p1).getAlreadySeenCampaignsList();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.invitation;
+
+import com.lannevel.android.R;
+import com.lannevel.android.ui.connection.create.invitation.CreateInvitationFailedFragment;
+
+import functions.Function0;
+import lambda.Lambda;
+import navigation.FragmentNavigation;
+import stdlib.Unit;
+
+/**
+ * No-argument callback that sends the failed screen back to the create-invitation destination. It
+ * passes no arguments and no navigation options.
+ */
+public final class FailedFragmentCallback extends Lambda implements Function0 {
+
+    public final CreateInvitationFailedFragment fragment;
+
+    public FailedFragmentCallback(CreateInvitationFailedFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        androidx.navigation.NavController navController = FragmentNavigation.findNavController(fragment);
+        navController.navigate(R.id.createInvitationFragment, null, null);
+        return Unit.INSTANCE;
+    }
+}

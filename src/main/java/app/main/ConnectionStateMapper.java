@@ -1,0 +1,71 @@
+package app.main;
+
+import com.lannevel.android.ui.main.ConnectionViewModel;
+
+import java.util.List;
+
+import app.connection.ConnectionItem;
+
+/**
+ * Mapper whose output depends on kind: kind 0 builds the connection list, and every other kind
+ * deletes a pending connection.
+ */
+public final class ConnectionStateMapper implements xh.f_2 {
+    public final int kind;
+    public final ConnectionViewModel viewModel;
+
+    public ConnectionStateMapper(ConnectionViewModel connectionViewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = connectionViewModel;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+        ConnectionViewModel this$0 = this.viewModel;
+        ui.j_2 trdResult = (ui.j_2) obj;
+        sg.h_2.q(this$0, "this$0");
+        sg.h_2.q(trdResult, "<name for destructuring parameter 0>");
+        // The triple holds the pending items, the connected non-pending items and the load-at-top
+        // flag, in fields a, b and c.
+        List itemsInCreatingTopicOrPending = (List) trdResult.a;
+        List connectedNotPendingItems = (List) trdResult.b;
+        boolean isLoadAtTopOfTheList = (Boolean) trdResult.c;
+        sg.h_2.p(itemsInCreatingTopicOrPending, "pendingItems");
+        // the separator is shown only when both sections have items
+        boolean hasBothSections = false;
+        if (!itemsInCreatingTopicOrPending.isEmpty()) {
+            sg.h_2.p(connectedNotPendingItems, "notPendingItems");
+            hasBothSections = !connectedNotPendingItems.isEmpty();
+        }
+        // The subject receives true only when both lists are empty.
+        boolean isEmpty = itemsInCreatingTopicOrPending.isEmpty()
+                && connectedNotPendingItems.isEmpty();
+        this$0.connectionStatusSubject.J(isEmpty);
+        // The pending header appears only if there are pending items; the separator follows it
+        // only if both sections have items.
+        List pendingItemWithLoadMessagesAtTopOfTheList =
+                vi.l_2.J0(itemsInCreatingTopicOrPending.isEmpty()
+                        ?
+                        vi.o_2.a
+                        :
+                        androidx.compose.ui.platform.x_2.F(new ConnectionItem.PendingHeader(isLoadAtTopOfTheList)),
+                            hasBothSections ?
+                            androidx.compose.ui.platform.x_2.F(ConnectionItem.Separator.INSTANCE) : vi.o_2.a);
+        sg.h_2.p(connectedNotPendingItems, "notPendingItems");
+        // The result is the header and separator, then every connected item in order; the pending
+        // items themselves are not added.
+        return vi.l_2
+                .J0(pendingItemWithLoadMessagesAtTopOfTheList, connectedNotPendingItems);
+      default:
+        ConnectionViewModel this$02 = this.viewModel;
+        String did = (String) obj;
+        sg.h_2.q(this$02, "this$0");
+        sg.h_2.q(did, "willDeletePendingConnectionDid");
+                // The DID is deleted as a pending connection, and the result goes through
+                // handleRequest.
+                return this$02.handleRequest(this$02.topicRepository.deletePendingConnection(did));
+        }
+    }
+}

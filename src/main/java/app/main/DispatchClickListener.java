@@ -1,0 +1,105 @@
+package app.main;
+
+import android.view.View;
+
+import com.lannevel.android.R;
+import com.lannevel.android.ui.main.MainContainerFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import app.connections.ConnectionListAdapter;
+import app.connections.ConnectionListAdapter2;
+import app.connections.ConnectionListItem;
+import app.media.MediaItem;
+import app.mediapicker.MediaGridAdapter;
+import app.mediapicker.MediaPreviewAdapter;
+import app.message.ChatMessageAdapter;
+import cg.DurationFormat;
+import ej.Function1;
+import ej.Function2;
+import sg.Intrinsics;
+
+/**
+ * One listener shared by several views. kind picks the branch and decides how owner and target are
+ * cast, so passing the wrong pair for a kind fails with ClassCastException on click.
+ */
+public final class DispatchClickListener implements View.OnClickListener {
+    public final int $kind;
+    public final Object owner;
+    public final Object target;
+
+    @Override
+    public final void onClick(View v) {
+        // Kinds 0 to 4 are listed explicitly. Any other value is treated as the chat text-message
+        // file-menu click.
+        switch(this.$kind) {
+            case 0:
+                MainContainerFragment this$0 = (MainContainerFragment)this.owner;
+                BottomSheetDialog $this_showDlg = (BottomSheetDialog)this.target;
+                Intrinsics.q(this$0, "this$0");
+                Intrinsics.q($this_showDlg, "$this_show");
+                // Navigation to create-connection runs first, and the sheet is dismissed
+                // afterwards.
+                DurationFormat.c(this$0).k(R.id.navigationCreateConnection, null, null);
+                $this_showDlg.dismiss();
+                break;
+            case 1:
+                ConnectionListAdapter.SentConnectionViewHolder this$02 = (ConnectionListAdapter.SentConnectionViewHolder)this.owner;
+                ConnectionListItem.Connection $connection2 = (ConnectionListItem.Connection)this.target;
+                Intrinsics.q(this$02, "this$0");
+                final Function2 onDeleteClick = this$02.onDeleteClick;
+                // The delete callback is optional. When it is null the click is ignored.
+                if (onDeleteClick != null) {
+                    onDeleteClick.t($connection2.id, $connection2.name);
+                }
+                break;
+            case 2:
+                ConnectionListAdapter2 this$03 = (ConnectionListAdapter2)this.owner;
+                ConnectionListItem.Connection $connection = (ConnectionListItem.Connection)this.target;
+                Intrinsics.q(this$03, "this$0");
+                Intrinsics.q($connection, "$connection");
+                final Function1 onConnectionSelected = this$03.onConnectionSelected;
+                // The selection callback is optional and receives only the connection id.
+                if (onConnectionSelected != null) {
+                    onConnectionSelected.invoke($connection.id);
+                }
+                break;
+            case 3:
+                MediaGridAdapter this$04 = (MediaGridAdapter)this.owner;
+                MediaItem $localMedia = (MediaItem)this.target;
+                Intrinsics.q(this$04, "this$0");
+                Intrinsics.q($localMedia, "$localMedia");
+                // The listener is used without a null check, so every media grid adapter must have
+                // one set.
+                this$04.listener.onMediaClick($localMedia);
+                break;
+            case 4:
+                MediaPreviewAdapter this$05 = (MediaPreviewAdapter)this.owner;
+                MediaItem item2 = (MediaItem)this.target;
+                Intrinsics.q(this$05, "this$0");
+                final MediaPreviewAdapter.RemoveListener listener = this$05.listener;
+                Intrinsics.p(item2, "item");
+                listener.onRemoveClick(item2);
+                break;
+            default:
+                ChatMessageAdapter.TextMessageViewHolder this$01 = (ChatMessageAdapter.TextMessageViewHolder) this.owner;
+                ChatMessageAdapter.ChatMessageListener listener2 = (ChatMessageAdapter.ChatMessageListener) this.target;
+                Intrinsics.q(this$01, "this$0");
+                // The file id comes from the container's tag. The click is ignored until a tag is
+                // set or while the listener is null, and any tagged object is turned into a string
+                // with toString.
+                Object tag = this$01.binding.fileContainer.getTag();
+                if (tag != null) {
+                    String fileId = tag.toString();
+                    if (fileId != null && listener2 != null) {
+                        listener2.onOpenFileMenu(fileId);
+                    }
+                }
+        }
+    }
+
+    public DispatchClickListener(Object owner, Object target, int kind) {
+        this.$kind = kind;
+        this.owner = owner;
+        this.target = target;
+    }
+}

@@ -1,0 +1,50 @@
+package app.main;
+
+import com.lannevel.android.ui.main.MainViewModel;
+import com.google.firebase.inappmessaging.internal.RateLimitProto$Counter;
+import com.google.firebase.inappmessaging.internal.RateLimitProto$RateLimit;
+
+/**
+ * Filter whose test depends on kind: kind 0 compares push tokens, and every other kind checks a
+ * rate-limit counter against a campaign.
+ */
+public final class FcmTokenPredicate implements xh.h_2 {
+  public final int kind;
+  public final Object argument;
+  public final Object target;
+
+  public FcmTokenPredicate(Object argument, Object target, int kind) {
+    this.kind = kind;
+    this.argument = argument;
+    this.target = target;
+  }
+
+  @Override
+  public final boolean a(Object item) {
+    switch (this.kind) {
+      case 0:
+    String str = (String) this.argument;
+    MainViewModel this$0 = (MainViewModel) this.target;
+    String lastFetchedFcmToken = (String) item;
+    sg.h_2.q(str, "$pushToken");
+    sg.h_2.q(this$0, "this$0");
+    sg.h_2.q(lastFetchedFcmToken, "lastFetchedFcmToken");
+    // Fails only when both the fetched token and the stored token equal $pushToken; any mismatch
+    // passes.
+    return (sg.h_2.j(lastFetchedFcmToken, str)
+            && (sg.h_2.j(this$0.sharedPreferences.getPushToken(), str)))
+        ? false
+        : true;
+      default:
+    com.google.firebase.inappmessaging.internal.a_2 this$02 = (com.google.firebase.inappmessaging.internal.a_2) this.argument;
+    wd.m_2 campaign = (wd.m_2) this.target;
+    RateLimitProto$Counter counter = (RateLimitProto$Counter) item;
+    RateLimitProto$RateLimit defaultRateLimit = com.google.firebase.inappmessaging.internal.a_2.d;
+    // Passes when this$02.b accepts the pair, or when the counter value is still below
+    // campaign.a().
+    if (this$02.b(counter, campaign)
+        || counter.getValue() < campaign.a()) return true;
+    return false;
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package app.main;
+
+import android.os.Build;
+
+import com.lannevel.android.R;
+import com.lannevel.android.ui.main.MainContainerFragment;
+
+import cg.DurationFormat;
+import ej.Function1;
+import fj.Lambda;
+import ui.Unit;
+
+public final class NotificationPermissionHandler extends Lambda implements Function1 {
+    public final MainContainerFragment AuthNames;
+
+    @Override
+    public final Object invoke(Object obj) {
+        // True asks for POST_NOTIFICATIONS if it is not yet granted on API 33 and up. False
+        // navigates to DID creation instead.
+        if ((Boolean) obj) {
+            MainContainerFragment fragment = this.AuthNames;
+            if (fragment.u0().checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
+                androidx.fragment.app.w_2 host = fragment.z;
+                // A null host is handled the same as Z returning false, so the request is still
+                // launched.
+                if (host != null ? !host.Z("android.permission.POST_NOTIFICATIONS") : true) {
+                    fragment.requestPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                }
+            }
+        } else {
+            DurationFormat.c(this.AuthNames).k(R.id.navigationCreateDid, null, null);
+        }
+
+        return Unit.a;
+    }
+
+    public NotificationPermissionHandler(MainContainerFragment fragment) {
+        super(1);
+        this.AuthNames = fragment;
+    }
+}

@@ -1,0 +1,28 @@
+package app.main;
+
+import com.lannevel.android.model.HeadUpNotification;
+import com.lannevel.android.ui.main.MainActivity;
+
+import ej.Function1;
+import fj.FunctionReferenceImpl;
+import sg.Intrinsics;
+import ui.Unit;
+
+/**
+ * Function reference that forwards each head-up notification, unfiltered, to
+ * MainActivity.showNotification. The bound receiver must be a MainActivity or the cast fails.
+ */
+public final class NotificationShowFunction extends FunctionReferenceImpl implements Function1 {
+    @Override
+    public final Object invoke(Object obj) {
+        HeadUpNotification notification = (HeadUpNotification) obj;
+        Intrinsics.q(notification, "p0");
+        MainActivity.showNotification((MainActivity) this.b, notification);
+
+        return Unit.a;
+    }
+
+    public NotificationShowFunction(Object receiver) {
+        super(1, receiver, MainActivity.class, "showNotification", "showNotification(Lcom/lannevel/android/model/HeadUpNotification;)V");
+    }
+}

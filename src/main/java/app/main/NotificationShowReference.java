@@ -1,0 +1,28 @@
+package app.main;
+
+import com.lannevel.android.model.HeadUpNotification;
+import com.lannevel.android.ui.main.MainActivity;
+
+import ej.Function1;
+import fj.FunctionReferenceImpl;
+import sg.Intrinsics;
+import ui.Unit;
+
+/**
+ * Same forwarding as NotificationShowFunction: each head-up notification goes unfiltered to
+ * MainActivity.showNotification, with the receiver cast to MainActivity.
+ */
+public final class NotificationShowReference extends FunctionReferenceImpl implements Function1 {
+    @Override
+    public final Object invoke(Object obj) {
+        HeadUpNotification notification = (HeadUpNotification) obj;
+        Intrinsics.q(notification, "p0");
+        MainActivity.showNotification((MainActivity) this.b, notification);
+
+        return Unit.a;
+    }
+
+    public NotificationShowReference(Object receiver) {
+        super(1, receiver, MainActivity.class, "showNotification", "showNotification(Lcom/lannevel/android/model/HeadUpNotification;)V");
+    }
+}

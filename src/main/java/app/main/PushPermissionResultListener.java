@@ -1,0 +1,37 @@
+package app.main;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.lannevel.android.R;
+import com.lannevel.android.ui.main.MainContainerFragment;
+
+import app.util3.SnackbarUtils;
+import sg.Intrinsics;
+
+/**
+ * Handles the notification-permission result. A denial shows a snackbar on the fragment's view,
+ * and a grant does nothing here.
+ */
+public final class PushPermissionResultListener implements androidx.activity.result.b_2, com.google.android.material.tabs.c_2.b_2 {
+    public final MainContainerFragment fragment;
+
+    public PushPermissionResultListener(MainContainerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        Fragment owner = this.fragment;
+        Boolean ans = (Boolean) obj;
+        Intrinsics.q(owner, "this$0");
+        // The result is unboxed, so a null Boolean throws instead of counting as a denial.
+        if (!ans) {
+            View view = owner.w0();
+            String message = com.lannevel.android.R(R.string.main_snackbar_no_push_permissions);
+            Intrinsics.p(message, "getString(R.string.main_\u2026kbar_no_push_permissions)");
+            SnackbarUtils.show(owner, view, message);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.media.detail;
+
+import functions.Function0;
+import jvm.Lambda;
+
+import core.Unit;
+
+/**
+ * Zero-argument callback that forwards to the fragment's D0 with both flags false.
+ */
+public final class DismissHandler extends Lambda implements Function0 {
+    public final MediaDetailFragment fragment;
+
+    @Override
+    public final Object invoke() {
+        this.fragment.D0(false, false);
+        return Unit.INSTANCE;
+    }
+
+    public DismissHandler(MediaDetailFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,103 @@
+package app.message;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.lannevel.android.ui.message.MessageFragment;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+/**
+ * Hilt base for MessageFragment: it wraps the context, injects at most once, and builds its
+ * component lazily.
+ */
+public abstract class BaseHiltFragment extends s4.e_2 implements gh.b_2 {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    private void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            Context context = super.getContext();
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        O = true;
+        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        // Attaching again to a different activity fails this check, because the existing wrapper
+        // is bound to the first one.
+        e2.a_2.r(contextWrapper == null
+                        || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        // The injected flag keeps the two onAttach overloads from injecting twice when both run.
+        if (!injected) {
+            injected = true;
+            MessageFragmentInjector injector = (MessageFragmentInjector) generatedComponent();
+            MessageFragment fragment = (MessageFragment) this;
+            injector.inject();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views receive a context that wraps this fragment's inflater.
+        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: componentManager is volatile, and the second null check under
+        // the lock ensures only one manager is ever built.
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    public BaseHiltFragment() {
+    }
+
+    public BaseHiltFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach, when there is no wrapper yet, this reports no context instead of wrapping
+        // a null one.
+        if (super.getContext() == null && contextWrapper == null) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            MessageFragmentInjector injector = (MessageFragmentInjector) generatedComponent();
+            MessageFragment fragment = (MessageFragment) this;
+            injector.inject();
+        }
+    }
+
+    @Override
+    public final androidx.lifecycle.j0_2.b_2 getDefaultViewModelProviderFactory() {
+        return eh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+}

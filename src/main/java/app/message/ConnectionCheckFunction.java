@@ -1,0 +1,88 @@
+package app.message;
+
+import com.lannevel.android.data.entity.Participant;
+import com.lannevel.android.ui.message.MessageViewModel;
+
+import java.io.File;
+
+import app.message2.FileTask;
+import app.data.MessageRepository;
+import app.data.ResendMessageFunction2;
+
+/**
+ * The constructor sets the kind: the MessageCache one gives 0 and the MessageViewModel one gives
+ * 1. The fields hold different types for each kind.
+ */
+public final class ConnectionCheckFunction implements xh.f_2 {
+    public final Object owner;
+    public final Object payload;
+    public final String messageId;
+    public final Object flag;
+
+    public final int kind;
+
+    @java.lang.Override
+    public final java.lang.Object apply(java.lang.Object p0) {
+        switch (this.kind) {
+            case 0: {
+                MessageCache messageCache = (MessageCache) this.owner;
+                File file = (File) this.payload;
+                String str = this.messageId;
+                String str2 = (String) this.flag;
+                String str3 = (String) p0;
+                // p0 is the string passed to JobFileTask together with the file, cache and message
+                // id.
+                return messageCache.subscribeOnIoSingle(new hi.a_2<>(new JobFileTask(str2, str3, file, messageCache, str)));
+            }
+            default: {
+                MessageViewModel messageViewModel = (MessageViewModel) this.owner;
+                String str4 = this.messageId;
+                Participant participant = (Participant) this.payload;
+                Boolean bool = (Boolean) this.flag;
+                Boolean bool2 = (Boolean) p0;
+                sh.q_2 result;
+                // A null p0 or flag throws on unboxing.
+                if (bool2) {
+                    // When true, the message is looked up by id and resent with the participant's
+                    // topic and sub-DIDs and the flag. A missing message fails with
+                    // IllegalStateException.
+                    MessageRepository messageRepository = messageViewModel.repository;
+                    String subDid = participant.getSubDid();
+                    String topicDid = participant.getTopicDid();
+                    boolean booleanValue = bool;
+                    sh.i_2 findById = messageRepository.messageDao.findById(str4);
+                    sh.q_2 error = sh.q_2.h(new IllegalStateException("resend message must not be null"));
+                    ei.v_2 onErrorResumeNext = new ei.v_2<>(findById, error);
+                    ResendMessageFunction2 resendFunction = new ResendMessageFunction2(messageRepository, topicDid, subDid, booleanValue);
+                    result = new hi.h_2<>(onErrorResumeNext, resendFunction);
+                } else {
+                    // When false, the result is Boolean.FALSE combined with FileTask kind 2 for
+                    // the view model.
+                    ci.g_2 fileTask = new ci.g_2(new FileTask(messageViewModel, 2));
+                    sh.q_2 notConnected = sh.q_2.k(Boolean.FALSE);
+                    result = new hi.b_2<>(notConnected, fileTask);
+                }
+                return result;
+            }
+        }
+    }
+
+    public ConnectionCheckFunction(MessageViewModel viewModel, String messageId, Participant me, Boolean isAuthenticated) {
+        this.kind = 1;
+        this.owner = viewModel;
+        this.messageId = messageId;
+        this.payload = me;
+        this.flag = isAuthenticated;
+    }
+
+    /**
+     * Argument order matters: str becomes messageId and str2 becomes flag.
+     */
+    public ConnectionCheckFunction(MessageCache messageCache, File file, String str, String str2) {
+        this.kind = 0;
+        this.owner = messageCache;
+        this.payload = file;
+        this.messageId = str;
+        this.flag = str2;
+    }
+}

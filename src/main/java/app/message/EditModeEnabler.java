@@ -1,0 +1,28 @@
+package app.message;
+
+import com.lannevel.android.ui.message.MessageFragment;
+
+import ej.Function0;
+import fj.Lambda;
+import lj.KProperty;
+import ui.Unit;
+
+/**
+ * Callback that sets the fragment view model's image-open state to true and does nothing else.
+ */
+public final class EditModeEnabler extends Lambda implements Function0 {
+    public final MessageFragment fragment;
+
+    @Override
+    public final Object c() {
+        MessageFragment fragment = this.fragment;
+        KProperty<Object>[] properties = MessageFragment.delegatedProperties;
+        fragment.getMessageViewModel().setImageOpenState(true);
+        return Unit.a;
+    }
+
+    public EditModeEnabler(MessageFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

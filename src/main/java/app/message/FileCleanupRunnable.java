@@ -1,0 +1,46 @@
+package app.message;
+
+import compressor.CompressionState;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FileCleanupRunnable implements xh.a_2 {
+    public final int mode;
+    public final File file;
+
+    public FileCleanupRunnable(File file, int mode) {
+        this.mode = mode;
+        this.file = file;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 cancels a video compression; any other mode deletes the file.
+        switch (this.mode) {
+            case 0: {
+                File file = this.file;
+                Intrinsics.checkNotNullParameter(file, "$file");
+                // In mode 0, files that are not VideoFile are ignored.
+                if (file instanceof VideoFile) {
+                    // cancel the running compression of this video
+                    oj.e1_2 job = ((VideoFile) file).compressor.job;
+                    if (job != null) {
+                        job.g(null);
+                    }
+                    // The running flag is cleared even when no job was set.
+                    CompressionState.isRunning = false;
+                }
+                return;
+            }
+            default: {
+                File file = this.file;
+                Intrinsics.checkNotNullParameter(file, "$encryptedFile");
+                // The delete result is ignored; a file that is already gone is not an error here.
+                file.delete();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package app.message;
+
+import com.lannevel.android.data.dto.ProgressRequestBody;
+import com.lannevel.android.data.dto.file.FileRequestDataDto;
+import com.lannevel.android.data.dto.file.GetFileUploadUrlParams;
+import com.lannevel.android.data.entity.Participant;
+import com.lannevel.android.data.entity.User;
+import com.lannevel.android.data.jwt.encrypt.file.FileCryptor;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.data.DisposableConsumer;
+import app.data.DisposableHandler;
+import app.message2.FileRepository;
+import app.data.MessageCacheAction;
+import app.data.UploadFailureFunction;
+import app.data.UploadFunction;
+import app.data.UploadResultFunction;
+import app.chat.rx.RequestDispatcher;
+import app.chat.rx.RequestIdFilter;
+import app.network.RequestSender;
+import app.rx.RxExtensions;
+import app.text.StringConcat;
+import app.util3.HexEncoder;
+import app.util3.MediaFileUtil;
+import kotlin.Pair;
+
+/**
+ * Two-stage step chosen by kind. Kind 0 takes a plain File, encrypts it and hands the result to a
+ * kind 1 instance. Any other kind takes the encrypted result paired with the original file and
+ * uploads it.
+ */
+public final class MessageFileUploader implements xh.f_2 {
+    public final MessageCache owner;
+    public final String messageId;
+    public final String topicDid;
+
+    public final int kind;
+
+    @java.lang.Override
+    public final java.lang.Object apply(java.lang.Object p0) throws java.io.IOException {
+        switch (this.kind) {
+            case 0: {
+                MessageCache messageCache = this.owner;
+                String str = this.messageId;
+                String str2 = this.topicDid;
+                File file = (File) p0;
+                // Ticks every 150 ms while the file is encrypted
+                sh.e_2 interval = sh.e_2.t(0L, 150L, TimeUnit.MILLISECONDS, qi.a_2.b);
+                // The progress callback is built with kind 1 and is given the topic id before the
+                // message id.
+                MessageResultCallback progressCallback = new MessageResultCallback(messageCache, str2, str, 1);
+                uh.c_2 progressDisposable = RxExtensions.subscribeWithHandler(
+                        new di.i_2<>(interval, progressCallback, zh.a_2.d, zh.a_2.c).D(messageCache.schedulerProvider.scheduler()),
+                        RxExtensions.DEFAULT_HANDLER);
+                // One progress subscription is tracked by the cache and also passed to the
+                // encryption callable and both wrappers below. Keep them sharing this same
+                // instance.
+                messageCache.trackCompletable(progressDisposable);
+                hi.a_2 encryptSingle = new hi.a_2<>(new EncryptFileCallable(messageCache, str2, file, progressDisposable));
+                hi.c_2 withDisposeConsumer = new hi.c_2<>(encryptSingle, new DisposableConsumer(progressDisposable, 1));
+                hi.d_2 withDisposeHandler = new hi.d_2<>(withDisposeConsumer, new DisposableHandler(progressDisposable, 5));
+                sh.q_2 encrypted = messageCache.subscribeOnIoSingle(new hi.e_2<>(withDisposeHandler, new EncryptionErrorHandler(messageCache, str, 1)));
+                // The next stage is a kind 1 instance built from the same message and topic ids.
+                return new hi.i_2<>(encrypted, new MessageFileUploader(messageCache, str, str2, 1));
+            }
+            default: {
+                MessageCache messageCache2 = this.owner;
+                String str3 = this.messageId;
+                String str4 = this.topicDid;
+                Pair pair = (Pair) p0;
+                // p0 must be a Pair of the encryption result and the original file. file2 is the
+                // original; file3 is the encrypted file that gets uploaded.
+                FileCryptor.EncryptResult encryptResult = (FileCryptor.EncryptResult) pair.getFirst();
+                File file2 = (File) pair.getSecond();
+                String cekId = encryptResult.getCekId();
+                // IV and tag are sent as hex, two characters per byte. For example, a 12-byte IV
+                // gives 24 characters.
+                String hexString = HexEncoder.toHexString(encryptResult.getIv());
+                String hexString2 = HexEncoder.toHexString(encryptResult.getTag());
+                File file3 = encryptResult.getFile();
+                List split = nj.r_2.T(MediaFileUtil.mimeType(file3), new String[]{"/"});
+                // The media type is the first element of the list. An empty list yields an empty
+                // string.
+                String mediaType = split.isEmpty() ? "" : (String) split.get(0);
+                UploadProgressListener progressListener = new UploadProgressListener(messageCache2, str4);
+                ProgressRequestBody body = new ProgressRequestBody(file3, mediaType, str3, progressListener);
+                FileRepository fileRepository = messageCache2.fileRepository;
+                // The size requested is that of the encrypted file, not the original.
+                long length = file3.length();
+                Participant participant = fileRepository.participantDao.findMeByTopicDid(str4);
+                String subDid;
+                IllegalStateException error;
+                sh.q_2 uploadSingle;
+                // An upload URL is requested only when the current user is a topic participant
+                // with a sub-DID and a current user row exists. Otherwise the chain fails with
+                // IllegalStateException instead of throwing here.
+                if (participant != null && (subDid = participant.getSubDid()) != null) {
+                    User user = fileRepository.userDao.getCurrentUser();
+                    if (user == null) {
+                        error = new IllegalStateException("cannot find user");
+                        uploadSingle = sh.q_2.h(error);
+                    } else {
+                        // Each call gets a fresh request id, and responses are filtered by it.
+                        // This keeps concurrent requests from taking each other's reply.
+                        String requestId = String.valueOf(fileRepository.requestIdGenerator.next("get_file_upload_url"));
+                        RequestDispatcher dispatcher = fileRepository.dispatcher;
+                        String did = user.getDid();
+                        GetFileUploadUrlParams params = new GetFileUploadUrlParams(did, subDid, str4, length);
+                        FileRequestDataDto dto = new FileRequestDataDto<>(requestId, null, "get_file_upload_url", params,
+                                2, null);
+                        di.j_2 sendOnSubscribe = new di.j_2<>(dispatcher.responses, new RequestSender(dispatcher, dto, 0), zh.a_2.c);
+                        sh.q_2 response = new di.p_2<>(sendOnSubscribe, new RequestIdFilter(requestId, 0)).o();
+                        sh.q_2 timedResponse = response.p(10L);
+                        hi.h_2 upload = new hi.h_2<>(timedResponse, new UploadFunction(fileRepository, body, 0));
+                        // Failure handling and the result step receive the original file, not the
+                        // encrypted one.
+                        hi.l_2 uploadWithFallback = new hi.l_2<>(upload, new UploadFailureFunction(str4, str3, file2));
+                        uploadSingle = new hi.f_2<>(uploadWithFallback, new UploadResultFunction(fileRepository, str3, file2, hexString, hexString2));
+                    }
+                } else {
+                    String message = StringConcat.concat("cannot find me by topicDid in getFileUploadUrl topicDid: ", str4);
+                    error = new IllegalStateException(message);
+                    uploadSingle = sh.q_2.h(error);
+                }
+                // The resend step carries the cekId produced by encryption.
+                MessageResendFunction resendFunction = new MessageResendFunction(messageCache2, cekId, str3, str4, 1);
+                sh.a_2 completable = new hi.i_2<>(uploadSingle, resendFunction)
+                        .h(new UploadErrorHandler(messageCache2, str3, 2))
+                        .g(new MessageCacheAction(messageCache2, str3, 4));
+                // The final step is given the encrypted file.
+                CallableTaskCallable cleanup = new CallableTaskCallable(file3, 1);
+                return messageCache2.subscribeOnIo(new ci.c_2(completable, cleanup));
+            }
+        }
+    }
+
+    /**
+     * kind 0 is the encryption stage; any other value is the upload stage.
+     */
+    public MessageFileUploader(MessageCache messageCache, String messageId, String topicDid, int i) {
+        this.kind = i;
+        this.owner = messageCache;
+        this.messageId = messageId;
+        this.topicDid = topicDid;
+    }
+}

@@ -1,0 +1,65 @@
+package app.message;
+
+import java.util.List;
+
+import app.message2.DispatchRunnable;
+import app.data.MessageRepository;
+import app.data.ResendFileMessageFunction;
+
+/**
+ * kind 0 handles cancelling a message; any other kind resends a file message.
+ */
+public final class MessageResendFunction implements xh.f_2 {
+    public final MessageCache owner;
+    public final String ownerId;
+    public final String messageId;
+    public final String payload;
+
+    public final int kind;
+
+    @java.lang.Override
+    public final java.lang.Object apply(java.lang.Object p0) {
+        switch (this.kind) {
+            case 0: {
+                MessageCache messageCache = this.owner;
+                String str = this.ownerId;
+                String str2 = this.messageId;
+                String str3 = this.payload;
+                List list = (List) p0;
+                sh.a_2 complete;
+                // A dispatch is queued only when no upload is pending for this pair. cancelMessage
+                // is called either way while the chain is built.
+                if (!messageCache.hasPendingUpload(str, str2)) {
+                    complete = new ci.f_2(new DispatchRunnable(list, str2, 2));
+                } else {
+                    complete = ci.d_2.a;
+                }
+                return complete.d(messageCache.messageRepository.messageDao.cancelMessage(str2, str3));
+            }
+            default: {
+                MessageCache messageCache2 = this.owner;
+                String str4 = this.ownerId;
+                String str5 = this.messageId;
+                String str6 = this.payload;
+                MessageRepository messageRepository = messageCache2.messageRepository;
+                sh.i_2 found = messageRepository.messageDao.findById(str5);
+                // Paired with the lookup as the fallback for a missing message.
+                sh.q_2 notFound = sh.q_2.h(new IllegalStateException("resend message must not be null"));
+                ei.v_2 resendMessage = new ei.v_2<>(found, notFound);
+                hi.h_2 map = new hi.h_2<>(resendMessage, new ResendFileMessageFunction(messageRepository, str6, str4, str5, 0));
+                return messageCache2.subscribeOnIo(new ci.h_2<>(map));
+            }
+        }
+    }
+
+    /**
+     * ownerId receives the cekId argument and payload receives the topicDid argument.
+     */
+    public MessageResendFunction(MessageCache messageCache, String cekId, String messageId, String topicDid, int i) {
+        this.kind = i;
+        this.owner = messageCache;
+        this.ownerId = cekId;
+        this.messageId = messageId;
+        this.payload = topicDid;
+    }
+}

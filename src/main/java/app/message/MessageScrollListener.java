@@ -1,0 +1,38 @@
+package app.message;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannevel.android.ui.message.MessageFragment;
+
+import app.adapter.MessageAdapter;
+import app.rx.RxExtensions;
+
+public final class MessageScrollListener extends RecyclerView.OnScrollListener {
+    public final MessageFragment fragment;
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        // Without a LinearLayoutManager the position is 0, so only a list of at most one item
+        // counts as at the end.
+        int visiblePosition = (layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null) != null ? ((LinearLayoutManager) layoutManager).W0() : 0;
+        MessageAdapter messageAdapter = this.fragment.messageAdapter;
+        // At the end of the list the new-message indicator is cleared
+        if (visiblePosition + 1 >= messageAdapter.getItemCount()) {
+            MessageFragment messageFragment = this.fragment;
+            messageFragment.subscribeMessages(
+                    RxExtensions.subscribeWith(
+                            RxExtensions.applySchedulers(
+                                    messageFragment
+                                    .getMessageViewModel()
+                                    .messageList
+                                    .o()),
+                            new LastMessageHandler(fragment)));
+        }
+    }
+
+    public MessageScrollListener(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,59 @@
+package app.message;
+
+import com.lannevel.android.data.entity.FileInfo;
+
+import app.message2.FileRepository;
+import repository.ResendFinishAction;
+import repository.ResendMessageMapper;
+import app.message2.TopicOperationMapper;
+import resend.ResendFunction;
+import rx.RxExtensions;
+
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ResendMessageRunnable implements xh.a_2 {
+    public final MessageCache owner;
+    public final String messageId;
+    public final String topicDid;
+    public final FileInfo fileInfo;
+
+    public ResendMessageRunnable(MessageCache owner, String messageId, String topicDid, FileInfo fileInfo) {
+        this.owner = owner;
+        this.messageId = messageId;
+        this.topicDid = topicDid;
+        this.fileInfo = fileInfo;
+    }
+
+    @Override
+    public final void run() {
+        MessageCache owner = this.owner;
+        String messageId = this.messageId;
+        String topicDid = this.topicDid;
+        FileInfo fileInfo = this.fileInfo;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(messageId, "$messageId");
+        Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
+        Intrinsics.checkNotNullParameter(fileInfo, "$fileInfo");
+        FileRepository fileRepository = owner.fileRepository;
+        Objects.requireNonNull(fileRepository);
+        // A missing message falls through to the "resend message must not be null" error source.
+        sh.i_2 temporary = fileRepository.messageDao.findMessage(messageId);
+        sh.q_2 onErrorSource = sh.q_2.h(new IllegalStateException("resend message must not be null"));
+        Objects.requireNonNull(temporary);
+        ei.v_2 messageOrError = new ei.v_2<>(temporary, onErrorSource);
+        ResendMessageMapper messageMapper = new ResendMessageMapper(fileRepository, messageId, 0);
+        hi.h_2 mapped = new hi.h_2<>(messageOrError, messageMapper);
+        ResendFunction resendFunction = new ResendFunction(fileRepository, 0);
+        // Runs lookup, mapping and resend on the io scheduler, then the start action, topic
+        // mapping and finish action, in that order.
+        uh.c_2 disposable = RxExtensions.subscribeSingle(owner.subscribeOnIo(new hi.j_2<>(mapped, resendFunction)
+                .m(new ResendStartAction(owner, messageId, 0))
+                .q(new TopicOperationMapper(owner, topicDid, fileInfo, messageId, 2))
+                .g(new ResendFinishAction(owner, messageId, 3))));
+        // The subscription is kept in metadataCache under messageId, so it can be found later by
+        // that id.
+        owner.metadataCache.put(messageId, disposable);
+    }
+}

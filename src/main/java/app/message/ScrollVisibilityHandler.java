@@ -1,0 +1,42 @@
+package app.message;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannevel.android.ui.message.MessageFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ScrollVisibilityHandler extends Lambda implements Function1 {
+    public final RecyclerView recyclerView;
+    public final MessageFragment fragment;
+
+    @java.lang.Override
+    public final java.lang.Object invoke(java.lang.Object p0) {
+        // p0 must be a non-null Boolean, or unboxing throws.
+        boolean shouldShow = (Boolean) p0;
+        RecyclerView recyclerView = this.recyclerView;
+        // When the check passes and shouldShow is false, the list gets true and the fragment's
+        // layout listener is removed. When the check fails, the list gets false whatever
+        // shouldShow is.
+        if (androidx.activity.l_2.f(recyclerView) && !shouldShow) {
+            RecyclerView recyclerView2 = this.recyclerView;
+            androidx.activity.l_2.i(recyclerView2, true);
+            this.recyclerView.removeOnLayoutChangeListener(fragment.layoutChangeListener);
+        } else {
+            RecyclerView recyclerView3 = this.recyclerView;
+            if (!androidx.activity.l_2.f(recyclerView3)) {
+                RecyclerView recyclerView4 = this.recyclerView;
+                androidx.activity.l_2.i(recyclerView4, false);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ScrollVisibilityHandler(RecyclerView recyclerView, MessageFragment fragment) {
+        super(1);
+        this.recyclerView = recyclerView;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,336 @@
+package app.message;
+
+import app.text.TokenPatterns;
+
+import com.lannevel.android.data.entity.FileInfo;
+import com.lannevel.android.data.entity.Message;
+import com.lannevel.android.data.entity.MessageAlignment;
+import com.lannevel.android.data.entity.MessageColor;
+import com.lannevel.android.data.entity.MessageTextSize;
+import com.lannevel.android.data.entity.MessageWithParticipant;
+import com.lannevel.android.data.entity.Participant;
+import com.lannevel.android.ui.message.MessageViewModel;
+
+import java.text.Format;
+import java.text.SimpleDateFormat;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+/**
+ * Maps one MessageWithParticipant to a MessageItem. firstMessage and previousMessage are holders
+ * shared across calls, so inputs must arrive in list order. Grouping, headers and dividers all
+ * compare each message with the one before it.
+ */
+@zi.e_2(c = "com.lannevel.android.ui.message.MessageViewModel$toMessageAdapterItems$1", f = "MessageViewModel.kt",
+     l = {}, m = "invokeSuspend")
+public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p_2 {
+
+   public Object input;
+   public final fj.s<Message> firstMessage;
+   public final fj.s<Message> previousMessage;
+   public final MessageViewModel viewModel;
+   public final String topicOwnerDid;
+   public final UploadingFileMetadata highlight;
+   public final List<ui.f_2<String, Integer>> highlightedIds;
+   public final MessageAlignment alignment;
+   public final MessageTextSize textSize;
+   public final boolean showNames;
+   public final SimpleDateFormat timeFormat;
+   public final boolean showTimestamp;
+
+   public ToMessageAdapterItemsCoroutine(fj.s<Message> firstMessage, fj.s<Message> previousMessage,
+                                          MessageViewModel messageViewModel, String str, UploadingFileMetadata uploadingFileMetadata,
+                                          List<ui.f_2<String, Integer>> list, MessageAlignment messageAlignment, MessageTextSize messageTextSize, boolean showNames, SimpleDateFormat simpleDateFormat, boolean showTimestamp, xi.d_2<? super ToMessageAdapterItemsCoroutine> continuation) {
+      super(2, (xi.d_2) continuation);
+      this.firstMessage = firstMessage;
+      this.previousMessage = previousMessage;
+      this.viewModel = messageViewModel;
+      this.topicOwnerDid = str;
+      this.highlight = uploadingFileMetadata;
+      this.highlightedIds = list;
+      this.alignment = messageAlignment;
+      this.textSize = messageTextSize;
+      this.showNames = showNames;
+      this.timeFormat = simpleDateFormat;
+      this.showTimestamp = showTimestamp;
+   }
+
+   // Builds a fresh instance with the same captured state and stores the input. The holders are
+   // shared, so every instance sees the same previous message.
+   @Override
+   public final xi.d_2<ui.l_2> a(Object obj, xi.d_2<?> continuation) {
+      ToMessageAdapterItemsCoroutine coroutine = new ToMessageAdapterItemsCoroutine(this.firstMessage,
+            this.previousMessage, this.viewModel, this.topicOwnerDid, this.highlight, this.highlightedIds,
+            this.alignment, this.textSize, this.showNames, this.timeFormat, this.showTimestamp, (xi.d_2) continuation);
+      coroutine.input = obj;
+      return (xi.d_2<ui.l_2>) (xi.d_2) coroutine;
+   }
+
+   @Override
+   public final Object t(Object obj, Object obj2) {
+      return ((ToMessageAdapterItemsCoroutine) (Object) a((MessageWithParticipant)obj, (xi.d_2)obj2)).u(ui.l_2.a);
+   }
+
+   @Override
+   public final Object u(Object obj) {
+      androidx.compose.ui.platform.c0_2.Z(obj);
+      MessageWithParticipant item = (MessageWithParticipant)this.input;
+      Message message = item.getMessage();
+      // A row without a message is a hard error, not skipped.
+      if (message == null) {
+         throw new IllegalStateException("message cannot be null in toMessageAdapterItems");
+      }
+      fj.s<Message> fm = this.firstMessage;
+      // Only the first message processed is kept; later calls leave it unchanged.
+      if (fm.a == null) {
+         fm.a = message;
+      }
+
+      Message.Type textType = Message.Type.MESSAGE;
+      boolean isText = sg.h_2.j(message.getMessageType(), textType.getMethod());
+      // Defaults to 1 and is replaced only for the highlighted message.
+      int animationStatus = 1;
+      boolean isChatMessage = isText || sg.h_2.j(message.getMessageType(), Message.Type.FILE_MESSAGE.getMethod());
+
+      boolean isPreviousChatMessage;
+      Message previousMessage = this.previousMessage.a;
+      // The previous message counts as a chat message only when it is a text or file message. With
+      // no previous message, it does not.
+      if(!sg.h_2.j(previousMessage != null ? previousMessage.getMessageType() : null, textType.getMethod())) {
+         previousMessage = this.previousMessage.a;
+         isPreviousChatMessage = sg.h_2.j(previousMessage != null ? previousMessage.getMessageType() : null, Message.Type.FILE_MESSAGE.getMethod());
+      } else {
+         isPreviousChatMessage = true;
+      }
+
+      Message previousMessageOne = this.previousMessage.a;
+      boolean sameSender = sg.h_2.j(message.getFrom(), previousMessageOne != null ? previousMessageOne.getFrom() : null);
+      Message previousMessageSec = this.previousMessage.a;
+      boolean sameTimeGroup;
+      // Both messages must be chat messages from the same sender and format to equal text under
+      // the grouping format. For example, with a minute-precision format, 10:01:05 and 10:01:50
+      // group, while 10:01:59 and 10:02:00 do not.
+      if(previousMessageSec != null && isChatMessage && isPreviousChatMessage && sameSender) {
+         MessageViewModel viewModel = this.viewModel;
+         Object createdTime = previousMessageSec.getCreatedTime();
+         Object createdTime2 = message.getCreatedTime();
+         Objects.requireNonNull(viewModel);
+         sameTimeGroup = sg.h_2.j(viewModel.getGroupingFormat().format(createdTime), viewModel.getGroupingFormat().format(createdTime2));
+      } else {
+         sameTimeGroup = false;
+      }
+
+      Message.Type fileType = Message.Type.FILE_MESSAGE;
+      boolean bothUploadingFiles = false;
+      // True only when both messages are file messages in an uploading status. A null previous
+      // status counts as not uploading.
+      if(sg.h_2.j(message.getMessageType(), fileType.getMethod())) {
+         previousMessageOne = this.previousMessage.a;
+         if(sg.h_2.j(previousMessageOne != null ? previousMessageOne.getMessageType() : null, fileType.getMethod())
+               && MessageViewModel.isUploadingStatus(this.viewModel, message.getUpDownLoadStatus())) {
+            previousMessageOne = this.previousMessage.a;
+            String previousStatus;
+            bothUploadingFiles = previousMessageOne != null && (previousStatus = previousMessageOne.getUpDownLoadStatus()) != null
+                  && MessageViewModel.isUploadingStatus(this.viewModel, previousStatus);
+         }
+      }
+
+      boolean startsUploading;
+      // True for a text or file message in an uploading status whose predecessor is absent or not
+      // uploading.
+      if(sg.h_2.j(message.getMessageType(), textType.getMethod()) || sg.h_2.j(message.getMessageType(), fileType.getMethod())) {
+         previousMessageSec = this.previousMessage.a;
+         String previousStatus;
+         boolean previousUploading = previousMessageSec != null && (previousStatus = previousMessageSec.getUpDownLoadStatus()) != null
+               && MessageViewModel.isUploadingStatus(this.viewModel, previousStatus);
+         startsUploading = !previousUploading && MessageViewModel.isUploadingStatus(this.viewModel, message.getUpDownLoadStatus());
+      } else {
+         startsUploading = false;
+      }
+
+      // Must come after every comparison above, so the next call compares against this message.
+      this.previousMessage.a = message;
+      FileInfo file = message.getFile();
+      MessageItem.FileMessageItem.FileInfo2 fileInfo2;
+      if(file != null) {
+         String downloadStatus;
+         // Own files need no download. For others, the status follows isSaveFile, and null counts
+         // as not saving.
+         if(sg.h_2.j(this.topicOwnerDid, message.getFrom())) {
+            downloadStatus = "NONE_DOWNLOAD";
+         } else {
+            if(sg.h_2.j(message.isSaveFile(), Boolean.TRUE)) {
+               downloadStatus = "DOWNLOAD_SAVE";
+            } else {
+               downloadStatus = "DOWNLOAD_NO_SAVE";
+            }
+         }
+
+         fileInfo2 = new MessageItem.FileMessageItem.FileInfo2(message.getFile().getFileSizeInBytes(), downloadStatus);
+      } else {
+         fileInfo2 = new MessageItem.FileMessageItem.FileInfo2("NONE_DOWNLOAD", 1);
+      }
+
+      int progress;
+      // Progress comes from the highlight when its id matches. Otherwise it comes from the first
+      // pair in highlightedIds with this id, or else it is -1.
+      if(sg.h_2.j(message.getMessageId(), this.highlight.messageId)) {
+         progress = this.highlight.progress;
+      } else {
+         List<ui.f_2<String, Integer>> highlightedIds = this.highlightedIds;
+         boolean isHighlighted = false;
+         // An empty list skips the scan.
+         if(!(highlightedIds instanceof Collection) || !highlightedIds.isEmpty()) {
+            Iterator<ui.f_2<String, Integer>> iterator = highlightedIds.iterator();
+
+            while(iterator.hasNext()) {
+               if(sg.h_2.j((String) iterator.next().a, message.getMessageId())) {
+                  isHighlighted = true;
+                  break;
+               }
+            }
+         }
+
+         if(isHighlighted) {
+            Object found = null;
+            Iterator<ui.f_2<String, Integer>> iterator2 = this.highlightedIds.iterator();
+
+            while(iterator2.hasNext()) {
+               Object next = iterator2.next();
+               if(sg.h_2.j((String) ((ui.f_2)next).a, message.getMessageId())) {
+                  found = next;
+                  break;
+               }
+            }
+
+            ui.f_2 pair1 = (ui.f_2)found;
+            if (pair1 != null) {
+               progress = ((Number)pair1.b).intValue();
+            } else {
+               progress = -1;
+            }
+         } else {
+            progress = -1;
+         }
+      }
+
+      // Every processed id is passed to messageIdSubject, in list order.
+      this.viewModel.messageIdSubject.J(message.getMessageId());
+      MessageAlignment alignment = this.alignment;
+      MessageTextSize textSize = this.textSize;
+      String topicOwnerDid = this.topicOwnerDid;
+      boolean showNamesOption = this.showNames;
+      String upOrDownStatus = message.getUpDownLoadStatus();
+      if(sg.h_2.j(message.getMessageId(), this.highlight.messageId)) {
+         animationStatus = this.highlight.textAnimationStatus;
+      }
+
+      // A divider appears whenever the message does not continue the previous time group. That
+      // includes the first message and any non-chat message.
+      boolean showDivider = !sameTimeGroup;
+      Format timeFormat = this.timeFormat;
+      boolean showTimestamp = this.showTimestamp;
+
+      sg.h_2.q(alignment, "messageAlignment");
+      sg.h_2.q(textSize, "messageTextSize");
+      sg.h_2.q(topicOwnerDid, "topicOwnerDid");
+      sg.h_2.q(upOrDownStatus, "upDownLoadStatus");
+      androidx.fragment.app.y0_2.e(animationStatus, "upDownLoadTextAnimationStatus");
+      sg.h_2.q(timeFormat, "timeFormat");
+      Message messageOne = item.getMessage();
+      if(messageOne == null) {
+         throw new IllegalStateException("message cannot be null in toMessageAdapter");
+      }
+
+      Participant participant = item.getParticipant();
+      String colorName;
+      // Without a participant or its colour, the default colour for own or other messages is used.
+      if(participant == null || (colorName = participant.getMessageTextColor()) == null) {
+         if(sg.h_2.j(messageOne.getFrom(), topicOwnerDid)) {
+            colorName = MessageColor.Companion.createDefaultMeColor();
+         } else {
+            colorName = MessageColor.Companion.createDefaultOtherColor();
+         }
+      }
+
+      // Invitation acceptances and connection removals are checked first, so they never become
+      // file items even if a file type is set.
+      boolean isSystemMessage = sg.h_2.j(messageOne.getMessageType(), Message.Type.ACCEPT_INVITATION.getMethod())
+            || sg.h_2.j(messageOne.getMessageType(), Message.Type.REMOVE_CONNECTION.getMethod());
+
+      // Any other message whose file type is not NO_FILE becomes a file item; the rest become text
+      // items.
+      boolean isFileMessage = !isSystemMessage && !sg.h_2.j(messageOne.getFileMessageType(), Message.FileType.NO_FILE.name());
+      MessageItem result;
+      if(isSystemMessage) {
+         String messageId = messageOne.getMessageId();
+         boolean isMine = sg.h_2.j(messageOne.getFrom(), topicOwnerDid);
+         Participant sender = item.getParticipant();
+         String senderName = sender != null ? sender.getName() : null;
+         result = new MessageItem.SystemMessageItem(messageId, senderName, colorName,
+                 messageOne.getCreatedTime(), messageOne.getMessageType(),
+                 showNamesOption, isMine, showTimestamp);
+      } else if(isFileMessage) {
+         String messageId = messageOne.getMessageId();
+         Participant sender = item.getParticipant();
+         String senderName = sender != null ? sender.getName() : null;
+         long createdTime = messageOne.getCreatedTime();
+         String messageBody = messageOne.getMessageBody();
+         String from = messageOne.getFrom();
+         boolean pending = messageOne.isPending();
+         boolean isMine = sg.h_2.j(messageOne.getFrom(), topicOwnerDid);
+         String formattedTime = timeFormat.format(Long.valueOf(messageOne.getCreatedTime()));
+         // A header is shown when an upload run starts, otherwise unless the file continues an upload run or the time group
+         boolean showHeader = startsUploading || !bothUploadingFiles && showDivider;
+         result = new MessageItem.FileMessageItem(messageId,
+                 senderName, colorName, createdTime, showNamesOption,
+                 pending, messageBody, from,
+                 alignment, textSize, formattedTime,
+                 isMine, showTimestamp, showHeader,
+                 progress, upOrDownStatus, animationStatus, fileInfo2);
+      } else {
+         String body = messageOne.getMessageBody();
+         List tokens;
+         // A null body skips the regex scan.
+         if(body != null) {
+            TokenPatterns patterns = TokenPatterns.INSTANCE;
+            Pattern pattern = TokenPatterns.PATTERN;
+            nj.g_2 regex = new nj.g_2(pattern);
+            if(body.length() < 0) {
+               String error = androidx.appcompat.widget.y0_2.b("Start index out of bounds: ", 0, ", input length: ")
+                     .append(body.length()).toString();
+               throw new IndexOutOfBoundsException(error);
+            }
+            // Tokens come from every match of TokenPatterns.PATTERN from index 0, each mapped with
+            // the full body by MatchTokenMapper.
+            nj.e_2 matches = new nj.e_2(regex, body, 0);
+            nj.f_2 nextMatch = nj.f_2.j;
+            tokens = androidx.compose.ui.platform.x_2.J(mj.n.v(mj.n.t(new mj.f_2<>(matches, nextMatch), new MatchTokenMapper(body))));
+         } else {
+            tokens = vi.o_2.a;
+         }
+
+         String messageId = messageOne.getMessageId();
+         Participant sender = item.getParticipant();
+         String senderName = sender != null ? sender.getName() : null;
+         long createdTime = messageOne.getCreatedTime();
+         String messageBody = messageOne.getMessageBody();
+         String from = messageOne.getFrom();
+         boolean pending = messageOne.isPending();
+         boolean isMine = sg.h_2.j(messageOne.getFrom(), topicOwnerDid);
+         // The display time uses the caller's timeFormat, which is separate from the grouping
+         // format that decides dividers.
+         String formattedTime = timeFormat.format(Long.valueOf(messageOne.getCreatedTime()));
+         result = new MessageItem.TextMessageItem(messageId,
+                       senderName, colorName, createdTime, showNamesOption,
+                        pending, alignment, textSize, messageBody,
+                        from, formattedTime,
+                        isMine, showTimestamp, showDivider, tokens);
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,117 @@
+package app.message;
+
+import com.lannevel.android.ui.message.MessageViewModel;
+
+import app.ui.connection.ConnectUiPredicate;
+import mapper.ConnectionMapper;
+import app.message2.ResponseMapper;
+import rx.RxExtensions;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class TopicPrefetchAction extends Lambda implements Function1<String, Unit> {
+    public final MessageViewModel viewModel;
+
+    public TopicPrefetchAction(MessageViewModel messageViewModel) {
+        super(1);
+        this.viewModel = messageViewModel;
+    }
+
+    @Override
+    public Unit invoke(String str) {
+        String topicDid = str;
+        MessageCache fileHandler = this.viewModel.fileHandler;
+        // A null topicDid fails here, before any per-topic state is read.
+        Intrinsics.checkNotNullExpressionValue(topicDid, "topicDid");
+        ExcludedIdsHandler excludedIdsHandler = new ExcludedIdsHandler(this.viewModel, topicDid);
+        Objects.requireNonNull(fileHandler);
+        // The setup below runs once per topic; downloadingStatus is set TRUE only at its end.
+        if (!Intrinsics.areEqual(fileHandler.downloadingStatus.get(topicDid), Boolean.TRUE)) {
+            oi.a_2<Set<FileState>> states = fileHandler.messageStates.get(topicDid);
+            Iterable<FileState> current;
+            Set excluded;
+            // Excluded ids are the message ids of the topic's current file states; with no states,
+            // a fallback set is used.
+            if (states != null && (current = states.I()) != null) {
+                ArrayList<String> arrayList = new ArrayList<>(vi.h_2.r0(current, 10));
+                for (FileState state : current) {
+                    arrayList.add(state.messageId);
+                }
+                excluded = vi.l_2.V0(arrayList);
+            } else {
+                excluded = vi.q_2.a;
+            }
+            // Writes the exclusions through the repository transaction before the per-topic
+            // streams are created.
+            excludedIdsHandler.invoke(excluded);
+            fileHandler.getUploadState(topicDid);
+            fileHandler.getMessageStates(topicDid);
+            // Each per-topic subject is created only if absent, so repeated calls keep existing
+            // streams and subscribers.
+            if (!fileHandler.pendingUploads.containsKey(topicDid)) {
+                fileHandler.pendingUploads.put(topicDid, oi.a_2.H(vi.o_2.a));
+            }
+            if (!fileHandler.pendingFiles.containsKey(topicDid)) {
+                fileHandler.pendingFiles.put(topicDid, new oi.c_2<>());
+                oi.c_2 pendingFiles = fileHandler.pendingFiles.get(topicDid);
+                if (pendingFiles != null) {
+                    ResponseMapper responseMapper = new ResponseMapper(fileHandler, topicDid, 3);
+                    zh.b_2.b(2, "prefetch");
+                    fileHandler.addDisposable(RxExtensions.subscribeValues(
+                            new fi.b_2<>(pendingFiles, responseMapper).D(qi.a_2.c),
+                            new PendingFilesConsumer(fileHandler, topicDid)));
+                }
+            }
+            if (!fileHandler.pendingCompressions.containsKey(topicDid)) {
+                fileHandler.pendingCompressions.put(topicDid, oi.a_2.H(vi.o_2.a));
+                // pendingUploads was ensured above, so this lookup finds a subject; the combined
+                // pipeline is wired only when pendingCompressions is first created.
+                oi.a_2<List<Pair<String, sh.a_2>>> uploadSubject = fileHandler.pendingUploads.get(topicDid);
+                if (uploadSubject != null) {
+                    oi.a_2 compressionSubject = fileHandler.pendingCompressions.get(topicDid);
+                    if (compressionSubject != null) {
+                        ConnectionMapper connectionMapper = ConnectionMapper.INSTANCE;
+                        sh.e_2 combined = pi.a_2.a(uploadSubject, new di.e0_2<>(compressionSubject, connectionMapper));
+                        ConnectUiPredicate predicate = ConnectUiPredicate.INSTANCE;
+                        sh.e_2 pipeline = new di.p_2<>(combined, predicate).l();
+                        PendingUploadHandler uploadHandler = new PendingUploadHandler(fileHandler, topicDid,
+                                compressionSubject, 0);
+                        zh.b_2.b(2, "prefetch");
+                        fileHandler.addDisposable(RxExtensions.subscribeCompletable(
+                                fileHandler.subscribeOnIo(new fi.a_2<>(pipeline, uploadHandler)),
+                                RxExtensions.ERROR_HANDLER));
+                        fileHandler.addDisposable(RxExtensions.subscribeValues(compressionSubject.l().D(qi.a_2.c),
+                                new CompressionStateConsumer(fileHandler, topicDid, compressionSubject)));
+                    }
+                }
+            }
+            if (!fileHandler.pendingTasks.containsKey(topicDid)) {
+                fileHandler.pendingTasks.put(topicDid, oi.a_2.H(vi.o_2.a));
+            }
+            // Marked last, so an exception during setup leaves the topic open to a later attempt.
+            fileHandler.downloadingStatus.put(topicDid, Boolean.TRUE);
+        }
+        // Any pending visible action runs once, then NoOpAction replaces it so it does not run
+        // again.
+        Function0<Unit> pendingAction = this.viewModel.visibleSubject.I();
+        if (pendingAction != null) {
+            pendingAction.invoke();
+        }
+        this.viewModel.visibleSubject.J(NoOpAction.INSTANCE);
+        oi.a_2<Unit> refreshSubject = this.viewModel.refreshSubject;
+        Unit unit = Unit.INSTANCE;
+        // The refresh is emitted on every call, even when the per-topic setup was skipped.
+        refreshSubject.J(unit);
+        return unit;
+    }
+}

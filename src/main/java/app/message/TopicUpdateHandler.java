@@ -1,0 +1,29 @@
+package app.message;
+
+import com.lannevel.android.data.entity.Topic;
+import com.lannevel.android.ui.message.MessageViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class TopicUpdateHandler extends Lambda implements Function1 {
+    public final MessageViewModel viewModel;
+
+    @Override
+    public final Object invoke(Object p0) {
+        // p0 must be a Topic.
+        Topic topicInfo = (Topic) p0;
+        // The title is published and selected files get vi.q_2.a before loading is hidden, so
+        // hiding always comes last.
+        viewModel.roomTitleSubject.J(topicInfo.getRoomTitle());
+        viewModel.selectedFilesSubject.J(vi.q_2.a);
+        viewModel.hideLoading();
+        return Unit.INSTANCE;
+    }
+
+    public TopicUpdateHandler(MessageViewModel viewModel) {
+        super(1);
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,36 @@
+package app.message;
+
+import java.util.List;
+
+import collections.CollectionUtilsKt;
+import disposables.Event;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class UploadDisposablesCanceller extends Lambda implements Function1<List<? extends Pair<? extends String, ? extends Event>>, Unit> {
+    /**
+     * The class holds no state, so one shared instance serves every caller.
+     */
+    public static final UploadDisposablesCanceller instance = new UploadDisposablesCanceller();
+
+    public UploadDisposablesCanceller() {
+        super(1);
+    }
+
+    @Override
+    public final Unit invoke(List<? extends Pair<? extends String, ? extends Event>> list) {
+        // Only the event of the first pair is disposed; when elementOrNull gives null, nothing
+        // happens.
+        Pair pair = (Pair) CollectionUtilsKt.elementOrNull(list);
+        if (pair != null) {
+            Event disposable = (Event) pair.getSecond();
+            // The isDisposed check means a disposed event is not disposed again.
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.message;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Error consumer with the same body as UploadFailRunnable: it marks the message UPLOADING_FAIL and
+ * resets the topic's upload state, pending tasks and current uploads.
+ */
+public final class UploadFailConsumer implements Consumer {
+    public final MessageCache messageCache;
+    public final String messageId;
+    public final String topicDid;
+    public final BehaviorSubject currentUploadingFileProcessor;
+
+    public UploadFailConsumer(MessageCache messageCache, String messageId, String topicDid, BehaviorSubject currentUploadingFileProcessor) {
+        this.messageCache = messageCache;
+        this.messageId = messageId;
+        this.topicDid = topicDid;
+        this.currentUploadingFileProcessor = currentUploadingFileProcessor;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        MessageCache messageCache = this.messageCache;
+        String messageId = this.messageId;
+        String topicDid = this.topicDid;
+        BehaviorSubject currentUploadingFileProcessor = this.currentUploadingFileProcessor;
+        // The throwable is ignored; every error leads to the same reset.
+        Throwable th = (Throwable) obj;
+        messageCache.messageStore.updateStatus(messageId, "UPLOADING_FAIL");
+        // A topic missing from either map is skipped rather than created.
+        BehaviorSubject<UploadingFileMetadata> uploadState = messageCache.uploadStates.get(topicDid);
+        if (uploadState != null) {
+            uploadState.onNext(new UploadingFileMetadata((String) null, 0, 0, 7, (DefaultConstructorMarker) null));
+        }
+        BehaviorSubject pendingTasks = messageCache.pendingTasks.get(topicDid);
+        if (pendingTasks != null) {
+            pendingTasks.onNext(EmptyList.INSTANCE);
+        }
+        currentUploadingFileProcessor.onNext(EmptyList.INSTANCE);
+    }
+}

@@ -1,0 +1,43 @@
+package app.message;
+
+import io.reactivex.functions.Action;
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Marks the message as UPLOADING_FAIL, then resets the topic's upload state, its pending tasks and
+ * the current uploads to empty. Keep in step with UploadFailConsumer.
+ */
+public final class UploadFailRunnable implements Action {
+    public final MessageCache messageCache;
+    public final String messageId;
+    public final String topicDid;
+    public final BehaviorSubject currentUploadingFileProcessor;
+
+    public UploadFailRunnable(MessageCache messageCache, String messageId, String topicDid, BehaviorSubject currentUploadingFileProcessor) {
+        this.messageCache = messageCache;
+        this.messageId = messageId;
+        this.topicDid = topicDid;
+        this.currentUploadingFileProcessor = currentUploadingFileProcessor;
+    }
+
+    @Override
+    public final void run() {
+        MessageCache messageCache = this.messageCache;
+        String messageId = this.messageId;
+        String topicDid = this.topicDid;
+        BehaviorSubject currentUploadingFileProcessor = this.currentUploadingFileProcessor;
+        messageCache.messageStore.updateStatus(messageId, "UPLOADING_FAIL");
+        // Topics without an entry are skipped, and no state is created for them.
+        BehaviorSubject<UploadingFileMetadata> uploadState = messageCache.uploadStates.get(topicDid);
+        if (uploadState != null) {
+            uploadState.onNext(new UploadingFileMetadata((String) null, 0, 0, 7, (DefaultConstructorMarker) null));
+        }
+        BehaviorSubject pendingTasks = messageCache.pendingTasks.get(topicDid);
+        if (pendingTasks != null) {
+            pendingTasks.onNext(EmptyList.INSTANCE);
+        }
+        currentUploadingFileProcessor.onNext(EmptyList.INSTANCE);
+    }
+}

@@ -1,0 +1,35 @@
+package app.message;
+
+import java.net.URI;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class UrlMatchMapper extends Lambda implements Function1<nj.c_2, l0_2.h_2.a_2> {
+    public final String query;
+
+    public UrlMatchMapper(String query) {
+        super(1);
+        this.query = query;
+    }
+
+    @Override
+    public l0_2.h_2.a_2 invoke(nj.c_2 value) {
+        l0_2.h_2.a_2 range;
+        nj.c_2 matcher = value;
+        Intrinsics.checkNotNullParameter(matcher, "matcher");
+        String url = matcher.getValue();
+        String schemePrefix = nj.n.A(url, "http://", false) || nj.n.A(url, "https://", false) ? "" : "http://";
+        URI uri = URI.create(schemePrefix + url);
+        if (uri.getHost() != null && uri.getScheme() != null) {
+            // Uses the first occurrence of url in query, so a repeated url always maps to its
+            // first position; the end is start plus length.
+            int start = nj.r_2.I(this.query, url, 0, false, 6);
+            range = new l0_2.h_2.a_2(url, start, url.length() + start);
+        } else {
+            range = null;
+        }
+        return range;
+    }
+}

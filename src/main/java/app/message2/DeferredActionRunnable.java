@@ -1,0 +1,138 @@
+package app.message2;
+
+import com.lannevel.android.data.dto.message.MessageDto;
+import com.lannevel.android.data.dto.topic.InvitationCreationResult;
+import com.lannevel.android.data.dto.topic.NotifyingCreateInvitationParams;
+import com.lannevel.android.data.entity.Invitation;
+import com.lannevel.android.data.entity.Message;
+import com.lannevel.android.data.jwt.MessageUtils;
+
+import java.util.Objects;
+import java.util.logging.Logger;
+
+import sg.Intrinsics;
+import nj.StringsKt;
+import vi.CollectionsKt;
+
+/**
+ * Runs one of four deferred jobs chosen by kind. The four fields are untyped, so each branch casts
+ * them to its own types, and a kind that does not match the arguments fails with
+ * ClassCastException.
+ */
+public final class DeferredActionRunnable implements Runnable {
+   public final int kind;
+   public final Object payload;
+   public final Object extra;
+   public final Object extraTwo;
+   public final Object owner;
+
+   public DeferredActionRunnable(Object payload, Object extra, Object extraTwo, Object owner, int kind) {
+      this.kind = kind;
+      this.payload = payload;
+      this.extra = extra;
+      this.extraTwo = extraTwo;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      // Kinds 0 and 1 store invitation results through a TopicRepository, kind 2 hands an event to
+      // a transport backend, and every other kind notifies a listener.
+      switch (this.kind) {
+         case 0: {
+            Object payloadValue = this.payload;
+            String topicDid = (String)this.extra;
+            String invitationDid = (String)this.extraTwo;
+            TopicRepository repository = (TopicRepository)this.owner;
+            Intrinsics.q(topicDid, "$topicDid");
+            Intrinsics.q(invitationDid, "$invitationDid");
+            Intrinsics.q(repository, "this$0");
+            MessageUtils utils = MessageUtils.INSTANCE;
+            InvitationCreationResult result = (InvitationCreationResult)payloadValue;
+            Message message = utils.decryptNonEncryptedJWS(result.getMessage(), topicDid);
+            // A message that does not decode is skipped, and the invitation below is still stored.
+            if (message != null) {
+               repository.messageDao.F(new Message[]{message});
+            }
+
+            String invitationCode = result.getInvitationCode();
+            // An expiration time that does not parse as a long is stored as null.
+            Long expirationTime = StringsKt.toLongOrNull(result.getExpirationTime());
+            Invitation invitation = new Invitation(topicDid, invitationDid, invitationCode, expirationTime, result.getInvitationCode(), true, false, 64, null);
+            // The invitation is inserted only when f0 returns false for this invitationDid, so
+            // running this job twice does not insert it twice.
+            if (!repository.invitationDao.f0(invitationDid)) {
+               repository.invitationDao.F(new Invitation[]{invitation});
+            }
+            return;
+         }
+         case 1: {
+            TopicRepository repository = (TopicRepository)this.owner;
+            Invitation invitation = (Invitation)this.payload;
+            NotifyingCreateInvitationParams params = (NotifyingCreateInvitationParams)this.extraTwo;
+            String topicDid = (String)this.extra;
+            Intrinsics.q(repository, "this$0");
+            Intrinsics.q(invitation, "$newInvitation");
+            Intrinsics.q(params, "$params");
+            Intrinsics.q(topicDid, "$topicDid");
+            // The invitation is stored first and does not depend on the message, so with no raw
+            // message only the invitation is saved.
+            repository.invitationDao.F(new Invitation[]{invitation});
+            MessageDto rawMessage = CollectionsKt.B0(params.getTopic().getRawMessages());
+            if (rawMessage != null) {
+               Message message = MessageUtils.INSTANCE.decryptNonEncryptedJWS(rawMessage, topicDid);
+               if (message != null) {
+                  repository.messageDao.F(new Message[]{message});
+               }
+            }
+            return;
+         }
+         case 2: {
+            x6.b_2 scheduler = (x6.b_2)this.payload;
+            s6.q_2 context = (s6.q_2)this.extra;
+            p6.h_2 callback = (p6.h_2)this.extraTwo;
+            s6.m_2 event = (s6.m_2)this.owner;
+            Logger logger = x6.b_2.f;
+            Objects.requireNonNull(scheduler);
+            try {
+               // The backend is looked up by the context's name. An unknown name is reported to
+               // the callback as IllegalArgumentException instead of being thrown.
+               t6.m_2 backend = scheduler.c.get(context.b());
+               if (backend == null) {
+                  String warning = String.format("Transport backend '%s' is not registered", context.b());
+                  logger.warning(warning);
+                  callback.a(new IllegalArgumentException(warning));
+               } else {
+                  s6.m_2 decorated = backend.b(event);
+                  scheduler.e.a(new x6.a_2(scheduler, context, decorated, 0));
+                  // Null tells the callback the event was handed off, not that it was delivered.
+                  callback.a(null);
+               }
+            } catch (Exception error) {
+               logger.warning(android.support.v4.media.c_2.b("Error scheduling event ").append(error.getMessage()).toString());
+               callback.a(error);
+            }
+            return;
+         }
+         default: {
+            f8.w_2.a_2 dispatcher = (f8.w_2.a_2)this.payload;
+            f8.w_2 listener = (f8.w_2)this.extra;
+            f8.t_2.b_2 id = (f8.t_2.b_2)this.extraTwo;
+            f8.q_2 data = (f8.q_2)this.owner;
+            listener.l0(dispatcher.a, id, data);
+            return;
+         }
+      }
+   }
+
+   /**
+    * Fixes kind to 1. The argument order differs from the general constructor.
+    */
+   public DeferredActionRunnable(TopicRepository owner, Invitation payload, NotifyingCreateInvitationParams extraTwo, String extra) {
+      this.kind = 1;
+      this.owner = owner;
+      this.payload = payload;
+      this.extraTwo = extraTwo;
+      this.extra = extra;
+   }
+}

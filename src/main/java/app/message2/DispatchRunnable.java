@@ -1,0 +1,42 @@
+package app.message2;
+
+import com.lannevel.android.ui.message.MessageViewModel;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs one of several actions chosen by kind: 0 invokes a Function0, 1 disposes a timer, 2 hides
+ * loading, and any other value sets j on an sd.q_2 to true.
+ */
+public final class DispatchRunnable implements xh.a_2 {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        int i = kind;
+        if (i == 0) {
+            Function0 function = (Function0) target;
+            Intrinsics.checkNotNullParameter(function, "$tmp0");
+            function.invoke();
+        } else if (i == 1) {
+            uh.c_2 updatingTimer = (uh.c_2) target;
+            Intrinsics.checkNotNullParameter(updatingTimer, "$updatingTimer");
+            updatingTimer.dispose();
+        } else if (i == 2) {
+            MessageViewModel messageViewModel = (MessageViewModel) target;
+            Intrinsics.checkNotNullParameter(messageViewModel, "this$0");
+            messageViewModel.hideLoading();
+        } else {
+            ((sd.q_2) target).j = true;
+        }
+    }
+
+    /**
+     * target must have the type its kind expects, or run fails with ClassCastException.
+     */
+    public DispatchRunnable(Object obj, int i) {
+        kind = i;
+        target = obj;
+    }
+}

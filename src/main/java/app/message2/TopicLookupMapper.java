@@ -1,0 +1,93 @@
+package app.message2;
+
+import sg.Intrinsics;
+import sh.Maybe;
+import sh.Single;
+import xh.Function;
+
+import java.util.Objects;
+
+/**
+ * Mode 0 handles an error, mode 1 looks up a topic, and the default mode returns the next key for
+ * a topic.
+ */
+public final class TopicLookupMapper implements Function {
+    public final int mode;
+    public final MessageRepository owner;
+
+    public TopicLookupMapper(MessageRepository owner, int mode) {
+        this.mode = mode;
+
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        final int mode = this.mode;
+        switch (mode) {
+            case 0: {
+
+                final MessageRepository owner = this.owner;
+
+                final Throwable throwable = (Throwable) value;
+
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+
+                Intrinsics.checkNotNullParameter(throwable, "e");
+
+                // The error action keeps the throwable and is paired with a fresh read of the
+                // stored topics.
+                final TopicErrorAction errorAction = new TopicErrorAction(throwable, 0);
+
+                final ci.g_2 errorComplete = new ci.g_2(errorAction);
+
+                final Single withErrorHandler = owner.sharedPreferences.getTopics().o();
+
+                return new hi.b_2<>
+
+                        (withErrorHandler, errorComplete);
+            }
+
+            case 1: {
+
+                final MessageRepository owner = this.owner;
+
+                final String topicDid = (String) value;
+
+                Objects.requireNonNull(owner);
+
+                Intrinsics.checkNotNullParameter(topicDid, "topicDid");
+
+                final Maybe topic = owner.topicDao.observeById(topicDid);
+
+                final String errMsg = d2.z_2.b("cannot find topic topicDid: ", topicDid);
+
+                // search is an error naming the topicDid, and it is paired with the lookup as its
+                // alternative.
+                final Single search = Single.error(new java.lang.IllegalStateException(errMsg));
+
+                Objects.requireNonNull(topic);
+
+                final ei.v_2 topicOrError = new ei.v_2<>(topic, search);
+
+                final TopicLookupAction mapAction = new TopicLookupAction(owner, 0);
+
+                return new hi.i_2<>(topicOrError, mapAction);
+            }
+
+            default: {
+
+                final MessageRepository owner = this.owner;
+
+                final String topicDid = (String) value;
+
+                Objects.requireNonNull(owner);
+
+                Intrinsics.checkNotNullParameter(topicDid, "topicDid");
+
+                // The DAO result is returned as is, and a missing key gets no handling here.
+                return owner.nextKeyDao.findByTopicDid(topicDid);
+            }
+        }
+    }
+}

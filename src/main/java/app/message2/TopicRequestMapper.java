@@ -1,0 +1,226 @@
+package app.message2;
+
+import app.chat.rx.CallbackHandler;
+import app.chat.rx.DispatchingMapper;
+import app.chat.rx.TopicJwtHolder;
+import app.chat.rx.TriggerMatcher;
+import com.lannevel.android.data.dto.message.MessageDto;
+import com.lannevel.android.data.dto.topic.CreatingTopicData;
+import com.lannevel.android.data.dto.topic.CreatingTopicParams;
+import com.lannevel.android.data.dto.topic.NotifyingCreateInvitationParams;
+import com.lannevel.android.data.dto.topic.NotifyingInvitationAcceptanceParams;
+import com.lannevel.android.data.dto.topic.NotifyingInvitationAcceptanceParamsData;
+import com.lannevel.android.data.dto.topic.NotifyingRemoveConnectionParams;
+import com.lannevel.android.data.dto.topic.NotifyingRemoveInvitationParams;
+import com.lannevel.android.data.dto.topic.TopicResponseDto;
+import com.lannevel.android.data.entity.Invitation;
+import com.lannevel.android.data.entity.MessageColor;
+import com.lannevel.android.data.entity.NextKey;
+import com.lannevel.android.data.entity.Topic;
+import com.lannevel.android.data.jwt.DecryptAcceptingInvitationResult;
+import com.lannevel.android.data.jwt.MessageUtils;
+import com.lannevel.android.data.jwt.encrypt.topic.CreatingTopicJWTWithDids;
+import sg.Intrinsics;
+import sh.Single;
+import xh.Function;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Mode 0 turns a server notification into a completion result. Any other mode sends a create_topic
+ * request for the given name.
+ */
+public final class TopicRequestMapper implements Function {
+    public final int mode;
+    public final TopicRepository owner;
+
+    @Override
+    public final Object apply(Object p0) {
+        switch (mode) {
+            case 0: {
+                final TopicRepository owner = this.owner;
+                final TopicResponseDto topicResponseDto = (TopicResponseDto) p0;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(topicResponseDto, "topicResponseDto");
+                final String method = topicResponseDto.getMethod();
+                // A null method and an unrecognised method both give ci.i_2.a, the same result as
+                // an invitation that already exists.
+                if (method != null) {
+                    NotifyingCreateInvitationParams createInvitationParams = null;
+                    NotifyingRemoveConnectionParams removeConnectionParams = null;
+                    NotifyingInvitationAcceptanceParamsData acceptanceData = null;
+                    NotifyingRemoveInvitationParams removeInvitationParams = null;
+                    IllegalStateException error;
+                    switch (method) {
+                        case "notify_remove_invitation": {
+                            final Object params = topicResponseDto.getParams();
+                            // params is checked with instanceof. Params of another type leave the
+                            // local null and lead to the "cannot read" error below, not a
+                            // ClassCastException.
+                            if (params instanceof NotifyingRemoveInvitationParams) {
+                                removeInvitationParams = (NotifyingRemoveInvitationParams) params;
+                            }
+                            if (removeInvitationParams != null) {
+                                final String invitationDID = removeInvitationParams.getInvitationDID();
+                                final TopicDeleteAction deleteAction = new TopicDeleteAction(owner, invitationDID, 1);
+                                return new ci.g_2(deleteAction);
+                            }
+                            error = new IllegalStateException("cannot read response of handleRemoveInvitation params");
+                            break;
+                        }
+                        case "notify_invitation_acceptance": {
+                            final Object params = topicResponseDto.getParams();
+                            NotifyingInvitationAcceptanceParams acceptanceParams;
+                            if (params instanceof NotifyingInvitationAcceptanceParams) {
+                                acceptanceParams = (NotifyingInvitationAcceptanceParams) params;
+                            } else {
+                                acceptanceParams = null;
+                            }
+                            if (acceptanceParams != null) {
+                                acceptanceData = acceptanceParams.getTopic();
+                            }
+                            if (acceptanceData != null) {
+                                // An acceptance for a topic that is not stored locally ends in an
+                                // error carrying its topicDid.
+                                final Topic topic = owner.topicDao.findByTopicDid(acceptanceData.getTopicDID());
+                                IllegalStateException topicError;
+                                if (topic == null) {
+                                    topicError = new IllegalStateException(d2.z_2.b("cannot get topic in handleNotifiedInvitationAcceptance topicDid: ",
+                                            acceptanceData.getTopicDID()));
+                                } else {
+                                    // nextKey and the colours already used in this topic are read
+                                    // before decryption, because both are passed into it.
+                                    final NextKey nextKey = owner.nextKeyDao.getNextKey(topic.getTopicDID());
+                                    final List<String> usedColors = owner.messageDao.getUsedColors(topic.getTopicDID());
+                                    // If there is no raw message, or decryption returns null, the
+                                    // same decrypt error is returned.
+                                    final MessageDto rawMessage = vi.l_2.B0(acceptanceData.getRawMessages());
+                                    if (rawMessage != null) {
+                                        final DecryptAcceptingInvitationResult result = MessageUtils.INSTANCE.decryptAcceptInvitationMessage(rawMessage,
+                                                owner.cryptoManager, topic.getTopicDID(), nextKey,
+                                                MessageColor.Companion.createRandomMessageColor(usedColors),
+                                                new DecryptCallback(owner));
+                                        if (result != null) {
+                                            final InvitationAcceptanceAction acceptanceAction = new InvitationAcceptanceAction(owner, result, topic, 0);
+                                            return new ci.g_2(acceptanceAction);
+                                        }
+                                    }
+                                    topicError = new IllegalStateException("cannot decrypt invitationAcceptanceMessage in handleNotifiedInvitationAcceptance");
+                                }
+                                return new ci.e_2(topicError);
+                            }
+                            error = new IllegalStateException("cannot read notifying acceptance invitation params");
+                            break;
+                        }
+                        case "notify_remove_connection": {
+                            final Object params = topicResponseDto.getParams();
+                            if (params instanceof NotifyingRemoveConnectionParams) {
+                                removeConnectionParams = (NotifyingRemoveConnectionParams) params;
+                            }
+                            if (removeConnectionParams != null) {
+                                // getTopicWithMessages() is dereferenced without a null check.
+                                final String topicDID = removeConnectionParams.getTopicWithMessages().getTopicDID();
+                                final Topic topic = owner.topicDao.findByTopicDid(topicDID);
+                                if (topic == null) {
+                                    final IllegalStateException topicError = new IllegalStateException(d2.z_2.b("cannot get topic in handleNotifiedRemoveConnection topicDid: ",
+                                            topicDID));
+                                    return new ci.e_2(topicError);
+                                }
+                                final TopicNotificationAction notificationAction = new TopicNotificationAction(owner, removeConnectionParams, topicDID, topic);
+                                return new ci.g_2(notificationAction);
+                            }
+                            error = new IllegalStateException("cannot read response in handleNotifiedRemoveConnection()");
+                            break;
+                        }
+                        case "notify_create_invitation": {
+                            final Object params = topicResponseDto.getParams();
+                            if (params instanceof NotifyingCreateInvitationParams) {
+                                createInvitationParams = (NotifyingCreateInvitationParams) params;
+                            }
+                            if (createInvitationParams != null) {
+                                final String topicDID = createInvitationParams.getTopic().getTopicDID();
+                                final String invitationDID = createInvitationParams.getInvitationDID();
+                                // A repeated notification for an invitation already stored
+                                // completes with nothing inserted.
+                                if (owner.invitationDao.exists(invitationDID)) {
+                                    return ci.i_2.a;
+                                }
+                                Long expiration;
+                                Invitation invitation;
+                                // When nj.m_2.t returns null, the invitation is built with
+                                // expiration 0.
+                                invitation = new Invitation(createInvitationParams.getTopic().getTopicDID(), invitationDID,
+                                        null,
+                                        Long.valueOf((expiration = nj.m_2.t(createInvitationParams.getExpirationTimeInMillis())) != null
+                                                ? expiration.longValue() : 0L), null, false, false, 84, null);
+                                final TopicNotificationAction notificationAction = new TopicNotificationAction(owner, invitation, createInvitationParams, topicDID);
+                                return new ci.g_2(notificationAction);
+                            }
+                            error = new IllegalStateException("cannot read notifying create invitation params");
+                            break;
+                        }
+                        default:
+                            // Unknown methods are not treated as errors.
+                            return ci.i_2.a;
+                    }
+                    return new ci.e_2(error);
+                }
+                return ci.i_2.a;
+            }
+            default: {
+                final TopicRepository owner = this.owner;
+                final String topicName = (String) p0;
+                Objects.requireNonNull(owner);
+                Intrinsics.checkNotNullParameter(topicName, "topicName");
+                final String userDid = owner.userDao.getUserDid();
+                Single result;
+                // A missing user fails before a request id is taken, so the generator is not
+                // advanced.
+                if (userDid == null) {
+                    result = Single.error(new IllegalStateException("cannot find user"));
+                } else {
+                    // The same id goes into the request and into the matcher, so only the reply to
+                    // this request is picked from the shared response stream.
+                    final String requestId = String.valueOf(owner.requestIdGenerator.next("create_topic"));
+                    final TopicJwtHolder topicClient = owner.topicClient;
+                    Objects.requireNonNull(topicClient);
+                    Intrinsics.checkNotNullParameter(requestId, "requestId");
+                    final ui.j_2 jwtPair = topicClient.jwtGenerator.generateCreatingTopicJWT();
+                    Single request;
+                    if (jwtPair == null) {
+                        request = Single.error(new IllegalStateException("cannot generate creating topic jwt"));
+                    } else {
+                        final CreatingTopicJWTWithDids jwt = (CreatingTopicJWTWithDids) jwtPair.a;
+                        final MessageDto.TextMessageDto message = (MessageDto.TextMessageDto) jwtPair.b;
+                        final CreatingTopicParams params = new CreatingTopicParams(userDid, jwt.getSubDid(), jwt.getTopicDid(),
+                                message);
+                        // The envelope has the JSON-RPC 2.0 shape: id, version, method and params.
+                        final CreatingTopicData data = new CreatingTopicData(requestId, "2.0", "create_topic", params);
+                        final di.h_2 responses = topicClient.responseStream;
+                        final CallbackHandler sender = new CallbackHandler(topicClient, data, 2);
+                        final zh.a_2.d_2 emptyAction = zh.a_2.c;
+                        // Sending is attached to the response stream through CallbackHandler, so
+                        // the request goes out as part of subscribing to responses.
+                        final di.j_2 sentRequest = new di.j_2<>(responses, sender, emptyAction);
+                        final TriggerMatcher matcher = new TriggerMatcher(requestId, 3);
+                        final Single response = new di.p_2<>(sentRequest, matcher).o();
+                        final TimeUnit unit = TimeUnit.SECONDS;
+                        request = response.p(15L);
+                    }
+                    // Both a jwt generation error and the sent request flow into this mapper,
+                    // which also carries topicName.
+                    final DispatchingMapper mapper = new DispatchingMapper(owner, topicName, 2);
+                    result = new hi.h_2<>(request, mapper);
+                }
+                return result;
+            }
+        }
+    }
+
+    public TopicRequestMapper(TopicRepository owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+}

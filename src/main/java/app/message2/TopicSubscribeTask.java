@@ -1,0 +1,47 @@
+package app.message2;
+
+import com.lannevel.android.data.dto.topic.CreatingTopicResult;
+import com.lannevel.android.data.dto.topic.TopicResponseDto;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Captures everything needed to record a created topic, so the work can run later through call().
+ */
+public final class TopicSubscribeTask implements Callable {
+    public final TopicRepository repository;
+    public final String topicDid;
+    public final String topicName;
+    public final TopicResponseDto response;
+    public final CreatingTopicResult result;
+    public final String subDid;
+
+    public TopicSubscribeTask(TopicRepository repository, String topicDid, String topicName, TopicResponseDto response, CreatingTopicResult result, String subDid) {
+        this.repository = repository;
+        this.topicDid = topicDid;
+        this.topicName = topicName;
+        this.response = response;
+        this.result = result;
+        this.subDid = subDid;
+    }
+
+    @Override
+    public final Object call() {
+        TopicRepository topicRepository = this.repository;
+        String topicDid = this.topicDid;
+        String topicName = this.topicName;
+        TopicResponseDto response = this.response;
+        CreatingTopicResult result = this.result;
+        String subDid = this.subDid;
+        sg.h_2.q(topicRepository, "this$0");
+        sg.h_2.q(topicDid, "$topicDid");
+        sg.h_2.q(topicName, "$topicName");
+        sg.h_2.q(response, "$response");
+        sg.h_2.q(result, "$result");
+        sg.h_2.q(subDid, "$subDid");
+        // The six captured values are passed in field order to TopicCreationAction. The task
+        // always returns ui.l_2.a, whatever the action does.
+        topicRepository.database.p(new TopicCreationAction(topicRepository, topicDid, topicName, response, result, subDid));
+        return ui.l_2.a;
+    }
+}

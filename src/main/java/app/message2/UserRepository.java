@@ -1,0 +1,148 @@
+package app.message2;
+
+import app.chat.rx.ActionFunction;
+import app.chat.rx.RequestIdFilter;
+import app.chat.rx.RequestSender;
+import app.chat.rx.UserJwtHolder;
+import app.prefs.PreferenceStore;
+import com.lannevel.android.data.dto.user.AndroidInfo;
+import com.lannevel.android.data.dto.user.UserDidData;
+import com.lannevel.android.data.dto.user.UserDidDto;
+import com.lannevel.android.data.dto.user.UserDidParams;
+import com.lannevel.android.data.dto.user.UserResponseDto;
+import com.lannevel.android.data.dto.user.UserUpdateParams;
+import com.lannevel.android.data.entity.User;
+import com.lannevel.android.data.jwt.encrypt.EncryptorUtils;
+import data.dao.UserDao;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.security.KeyPair;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.util.concurrent.TimeUnit;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+/**
+ * Holds the single local user and sends profile fetches and push token updates to the user
+ * service.
+ */
+public final class UserRepository {
+
+    public final BouncyCastleProvider provider;
+
+    public final UserDao userDao;
+
+    public final UserJwtHolder userRemoteDataSource;
+
+    public final FlagHolder userAuthentication;
+    public final PreferenceStore sharedPreferences;
+
+    public final oi.a_2<String> didSubject;
+
+    public final di.h_2 didObservable;
+
+    public final oi.a_2<ui.f_2<Boolean, AndroidInfo>> infoSubject;
+
+    public final di.h_2 infoObservable;
+
+    public UserResponseDto<?> lastUserResponse;
+
+    /**
+     * With no stored user, returns ci.i_2.a and sends nothing.
+     */
+    public final sh.a_2 fetchUserInfo() {
+        User user = this.userDao.getUser();
+        if (user == null) {
+            return ci.i_2.a;
+        }
+        UserDidParams userDidParams = new UserDidParams(user.getDid());
+        // Every call takes a new request id under "fetch_user_info". Its string form is both sent
+        // and used by the reply filter, so both sides must use the same value.
+        long startRequest = this.sharedPreferences.createRequestId("fetch_user_info");
+        UserJwtHolder userJwtHolder = this.userRemoteDataSource;
+        String valueOf = String.valueOf(startRequest);
+        if (userJwtHolder != null) {
+            Intrinsics.checkNotNullParameter(valueOf, "requestId");
+            UserDidData userDidData = new UserDidData<>(valueOf, "2.0", "fetch_user_info", userDidParams);
+            // The request is sent on subscription; only the response with this request id is taken.
+            di.j_2 requestFlow = new di.j_2<>(userJwtHolder.userDidFlow, new RequestSender(userJwtHolder, userDidData, 3), zh.a_2.c);
+            sh.q_2 single = new di.p_2<>(requestFlow, new RequestIdFilter(valueOf, 4)).o();
+            TimeUnit unit = TimeUnit.SECONDS;
+            sh.q_2 timedSingle = single.p(10L);
+            return new ci.h_2<>(new hi.f_2<>(timedSingle, new ActionFunction(user, this, 4)));
+        }
+        throw null;
+    }
+
+    public UserRepository(BouncyCastleProvider provider, UserDao userDao, UserJwtHolder userRemoteDataSource, FlagHolder userAuthentication, PreferenceStore sharedPreferences) {
+        Intrinsics.checkNotNullParameter(provider, "provider");
+        Intrinsics.checkNotNullParameter(userDao, "userDao");
+        Intrinsics.checkNotNullParameter(userRemoteDataSource, "userRemoteDataSource");
+        Intrinsics.checkNotNullParameter(userAuthentication, "userAuthentication");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        this.provider = provider;
+        this.userDao = userDao;
+        this.userRemoteDataSource = userRemoteDataSource;
+        this.userAuthentication = userAuthentication;
+        this.sharedPreferences = sharedPreferences;
+        this.didSubject = new oi.a_2<>();
+        this.didObservable = (di.h_2) this.didSubject.l();
+        // infoSubject is seeded with (false, null), while didSubject starts with no value.
+        this.infoSubject = oi.a_2.H(new ui.f_2<>(Boolean.FALSE, null));
+        this.infoObservable = (di.h_2) this.infoSubject.l();
+    }
+
+    /**
+     * A new SECP256k1 key pair and DID are generated on every call, even when a user already
+     * exists; in that case the new pair is discarded. The read and the insert both run under the
+     * userDao lock, so two callers of this method cannot both insert.
+     */
+    public final synchronized User getOrCreateUser() {
+        User user;
+        User user2;
+        synchronized (this.userDao) {
+            KeyPair createSECP256k1KeyPair = EncryptorUtils.INSTANCE.createSECP256k1KeyPair(this.provider, new SecureRandom());
+            EncryptorUtils encryptorUtils = EncryptorUtils.INSTANCE;
+            PublicKey publicKey = createSECP256k1KeyPair.getPublic();
+            Intrinsics.checkNotNullExpressionValue(publicKey, "keyPair.public");
+            String createDidByPublicKey = encryptorUtils.createDidByPublicKey(publicKey);
+            byte[] encoded = createSECP256k1KeyPair.getPrivate().getEncoded();
+            Intrinsics.checkNotNullExpressionValue(encoded, "keyPair.private.encoded");
+            byte[] encoded2 = createSECP256k1KeyPair.getPublic().getEncoded();
+            Intrinsics.checkNotNullExpressionValue(encoded2, "keyPair.public.encoded");
+            // The DID comes from the same public key that is stored, so the DID and the key pair
+            // always match.
+            user = new User(createDidByPublicKey, null, null, null, false, null, null, null, null, null, new User.Key(encoded, encoded2), 1022, null);
+            User user3 = this.userDao.getUser();
+            if (user3 == null) {
+                this.userDao.insert(user);
+                user2 = user;
+            } else {
+                user2 = user3;
+            }
+        }
+        return user2;
+    }
+
+    /**
+     * Sends nothing when no user DID is stored. No reply is awaited; the request is only handed to
+     * the broker.
+     */
+    public final void updatePushToken(String str) {
+        Intrinsics.checkNotNullParameter(str, "pushToken");
+        String userDid = this.userDao.getUserDid();
+        if (userDid != null) {
+            UserUpdateParams userUpdateParams = new UserUpdateParams(userDid, "G", str);
+            long startRequest = this.sharedPreferences.createRequestId("update_user");
+            UserJwtHolder userJwtHolder = this.userRemoteDataSource;
+            String valueOf = String.valueOf(startRequest);
+            if (userJwtHolder != null) {
+                Intrinsics.checkNotNullParameter(valueOf, "requestId");
+                userJwtHolder.messageBroker.send(new UserDidDto("update_user", new UserDidData<>(valueOf, "2.0", "update_user", userUpdateParams)));
+                return;
+            }
+            throw null;
+        }
+    }
+}

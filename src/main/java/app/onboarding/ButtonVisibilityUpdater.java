@@ -1,0 +1,46 @@
+package app.onboarding;
+
+import android.view.View;
+
+import com.lannevel.android.ui.onboarding.OnBoardingActivity;
+
+import ej.l_2;
+
+import fj.j_2;
+
+import sg.h_2;
+
+/**
+ * Shows either the indicator and button row or the start button, never both.
+ */
+public final class ButtonVisibilityUpdater extends j_2 implements l_2 {
+
+
+    public final OnBoardingActivity activity;
+
+    public ButtonVisibilityUpdater(OnBoardingActivity onBoardingActivity) {
+        super(1);
+        this.activity = onBoardingActivity;
+    }
+
+    @Override
+    public final Object invoke(Object update) {
+        boolean updateValue = (Boolean) update;
+        View constraintLayout = activity
+                .binding.indicatorButtonContainer;
+        h_2.p(constraintLayout, "binding.indicatorButtonContainer");
+        // INVISIBLE keeps the container's layout space while it is hidden. The start button uses
+        // GONE and gives up its space.
+        constraintLayout.setVisibility(
+                updateValue ? View.VISIBLE : View.INVISIBLE
+        );
+
+        View visibility = activity
+                .binding.startButton;
+        h_2.p(visibility, "binding.startButton");
+        visibility.setVisibility(
+                updateValue ? View.GONE : View.VISIBLE
+        );
+        return ui.l_2.a;
+    }
+}

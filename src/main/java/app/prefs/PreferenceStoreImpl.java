@@ -1,0 +1,396 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+
+import androidx.compose.ui.platform.x_2;
+
+import com.lannevel.android.data.dto.RequestIdAndMethodName;
+import com.lannevel.android.data.dto.RequestIdAndMethodNameKt;
+import com.lannevel.android.model.SubscriptionDidWithKeys;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+import j5.GsonFactory;
+
+import je.i_2;
+
+import o2.b_2;
+
+import oi.a_2;
+
+import sh.e_2;
+
+import vi.v_2;
+
+public final class PreferenceStoreImpl implements PreferenceStore {
+    public static final PreferenceStoreImpl instance = new PreferenceStoreImpl();
+    /**
+     * Must be assigned before any store method runs. Every read and write here dereferences it
+     * without a check.
+     */
+    public static b_2 sharedPreferences;
+    public static final a_2<AtomicLong> latestRequestId = new a_2<>();
+    public static final a_2<Integer> currentPageIndex = new a_2<>();
+    public static final a_2<Boolean> didCreated = new a_2<>();
+    public static final a_2<Boolean> showDidCreate = new a_2<>();
+    public static final a_2<Boolean> showOnBoarding = new a_2<>();
+    public static final a_2<Boolean> openPendingContainer = new a_2<>();
+    public static final a_2<Boolean> redirectFallbackEnabled = new a_2<>();
+    public static final a_2<String> redirectFallbackUrl = new a_2<>();
+    public static final a_2<Long> lastAllFetchedTimestamp = new a_2<>();
+    public static final a_2<Boolean> chosenPermission = new a_2<>();
+
+    @Override
+    public final synchronized long createRequestId(String methodName) {
+        RequestIdAndMethodName requestIdAndMethodName = new RequestIdAndMethodName(nextRequestId(), methodName);
+        // Entries are stored in RequestIdAndMethodName's string form and must stay parseable by
+        // toRequestIdAndMethodName. Entries are only added in this class, never removed.
+        Set<String> requestIds = v_2.s0(getStoredRequestIds(), x_2.W(requestIdAndMethodName.toString()));
+        b_2 pref = sharedPreferences;
+        SharedPreferences.Editor edit = pref.edit();
+        edit.putStringSet("request_ids_and_method_names", requestIds);
+        edit.apply();
+        return requestIdAndMethodName.getRequestId();
+    }
+
+    // Request ids wrap around to 1 after 10000.
+    public final long nextRequestId() {
+        a_2<AtomicLong> behaviorSubject = latestRequestId;
+        AtomicLong atomicLong = behaviorSubject.I();
+        // With nothing loaded yet, counting starts at 0, so the first id is 1.
+        AtomicLong atomicLong2 = atomicLong == null ? new AtomicLong(0L) : atomicLong;
+        long latestId = atomicLong2.incrementAndGet();
+        // For example, a latest id of 9999 gives 10000, and 10000 gives 1. Ids stay in 1..10000,
+        // so an old entry can share an id with a new one.
+        long nextId = latestId > 10000 ? 1L : latestId;
+        b_2 pref = sharedPreferences;
+        SharedPreferences.Editor edit = pref.edit();
+        // The wrapped id is persisted, so a restart continues from it rather than from the raw
+        // increment.
+        edit.putLong("latest_request_id", nextId);
+        AtomicLong atomicLong3 = new AtomicLong(nextId);
+        behaviorSubject.f(atomicLong3);
+        edit.apply();
+        return nextId;
+    }
+
+    @Override
+    public final e_2<Boolean> observeDidCreated() {
+        return didCreated.l();
+    }
+
+    @Override
+    public final e_2<String> observeRedirectFallbackUrl() {
+        return redirectFallbackUrl.l();
+    }
+
+    @Override
+    public final String getStoredString(String key) {
+        b_2 pref = sharedPreferences;
+        return pref.getString(key, null);
+    }
+
+    @Override
+    public final e_2<Boolean> observeRedirectFallbackEnabled() {
+        return redirectFallbackEnabled.l();
+    }
+
+    @Override
+    public final SubscriptionDidWithKeys getSubscriptionDid(String subscriptionDid) {
+        i_2 gson = GsonFactory.GsonHolder.get();
+        b_2 pref = sharedPreferences;
+        // Reads back the form saveSubscriptionDid writes through the same GsonFactory.GsonHolder.
+        // The key is the DID string itself.
+        return gson.b(pref.getString(subscriptionDid, null), SubscriptionDidWithKeys.class);
+    }
+
+    @Override
+    public final void setDidCreated(Boolean value) {
+        final String key = "is_did_created";
+        b_2 pref = sharedPreferences;
+        SharedPreferences.Editor edit = pref.edit();
+        // A null value removes the key and leaves the observed field unchanged. A non-null value
+        // reaches the field before the write is applied. The same pattern holds in the other
+        // Boolean setters.
+        if (value != null) {
+            didCreated.J(value);
+            edit.putBoolean(key, value.booleanValue());
+        } else {
+            edit.remove(key);
+        }
+        edit.apply();
+    }
+
+    @Override
+    public final void setShowDidCreate(Boolean value) {
+        final String key = "is_show_did_create";
+        b_2 pref = sharedPreferences;
+        SharedPreferences.Editor edit = pref.edit();
+        if (value != null) {
+            showDidCreate.J(value);
+            edit.putBoolean(key, value.booleanValue());
+        } else {
+            edit.remove(key);
+        }
+        edit.apply();
+    }
+
+    @Override
+    public final e_2<Boolean> observeShowOnBoarding() {
+        return showOnBoarding.l();
+    }
+
+    @Override
+    public final void markOnBoardingShown() {
+        // Always stores true, so this method never removes or resets the key.
+        final String key = "is_show_ob_boarding";
+        final boolean value = true;
+        b_2 pref = sharedPreferences;
+        SharedPreferences.Editor edit = pref.edit();
+        Boolean value2 = true;
+        if (value2 != null) {
+            showOnBoarding.J(value2);
+            edit.putBoolean(key, value);
+        } else {
+            edit.remove(key);
+        }
+        edit.apply();
+    }
+
+    @Override
+    public final e_2<Boolean> observeShowDidCreate() {
+        return showDidCreate.l();
+    }
+
+    @Override
+    public final void setChosenPermission(Boolean value) {
+        final String key = "is_chosen_permission";
+        b_2 pref = sharedPreferences;
+        SharedPreferences.Editor edit = pref.edit();
+        if (value != null) {
+            chosenPermission.J(value);
+            edit.putBoolean(key, value.booleanValue());
+        } else {
+            edit.remove(key);
+        }
+        edit.apply();
+    }
+
+    @Override
+    public final e_2<Long> observeLastAllFetchedTimestamp() {
+        return lastAllFetchedTimestamp.l();
+    }
+
+    @Override
+    public final String getPushToken() {
+        b_2 pref = sharedPreferences;
+        String string = pref.getString("push_token", "");
+        // Never returns null. An absent key yields an empty string.
+        return string == null ? "" : string;
+    }
+
+    @Override
+    public final void setOpenPendingContainer(Boolean value) {
+        final String key = "is_open_pending_container";
+        b_2 pref = sharedPreferences;
+        SharedPreferences.Editor edit = pref.edit();
+        if (value != null) {
+            openPendingContainer.J(value);
+            edit.putBoolean(key, value.booleanValue());
+        } else {
+            edit.remove(key);
+        }
+        edit.apply();
+    }
+
+    @Override
+    public final void setPushToken(String token) {
+        final String key = "push_token";
+        b_2 pref = sharedPreferences;
+        SharedPreferences.Editor edit = pref.edit();
+        edit.putString(key, token);
+        edit.apply();
+    }
+
+    @Override
+    public final void setRedirectFallbackUrl(String url) {
+        final String key = "redirect_fallback_url";
+        String value = url;
+        b_2 pref = sharedPreferences;
+        SharedPreferences.Editor edit = pref.edit();
+        // The field is updated unconditionally, even for a null url.
+        redirectFallbackUrl.J(url);
+        edit.putString(key, value);
+        edit.apply();
+    }
+
+    @Override
+    public final boolean saveSubscriptionDid(String key, SubscriptionDidWithKeys did) {
+        b_2 pref = sharedPreferences;
+        SharedPreferences.Editor edit = pref.edit();
+        // A null key skips the put, but the method still returns true. The result never reflects
+        // whether anything was written.
+        if (key != null) {
+            edit.putString(key, GsonFactory.GsonHolder.get().h(did));
+        }
+        edit.apply();
+        return true;
+    }
+
+    @Override
+    public final void setLastAllFetchedTimestamp(Long value) {
+        final String key = "last_all_fetched_from_timestamp";
+        b_2 pref = sharedPreferences;
+        SharedPreferences.Editor edit = pref.edit();
+        lastAllFetchedTimestamp.J(value);
+        // Requires a non-null value, because it is unboxed for putLong.
+        edit.putLong(key, value.longValue());
+        edit.apply();
+    }
+
+    @Override
+    public final e_2<Boolean> observeOpenPendingContainer() {
+        return openPendingContainer.l();
+    }
+
+    @Override
+    public final void setRedirectFallbackEnabled(Boolean value) {
+        // This key holds the enabled flag. The URL itself lives under "redirect_fallback_url".
+        final String key = "is_redirect_fallback_url";
+        b_2 pref = sharedPreferences;
+        SharedPreferences.Editor edit = pref.edit();
+        if (value != null) {
+            redirectFallbackEnabled.J(value);
+            edit.putBoolean(key, value.booleanValue());
+        } else {
+            edit.remove(key);
+        }
+        edit.apply();
+    }
+
+    @Override
+    public final e_2<Boolean> observeChosenPermission() {
+        return chosenPermission.l();
+    }
+
+    @Override
+    public final RequestIdAndMethodName findRequestIdAndMethodName(long requestId) {
+        Set<String> storedRequestIds = getStoredRequestIds();
+        ArrayList<RequestIdAndMethodName> destination = new ArrayList<>();
+        Iterator<String> iterator = storedRequestIds.iterator();
+
+        while (iterator.hasNext()) {
+            RequestIdAndMethodName requestIdAndMethodName = RequestIdAndMethodNameKt.toRequestIdAndMethodName(iterator.next());
+            if (requestIdAndMethodName != null) {
+                destination.add(requestIdAndMethodName);
+            }
+        }
+
+        Iterator<RequestIdAndMethodName> iterator2 = destination.iterator();
+        Object next;
+        while (true) {
+            if (iterator2.hasNext()) {
+                next = iterator2.next();
+                // Ids can repeat after wraparound, so this returns whichever match the stored set
+                // yields first, or null if none matches. Unparseable entries were already skipped.
+                if (((RequestIdAndMethodName) next).getRequestId() == requestId) {
+                    break;
+                }
+            } else {
+                next = null;
+                break;
+            }
+        }
+        return (RequestIdAndMethodName) next;
+    }
+
+    @Override
+    public final boolean saveString(String key, String value) {
+        b_2 pref = sharedPreferences;
+        SharedPreferences.Editor edit = pref.edit();
+        if (key != null) {
+            edit.putString(key, value);
+        }
+        edit.apply();
+        return true;
+    }
+
+    // Pushes a changed preference value to the matching subject.
+    public final void updateFromPreferences(SharedPreferences sharedPreferences, String key) {
+        switch (key) {
+            case "is_show_ob_boarding": {
+                // Absent keys read as false or 0, except the pending-container flag below, which
+                // defaults to true.
+                boolean value = sharedPreferences.getBoolean(key, false);
+                showOnBoarding.f(value);
+                return;
+            }
+            case "is_redirect_fallback_url": {
+                boolean value = sharedPreferences.getBoolean(key, false);
+                redirectFallbackEnabled.f(value);
+                return;
+            }
+            case "is_did_created": {
+                boolean value = sharedPreferences.getBoolean(key, false);
+                didCreated.f(value);
+                return;
+            }
+            case "current_page_index": {
+                int index = sharedPreferences.getInt(key, 0);
+                currentPageIndex.f(index);
+                return;
+            }
+            case "redirect_fallback_url": {
+                String string = sharedPreferences.getString(key, "https://downloads.example/android/production-release-1.0.4.apk");
+                redirectFallbackUrl.J(string);
+                return;
+            }
+            case "is_show_did_create": {
+                boolean value = sharedPreferences.getBoolean(key, false);
+                showDidCreate.f(value);
+                return;
+            }
+            case "is_chosen_permission": {
+                boolean value = sharedPreferences.getBoolean(key, false);
+                chosenPermission.f(value);
+                return;
+            }
+            case "last_all_fetched_from_timestamp": {
+                long timestamp = sharedPreferences.getLong(key, 0L);
+                lastAllFetchedTimestamp.f(timestamp);
+                return;
+            }
+            case "latest_request_id": {
+                long requestId = sharedPreferences.getLong(key, 0L);
+                // Replaces the counter with a fresh AtomicLong, so the next nextRequestId
+                // continues from the persisted value.
+                latestRequestId.f(new AtomicLong(requestId));
+                return;
+            }
+            case "is_open_pending_container": {
+                boolean value = sharedPreferences.getBoolean(key, true);
+                openPendingContainer.f(value);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    public final Set<String> getStoredRequestIds() {
+        Set<String> emptySet;
+        b_2 pref = sharedPreferences;
+        // Never returns null. An absent key yields a new empty set.
+        Set<String> stringSet = pref.getStringSet("request_ids_and_method_names", new LinkedHashSet<String>());
+        if (stringSet == null) {
+            emptySet = new LinkedHashSet<String>();
+        } else {
+            emptySet = stringSet;
+        }
+        return emptySet;
+    }
+}

@@ -1,0 +1,63 @@
+package app.settings;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+
+import com.lannevel.android.ui.settings.SettingsFragment;
+
+import functions.Function1;
+
+import references.FunctionReference;
+
+import reflect.KProperty;
+
+import app.util3.SnackbarUtils;
+
+import runtime.Intrinsics;
+
+import lang.Unit;
+
+/**
+ * Bound reference to SettingsFragment.copyMyDid on the given receiver. It is called with the value
+ * from getMyDid().
+ */
+public final class CopyMyDidFunction extends FunctionReference implements Function1 {
+
+
+	public CopyMyDidFunction(Object receiver) {
+		super(1, receiver, SettingsFragment.class, "copyMyDid",
+				"copyMyDid(Ljava/lang/String;)V"
+		);
+	}
+
+	@Override
+	public final Object invoke(Object obj) {
+		String str2 = (String) obj;
+		// A null value fails here, before the clipboard is touched.
+		Intrinsics.checkNotNullParameter(str2, "p0");
+		SettingsFragment settingsFragment = (SettingsFragment) this.b;
+		KProperty<Object>[] kPropertyArr = SettingsFragment.propertyDelegates;
+		Object systemService = settingsFragment.u0().getSystemService("clipboard");
+		ClipboardManager clipboardManager;
+		// Without a clipboard service the copy is skipped: no clip is set and no snackbar appears.
+		if (systemService instanceof ClipboardManager) {
+			clipboardManager = (ClipboardManager) systemService;
+		} else {
+			clipboardManager = null;
+		}
+		ClipData newPlainText = ClipData.newPlainText("My Did", str2);
+		Intrinsics.checkNotNullExpressionValue(newPlainText, "newPlainText(\"My Did\", code)");
+		if (clipboardManager != null) {
+			clipboardManager.setPrimaryClip(newPlainText);
+			// The snackbar is anchored on the copy button's root view and shown only after the
+			// clip is set.
+			View rootView = settingsFragment.getBinding().settingsMyDidCopyButton.getRootView();
+			Intrinsics.checkNotNullExpressionValue(rootView, "binding.settingsMyDidCopyButton.rootView");
+			String string = settingsFragment.Q().getString(com.lannevel.android.R.string.setting_snackbar_copying_id_completed);
+			Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…bar_copying_id_completed)");
+			SnackbarUtils.show(settingsFragment, rootView, string);
+		}
+		return Unit.a;
+	}
+}

@@ -1,0 +1,97 @@
+package app.ui.connection;
+
+import com.lannevel.android.data.dto.topic.ConnectionCodeVerificationData;
+import com.lannevel.android.data.dto.topic.ConnectionCodeVerificationParams;
+import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel;
+
+import callbacks.Function;
+import core.Pair;
+import functional.Functions;
+import intrinsics.Intrinsics;
+import observables.DoOnLifecycleObservable;
+import observables.FilterObservable;
+import observables.ObservableStream;
+import reactive.Completable;
+import reactive.Single;
+import app.chat.rx.RequestDispatcher;
+import app.chat.rx.RequestIdFilter;
+import remote.TopicRemoteDataSource;
+import repository.TopicRepository;
+import singles.SingleDelayWithCompletable;
+import singles.SingleFlatMapCompletable;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Flags 0 saves a room title and connects the topic. Any other flags verifies an invitation code
+ * with the server.
+ */
+public final class ConnectVerifyFunction implements Function {
+    public final int flags;
+    public final ConnectConnectionViewModel model;
+
+    public ConnectVerifyFunction(ConnectConnectionViewModel model, int flags) {
+        this.flags = flags;
+        this.model = model;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.flags) {
+            case 0: {
+                Pair pair = (Pair) obj;
+                Intrinsics.checkNotNullParameter(this.model, "this$0");
+                Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+                // The DID comes from errorMessageSubject, which holds the topic DID after a
+                // successful accept.
+                String topicDid = (String) pair.first;
+                String roomTitle = (String) pair.second;
+                TopicRepository topicRepository = this.model.topicRepository;
+                Intrinsics.checkNotNullExpressionValue(topicDid, "topicDid");
+                Intrinsics.checkNotNullExpressionValue(roomTitle, "roomTitle");
+                Completable updateTitle = topicRepository.topicDao.updateRoomTitle(topicDid, roomTitle);
+                Single inviterSubDid = this.model.pendingCodeSubject.firstOrError();
+                ConnectTopicFunction connectTopic = new ConnectTopicFunction(this.model, roomTitle, 0);
+                // The title is written first, and the connect step starts only after the update
+                // completes. A failure in either step fails the whole chain.
+                Completable connect = updateTitle.andThen(new SingleFlatMapCompletable<>(inviterSubDid, connectTopic));
+                Single topicDidSingle = Single.just(topicDid);
+                // Emits the topic DID only after connect completes, so the caller receives it once
+                // the title and connection are done.
+                return new SingleDelayWithCompletable<>(topicDidSingle, connect);
+            }
+            default: {
+                String invitationCode = (String) obj;
+                TopicRepository topicRepository = this.model.topicRepository;
+                Objects.requireNonNull(topicRepository);
+                Intrinsics.checkNotNullParameter(invitationCode, "invitationCode");
+                ConnectionCodeVerificationParams params = new ConnectionCodeVerificationParams(invitationCode);
+                // Each request gets a fresh id from a counter keyed by the method name. The same
+                // id string is sent in the request and used to pick out the reply.
+                long requestNumber = topicRepository.requestIds.nextId("verify_invitation_code");
+                TopicRemoteDataSource remoteDataSource = topicRepository.remoteDataSource;
+                String requestId = String.valueOf(requestNumber);
+                Objects.requireNonNull(remoteDataSource);
+                Intrinsics.checkNotNullParameter(requestId, "requestId");
+                ConnectionCodeVerificationData data = new ConnectionCodeVerificationData(requestId, "2.0",
+                        "verify_invitation_code", params);
+                // sends the request on subscribe and waits for the reply carrying the same request id
+                ObservableStream responses = remoteDataSource.responses;
+                RequestDispatcher dispatcher = new RequestDispatcher(remoteDataSource, data, 2);
+                Functions.EmptyAction onDispose = Functions.EMPTY_ACTION;
+                DoOnLifecycleObservable requests = new DoOnLifecycleObservable<>(responses, dispatcher, onDispose);
+                // Replies with other ids on the shared response stream are dropped, so concurrent
+                // requests don't answer each other.
+                RequestIdFilter filter = new RequestIdFilter(requestId, 3);
+                Single response = new FilterObservable<>(requests, filter).firstOrError();
+                TimeUnit unit = TimeUnit.SECONDS;
+                Single verifyInvitationCodeSingle = response.timeout(4L);
+                // The verification reply is connected using the same invitation code that was
+                // verified.
+                ConnectTopicFunction connectTopic = new ConnectTopicFunction(this.model, invitationCode, 1);
+                return this.model.switchTo(new SingleFlatMapCompletable<>(verifyInvitationCodeSingle, connectTopic));
+            }
+        }
+    }
+}

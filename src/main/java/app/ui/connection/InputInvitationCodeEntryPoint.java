@@ -1,0 +1,8 @@
+package app.ui.connection;
+
+/**
+ * InputCodeFragmentBase casts its generated component to this on first attach.
+ */
+public interface InputInvitationCodeEntryPoint {
+    void  injectInputInvitationCodeFragment();
+}

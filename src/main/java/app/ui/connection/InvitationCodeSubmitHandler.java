@@ -1,0 +1,42 @@
+package app.ui.connection;
+
+import android.view.View;
+
+import com.lannevel.android.ui.connection.connect.InputInvitationCodeFragment;
+
+import ej.Function1;
+import fj.Lambda;
+import lj.KProperty;
+import sg.Intrinsics;
+import ui.Unit;
+
+/**
+ * A code for which nj.n.w returns true is ignored. Otherwise a task is posted and the fragment's
+ * callback field is cleared.
+ */
+public final class InvitationCodeSubmitHandler   extends Lambda implements Function1 {
+    public final InputInvitationCodeFragment fragment;
+
+    public   InvitationCodeSubmitHandler (InputInvitationCodeFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        String code = (String) value;
+        Intrinsics.checkNotNullParameter(code, "code");
+        if (!nj.n.w(code)) {
+            InputInvitationCodeFragment fragment = this.fragment;
+            KProperty<Object>[] properties = InputInvitationCodeFragment.delegatedProperties;
+            View inputView = fragment.getBinding().inputView;
+            InputInvitationCodeFragment target = this.fragment;
+            // View.post runs the task later on the UI thread, after the current call returns.
+            inputView.post(new androidx.activity.c_2(target, 8));
+            // Cleared after posting, so further code changes no longer reach the fragment through
+            // this field.
+            this.fragment.onInvitationCodeChanged = null;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.connection;
+
+import com.lannevel.android.ui.connection.connect.ConnectConnectionSucceedFragment;
+
+import core.Unit;
+import functions.Function1;
+import intrinsics.Intrinsics;
+import lambdas.FunctionReference;
+
+/**
+ * Function reference bound to a ConnectConnectionSucceedFragment. A receiver of any other type
+ * fails with ClassCastException when invoked.
+ */
+public final class MessageShowNavigator extends FunctionReference implements Function1 {
+    public MessageShowNavigator(Object obj) {
+        super(1, obj, ConnectConnectionSucceedFragment.class, "navigateToMessageShow", "navigateToMessageShow(Ljava/lang/String;)V");
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String p0 = (String) obj;
+        // A null string is rejected with an exception before navigation is attempted.
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        ConnectConnectionSucceedFragment.navigateToMessageShow((ConnectConnectionSucceedFragment) receiver, p0);
+        return Unit.INSTANCE;
+    }
+}

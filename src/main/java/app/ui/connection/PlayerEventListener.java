@@ -1,0 +1,153 @@
+package app.ui.connection;
+
+import metadata.Metadata;
+import player.DeviceInfo;
+import player.Holder;
+import player.MediaItem;
+import player.MediaMetadata;
+import player.PlaybackError;
+import player.PlaybackParameters;
+import player.Player;
+import player.PlayerImpl;
+import player.TrackGroups;
+import text.CueGroup;
+import video.VideoSize;
+
+import java.util.List;
+
+/**
+ * Player listener whose only active callback is onLoadingChanged; every other override is empty,
+ * so those events are ignored.
+ */
+public final class PlayerEventListener implements Player.EventListener {
+    public final Holder player;
+
+    public PlayerEventListener(Holder holder) {
+        this.player = holder;
+    }
+
+    @Override
+    public final void onPlayerError(PlaybackError error) {
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int i) {
+    }
+
+    @Override
+    public final void onIsPlayingChanged(boolean z) {
+    }
+
+    @Override
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+    }
+
+    @Override
+    public final void onPlaybackSuppressionReasonChanged(int i) {
+    }
+
+    @Override
+    public final void onTracksChanged(TrackGroups trackGroups) {
+    }
+
+    @Override
+    public final void onShuffleModeEnabledChanged(boolean z) {
+    }
+
+    @Override
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int i) {
+    }
+
+    @Override
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
+    }
+
+    @Override
+    public final void onDeviceVolumeChanged(int i, boolean z) {
+    }
+
+    @Override
+    public final void onPlayerStateChanged(boolean z, int i) {
+    }
+
+    @Override
+    public final void onRepeatModeChanged(int i) {
+    }
+
+    @Override
+    public final void onVideoSizeChanged(VideoSize videoSize) {
+    }
+
+    @Override
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+    }
+
+    @Override
+    public final void onAudioSessionIdChanged(int i) {
+    }
+
+    @Override
+    public final void onMediaItemTransition(MediaItem mediaItem, int i) {
+    }
+
+    @Override
+    public final void onEvents(Player.Events events) {
+    }
+
+    @Override
+    public final void onRenderedFirstFrame() {
+    }
+
+    @Override
+    public final void onPlayWhenReadyChanged(boolean z, int i) {
+    }
+
+    @Override
+    public final void onMetadata(Metadata metadata) {
+    }
+
+    @Override
+    public final void onSurfaceSizeChanged(int width, int height) {
+    }
+
+    @Override
+    public final void onPlayerErrorChanged(PlaybackError error) {
+    }
+
+    @Override
+    public final void onCues(CueGroup cueGroup) {
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean z) {
+        // Acts only when loading stops (z false). The held player must be a PlayerImpl, or the
+        // cast throws ClassCastException the first time loading stops.
+        if (!z) {
+            ((PlayerImpl) this.player).setSeekProcessed();
+        }
+    }
+
+    @Override
+    public final void onSeekProcessed() {
+    }
+
+    @Override
+    public final void onSeekStarted() {
+    }
+
+    @Override
+    public final void onSkipSilenceEnabledChanged(boolean z) {
+    }
+
+    @Override
+    public final void onCues(List list) {
+    }
+
+    @Override
+    public final void onSeekCompleted() {
+    }
+}

@@ -1,0 +1,232 @@
+package app.ui.helpers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.view.View;
+
+import app.media.MediaItem;
+import app.media.detail.MediaDetailFragment;
+import app.media.detail.MediaLoadedCallback;
+import app.message.FullScreenClickListener;
+import app.mediapicker.AddMediaDialog;
+import app.mediapicker.LoadMediaCallback;
+import app.mediapicker.MediaGridAdapter;
+
+import cg.f_2;
+
+import com.lannevel.android.R;
+import com.lannevel.android.ui.connection.connect.ConnectConnectionFailedFragment;
+import com.lannevel.android.ui.connection.connect.ConnectConnectionSucceedFragment;
+import com.lannevel.android.ui.connection.connect.InputInvitationCodeFragment;
+import com.lannevel.android.ui.connection.create.connection.CreateConnectionCompleteFragment;
+import com.lannevel.android.ui.connection.create.connection.CreateConnectionFailedFragment;
+import com.lannevel.android.ui.connection.create.connection.ShareInvitationCodeFragment;
+import com.lannevel.android.ui.connection.create.invitation.CreateInvitationCompleteFragment;
+import com.lannevel.android.ui.connection.create.invitation.CreateInvitationFailedFragment;
+import com.lannevel.android.ui.connection.create.topic.CreateTopicFailedFragment;
+import com.lannevel.android.ui.connection.create.topic.InputGroupTitleFragment;
+import com.lannevel.android.ui.media.AddMediaFragment;
+import com.lannevel.android.ui.media.AddMediaViewModel;
+import com.lannevel.android.ui.mydid.CreateDidEntryFragment;
+import com.lannevel.android.ui.onboarding.OnBoardingActivity;
+import com.lannevel.android.ui.onboarding.OnBoardingViewModel;
+import com.lannevel.android.ui.qr.ScanQRCodeActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import ui.connect.ConnectSucceedCallback;
+import ui.createconnection.CompleteConnectionCallback;
+import ui.createconnection.ShareInvitationCallback;
+import ui.createinvitation.CompleteInvitationCallback;
+import ui.failure.FailedFragment;
+
+import vi.o_2;
+
+import java.util.List;
+
+/**
+ * Shared click listener; {@link #type} selects which action runs on {@link #target}.
+ */
+public final class DispatchClickListener implements View.OnClickListener {
+    /**
+     * Selects the action. 0 runs target as an optional callback. Values 1 to 18 each have a case.
+     * Any other value falls to the default branch, which finishes a ScanQRCodeActivity.
+     */
+    public final int type;
+    public final Object target;
+
+    /**
+     * The target must be of the class that the type's case casts to, or the click throws
+     * ClassCastException.
+     */
+    @Override
+    public final void onClick(final View view) {
+        final int type = this.type;
+        if (type != 0) {
+            switch (type) {
+                default: {
+                    final Activity activity = (ScanQRCodeActivity)this.target;
+                    activity.finish();
+                    break;
+                }
+                case 18: {
+                    final OnBoardingActivity onBoardingActivity = (OnBoardingActivity)this.target;
+                    final OnBoardingViewModel viewModel = onBoardingActivity.getViewModel();
+                    // The subject may not have emitted yet. A null step is treated as FIRST.
+                    OnBoardingViewModel.Step step = viewModel.stepSubject.I();
+                    if (step == null) {
+                        step = OnBoardingViewModel.Step.FIRST;
+                    }
+                    // Steps advance only while before FOURTH, so clicks at FOURTH or later do
+                    // nothing. Since the ordinal is below FOURTH's, ordinal + 1 stays inside the
+                    // array and the modulo never wraps here.
+                    if (step.compareTo(OnBoardingViewModel.Step.FOURTH) < 0) {
+                        final oi.a_2<OnBoardingViewModel.Step> stepSubject = viewModel.stepSubject;
+                        final OnBoardingViewModel.Step[] values = OnBoardingViewModel.Step.values();
+                        stepSubject.J(values[(step.ordinal() + 1) % values.length]);
+                        break;
+                    }
+                    break;
+                }
+                case 17: {
+                    final CreateDidEntryFragment createDidEntryFragment = (CreateDidEntryFragment)this.target;
+                    f_2.c(createDidEntryFragment).k(R.id.createDidProgressFragment, null, null);
+                    break;
+                }
+                case 16: {
+                    final FullScreenClickListener fullScreenClickListener = (FullScreenClickListener)this.target;
+                    fullScreenClickListener.callback.onFullScreenClicked();
+                    break;
+                }
+                case 15: {
+                    final MediaPlayer mediaPlayer = (MediaPlayer)this.target;
+                    float f;
+                    // A view that was selected sets volume 0 and becomes unselected. An unselected
+                    // view sets volume 1 and becomes selected. After the click, selected therefore
+                    // means sound is on.
+                    if (view.isSelected()) {
+                        f = 0.0f;
+                    }
+                    else {
+                        f = 1.0f;
+                    }
+                    // Both channels always get the same level.
+                    mediaPlayer.setVolume(f, f);
+                    view.setSelected(view.isSelected() ^ true);
+                    break;
+                }
+                case 14: {
+                    final MediaDetailFragment mediaDetailFragment = (MediaDetailFragment)this.target;
+                    final AddMediaViewModel viewModel = mediaDetailFragment.getViewModel();
+                    final Context context = mediaDetailFragment.u0();
+                    final MediaLoadedCallback callback = new MediaLoadedCallback(mediaDetailFragment);
+                    // A null list, when nothing has been emitted yet, is treated as empty.
+                    final List<MediaItem> mediaItems = viewModel.mediaItems.I();
+                    // Nothing loaded yet: load the media first, otherwise show what is there.
+                    if ((mediaItems == null ? o_2.a : mediaItems).isEmpty()) {
+                        viewModel.loadMedia(context, new LoadMediaCallback(viewModel, callback));
+                    }
+                    else {
+                        viewModel.showMedia();
+                    }
+                    break;
+                }
+                case 13: {
+                    final AddMediaDialog addMediaDialog = (AddMediaDialog)this.target;
+                    ((AddMediaViewModel)addMediaDialog.viewModelLazy.getValue()).dialogActions.f(Unit.INSTANCE);
+                    // The dialog action is emitted before this call, so observers receive it
+                    // whether or not the dialog is still shown.
+                    addMediaDialog.D0(false, false);
+                    break;
+                }
+                case 12: {
+                    final MediaGridAdapter mediaGridAdapter = (MediaGridAdapter)this.target;
+                    mediaGridAdapter.listener.onTakePhotoClicked();
+                    break;
+                }
+                case 11: {
+                    final AddMediaFragment addMediaFragment = (AddMediaFragment)this.target;
+                    f_2.c(addMediaFragment).m();
+                    break;
+                }
+                case 10: {
+                    final InputGroupTitleFragment inputGroupTitleFragment = (InputGroupTitleFragment)this.target;
+                    f_2.c(inputGroupTitleFragment).k(R.id.createTopicFragment, null, null);
+                    break;
+                }
+                case 9: {
+                    final CreateTopicFailedFragment createTopicFailedFragment = (CreateTopicFailedFragment)this.target;
+                    f_2.c(createTopicFailedFragment).n(R.id.inputGroupTitleFragment, false);
+                    break;
+                }
+                case 8: {
+                    final CreateInvitationFailedFragment createInvitationFailedFragment = (CreateInvitationFailedFragment)this.target;
+                    f_2.c(createInvitationFailedFragment).n(R.id.participantsFragment, false);
+                    break;
+                }
+                case 7: {
+                    final CreateInvitationCompleteFragment createInvitationCompleteFragment = (CreateInvitationCompleteFragment)this.target;
+                    // The subscription is handed to addDisposable so the fragment holds it. The
+                    // clicked view is passed on to the callback.
+                    createInvitationCompleteFragment.addDisposable(q3.a_2.e(q3.a_2.b(createInvitationCompleteFragment.getViewModel().repository.refresh()), new CompleteInvitationCallback(createInvitationCompleteFragment, view)));
+                    break;
+                }
+                case 6: {
+                    final ShareInvitationCodeFragment shareInvitationCodeFragment = (ShareInvitationCodeFragment)this.target;
+                    // The subscription is handed to addDisposable so the fragment holds it.
+                    shareInvitationCodeFragment.addDisposable(q3.a_2.e(q3.a_2.b(shareInvitationCodeFragment.getViewModel().getInvitationCode()), new ShareInvitationCallback(shareInvitationCodeFragment)));
+                    break;
+                }
+                case 5: {
+                    // The target is cast to the concrete class but retry is called through the
+                    // FailedFragment type.
+                    final FailedFragment createConnectionFailedFragment = (CreateConnectionFailedFragment)this.target;
+                    createConnectionFailedFragment.retry();
+                    break;
+                }
+                case 4: {
+                    final CreateConnectionCompleteFragment createConnectionCompleteFragment = (CreateConnectionCompleteFragment)this.target;
+                    // The subscription is handed to addDisposable so the fragment holds it. The
+                    // clicked view is passed on to the callback.
+                    createConnectionCompleteFragment.addDisposable(q3.a_2.e(q3.a_2.b(createConnectionCompleteFragment.getViewModel().repository.refresh()), new CompleteConnectionCallback(createConnectionCompleteFragment, view)));
+                    break;
+                }
+                case 3: {
+                    final InputInvitationCodeFragment inputInvitationCodeFragment = (InputInvitationCodeFragment)this.target;
+                    // The string is the standard Android camera permission name. The launcher
+                    // handles the grant result.
+                    inputInvitationCodeFragment.cameraPermissionLauncher.a("android.permission.CAMERA");
+                    break;
+                }
+                case 2: {
+                    final ConnectConnectionSucceedFragment connectConnectionSucceedFragment = (ConnectConnectionSucceedFragment)this.target;
+                    // The subscription is handed to addDisposable so the fragment holds it.
+                    connectConnectionSucceedFragment.addDisposable(q3.a_2.e(q3.a_2.b(connectConnectionSucceedFragment.getViewModel().repository.refresh()), new ConnectSucceedCallback(connectConnectionSucceedFragment)));
+                    break;
+                }
+                case 1: {
+                    final ConnectConnectionFailedFragment connectConnectionFailedFragment = (ConnectConnectionFailedFragment)this.target;
+                    f_2.c(connectConnectionFailedFragment).k(R.id.navigateConnectConnection, null, null);
+                    break;
+                }
+            }
+        }
+        else {
+            // With a null target the click does nothing.
+            final Function0 callback = (Function0)this.target;
+            if (callback != null) {
+                callback.invoke();
+            }
+        }
+    }
+
+    /**
+     * Arguments come in the order target, then type.
+     */
+    public DispatchClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+}

@@ -1,0 +1,10 @@
+package com.lannevel.android.data;
+
+import com.lannevel.android.data.dto.topic.RemoveConnectionResult;
+import com.lannevel.android.data.dto.topic.TopicResponseDto;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Keeps RemoveConnectionResult as the first type argument at runtime; the second stays wildcard.
+ */
+public final class MessageBroker$route$1$type$12 extends TypeToken<TopicResponseDto<RemoveConnectionResult, ?>> { }

@@ -1,0 +1,12 @@
+package com.lannevel.android.data.dto.file
+
+import ke.SerializedName
+
+/**
+ * The expiry comes in under the key urlExpTsInMillis and is kept as a Long.
+ */
+data class GetFileDownloadUrlResult(
+    val fileDownloadUrl: String,
+    @SerializedName("urlExpTsInMillis")
+    val expireTimestampInMillis: Long
+)

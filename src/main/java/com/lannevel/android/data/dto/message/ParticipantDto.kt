@@ -1,0 +1,5 @@
+package com.lannevel.android.data.dto.message
+
+data class ParticipantDto(
+    val subDID : String
+)

@@ -1,0 +1,11 @@
+package com.lannevel.android.data.dto.message
+
+import ke.b_2
+
+data class TextMessageParams(
+    @b_2("userDID")
+    val userDid: String,
+    @b_2("subDID")
+    val subDid: String,
+    val messages: List<MessageDto.TextMessageDto>
+)

@@ -1,0 +1,12 @@
+package com.lannevel.android.data.dto.topic
+
+import com.lannevel.android.data.dto.message.TopicWithMessages
+import ke.b_2
+
+/**
+ * Holds a single TopicWithMessages value and no other fields.
+ */
+data class NotifyingRemoveConnectionParams(
+        @field:b_2("topic")
+        val topicWithMessages: TopicWithMessages
+)

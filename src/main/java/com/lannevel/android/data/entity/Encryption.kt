@@ -1,0 +1,12 @@
+package com.lannevel.android.data.entity
+
+import json.JsonName
+
+/**
+ * The JSON keys are "enc", "iv" and "tag"; renaming them changes which keys are read and written.
+ */
+data class Encryption(
+    @JsonName("enc") val encryptionType: String,
+    @JsonName("iv") val iv: String,
+    @JsonName("tag") val tag: String
+)

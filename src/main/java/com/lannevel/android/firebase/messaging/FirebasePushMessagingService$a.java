@@ -1,0 +1,27 @@
+package com.lannevel.android.firebase.messaging;
+
+import functions.Function0;
+
+import lambdas.Lambda;
+
+import disposables.CompositeDisposable;
+
+/**
+ * Supplies the service's disposables field, and each call returns a new CompositeDisposable.
+ */
+public final class FirebasePushMessagingService$a extends Lambda implements Function0 {
+    public static final FirebasePushMessagingService$a INSTANCE;
+
+    static {
+        INSTANCE = new FirebasePushMessagingService$a();
+    }
+
+    public FirebasePushMessagingService$a() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new CompositeDisposable();
+    }
+}

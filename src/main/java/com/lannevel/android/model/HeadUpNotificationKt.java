@@ -1,0 +1,27 @@
+package com.lannevel.android.model;
+
+import com.lannevel.android.data.entity.Message;
+
+import sg.Intrinsics;
+
+public final class HeadUpNotificationKt {
+    public static final HeadUpNotification toHeadUpNotification(
+            Message message,
+            String topicDid,
+            String topicTitle,
+            int notificationId
+    ) {
+        Intrinsics.q(message, "<this>");
+        Intrinsics.q(topicDid, "topicDid");
+        Intrinsics.q(topicTitle, "topicTitle");
+
+        // Only the message id is taken from the message; the topic fields and the notification id
+        // come from the caller.
+        return new HeadUpNotification(
+                topicDid,
+                topicTitle,
+                message.getMessageId(),
+                notificationId
+        );
+    }
+}

@@ -1,0 +1,30 @@
+package com.lannevel.android.ui.connection.connect;
+
+import android.support.v4.media.c_2;
+
+import d2.NavBackStackEntry;
+
+import ej.Function0;
+
+import fj.Lambda;
+
+import ui.Lazy;
+
+/**
+ * Returns the view model store of the lazily resolved back-stack entry, so view models live as
+ * long as that entry.
+ */
+public final class BackStackStoreProvider extends Lambda implements Function0 {
+    public final Lazy backStackEntryLazy;
+
+    public BackStackStoreProvider(Lazy backStackEntryLazy) {
+        super(0);
+        this.backStackEntryLazy = backStackEntryLazy;
+    }
+
+    @Override
+    public final Object c() {
+        return c_2.a((NavBackStackEntry) this.backStackEntryLazy.getValue(), "backStackEntry",
+          "backStackEntry.viewModelStore");
+    }
+}

@@ -1,0 +1,257 @@
+package com.lannevel.android.ui.connection.connect;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavController;
+
+import app.bindings.FragmentConnectConnectionBinding;
+import app.chat.rx.ChatRxFunctions;
+import app.common.DurationFormat;
+import app.mapper.ListMapper;
+import app.message2.ResultConsumer;
+import app.rx.RxSubscriber;
+import app.ui.connection.ConnectErrorConsumer;
+import app.ui.connection.ConnectionFragmentBase;
+import app.ui.connection.PlayerEventListener;
+import app.util2.ArrayUtils;
+
+import com.lannevel.android.R;
+import com.lannevel.android.viewbinding.AutoClearedValue;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
+
+import d7.f0_2;
+import d7.p_2;
+
+import di.i_2;
+
+import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
+/**
+ * Shows the connecting animation and a progress count, then leaves for the succeed or failed
+ * screen once the view model reports a final status.
+ */
+public final class ConnectConnectionFragment extends ConnectionFragmentBase {
+    public static final KProperty<Object>[] bindingDelegates;
+    public f0_2 player;
+    public final AutoClearedValue binding = ArrayUtils.autoClearedValue(this);
+    public final ViewModelLazy viewModelLazy;
+
+    static {
+        // Index 0 is the only key for the auto-cleared binding, and getBinding and onCreateView
+        // must both use it.
+        KProperty[] properties = new KProperty[1];
+        fj.l_2 bindingProperty = new fj.l_2(ConnectConnectionFragment.class,
+                "getBinding()Lcom/lannevel/android/databinding/FragmentConnectConnectionBinding;");
+        Objects.requireNonNull(fj.t_2.a);
+        properties[0] = bindingProperty;
+        bindingDelegates = properties;
+    }
+
+    public ConnectConnectionFragment() {
+        // The store lazy and the factory provider take the same back stack entry lazy, so both
+        // resolve the one navigateConnectConnection entry. The succeed screen keys to the same
+        // entry, so both fragments share the view model held in that entry's store.
+        final Lazy navBackStackEntry1 = DurationFormat.lazy(new ConnectConnectionFragment$NavControllerLazy(this));
+        final ConnectConnectionFragment$BackStackEntryLazy connectConnectionFragment$BackStackEntryLazy = new ConnectConnectionFragment$BackStackEntryLazy(navBackStackEntry1);
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, fj.t_2.a(ConnectConnectionViewModel.class), connectConnectionFragment$BackStackEntryLazy, new ConnectConnectionFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
+    }
+
+    public final FragmentConnectConnectionBinding getBinding() {
+        return (FragmentConnectConnectionBinding) this.binding.getValue(this, bindingDelegates[0]);
+    }
+
+    public final ConnectConnectionViewModel getViewModel() {
+        return (ConnectConnectionViewModel) this.viewModelLazy.getValue();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(R.layout.fragment_connect_connection, viewGroup, false);
+        // i always holds the ID being checked, so the exception below names the first missing
+        // view.
+        int i = R.id.connecting_connection_player;
+        PlayerView playerView = (PlayerView) ArrayUtils.findViewByIdRecursive(inflate, R.id.connecting_connection_player);
+        if (playerView != null) {
+            i = R.id.progress_bar;
+            ProgressBar progressBar = (ProgressBar) ArrayUtils.findViewByIdRecursive(inflate, R.id.progress_bar);
+            if (progressBar != null) {
+                i = R.id.progress_bar_container;
+                FrameLayout frameLayout = (FrameLayout) ArrayUtils.findViewByIdRecursive(inflate, R.id.progress_bar_container);
+                if (frameLayout != null) {
+                    i = R.id.progress_text_view;
+                    TextView textView = (TextView) ArrayUtils.findViewByIdRecursive(inflate, R.id.progress_text_view);
+                    if (textView != null) {
+                        // The layout root must be a ConstraintLayout or this cast throws.
+                        // progress_bar_container must exist, but the binding does not keep it.
+                        FragmentConnectConnectionBinding fragmentConnectConnectionBinding = new FragmentConnectConnectionBinding((ConstraintLayout) inflate, playerView, progressBar, textView);
+                        // Stored before getBinding is read below; reading it earlier would find no
+                        // value.
+                        this.binding.setValue(this, bindingDelegates[0], fragmentConnectConnectionBinding);
+                        // Colours the status bar black for this screen; the succeed screen sets it
+                        // to its background colour instead.
+                        t0().getWindow().setStatusBarColor(getResources().getColor(R.color.black, null));
+                        ConstraintLayout constraintLayout = getBinding().root;
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
+                        return constraintLayout;
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void setupViews(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // A new player is built each time views are set up; f0 stops, releases and drops it.
+        this.player = (f0_2) new p_2.b_2(u0(), new DefaultRenderersFactory(u0()), new DefaultMediaSourceFactory(u0())).a();
+        PlayerView playerView = getBinding().connectingConnectionPlayer;
+        playerView.setPlayer(this.player);
+        playerView.d();
+        f0_2 player = this.player;
+        if (player != null) {
+            // Plays the bundled connecting animation from a raw resource URI.
+            player.W(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.animation_connecting_connection)));
+            player.e();
+            player.s(new PlayerEventListener(player));
+        }
+        // The state stream is mapped through the status delay, error and list steps and handed to
+        // the view model's handle. The resulting Completable is tracked with addDisposable
+        // alongside the fragment's other subscriptions.
+        ConnectConnectionViewModel viewModel = getViewModel();
+        sh.e_2 states = viewModel.connectionStateSubject.l();
+        ResultConsumer resultConsumer = new ResultConsumer(viewModel, 1);
+        zh.a_2.e_2 onError = zh.a_2.d;
+        zh.a_2.d_2 onComplete = zh.a_2.c;
+        sh.a_2 completable = viewModel.handle(new i_2<>(states, resultConsumer, onError, onComplete)
+                .E(ChatRxFunctions.ConnectStatusDelayMapper)
+                .m(new ConnectErrorConsumer(viewModel, 0))
+                .q(new ListMapper(viewModel, 2)));
+        RxSubscriber.Options options = RxSubscriber.options;
+        sh.p_2 scheduler = th.a_2.a();
+        addDisposable(RxSubscriber.subscribeCompletable(new ci.j_2(completable, scheduler), RxSubscriber.defaultErrorHandler));
+    }
+
+    @Override
+    public final void observeState() {
+        final class ProgressObserver extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object o) {
+                // The emitted number is narrowed to int for both the bar and the label. For
+                // example, 42 sets progress 42 and fills the ratio string with 42; values above
+                // Integer.MAX_VALUE would wrap.
+                long longValue = ((Number) o).longValue();
+                ConnectConnectionFragment fragment = ConnectConnectionFragment.this;
+                KProperty<Object>[] properties = ConnectConnectionFragment.bindingDelegates;
+                ProgressBar progressBar = fragment.getBinding().progressBar;
+                int progress = (int) longValue;
+                progressBar.setProgress(progress);
+                ConnectConnectionFragment.this.getBinding().progressTextView
+                        .setText(ConnectConnectionFragment.this.getString(R.string.progress_ratio,
+                        Integer.valueOf(progress)));
+                return Unit.INSTANCE;
+            }
+
+            public ProgressObserver() {
+                super(1);
+            }
+        }
+        addDisposable(RxSubscriber.subscribeFlowable(RxSubscriber.observeFlowable(getViewModel().countdown), new ProgressObserver()));
+    }
+
+    @Override
+    public final void l0() {
+        O = true;
+        f0_2 player = this.player;
+        if (player != null) {
+            player.v(true);
+        }
+        final class StatusObserver extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object o) {
+                // Routing depends on enum order: ordinal 1 opens the failed screen, ordinal 2
+                // opens the succeed screen, and any other ordinal, such as 0, leaves the screen as
+                // it is. Reordering Status changes where each value goes.
+                ConnectConnectionViewModel.Status status = (ConnectConnectionViewModel.Status) o;
+                Intrinsics.checkNotNullParameter(status, "status");
+                int ordinal = status.ordinal();
+                NavController navController;
+                int destination;
+                if (ordinal != 1) {
+                    if (ordinal == 2) {
+                        navController = DurationFormat.findNavController(ConnectConnectionFragment.this);
+                        destination = R.id.connectConnectionSucceedFragment;
+                        navController.navigate(destination, null, null);
+                    }
+                } else {
+                    navController = DurationFormat.findNavController(ConnectConnectionFragment.this);
+                    destination = R.id.connectConnectionFailedFragment;
+                    navController.navigate(destination, null, null);
+                }
+                return Unit.INSTANCE;
+            }
+
+            public StatusObserver() {
+                super(1);
+            }
+        }
+        addDisposable(RxSubscriber.subscribeFlowable(RxSubscriber.observeFlowable(getViewModel().completedStateFlow), new StatusObserver()));
+    }
+
+    @Override
+    public final void j0() {
+        O = true;
+        // Each step checks for null because f0 may already have dropped the player.
+        f0_2 player = this.player;
+        if (player != null) {
+            player.v(false);
+        }
+        d7.e_2 basePlayer = this.player;
+        if (basePlayer != null) {
+            basePlayer.pause();
+        }
+    }
+
+    @Override
+    public final void f0() {
+        // The order is stop, then release, then clear the field, so later calls in j0 or l0 find
+        // null and skip the player.
+        super.f0();
+        f0_2 player = this.player;
+        if (player != null) {
+            player.v(false);
+        }
+        f0_2 stoppedPlayer = this.player;
+        if (stoppedPlayer != null) {
+            stoppedPlayer.stop();
+        }
+        f0_2 releasedPlayer = this.player;
+        if (releasedPlayer != null) {
+            releasedPlayer.a();
+        }
+        if (this.player != null) {
+            this.player = null;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lannevel.android.ui.connection.connect;
+
+import android.widget.TextView;
+
+import fj.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Bound reference whose receiver b is the complete button. Each emitted boolean is passed to
+ * setEnabled.
+ */
+public final class ConnectConnectionSucceedFragment$EnabledSetterRef extends i_2 implements Function1 {
+    public ConnectConnectionSucceedFragment$EnabledSetterRef(Object obj) {
+        super(1, obj, TextView.class, "setEnabled", "setEnabled(Z)V");
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        // A null value would throw when unboxed.
+        boolean enabled = (Boolean) p0;
+        ((TextView) this.b).setEnabled(enabled);
+        return Unit.INSTANCE;
+    }
+}

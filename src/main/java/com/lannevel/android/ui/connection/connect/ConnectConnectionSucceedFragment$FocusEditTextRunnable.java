@@ -1,0 +1,29 @@
+package com.lannevel.android.ui.connection.connect;
+
+import android.widget.EditText;
+
+import androidx.activity.m_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the EditText itself, so the delayed run acts on that view. The second call is skipped
+ * whenever the first check returns true.
+ */
+public final class ConnectConnectionSucceedFragment$FocusEditTextRunnable implements Runnable {
+    public final EditText editText;
+
+    public ConnectConnectionSucceedFragment$FocusEditTextRunnable(EditText editText2) {
+        this.editText = editText2;
+    }
+
+    @Override
+    public final void run() {
+        Intrinsics.checkNotNullExpressionValue(this.editText, "");
+        if (!m_2.n(this.editText)) {
+            EditText editText2 = this.editText;
+            Intrinsics.checkNotNullExpressionValue(editText2, "");
+            m_2.p(editText2);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lannevel.android.ui.connection.connect;
+
+import androidx.fragment.app.Fragment;
+
+import app.common.DurationFormat;
+
+import com.lannevel.android.R;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ConnectConnectionSucceedFragment$NavControllerLazy extends Lambda implements Function0 {
+    public final Fragment $this_navGraphViewModels;
+
+    public ConnectConnectionSucceedFragment$NavControllerLazy(Fragment fragment) {
+        super(0);
+        this.$this_navGraphViewModels = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // getBackStackEntry throws if navigateConnectConnection is not on the back stack, so this
+        // may only run while that graph is open.
+        return DurationFormat.findNavController(this.$this_navGraphViewModels).getBackStackEntry(R.id.navigateConnectConnection);
+    }
+}

@@ -1,0 +1,26 @@
+package com.lannevel.android.ui.connection.connect;
+
+import fj.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Bound reference whose receiver b is the fragment passed in. Each emitted string becomes a
+ * navigateToMessageShow call on it.
+ */
+public final class ConnectConnectionSucceedFragment$NavigateToMessageShowRef extends i_2 implements Function1 {
+    public ConnectConnectionSucceedFragment$NavigateToMessageShowRef(Object obj) {
+        super(1, obj, ConnectConnectionSucceedFragment.class, "navigateToMessageShow", "navigateToMessageShow(Ljava/lang/String;)V");
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        String str = (String) p0;
+        // A null topic fails here, before any navigation starts.
+        Intrinsics.checkNotNullParameter(str, "p0");
+        ConnectConnectionSucceedFragment.navigateToMessageShow((ConnectConnectionSucceedFragment) this.b, str);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lannevel.android.ui.connection.connect;
+
+import androidx.fragment.app.Fragment;
+
+import common.DurationFormat;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Looked up lazily on first use; getBackStackEntry throws IllegalArgumentException if
+ * navigateConnectConnection is not on the back stack.
+ */
+public final class NavControllerSupplier extends Lambda implements Function0 {
+   public final Fragment fragment;
+
+   public NavControllerSupplier(Fragment fragment) {
+      super(0);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object invoke() {
+      return DurationFormat.findNavController(this.fragment).getBackStackEntry(com.lannevel.android.R.id.navigateConnectConnection);
+   }
+}

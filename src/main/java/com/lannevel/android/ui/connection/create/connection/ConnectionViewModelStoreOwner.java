@@ -1,0 +1,26 @@
+package com.lannevel.android.ui.connection.create.connection;
+
+import android.support.v4.media.c_2;
+
+import androidx.navigation.NavBackStackEntry;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns the graph entry's view model store. The view model therefore outlives this fragment
+ * while the graph stays on the back stack.
+ */
+public final class ConnectionViewModelStoreOwner extends Lambda implements Function0 {
+    @Override
+    public final Object invoke() {
+        return c_2.a((NavBackStackEntry) this.navGraphEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+    }
+
+    public ConnectionViewModelStoreOwner(Lazy navGraphEntry) {
+        super(0);
+        this.navGraphEntry = navGraphEntry;
+    }
+    public final Lazy navGraphEntry;
+}

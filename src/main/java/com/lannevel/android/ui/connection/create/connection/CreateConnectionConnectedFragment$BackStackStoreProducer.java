@@ -1,0 +1,32 @@
+package com.lannevel.android.ui.connection.create.connection;
+
+import android.support.v4.media.c_2;
+
+import androidx.navigation.NavBackStackEntry;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shares the lazy entry with the factory producer, so the store and the factory refer to the same
+ * graph entry.
+ */
+public final class CreateConnectionConnectedFragment$BackStackStoreProducer extends Lambda implements Function0 {
+	
+	public final Lazy navEntryLazy;
+	
+	public CreateConnectionConnectedFragment$BackStackStoreProducer(Lazy lazy) {
+		super( 0 );
+		this.navEntryLazy = lazy;
+	}
+
+	@Override
+	public final Object invoke() {
+		return c_2.a(
+			(NavBackStackEntry) this.navEntryLazy.getValue(),
+			"backStackEntry",
+			"backStackEntry.viewModelStore"
+		);
+	}
+}

@@ -1,0 +1,98 @@
+package com.lannevel.android.ui.connection.create.connection;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.lannevel.android.R;
+import com.lannevel.android.databinding.FragmentCreateConnectionFailedBinding;
+import com.lannevel.android.viewbinding.AutoClearedValue;
+
+import createconnection.CreateConnectionBaseFragment;
+
+import app.util3.ClickDispatcher;
+
+import app.util2.ArrayUtils;
+
+import fj.l_2;
+import fj.t_2;
+
+import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
+import app.ui.helpers.DispatchClickListener;
+
+/**
+ * Screen shown when connection creation fails. It shares CreateConnectionViewModel with
+ * CreateConnectionFragment because both scope it to the navigationCreateConnection back stack
+ * entry.
+ */
+public final class CreateConnectionFailedFragment extends CreateConnectionBaseFragment {
+
+    public final AutoClearedValue binding = ArrayUtils.autoClearedValue(this);
+    public final ViewModelLazy viewModelLazy;
+    // Property metadata for the auto-cleared binding delegate.
+    public static final KProperty<Object>[] PROPERTIES;
+
+    static {
+        KProperty[] properties = new KProperty[1];
+        l_2 bindingReference = new l_2(CreateConnectionFailedFragment.class,
+                "getBinding()Lcom/lannevel/android/databinding/FragmentCreateConnectionFailedBinding;");
+        Objects.requireNonNull(t_2.a);
+        properties[0] = bindingReference;
+        PROPERTIES = properties;
+    }
+
+    /**
+     * Returns true to report the back press as handled once navigateBack has run.
+     */
+    @Override
+    public final boolean handleBackPress() {
+        navigateBack();
+        return true;
+    }
+
+    {
+        // One lazy graph entry is shared by the store owner and the factory, so both resolve the
+        // same back stack entry, and only on first use.
+        Lazy navGraphEntry = cg.f_2.e(new FailedNavGraphEntry(this));
+        FailedViewModelStoreOwner storeOwner = new FailedViewModelStoreOwner(navGraphEntry);
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, t_2.a(CreateConnectionViewModel.class), storeOwner, new FailedViewModelFactory(this, navGraphEntry));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        FragmentCreateConnectionFailedBinding inflated = FragmentCreateConnectionFailedBinding.inflate(inflater, container);
+        // The binding must be stored before getBinding is called below. PROPERTIES[0] must stay
+        // the metadata for this delegate.
+        this.binding.setValue(this, PROPERTIES[0], inflated);
+        requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.background, null));
+        ConstraintLayout root = getBinding().getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        getBinding().backButton.setOnClickListener(new DispatchClickListener(this, 5));
+        TextView actionButton = getBinding().actionButton;
+        actionButton.setText(getString(R.string.connection_code_creation_failed_button));
+        actionButton.setOnClickListener(new ClickDispatcher(this, 6));
+    }
+
+    public final FragmentCreateConnectionFailedBinding getBinding() {
+        return (FragmentCreateConnectionFailedBinding) this.binding.getValue(this, PROPERTIES[0]);
+    }
+
+}

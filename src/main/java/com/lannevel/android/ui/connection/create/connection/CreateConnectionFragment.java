@@ -1,0 +1,249 @@
+package com.lannevel.android.ui.connection.create.connection;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.lannevel.android.R;
+import com.lannevel.android.databinding.FragmentCreateConnectionBinding;
+import com.lannevel.android.viewbinding.AutoClearedValue;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import ui.createconnection.ConnectionStateConsumer;
+import createconnection.CreateConnectionBaseVideoFragment;
+import ui.createconnection.PlayerEventsAdapter;
+
+import d7.f0_2;
+import d7.m_2;
+import d7.p_2;
+import d7.r0_2;
+
+import app.util2.ArrayUtils;
+
+import fj.l_2;
+import fj.t_2;
+
+import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
+import app.main.BackPressHandler;
+
+import reactive.RxSubscriber;
+
+import app.message2.MappingFunction;
+import app.message2.ResultConsumer2;
+
+import app.chat.rx.ConnectionMapper2;
+
+import w8.d0_2;
+
+/**
+ * Creating screen. It plays a raw animation, shows timer progress and moves to the failed or
+ * complete screen when the creation status arrives.
+ */
+public final class CreateConnectionFragment extends CreateConnectionBaseVideoFragment implements BackPressHandler {
+
+    public final AutoClearedValue binding;
+    public final ViewModelLazy viewModelLazy;
+    public f0_2 player;
+    // Property metadata for the auto-cleared binding delegate.
+    public static final KProperty<Object>[] PROPERTIES;
+
+    static {
+        KProperty[] properties = new KProperty[1];
+        l_2 bindingReference = new l_2(CreateConnectionFragment.class,
+                "getBinding()Lcom/lannevel/android/databinding/FragmentCreateConnectionBinding;");
+        Objects.requireNonNull(t_2.a);
+        properties[0] = bindingReference;
+        PROPERTIES = properties;
+    }
+
+    @Override
+    public final void observeProgress() {
+        this.addDisposable(RxSubscriber.subscribe(RxSubscriber.asFlowable(this.getViewModel().timer), new ProgressListener()));
+    }
+
+    @Override
+    public final void observeConnectionState() {
+        // These subscriptions are registered on the view model, not on the fragment, so their
+        // lifetime follows the view model.
+        CreateConnectionViewModel model = this.getViewModel();
+        sh.e_2 statusObservable = model.creationStatus.l();
+        ResultConsumer2 statusConsumer = new ResultConsumer2(model, 3);
+        zh.a_2.e_2 consumer = zh.a_2.d;
+        zh.a_2.d_2 action = zh.a_2.c;
+        model.addDisposable(RxSubscriber.subscribeWith(new di.i_2<>(statusObservable, statusConsumer, consumer, action)
+                .E(ConnectionMapper2.CONNECTION_STATUS_DELAY)
+                .m(new ConnectionStateConsumer(model, 0))
+                .q(new MappingFunction(model, 5)), RxSubscriber.NO_OP));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        FragmentCreateConnectionBinding inflated = FragmentCreateConnectionBinding.inflate(inflater, container);
+        this.binding.setValue(this, PROPERTIES[0], inflated);
+        requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.black, null));
+        ConstraintLayout root = getBinding().getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // A new player is built each time the view is created. onDestroyView releases it and
+        // clears the field.
+        this.player = (f0_2) new p_2.b_2(this.requireContext(), new m_2(this.requireContext()), new f8.j_2(this.requireContext())).a();
+        PlayerView playerView = this.getBinding().playerView;
+        playerView.setPlayer(this.player);
+        playerView.d();
+        f0_2 player = this.player;
+        if (player != null) {
+            // Loads the creating-connection animation from raw resources before the listener is
+            // attached.
+            player.W(r0_2.c(d0_2.buildRawResourceUri(R.raw.animation_creating_connection)));
+            player.e();
+            player.s(new PlayerEventsAdapter(player));
+        }
+    }
+
+    /**
+     * The view model is created on the first getViewModel call, not here. Its store and factory
+     * come from the navigationCreateConnection graph entry.
+     */
+    public CreateConnectionFragment() {
+        this.binding = ArrayUtils.autoClearedValue(this);
+        Lazy navGraphEntry = cg.f_2.e(new ConnectionNavGraphEntry(this));
+        ConnectionViewModelStoreOwner storeOwner = new ConnectionViewModelStoreOwner(navGraphEntry);
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, t_2.a(CreateConnectionViewModel.class), storeOwner, new ConnectionViewModelFactory(this, navGraphEntry));
+    }
+
+    public final FragmentCreateConnectionBinding getBinding() {
+        return (FragmentCreateConnectionBinding) this.binding.getValue(this, PROPERTIES[0]);
+    }
+
+    public final CreateConnectionViewModel getViewModel() {
+        return (CreateConnectionViewModel) this.viewModelLazy.getValue();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // v(false) undoes the v(true) set in onResume before the player is paused.
+        f0_2 player = this.player;
+        if (player != null) {
+            player.v(false);
+        }
+
+        d7.e_2 basePlayer = this.player;
+        if (basePlayer != null) {
+            basePlayer.pause();
+        }
+
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        f0_2 player = this.player;
+        if (player != null) {
+            player.v(true);
+        }
+
+        // A new subscription is added on every resume and kept in the fragment's disposables.
+        this.addDisposable(RxSubscriber.subscribe(RxSubscriber.asFlowable(this.getViewModel().creationStatusFlow), new CreationStatusListener()));
+    }
+
+
+    @Override
+    public final boolean handleBackPress() {
+        return true;
+    }
+
+    public final class CreationStatusListener extends Lambda implements Function1 {
+        @Override
+        public final Object invoke(Object obj) {
+            CreateConnectionViewModel.CreationStatus creationStatus = (CreateConnectionViewModel.CreationStatus) obj;
+            Intrinsics.checkNotNullParameter(creationStatus, "creationStatus");
+            // Ordinals follow the CreationStatus declaration order: 1 is FAILED and 2 is SUCCEED.
+            // CONNECTING (0) keeps the user here. Reordering the enum changes this routing.
+            switch (creationStatus.ordinal()) {
+                case 1:
+                    cg.f_2.c(CreateConnectionFragment.this).navigate(R.id.createConnectionFailedFragment, null, null);
+                    break;
+                case 2:
+                    cg.f_2.c(CreateConnectionFragment.this).navigate(R.id.createConnectionCompleteFragment, null, null);
+                    break;
+                default:
+                    break;
+            }
+
+            return Unit.INSTANCE;
+        }
+
+        CreationStatusListener() {
+            super(1);
+        }
+    }
+
+    public final class ProgressListener extends Lambda implements Function1 {
+        @Override
+        public final Object invoke(Object value) {
+            long longValue = ((Number) value).longValue();
+            ProgressBar progressBar = CreateConnectionFragment.this.getBinding().progressBar;
+            // The narrowing cast keeps only the low 32 bits of the timer value. For example, 42
+            // sets progress 42 and formats progress_ratio with 42.
+            int progress = (int) longValue;
+            progressBar.setProgress(progress);
+            CreateConnectionFragment.this.getBinding().progressText.setText(CreateConnectionFragment.this.getString(R.string.progress_ratio, Integer.valueOf(progress)));
+            return Unit.INSTANCE;
+        }
+
+        public ProgressListener() {
+            super(1);
+        }
+
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        f0_2 player = this.player;
+        // Order matters: v(false), then stop, then a(). All three run on the same player before
+        // the field is cleared.
+        if (player != null) {
+            player.v(false);
+        }
+
+        player = this.player;
+        if (player != null) {
+            player.stop();
+        }
+
+        player = this.player;
+        if (player != null) {
+            player.a();
+        }
+
+        // With the field cleared, the null checks in onPause and onResume skip the released player
+        // until onViewCreated builds a new one.
+        if (this.player != null) {
+            this.player = null;
+        }
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.lannevel.android.ui.connection.create.invitation;
+
+import android.support.v4.media.c_2;
+
+import navigation.NavBackStackEntry;
+
+import functions.Function0;
+
+import jvm.Lambda;
+
+import ui.Lazy;
+
+/**
+ * Supplies the view model store of the shared graph entry. The view model then outlives this
+ * fragment and is shared across the graph.
+ */
+public final class CreateInvitationConnectedFragmentBackStackEntryStoreProvider
+        extends Lambda implements Function0 {
+    public final Lazy navEntry$delegate;
+
+    @Override
+    public final Object invoke() {
+        return c_2.a(
+                (NavBackStackEntry) navEntry$delegate.getValue(),
+                "backStackEntry",
+                "backStackEntry.viewModelStore");
+    }
+
+    public CreateInvitationConnectedFragmentBackStackEntryStoreProvider(Lazy navEntry) {
+        super(0);
+        this.navEntry$delegate = navEntry;
+    }
+}

@@ -1,0 +1,27 @@
+package com.lannevel.android.ui.connection.create.invitation;
+
+import android.widget.TextView;
+
+import functions.Function1;
+
+import jvm.FunctionReference;
+
+import ui.Unit;
+
+/**
+ * Function reference to TextView.setEnabled on the view it is given. A null value fails when it is
+ * unboxed to boolean.
+ */
+public final class CreateInvitationConnectedFragmentCompleteEnabler
+        extends FunctionReference implements Function1 {
+    @Override
+    public final Object invoke(Object p1) {
+        boolean enabled = (Boolean) p1;
+        ((TextView) this.receiver).setEnabled(enabled);
+        return Unit.INSTANCE;
+    }
+
+    public CreateInvitationConnectedFragmentCompleteEnabler(Object textView) {
+        super(1, textView, TextView.class, "setEnabled", "setEnabled(Z)V");
+    }
+}

@@ -1,0 +1,27 @@
+package com.lannevel.android.ui.connection.create.invitation;
+
+import android.widget.TextView;
+
+import functions.Function1;
+
+import jvm.FunctionReference;
+
+import ui.Unit;
+
+/**
+ * Function reference to TextView.setText(CharSequence) on the view it is given. Each emitted value
+ * replaces the text, and each value must be a CharSequence.
+ */
+public final class CreateInvitationConnectedFragmentTitleBinder
+        extends FunctionReference implements Function1 {
+    @Override
+    public final Object invoke(Object p1) {
+        CharSequence text = (CharSequence) p1;
+        ((TextView) this.receiver).setText(text);
+        return Unit.INSTANCE;
+    }
+
+    public CreateInvitationConnectedFragmentTitleBinder(Object textView) {
+        super(1, textView, TextView.class, "setText", "setText(Ljava/lang/CharSequence;)V");
+    }
+}

@@ -1,0 +1,41 @@
+package com.lannevel.android.ui.connection.create.invitation;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.util.CommonUtils;
+
+import navigation.NavBackStackEntry;
+
+import functions.Function0;
+
+import jvm.Lambda;
+
+import internal.Intrinsics;
+
+import ui.Lazy;
+
+/**
+ * Builds a Hilt view model factory from the host activity and the same back stack entry that owns
+ * the store. This ties creation and storage to one entry, and the entry is resolved only once
+ * through the shared lazy.
+ */
+public final class CreateInvitationConnectedFragmentViewModelFactoryProvider
+        extends Lambda implements Function0 {
+    public final Fragment fragment;
+    public final Lazy navEntry$delegate;
+
+    @Override
+    public final Object invoke() {
+        FragmentActivity activity = fragment.t0();
+        NavBackStackEntry backStackEntry = (NavBackStackEntry) navEntry$delegate.getValue();
+        Intrinsics.checkNotNullExpressionValue(backStackEntry, "backStackEntry");
+        return CommonUtils.createHiltViewModelFactory(activity, backStackEntry);
+    }
+
+    public CreateInvitationConnectedFragmentViewModelFactoryProvider(Fragment fragment, Lazy navEntry) {
+        super(0);
+        this.fragment = fragment;
+        this.navEntry$delegate = navEntry;
+    }
+}

@@ -1,0 +1,27 @@
+package com.lannevel.android.ui.connection.create.invitation;
+
+import android.widget.TextView;
+
+import functions.Function1;
+
+import jvm.FunctionReference;
+
+import ui.Unit;
+
+/**
+ * Function reference to TextView.setText(int). Each value is treated as a string resource id, and
+ * a null fails when it is unboxed.
+ */
+public final class CreateInvitationFailedFragmentMessageTextBinder
+        extends FunctionReference implements Function1 {
+    @Override
+    public final Object invoke(Object p1) {
+        int resId = ((Number) p1).intValue();
+        ((TextView) this.receiver).setText(resId);
+        return Unit.INSTANCE;
+    }
+
+    public CreateInvitationFailedFragmentMessageTextBinder(Object textView) {
+        super(1, textView, TextView.class, "setText", "setText(I)V");
+    }
+}

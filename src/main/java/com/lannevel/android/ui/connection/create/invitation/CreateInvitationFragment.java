@@ -1,0 +1,330 @@
+package com.lannevel.android.ui.connection.create.invitation;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.lannevel.android.R;
+import com.lannevel.android.viewbinding.AutoClearedValue;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import d7.f0_2;
+import d7.m_2;
+import d7.p_2;
+import d7.r0_2;
+
+import operators.FlowableCombiner;
+
+import format.DurationFormat;
+
+import functions.Function1;
+
+import app.util2.ArrayUtils;
+
+import jvm.Lambda;
+import jvm.PropertyReference1;
+import jvm.Reflection;
+
+import java.util.Objects;
+
+import internal.Intrinsics;
+
+import app.invitation.StateObserver;
+
+import invitation.InvitationFragmentBase;
+
+import w8.d0_2;
+
+import app.chat.rx.ConnectionMapper2;
+
+import app.message2.ResultConsumer;
+
+import app.message2.MappingFunction;
+
+import app.invitation.PlaybackStopListener;
+
+import callbacks.Flowables;
+
+import app.main.BackPressHandler;
+
+import bindings.FragmentCreateConnectionBinding;
+
+import navigation.NavController;
+
+import reflect.KProperty;
+
+import rx.RxSubscriber;
+
+import streams.Flowable;
+
+import ui.Lazy;
+import ui.Unit;
+
+/**
+ * Progress screen shown while the invitation is created. It plays an animation, shows elapsed
+ * progress, and moves to the failure or completion screen depending on the result.
+ */
+public final class CreateInvitationFragment extends InvitationFragmentBase
+        implements BackPressHandler {
+    /**
+     * Created in onViewCreated and set back to null in f0. It can be null outside that span, so
+     * every use checks it first.
+     */
+    public f0_2 player;
+
+    public final AutoClearedValue binding = ArrayUtils.autoClearedValue(this);
+
+    public final ViewModelLazy viewModelProvider;
+    public static final KProperty<Object>[] $$delegatedProperties;
+
+    static {
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1 bindingReference =
+                new PropertyReference1(
+                        CreateInvitationFragment.class,
+                        "getBinding()Lcom/lannevel/android/databinding/FragmentCreateConnectionBinding;");
+        Objects.requireNonNull(Reflection.factory);
+        properties[0] = bindingReference;
+        $$delegatedProperties = properties;
+    }
+
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+
+        binding.setValue(
+                this,
+                $$delegatedProperties[0],
+                FragmentCreateConnectionBinding.inflate(inflater, container));
+
+        // Black status bar for this screen, unlike the background colour used on the result
+        // screens.
+        t0()
+                .getWindow()
+                .setStatusBarColor(getResources().getColor(R.color.black, null));
+
+        ConstraintLayout root = getBinding().root;
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // A new player is built each time the view is created, so f0 must release the previous
+        // one.
+        player =
+                (f0_2)
+                        new p_2.b_2(
+                                        u0(),
+                                        new m_2(u0()),
+                                        new f8.j_2(u0()))
+                                .a();
+        final PlayerView playerView = getBinding().playerView;
+        playerView.setPlayer(player);
+        playerView.d();
+        // Reads the field into a local, so the null check and the calls below act on the same
+        // player.
+        f0_2 player = this.player;
+        if (player != null) {
+            player.W(
+                    r0_2.c(d0_2.buildRawResourceUri(R.raw.animation_creating_connection)));
+            player.e();
+            player.s(new PlaybackStopListener(player));
+        }
+    }
+
+    @Override
+    public final void observeViewModel() {
+        final class ProgressObserver extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object o) {
+                // elapsedTimeFlow values are longs, narrowed to int for both the bar and the
+                // label. For example, 42 sets progress to 42 and formats progress_ratio with 42.
+                // Values above Integer.MAX_VALUE wrap around.
+                long time = ((Number) o).longValue();
+                getBinding().progressBar.setProgress((int) time);
+                getBinding()
+                        .progressRatioView
+                        .setText(
+                                getString(
+                                        R.string.progress_ratio,
+                                        ((int) time)));
+                return Unit.INSTANCE;
+            }
+
+            ProgressObserver() {
+                super(1);
+            }
+        }
+        addDisposable(
+                RxSubscriber.subscribeValues(
+                        RxSubscriber.asFlowable(getViewModel().elapsedTimeFlow),
+                        new ProgressObserver()));
+    }
+
+    /**
+     * Combines connection status with stateObserver, waits CREATE_INVITATION_DELAY, then hands
+     * each result to the view model. The subscription goes to the view model's disposables, so it
+     * follows the view model's lifetime rather than this view's.
+     */
+    @Override
+    public final void observeCreation() {
+        CreateInvitationViewModel viewModel = getViewModel();
+
+        Flowable connectionStatus = viewModel.connectionStatus.observe();
+        StateObserver stateObserver = new StateObserver(viewModel, 0);
+        Flowables.CampaignComparator comparator = Flowables.CAMPAIGN_COMPARATOR;
+        Flowables.CombineFunction combineFunction = Flowables.COMBINE_FUNCTION;
+
+        viewModel.addDisposable(
+                RxSubscriber.subscribeWith(
+                        new FlowableCombiner<>(
+                                        connectionStatus, stateObserver, comparator, combineFunction)
+                                .delay(ConnectionMapper2.CREATE_INVITATION_DELAY)
+                                .doOnNext(new ResultConsumer(viewModel, 2))
+                                .map(new MappingFunction(viewModel, 6)),
+                        RxSubscriber.HOT));
+    }
+
+    /**
+     * Turns playback off and pauses the player while the screen is not in front. Both calls are
+     * skipped once f0 has set the player to null.
+     */
+    @Override
+    public final void j0() {
+        O = true;
+        f0_2 player = this.player;
+        if (player != null) {
+            player.v(false);
+        }
+
+        d7.e_2 basePlayer = this.player;
+        if (basePlayer != null) {
+            basePlayer.pause();
+        }
+    }
+
+    /**
+     * Turns playback back on and listens for the creation result, which decides the next screen.
+     */
+    @Override
+    public final void l0() {
+        O = true;
+        f0_2 player = this.player;
+        if (player != null) {
+            player.v(true);
+        }
+
+        final class CreationStatusObserver extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object o) {
+                CreateInvitationViewModel.ConnectionStatus creationStatus =
+                        (CreateInvitationViewModel.ConnectionStatus) o;
+                Intrinsics.checkNotNullParameter(creationStatus, "creationStatus");
+                NavController navController;
+                int destinationId;
+                // Ordinal 1 leads to the failure screen, ordinal 2 to the completion screen
+                switch (creationStatus.ordinal()) {
+                    case 1:
+                        navController = DurationFormat.findNavController(CreateInvitationFragment.this);
+                        destinationId = R.id.createInvitationFailedFragment;
+                        navController.navigate(destinationId, null, null);
+                        break;
+                    case 2:
+                        navController = DurationFormat.findNavController(CreateInvitationFragment.this);
+                        destinationId = R.id.createInvitationCompleteFragment;
+                        navController.navigate(destinationId, null, null);
+                        break;
+                    // Any other status leaves this screen in place.
+                    default:
+                        break;
+                }
+                return Unit.INSTANCE;
+            }
+
+            CreationStatusObserver() {
+                super(1);
+            }
+        }
+
+        addDisposable(
+                RxSubscriber.subscribeValues(
+                        RxSubscriber.asFlowable(getViewModel().connectionResultFlow),
+                        new CreationStatusObserver()));
+    }
+
+    public final FragmentCreateConnectionBinding getBinding() {
+        return (FragmentCreateConnectionBinding)
+                this.binding.getValue(this, $$delegatedProperties[0]);
+    }
+
+    public final CreateInvitationViewModel getViewModel() {
+        return (CreateInvitationViewModel) viewModelProvider.getValue();
+    }
+
+    /**
+     * The press is consumed and nothing else happens, so back cannot leave this screen while
+     * creation runs.
+     */
+    @Override
+    public final boolean handleBackPress() {
+        return true;
+    }
+
+    /**
+     * The view model is taken from the navigationCreateInvitation back stack entry, so the failure
+     * and completion screens read the result that this screen produced.
+     */
+    public CreateInvitationFragment() {
+
+        Lazy navEntry$delegate =
+                DurationFormat.lazy(new CreateInvitationFragmentNavControllerProvider(this));
+        CreateInvitationFragmentBackStackEntryStoreProvider storeProvider =
+                new CreateInvitationFragmentBackStackEntryStoreProvider(navEntry$delegate);
+        this.viewModelProvider =
+                (ViewModelLazy)
+                        FragmentViewModelLazyKt.createViewModelLazy(
+                                this,
+                                Reflection.getOrCreateKotlinClass(CreateInvitationViewModel.class),
+                                storeProvider,
+                                new CreateInvitationFragmentViewModelFactoryProvider(
+                                        this, navEntry$delegate));
+    }
+
+    /**
+     * Stops and releases the player, then sets the field to null. After that, a later j0 or l0
+     * skips the player instead of touching a released one.
+     */
+    @Override
+    public final void f0() {
+        super.f0();
+        f0_2 player = this.player;
+        if (player != null) {
+            player.v(false);
+        }
+
+        player = this.player;
+        if (player != null) {
+            player.stop();
+        }
+
+        player = this.player;
+        if (player != null) {
+            player.a();
+        }
+
+        if (this.player != null) {
+            this.player = null;
+        }
+    }
+}

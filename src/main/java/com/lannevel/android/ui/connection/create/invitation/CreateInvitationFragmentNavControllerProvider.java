@@ -1,0 +1,31 @@
+package com.lannevel.android.ui.connection.create.invitation;
+
+import androidx.fragment.app.Fragment;
+
+import com.lannevel.android.R;
+
+import format.DurationFormat;
+
+import functions.Function0;
+
+import jvm.Lambda;
+
+/**
+ * Resolves the navigationCreateInvitation back stack entry. It runs through a lazy delegate, so
+ * the lookup happens once, when the view model is first needed.
+ */
+public final class CreateInvitationFragmentNavControllerProvider
+        extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    @Override
+    public final Object invoke() {
+        return DurationFormat.findNavController(this.fragment)
+                .getBackStackEntry(R.id.navigationCreateInvitation);
+    }
+
+    public CreateInvitationFragmentNavControllerProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,25 @@
+package com.lannevel.android.ui.connection.create.topic;
+
+import android.support.v4.media.c_2;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import navigation.NavEntry;
+
+public final class BackStackEntryProvider extends Lambda implements Function0<Object> {
+    public final Lazy backStackEntry;
+
+    public BackStackEntryProvider(Lazy backStackEntry) {
+        super(0);
+        this.backStackEntry = backStackEntry;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Resolves the shared NavEntry on first call. This is the same entry
+        // ViewModelStoreProvider uses, so both sides of the view model lookup agree.
+        return c_2.a((NavEntry) this.backStackEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+    }
+}

@@ -1,0 +1,26 @@
+package com.lannevel.android.ui.connection.create.topic;
+
+import androidx.fragment.app.Fragment;
+
+import formatting.DurationFormat;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Looks up navigationCreateTopic on this fragment's nav controller; the result is treated as a
+ * NavEntry. The fragment wraps this in a Lazy, so it runs at most once.
+ */
+public final class NavControllerProvider extends Lambda implements Function0<Object> {
+    public final Fragment fragment;
+
+    public NavControllerProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return DurationFormat.findNavController(this.fragment).e(com.lannevel.android.R.id.navigationCreateTopic);
+    }
+}

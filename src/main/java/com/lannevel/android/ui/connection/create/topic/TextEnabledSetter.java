@@ -1,0 +1,24 @@
+package com.lannevel.android.ui.connection.create.topic;
+
+import android.widget.TextView;
+
+import fj.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Calls setEnabled on the TextView given to the constructor with each emitted Boolean.
+ */
+public final class TextEnabledSetter extends i_2 implements Function1<Boolean, Unit> {
+    public TextEnabledSetter(Object textView) {
+        super(1, textView, TextView.class, "setEnabled", "setEnabled(Z)V");
+    }
+
+    @Override
+    public final Unit invoke(Boolean bool) {
+        boolean booleanValue = bool.booleanValue();
+        ((TextView) this.b).setEnabled(booleanValue);
+        return Unit.INSTANCE;
+    }
+}

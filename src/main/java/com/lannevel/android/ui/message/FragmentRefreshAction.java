@@ -1,0 +1,28 @@
+package com.lannevel.android.ui.message;
+
+import lambdas.Lambda;
+
+import reflect.KProperty;
+
+import stdlib.Unit;
+
+/**
+ * Scrolls the held fragment to its latest message each time it is invoked. It holds the fragment
+ * reference, so it should not be kept past that fragment.
+ */
+public final class FragmentRefreshAction extends Lambda implements functions.Function0 {
+    public final MessageFragment fragment;
+
+    @Override
+    public final Object invoke() {
+        MessageFragment messageFragment = fragment;
+        KProperty<Object>[] delegatedProperties = MessageFragment.delegatedProperties;
+        messageFragment.scrollToLatest();
+        return Unit.INSTANCE;
+    }
+
+    public FragmentRefreshAction(MessageFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

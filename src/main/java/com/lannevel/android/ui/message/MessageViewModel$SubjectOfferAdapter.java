@@ -1,0 +1,24 @@
+package com.lannevel.android.ui.message;
+
+import functions.Function1;
+
+import stdlib.Pair;
+
+import subjects.BehaviorSubject;
+
+/**
+ * Forwards each Pair to the subject passed to the constructor. The result of the subject's offer
+ * is dropped, and Unit is returned.
+ */
+public final class MessageViewModel$SubjectOfferAdapter extends lambdas.FunctionReference implements Function1 {
+    @Override
+    public final Object invoke(Object value) {
+        Pair pair = (Pair) value;
+        ((BehaviorSubject) receiver).onNext(pair);
+        return stdlib.Unit.INSTANCE;
+    }
+
+    public MessageViewModel$SubjectOfferAdapter(Object value) {
+        super(value, BehaviorSubject.class, "offer", "offer(Ljava/lang/Object;)Z", 8);
+    }
+}

@@ -1,0 +1,589 @@
+package com.lannevel.android.ui.message;
+
+import android.content.Context;
+
+import androidx.compose.ui.platform.ResultFactory;
+import androidx.compose.ui.platform.SetFactory;
+import androidx.lifecycle.SavedStateHandle;
+
+import messaging.ErrorConsumer;
+import app.message.MessageCache;
+import messaging.MessageFunctionMapper;
+import app.message.MessageMapper;
+import app.message.MessageStateMapper;
+import app.message.MessageViewModelObserver;
+
+import app.message2.FlagHolder;
+import repository.MessageRepository;
+import app.message2.TopicLookupMapper;
+import repository.TopicRepository;
+import repository.TopicValueMapper;
+import app.message2.UserRepository;
+
+import app.chat.rx.ChatRxFunctions;
+import app.chat.rx.ConnectionMapper2;
+import app.chat.rx.DispatchingMapper;
+import app.chat.rx.ResponseDispatcher;
+
+import app.di2.SelectorFunction;
+
+import filters.SearchPredicate;
+
+import app.ui.connection.ConnectStatePredicate;
+import app.ui.connection.ConnectUiPredicate;
+
+import com.lannevel.android.data.entity.Message;
+import com.lannevel.android.data.entity.Participant;
+
+import operators.CombinedObservable;
+import operators.DistinctOperator;
+import operators.ObserveOnSource;
+import operators.PeekOperator;
+import operators.RetainedFlowable;
+import operators.SharedFlowable;
+
+import lambdas.Lambda;
+
+import singles.DeferOperator;
+import singles.FilterOperator;
+import singles.ResponseMapper;
+import singles.SingleMap;
+import singles.SwitchOperator;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import subjects.BehaviorSubject;
+import subjects.BehaviorSubject2;
+
+import base.BaseViewModel;
+
+import runtime.Intrinsics;
+
+import reactive.Flowable;
+import reactive.Single;
+
+import stdlib.Lazy;
+import stdlib.Pair;
+import stdlib.Result;
+import stdlib.Unit;
+
+import collections.CollectionUtilsKt;
+import collections.EmptySet;
+
+import combine.Combiner;
+
+import functional.Flowables;
+
+import extensions.DurationFormat;
+
+import locale.LocaleHolder;
+
+import logging.Logs;
+
+import functions.Function0;
+import functions.Function1;
+
+import text.StringUtils;
+
+import rxutil.RxSubscriber;
+
+import scheduling.SchedulerProvider;
+
+/**
+ * View model for one message topic. The topic id read from saved state at construction drives
+ * almost every stream built here.
+ */
+public final class MessageViewModel extends BaseViewModel {
+    public final FlagHolder userAuthentication;
+    public final MessageCache fileHandler;
+    public final UserRepository userRepository;
+    public final TopicRepository topicRepository;
+    public final MessageRepository messageRepository;
+    public final Lazy dateFormatHolder;
+    public final BehaviorSubject<String> topicIdSubject;
+    public final BehaviorSubject2 errorSubject;
+    public final BehaviorSubject2<Integer> unreadCountSubject;
+    public final BehaviorSubject2 unreadCount;
+    public final BehaviorSubject2<String> toastSubject;
+    public final BehaviorSubject2 toast;
+    public final BehaviorSubject<Function0<Unit>> uploadStatusSubject;
+    public final SharedFlowable topicState;
+    public final ResponseMapper messageList;
+    public final SingleMap participantsState;
+    public final SharedFlowable topicTypeState;
+    public final SharedFlowable groupTopicState;
+    public final SharedFlowable roomConnectedState;
+    public final BehaviorSubject<Set<Pair<String, String>>> selectedFilesSubject;
+    public final BehaviorSubject<Boolean> loadingSubject;
+    public final SharedFlowable loadingState;
+    public final BehaviorSubject<String> searchKeywordSubject;
+    public final SharedFlowable searchKeyword;
+    public final SharedFlowable filteredKeyword;
+    public final RetainedFlowable pagedMessages;
+    public final RetainedFlowable messageStream;
+    public final SharedFlowable messageStateFlow;
+    public final SharedFlowable sendableMessages;
+    public final BehaviorSubject<Boolean> uploadingSubject;
+    public final SharedFlowable uploadingState;
+    public final BehaviorSubject2<Unit> navigationSubject;
+    public final BehaviorSubject2 navigation;
+    public final SharedFlowable deleteEnabledState;
+    public final SharedFlowable selectionState;
+    public final Flowable<Boolean> sessionState;
+    public final BehaviorSubject<Boolean> sendingSubject;
+    public final BehaviorSubject<Boolean> openSubject;
+    public final BehaviorSubject<Boolean> imageOpenSubject;
+    public final SharedFlowable imageOpenState;
+    public final BehaviorSubject<Boolean> busySubject;
+    public final SharedFlowable busyState;
+    public final BehaviorSubject<Boolean> visibleSubject;
+    public final SharedFlowable visibleState;
+    public final RetainedFlowable participantsFlow;
+    public final BehaviorSubject<Integer> participantCountSubject;
+    public final SharedFlowable topicNameState;
+    public final BehaviorSubject<Unit> refreshSubject;
+    public final SharedFlowable firstLoadState;
+    public final SharedFlowable lastLoadState;
+    public final RetainedFlowable combinedState;
+    public final BehaviorSubject<String> messageIdSubject;
+    public final BehaviorSubject messageIdSource;
+    public final BehaviorSubject<String> lastMessageIdSubject;
+
+    /**
+     * Construction order matters. The topic id is pushed into topicIdSubject before any stream is
+     * derived from it, so each derived stream starts from that current value.
+     */
+    public MessageViewModel(SchedulerProvider schedulerProvider, SavedStateHandle savedStateHandle, FlagHolder userAuthentication, MessageCache fileHandler,
+            UserRepository userRepository, TopicRepository topicRepository, MessageRepository messageRepository) {
+        super(schedulerProvider);
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+        Intrinsics.checkNotNullParameter(userAuthentication, "userAuthentication");
+        Intrinsics.checkNotNullParameter(fileHandler, "fileHandler");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(topicRepository, "topicRepository");
+        Intrinsics.checkNotNullParameter(messageRepository, "messageRepository");
+        this.userAuthentication = userAuthentication;
+        this.fileHandler = fileHandler;
+        this.userRepository = userRepository;
+        this.topicRepository = topicRepository;
+        this.messageRepository = messageRepository;
+        dateFormatHolder = (Lazy) DurationFormat.lazyValue(MessageViewModel$DateFormatHolder.INSTANCE);
+        topicIdSubject = new BehaviorSubject<>();
+        errorSubject = new BehaviorSubject2<>();
+        unreadCountSubject = new BehaviorSubject2<>();
+        unreadCount = unreadCountSubject;
+        toastSubject = new BehaviorSubject2<>();
+        toast = toastSubject;
+        uploadStatusSubject = new BehaviorSubject<>();
+        String topicDid = (String) savedStateHandle.getTopicDid();
+        // If saved state holds no topic did, only errorSubject gets a value. topicIdSubject then
+        // stays without a value, and the streams and firstOrError calls built on it have no topic
+        // to start from.
+        if (topicDid != null) {
+            topicIdSubject.onNext(topicDid);
+        } else {
+            errorSubject.onNext("Do not find topic did");
+        }
+        Flowable topicFlow = retainFlowable(topicIdSubject.map(new MessageFunctionMapper(this, 1))).share();
+        topicState = (SharedFlowable) topicFlow;
+        // This takes only the first topic id. A later onNext on topicIdSubject never reaches
+        // messageList.
+        Single<String> topicIdSingle = topicIdSubject.firstOrError();
+        MessageMapper topicMapper = new MessageMapper(this, 2);
+        messageList = (ResponseMapper) retainObservable(new DeferOperator<>(topicIdSingle, topicMapper));
+        Single topicSingle = topicFlow.firstOrError();
+        ConnectionMapper2 topicMapFunction = ConnectionMapper2.ROOM_TITLE_SELECTOR;
+        participantsState = new SingleMap<>(topicSingle, topicMapFunction);
+        SelectorFunction topicTypeFunction = SelectorFunction.TOPIC_TYPE;
+        Flowable topicTypeFlow;
+        // The second reference is kept so busyState can combine the same shared topic-type stream
+        // further down.
+        Flowable topicTypeFlow2 = topicTypeFlow = new CombinedObservable<>(topicFlow, topicTypeFunction).share();
+        topicTypeState = (SharedFlowable) topicTypeFlow;
+        ChatRxFunctions groupTopicFunction = ChatRxFunctions.GROUP_TOPIC;
+        Flowable groupTopicFlow;
+        Flowable groupTopicFlow2 = groupTopicFlow = new CombinedObservable<>(topicFlow, groupTopicFunction).share();
+        groupTopicState = (SharedFlowable) groupTopicFlow;
+        ConnectionMapper2 roomConnectedFunction = ConnectionMapper2.ROOM_CONNECTED_CHECK;
+        Flowable roomConnectedFlow = retainFlowable(new CombinedObservable<>(topicFlow, roomConnectedFunction)).share();
+        roomConnectedState = (SharedFlowable) roomConnectedFlow;
+        // Starts as the empty set, meaning no files are chosen. UploadCompleter resets it to this
+        // same value.
+        selectedFilesSubject = BehaviorSubject.createDefault(EmptySet.INSTANCE);
+        loadingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        loadingState = (SharedFlowable) loadingSubject.share();
+        searchKeywordSubject = new BehaviorSubject<>();
+        searchKeyword = (SharedFlowable) searchKeywordSubject.share();
+        SelectorFunction searchFunction = SelectorFunction.TITLE_NOT_BLANK;
+        filteredKeyword = (SharedFlowable) new CombinedObservable<>(searchKeywordSubject, searchFunction).share();
+        ChatRxFunctions keywordFunction = ChatRxFunctions.KEYWORD;
+        // Feeds each keyword derived from the topic into searchKeywordSubject. That subject in
+        // turn drives searchKeyword, filteredKeyword and the search request below.
+        final class KeywordSetter extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object value) {
+                String keyword = (String) value;
+                searchKeywordSubject.onNext(keyword);
+                return Unit.INSTANCE;
+            }
+
+            public KeywordSetter() {
+                super(1);
+            }
+        }
+        addDisposable(RxSubscriber.subscribe(retainFlowable(new CombinedObservable<>(topicFlow, keywordFunction).share()), new KeywordSetter()));
+        Flowable keywordCombined = Combiner.combineThree(topicIdSubject, loadingSubject, searchKeywordSubject).share();
+        SearchPredicate searchPredicate = SearchPredicate.SEARCH_ACTIVE;
+        ObserveOnSource observeOnSource = new ObserveOnSource<>(keywordCombined, searchPredicate);
+        SelectorFunction pagedFunction = SelectorFunction.SEARCH_REQUEST;
+        // switchMap means a newer search request replaces one that is still running, so only the
+        // latest keyword's result matters.
+        addDisposable(RxSubscriber.subscribeAction(retainSingle(new CombinedObservable<>(observeOnSource, pagedFunction).switchMap(new MessageStateMapper(this, 0))), RxSubscriber.NO_OP_CONSUMER));
+        SelectorFunction pagingKey = SelectorFunction.PAGING_KEY;
+        Flowable topicSelectorFlow = new CombinedObservable<>(topicFlow, pagingKey);
+        MessageFunctionMapper pagingMapper = new MessageFunctionMapper(this, 2);
+        // The same value is passed as both buffer sizes. It is reused for the first- and last-load
+        // buffers.
+        int bufferSize = Flowable.BUFFER_SIZE;
+        Flowable pagedFlow;
+        Flowable pagedFlow2 = pagedFlow = retainFlowable(topicSelectorFlow.buffer(pagingMapper, bufferSize, bufferSize).share());
+        pagedMessages = (RetainedFlowable) pagedFlow;
+        ConnectionMapper2 messageStreamFunction = ConnectionMapper2.FOLDER_FILE;
+        Flowable messageStreamFlow = retainFlowable(new CombinedObservable<>(topicFlow, messageStreamFunction).map(new MessageMapper(this, 1)).share());
+        messageStream = (RetainedFlowable) messageStreamFlow;
+        ChatRxFunctions streamTextFunction = ChatRxFunctions.STREAM_TEXT;
+        Flowable streamTextFlow = new CombinedObservable<>(messageStreamFlow, streamTextFunction).share();
+        messageStateFlow = (SharedFlowable) streamTextFlow;
+        Flowable mergeFlow = Combiner.combineThree(roomConnectedFlow, loadingSubject, streamTextFlow);
+        ConnectionMapper2 mergeFunction = ConnectionMapper2.PARTICIPANT_ENABLED;
+        CombinedObservable mergeObservable = new CombinedObservable<>(mergeFlow, mergeFunction);
+        MessageViewModelObserver observer = new MessageViewModelObserver(this, 1);
+        Flowables.CampaignComparator comparator = Flowables.DEFAULT_COMPARATOR;
+        Flowable selectedFiles = selectedFilesSubject;
+        Flowables.ResultSelector selector = Flowables.DEFAULT_SELECTOR;
+        sendableMessages = (SharedFlowable) new DistinctOperator<>(mergeObservable, observer, comparator, selector).share();
+        uploadingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        uploadingState = (SharedFlowable) uploadingSubject.share();
+        navigationSubject = new BehaviorSubject2<>();
+        navigation = navigationSubject;
+        ChatRxFunctions deleteFunction = ChatRxFunctions.DELETE_ENABLED;
+        Flowable deleteFlow = new CombinedObservable<>(topicFlow, deleteFunction).share();
+        deleteEnabledState = (SharedFlowable) deleteFlow;
+        ConnectionMapper2 selectionFunction = ConnectionMapper2.ROOM_TEXT_ALIGNMENT_SELECTOR;
+        Flowable selectionFlow = new CombinedObservable<>(topicFlow, selectionFunction).share();
+        selectionState = (SharedFlowable) selectionFlow;
+        sessionState = userRepository.sharedPreferences.observeValue();
+        sendingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        openSubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        imageOpenSubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        imageOpenState = (SharedFlowable) imageOpenSubject.share();
+        // Clears the image-open flag whenever openSubject turns true. A false value leaves the
+        // flag as it is.
+        final class OpenResetter extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object value) {
+                Boolean isOpen = (Boolean) value;
+                Intrinsics.checkNotNullExpressionValue(isOpen, "isOpen");
+                if (isOpen) {
+                    imageOpenSubject.onNext(Boolean.FALSE);
+                }
+                return Unit.INSTANCE;
+            }
+
+            public OpenResetter() {
+                super(1);
+            }
+        }
+        addDisposable(RxSubscriber.subscribe(openSubject, new OpenResetter()));
+        busySubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        // Sets busySubject to the negation of each value mapped from the topic id. For example,
+        // true from TopicLookupMapper gives busy false.
+        final class ImageOpenNegator extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object value) {
+                Boolean flag = (Boolean) value;
+                busySubject.onNext(!flag);
+                return Unit.INSTANCE;
+            }
+
+            public ImageOpenNegator() {
+                super(1);
+            }
+        }
+        addDisposable(RxSubscriber.subscribe(retainFlowable(topicIdSubject.map(new TopicLookupMapper(messageRepository, 2))), new ImageOpenNegator()));
+        Flowable busyFlow = Combiner.combineTwo(topicTypeFlow2, busySubject);
+        ConnectionMapper2 busyFunction = ConnectionMapper2.GROUP_TITLE_MATCH;
+        busyState = (SharedFlowable) new CombinedObservable<>(busyFlow, busyFunction).share();
+        visibleSubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        visibleState = (SharedFlowable) visibleSubject.share();
+        Flowable participantsSource = retainFlowable(topicIdSubject.map(new MessageMapper(this, 3)).share());
+        participantsFlow = (RetainedFlowable) participantsSource;
+        // Holds 0 until the first participant list arrives. After that it is always at least 1.
+        participantCountSubject = BehaviorSubject.createDefault(0);
+        // Counts the active participants other than the current user, plus one for the current user.
+        final class ParticipantCounter extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object value) {
+                // A null list is rejected here before any counting starts.
+                Iterable iterable = (List) value;
+                Intrinsics.checkNotNullParameter(iterable, "participants");
+                BehaviorSubject<Integer> countSubject = participantCountSubject;
+                ArrayList list = new ArrayList<>();
+                Iterator iterator = iterable.iterator();
+                while (true) {
+                    boolean hasNext = iterator.hasNext();
+                    // keep is reset to 1 for every element, so one skipped participant does not
+                    // affect the next.
+                    int keep = 1;
+                    if (!hasNext) {
+                        break;
+                    }
+                    Object element;
+                    Object item = element = iterator.next();
+                    Participant participant = (Participant) element;
+                    // Example: three participants, one deleted and one the current user, leave one
+                    // kept, so the count is 2. An empty list gives 1.
+                    if (participant.isDeleted() || participant.isMe()) {
+                        keep = 0;
+                    }
+                    if (keep != 0) {
+                        list.add(item);
+                    }
+                }
+                countSubject.onNext(list.size() + 1);
+                return Unit.INSTANCE;
+            }
+
+            public ParticipantCounter() {
+                super(1);
+            }
+        }
+        addDisposable(RxSubscriber.subscribe(messageStreamFlow, new ParticipantCounter()));
+        // Starts as (null, null), so readers get a value before the title mapping first emits.
+        BehaviorSubject pairSubject = BehaviorSubject.createDefault(new Pair<>(null, null));
+        ChatRxFunctions titleFunction = ChatRxFunctions.TITLE;
+        addDisposable(RxSubscriber.subscribe(retainFlowable(new CombinedObservable<>(participantsSource, titleFunction).map(new MessageStateMapper(this, 1))), new MessageViewModel$SubjectOfferAdapter(pairSubject)));
+        // Publishes the id of the first message in the list. An empty list publishes nothing.
+        final class LatestMessageIdSetter extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object value) {
+                List list = (List) value;
+                Intrinsics.checkNotNullExpressionValue(list, "message");
+                Message message = (Message) CollectionUtilsKt.firstOrNull(list);
+                if (message != null) {
+                    MessageViewModel.this.publishMessageId(message.getMessageId());
+                }
+                return Unit.INSTANCE;
+            }
+
+            public LatestMessageIdSetter() {
+                super(1);
+            }
+        }
+        // firstOrError makes this run once, for the initial topic id only.
+        addDisposable(RxSubscriber.subscribeSingle(topicIdSubject.map(new MessageMapper(this, 4)).firstOrError(), new LatestMessageIdSetter()));
+        LocaleHolder localeHolder = LocaleHolder.INSTANCE;
+        SharedFlowable localeState = LocaleHolder.localeState;
+        ChatRxFunctions localeFunction = ChatRxFunctions.LOCALE;
+        CombinedObservable localeObservable = new CombinedObservable<>(localeState, localeFunction);
+        ConnectionMapper2 localeMapper = ConnectionMapper2.METADATA_TO_PAIRS;
+        Flowable localeFlow = new CombinedObservable<>(localeObservable, localeMapper).share();
+        topicNameState = (SharedFlowable) localeFlow;
+        // Starting with Unit lets the first and last loads run once without a manual refresh. Each
+        // later Unit reruns both for the current topic id.
+        refreshSubject = BehaviorSubject.createDefault(Unit.INSTANCE);
+        Flowable firstFlow = Combiner.combineTwo(refreshSubject, topicIdSubject);
+        SelectorFunction firstFunction = SelectorFunction.FIRST_LOAD_KEY;
+        Flowable firstLoadFlow = new CombinedObservable<>(firstFlow, firstFunction).buffer(new MessageFunctionMapper(this, 3), bufferSize, bufferSize).share();
+        firstLoadState = (SharedFlowable) firstLoadFlow;
+        Flowable lastFlow = Combiner.combineTwo(refreshSubject, topicIdSubject);
+        SelectorFunction lastFunction = SelectorFunction.LAST_LOAD_KEY;
+        Flowable lastBuffered = new CombinedObservable<>(lastFlow, lastFunction).buffer(new MessageFunctionMapper(this, 4), bufferSize, bufferSize);
+        ConnectionMapper2 lastMapper = ConnectionMapper2.LAST_LOAD_RESULT;
+        Flowable lastLoadFlow = new CombinedObservable<>(lastBuffered, lastMapper).share();
+        lastLoadState = (SharedFlowable) lastLoadFlow;
+        SelectorFunction pageSelector = SelectorFunction.PAGE_MESSAGES;
+        // The paged messages are observed on the main thread before being combined. A change in
+        // any of the loading, first/last load, selection, delete, locale or group-topic streams
+        // re-emits the combined state.
+        Flowable combinedSource = Combiner.combineTwo(
+                Combiner.combineTwo(new CombinedObservable<>(pagedFlow2, pageSelector).share().map(new MessageFunctionMapper(this, 5)).share().observeOn(schedulerProvider.mainThread()),
+                        Combiner.combineThree(loadingSubject, firstLoadFlow, lastLoadFlow)),
+                Combiner.combineThree(selectionFlow, deleteFlow, Combiner.combineTwo(localeFlow, groupTopicFlow2))).share();
+        MessageStateMapper combinedMapper = new MessageStateMapper(this, 2);
+        combinedState = (RetainedFlowable) retainFlowable(new CombinedObservable<>(combinedSource, combinedMapper).share());
+        messageIdSubject = new BehaviorSubject<>();
+        messageIdSource = messageIdSubject;
+        // Starts empty. publishMessageId only ever replaces it with a non-blank id.
+        lastMessageIdSubject = BehaviorSubject.createDefault("");
+        // Uploading the selected files is driven by the pair of loading flag and selection, gated
+        // by authorizedPair.
+        Flowable selectedFlow = Combiner.combineTwo(loadingSubject, selectedFiles.share());
+        ConnectUiPredicate authorizedPair = ConnectUiPredicate.authorizedPair;
+        ObserveOnSource selectedSource = new ObserveOnSource<>(selectedFlow, authorizedPair);
+        ChatRxFunctions selectedFunction = ChatRxFunctions.SELECTED;
+        final class UploadCompleter extends Lambda implements Function0 {
+            @Override
+            public final Object invoke() {
+                selectedFilesSubject.onNext(EmptySet.INSTANCE);
+                return Unit.INSTANCE;
+            }
+
+            public UploadCompleter() {
+                super(0);
+            }
+        }
+        // switchMap lets a new selection replace an upload still in progress. On completion the
+        // selection is cleared back to the empty set.
+        addDisposable(RxSubscriber.subscribeAction(retainSingle(new CombinedObservable<>(selectedSource, selectedFunction).share().switchMap(new MessageStateMapper(this, 3))), new UploadCompleter()));
+    }
+
+    /**
+     * Reads the cache directory for the current topic id and maps it with the given value.
+     * Failures go to ErrorConsumer.INSTANCE. With no topic id set, the empty id returned by
+     * getTopicId is used.
+     */
+    public static final void uploadTopicImage(MessageViewModel model, Context context, String value) {
+        model.addDisposable(RxSubscriber.subscribeSingle(model.retainObservable(model.getTopicFiles(context).map(new TopicValueMapper(value, 13)).map(ConnectionMapper2.IMAGE_RESULT)), ErrorConsumer.INSTANCE));
+    }
+
+    public final void deleteMessages(String messageId) {
+        MessageRepository repository = messageRepository;
+        // The single id is wrapped in a one-element set because the DAO deletes by a set of ids.
+        Set set = SetFactory.setOf(messageId);
+        Objects.requireNonNull(repository);
+        RxSubscriber.subscribeAction(retainSingle(repository.messageDao.deleteMessagesByIds(set)), RxSubscriber.NO_OP_CONSUMER);
+    }
+
+    /**
+     * Waits for the first authorized auth state, within a timeout, then dispatches the file
+     * upload.
+     */
+    public final void uploadFile(File file) {
+        Intrinsics.checkNotNullParameter(file, "file");
+        SharedFlowable authState = userAuthentication.authState;
+        MessageViewModelObserver observer = new MessageViewModelObserver(this, 2);
+        Flowables.ResultSelector selector = Flowables.DEFAULT_SELECTOR;
+        PeekOperator peekOperator = new PeekOperator<>(authState, observer, selector);
+        ConnectStatePredicate statePredicate = ConnectStatePredicate.authorized;
+        Flowable uploadSource = new ObserveOnSource<>(peekOperator, statePredicate);
+        TimeUnit unit = TimeUnit.SECONDS;
+        Single uploadSingle = uploadSource.withTimeout().firstOrError();
+        ResponseDispatcher dispatcher = new ResponseDispatcher(this, file, 5);
+        FilterOperator filter = new FilterOperator<>(uploadSingle, dispatcher);
+        DispatchingMapper dispatchingMapper = new DispatchingMapper(this, file, 6);
+        // On completion the uploading flag is cleared and navigation emits Unit, in that order.
+        final class UploadCompleter2 extends Lambda implements Function0 {
+            @Override
+            public final Object invoke() {
+                uploadingSubject.onNext(Boolean.FALSE);
+                BehaviorSubject2<Unit> completionSubject = navigationSubject;
+                Unit unit = Unit.INSTANCE;
+                completionSubject.onNext(unit);
+                return unit;
+            }
+
+            public UploadCompleter2() {
+                super(0);
+            }
+        }
+        addDisposable(RxSubscriber.subscribeAction(retainSingle(new SwitchOperator<>(filter, dispatchingMapper)), new UploadCompleter2()));
+    }
+
+    // True for every status that belongs to the upload side of a message.
+    public static final boolean isUploadingStatus(MessageViewModel model, String status) {
+        Objects.requireNonNull(model);
+        return Intrinsics.areEqual(status, "UPLOADING_FAIL") || Intrinsics.areEqual(status, "UPLOADING") || Intrinsics.areEqual(status, "UPLOADING_WAITING")
+                || Intrinsics.areEqual(status, "ENCRYPTION") || Intrinsics.areEqual(status, "COMPRESSOR") || Intrinsics.areEqual(status, "UPLOADING_STOP");
+    }
+
+    /**
+     * Returns the empty string when no topic id has been set, for example when saved state lacked
+     * it.
+     */
+    public final String getTopicId() {
+        String topicId = topicIdSubject.getValue();
+        return topicId == null ? "" : topicId;
+    }
+
+    /**
+     * Emits the current keyword, or waits for the first one if none has been set yet.
+     */
+    public final Single<String> getKeywordObservable() {
+        return searchKeywordSubject.firstOrError();
+    }
+
+    public final Single<String> getTopicFiles(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return fileHandler.getCacheDirectory(getTopicId(), context).firstOrError();
+    }
+
+    /**
+     * Returns one shared instance created on first use. SimpleDateFormat is not thread-safe, so
+     * format with it from one thread at a time.
+     */
+    public final SimpleDateFormat getDateFormat() {
+        return (SimpleDateFormat) dateFormatHolder.getValue();
+    }
+
+    public final void hideLoading() {
+        loadingSubject.onNext(Boolean.FALSE);
+    }
+
+    public final void setVisibleState(boolean visible) {
+        visibleSubject.onNext(visible);
+    }
+
+    public final void setSendingState(boolean sending) {
+        sendingSubject.onNext(sending);
+    }
+
+    public final void setImageOpenState(boolean open) {
+        imageOpenSubject.onNext(open);
+    }
+
+    /**
+     * Blank ids, including whitespace-only ones, are ignored. An exception from onNext is logged
+     * rather than thrown to the caller.
+     */
+    public final void publishMessageId(String messageId) {
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
+        if (!StringUtils.isBlank(messageId)) {
+            Object result;
+            try {
+                result = lastMessageIdSubject.onNext(messageId);
+            } catch (Throwable error) {
+                result = ResultFactory.createFailure(error);
+            }
+            Throwable throwable = Result.exceptionOrNull(result);
+            if (throwable != null) {
+                Logs.get().error(throwable);
+            }
+        }
+    }
+
+    /**
+     * isUploadingStatus matches six of these names by string. NONE_STATUS and the DOWNLOADING
+     * values are not counted, so renaming a constant must keep those strings in step.
+     */
+    public enum UploadStatus {
+        NONE_STATUS,
+        UPLOADING_WAITING,
+        COMPRESSOR,
+        ENCRYPTION,
+        UPLOADING,
+        UPLOADING_STOP,
+        UPLOADING_FAIL,
+        DOWNLOADING,
+        DOWNLOADING_STOP,
+        DOWNLOADING_FAIL
+    }
+}

@@ -1,0 +1,32 @@
+package com.lannevel.android.ui.message.participants;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import io.reactivex.processors.BehaviorProcessor;
+
+import java.util.List;
+
+/**
+ * Forwards every emitted list into its BehaviorProcessor through offer. It ignores offer's result
+ * and returns Unit.
+ */
+public final class ParticipantListForwarder
+		extends fj.a_2
+		implements Function1
+{
+	public ParticipantListForwarder(Object processor)
+	{
+		super(processor, BehaviorProcessor.class, "offer", "offer(Ljava/lang/Object;)Z", 8);
+	}
+	
+	@Override
+	public final Object invoke(Object obj)
+	{
+		List list = (List)obj;
+		((BehaviorProcessor)this.a).offer(list);
+		return Unit.INSTANCE;
+	}
+
+	
+}

@@ -1,0 +1,29 @@
+package com.lannevel.android.ui.message.participants;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import io.reactivex.processors.BehaviorProcessor;
+
+import java.util.List;
+
+/**
+ * Bound to BehaviorProcessor.offer. Each list is pushed into the processor, and offer's boolean
+ * result is dropped.
+ */
+public final class SelectedListForwarder
+  extends fj.a_2
+  implements Function1
+{
+  public SelectedListForwarder(Object processor)
+  {
+	  super(processor, BehaviorProcessor.class, "offer", "offer(Ljava/lang/Object;)Z", 8);
+  }
+
+   @Override
+   public final Object invoke(Object obj) {
+      List list = (List)obj;
+      ((BehaviorProcessor)this.a).offer(list);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,23 @@
+package com.lannevel.android.ui.mydid;
+
+import functions.Function0;
+
+import jvminternal.Lambda;
+
+/**
+ * Calls the wrapped provider on each invoke, so the owner is fetched only when the lazy is first
+ * read.
+ */
+public final class CreateDidSuccessFragment$BackStackOwnerSupplier extends Lambda implements Function0 {
+    public final Function0 fragmentProvider;
+
+    public CreateDidSuccessFragment$BackStackOwnerSupplier(Function0 fragmentProvider) {
+        this.fragmentProvider = fragmentProvider;
+        super(0);
+    }
+
+    @Override  // functions.Function0
+    public final Object invoke() {
+        return this.fragmentProvider.invoke();
+    }
+}

@@ -1,0 +1,35 @@
+package com.lannevel.android.ui.mydid;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import extras.CreationExtras;
+
+import functions.Function0;
+
+import jvminternal.Lambda;
+
+import kotlinbase.Lazy;
+
+/**
+ * Supplies creation extras for the create-DID view model.
+ */
+public final class CreateDidSuccessFragment$CreationExtrasProvider extends Lambda implements Function0 {
+    public final Lazy ownerLazy;
+
+    public CreateDidSuccessFragment$CreationExtrasProvider(Lazy ownerLazy) {
+        this.ownerLazy = ownerLazy;
+        super(0);
+    }
+
+    @Override  // functions.Function0
+    public final Object invoke() {
+        // Uses the owner's default extras when it implements HasDefaultViewModelProviderFactory
+        // and returns some; otherwise CreationExtras.Empty, so the result is never null.
+        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+        HasDefaultViewModelProviderFactory hasExtras = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory)owner) : null;
+        CreationExtras creationExtras = hasExtras == null ? null : hasExtras.getDefaultViewModelCreationExtras();
+        return creationExtras == null ? CreationExtras.Empty.INSTANCE : creationExtras;
+    }
+}

@@ -1,0 +1,46 @@
+package com.lannevel.android.ui.mydid;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import functions.Function0;
+
+import jvminternal.Lambda;
+
+import intrinsics.Intrinsics;
+
+import kotlinbase.Lazy;
+
+/**
+ * Supplies the default ViewModel factory for the UserViewModel lazy.
+ */
+public final class CreateDidSuccessFragment$FragmentDefaultFactoryProvider extends Lambda implements Function0 {
+    public final Fragment fragment;
+    public final Lazy ownerLazy;
+
+    public CreateDidSuccessFragment$FragmentDefaultFactoryProvider(Fragment fragment, Lazy ownerLazy) {
+        this.fragment = fragment;
+        this.ownerLazy = ownerLazy;
+        super(0);
+    }
+
+    /**
+     * Prefers the owner's default factory when the owner implements
+     * HasDefaultViewModelProviderFactory and returns one; otherwise falls back to this fragment's
+     * own. A null result fails the check below.
+     */
+    @Override  // functions.Function0
+    public final Object invoke() {
+        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+        HasDefaultViewModelProviderFactory hasFactory = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory)owner) : null;
+        ViewModelProvider.Factory factory = hasFactory == null ? null : hasFactory.getDefaultViewModelProviderFactory();
+        if (factory == null) {
+            factory = this.fragment.getDefaultViewModelProviderFactory();
+        }
+        Intrinsics.checkNotNullExpressionValue(factory, "(owner as? HasDefaultVie…tViewModelProviderFactory");
+        return factory;
+    }
+}

@@ -1,0 +1,24 @@
+package com.lannevel.android.ui.mydid;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Function0;
+
+import jvminternal.Lambda;
+
+/**
+ * Returns the fragment it was given, unchanged; the first link of the UserViewModel owner chain.
+ */
+public final class CreateDidSuccessFragment$FragmentProvider extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    public CreateDidSuccessFragment$FragmentProvider(Fragment fragment) {
+        this.fragment = fragment;
+        super(0);
+    }
+
+    @Override  // functions.Function0
+    public final Object invoke() {
+        return this.fragment;
+    }
+}

@@ -1,0 +1,41 @@
+package com.lannevel.android.ui.mydid;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import functions.Function0;
+
+import jvminternal.Lambda;
+
+import intrinsics.Intrinsics;
+
+import kotlinbase.Lazy;
+
+/**
+ * Supplies the default ViewModel factory for the create-DID view model lazy.
+ */
+public final class CreateDidSuccessFragment$OwnerDefaultFactoryProvider extends Lambda implements Function0 {
+    public final Fragment fragment;
+    public final Lazy ownerLazy;
+
+    public CreateDidSuccessFragment$OwnerDefaultFactoryProvider(Fragment fragment, Lazy ownerLazy) {
+        this.fragment = fragment;
+        this.ownerLazy = ownerLazy;
+        super(0);
+    }
+
+    @Override  // functions.Function0
+    public final Object invoke() {
+        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+        HasDefaultViewModelProviderFactory hasFactory = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory)owner) : null;
+        ViewModelProvider.Factory factory = hasFactory == null ? null : hasFactory.getDefaultViewModelProviderFactory();
+        if (factory == null) {
+            factory = this.fragment.getDefaultViewModelProviderFactory();
+        }
+        Intrinsics.checkNotNullExpressionValue(factory, "(owner as? HasDefaultVie…tViewModelProviderFactory");
+        return factory;
+    }
+}

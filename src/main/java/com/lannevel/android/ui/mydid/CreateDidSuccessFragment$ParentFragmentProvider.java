@@ -1,0 +1,25 @@
+package com.lannevel.android.ui.mydid;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Function0;
+
+import jvminternal.Lambda;
+
+/**
+ * Returns the fragment it was given, unchanged; the first link of the create-DID view model owner
+ * chain.
+ */
+public final class CreateDidSuccessFragment$ParentFragmentProvider extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    public CreateDidSuccessFragment$ParentFragmentProvider(Fragment fragment) {
+        this.fragment = fragment;
+        super(0);
+    }
+
+    @Override  // functions.Function0
+    public final Object invoke() {
+        return this.fragment;
+    }
+}

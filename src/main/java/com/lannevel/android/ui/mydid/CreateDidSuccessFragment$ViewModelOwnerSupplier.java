@@ -1,0 +1,23 @@
+package com.lannevel.android.ui.mydid;
+
+import functions.Function0;
+
+import jvminternal.Lambda;
+
+/**
+ * Calls the wrapped provider on each invoke, so the owner is fetched only when the lazy is first
+ * read.
+ */
+public final class CreateDidSuccessFragment$ViewModelOwnerSupplier extends Lambda implements Function0 {
+    public final Function0 parentProvider;
+
+    public CreateDidSuccessFragment$ViewModelOwnerSupplier(Function0 parentProvider) {
+        this.parentProvider = parentProvider;
+        super(0);
+    }
+
+    @Override  // functions.Function0
+    public final Object invoke() {
+        return this.parentProvider.invoke();
+    }
+}

@@ -1,0 +1,33 @@
+package com.lannevel.android.ui.mydid;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStore;
+
+import functions.Function0;
+
+import jvminternal.Lambda;
+
+import intrinsics.Intrinsics;
+
+import kotlinbase.Lazy;
+
+/**
+ * Supplies the ViewModelStore for the create-DID view model from the lazily resolved owner.
+ */
+public final class CreateDidSuccessFragment$ViewModelStoreProvider extends Lambda implements Function0 {
+    public final Lazy ownerLazy;
+
+    public CreateDidSuccessFragment$ViewModelStoreProvider(Lazy ownerLazy) {
+        this.ownerLazy = ownerLazy;
+        super(0);
+    }
+
+    @Override  // functions.Function0
+    public final Object invoke() {
+        // The owner is resolved here, not in the constructor, so lookup waits until the view model
+        // is first requested. A null store fails the check below.
+        ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(this.ownerLazy).getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
+        return viewModelStore;
+    }
+}

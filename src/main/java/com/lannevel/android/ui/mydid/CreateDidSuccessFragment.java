@@ -1,0 +1,197 @@
+package com.lannevel.android.ui.mydid;
+
+import databinding.FragmentCreateDidSuccessBinding;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
+
+import base.BaseFragment;
+
+import app.util.CommonUtils;
+import app.util3.ClickDispatcher;
+import app.message2.UiUpdateTask;
+
+import com.lannevel.android.R;
+import com.lannevel.android.ui.UserViewModel;
+import com.lannevel.android.viewbinding.AutoClearedValue;
+
+import viewext.ViewHelpers;
+
+import functions.Function1;
+
+import jvminternal.DelegatedPropertyReference;
+import jvminternal.Lambda;
+import jvminternal.Reflection;
+
+import java.util.Objects;
+
+import lazyutil.LazyFactory;
+
+import qrcode.QrCodeEncoder;
+
+import rx.RxSubscriber;
+
+import viewmodel.BaseViewModel;
+
+import intrinsics.Intrinsics;
+
+import completable.TaskCompletable;
+
+import reflect.KProperty;
+
+import kotlinbase.Lazy;
+import kotlinbase.Unit;
+
+/**
+ * Shows the user's DID as text and as a QR image, with an OK button.
+ */
+public final class CreateDidSuccessFragment extends BaseFragment {
+
+    /**
+     * Single key for the binding delegate; index 0 is the binding property in both setValue and
+     * getValue.
+     */
+    public static final KProperty<Object>[] delegatedProperties;
+    public final ViewModelLazy createDidViewModel;
+    /**
+     * Holds the view binding; written once per view in onCreateView.
+     */
+    public final AutoClearedValue binding = ViewHelpers.autoClearedValue(this);
+    public final ViewModelLazy userViewModel;
+
+    static {
+        KProperty[] properties = new KProperty[1];
+        DelegatedPropertyReference reference = new DelegatedPropertyReference(CreateDidSuccessFragment.class,
+                "getBinding()Lcom/lannevel/android/databinding/FragmentCreateDidSuccessBinding;");
+        Objects.requireNonNull(Reflection.factory);
+        properties[0] = reference;
+        delegatedProperties = properties;
+    }
+
+    /**
+     * Both view models are resolved lazily. Each owner lazy is fed by a supplier that returns this
+     * fragment.
+     */
+    public CreateDidSuccessFragment() {
+        CreateDidSuccessFragment$ParentFragmentProvider parentFragmentProvider = new CreateDidSuccessFragment$ParentFragmentProvider(this);
+        Lazy ownerLazy = LazyFactory.create(new CreateDidSuccessFragment$ViewModelOwnerSupplier(parentFragmentProvider));
+        this.createDidViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateDidViewModel.class),
+                new CreateDidSuccessFragment$ViewModelStoreProvider(ownerLazy),
+                new CreateDidSuccessFragment$CreationExtrasProvider(ownerLazy),
+                new CreateDidSuccessFragment$OwnerDefaultFactoryProvider(this, ownerLazy));
+        CreateDidSuccessFragment$FragmentProvider fragmentProvider = new CreateDidSuccessFragment$FragmentProvider(this);
+        Lazy ownerLazy1 = LazyFactory.create(new CreateDidSuccessFragment$BackStackOwnerSupplier(fragmentProvider));
+        this.userViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class),
+                new CreateDidSuccessFragment$ViewModelStoreSupplier(ownerLazy1),
+                new CreateDidSuccessFragment$CreationExtrasSupplier(ownerLazy1),
+                new CreateDidSuccessFragment$FragmentDefaultFactoryProvider(this, ownerLazy1));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View inflateView = inflater.inflate(R.layout.fragment_create_did_success, container, false);
+        // i4 always holds the ID being checked, so the exception below names the first required
+        // view that is missing.
+        int i4 = R.id.did_qr_code_container;
+        if (((FrameLayout) ViewHelpers.findViewByIdRecursive(inflateView, R.id.did_qr_code_container)) != null) {
+            i4 = R.id.did_text_view;
+            TextView textView = (TextView) ViewHelpers.findViewByIdRecursive(inflateView, R.id.did_text_view);
+            if (textView != null) {
+                i4 = R.id.divider;
+                if (ViewHelpers.findViewByIdRecursive(inflateView, R.id.divider) != null) {
+                    i4 = R.id.guide_message_text_view;
+                    if (((TextView) ViewHelpers.findViewByIdRecursive(inflateView, R.id.guide_message_text_view)) != null) {
+                        i4 = R.id.my_did_qr_code;
+                        ImageView imageView = (ImageView) ViewHelpers.findViewByIdRecursive(inflateView, R.id.my_did_qr_code);
+                        if (imageView != null) {
+                            i4 = R.id.ok_button;
+                            TextView textView2 = (TextView) ViewHelpers.findViewByIdRecursive(inflateView, R.id.ok_button);
+                            if (textView2 != null) {
+                                i4 = R.id.title_text_view;
+                                if (((TextView) ViewHelpers.findViewByIdRecursive(inflateView, R.id.title_text_view)) != null) {
+                                    // Only the DID text, QR image and OK button go into the
+                                    // binding; the container, divider, guide message and title
+                                    // only have to exist.
+                                    this.binding.setValue(this, delegatedProperties[0], new FragmentCreateDidSuccessBinding((ConstraintLayout) inflateView, textView, imageView, textView2));
+                                    ConstraintLayout constraintLayout = getBinding().root;
+                                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
+                                    return constraintLayout;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached when any required view is absent, so the layout and these checks must stay in
+        // step.
+        String resourceName = inflateView.getResources().getResourceName(i4);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        BaseViewModel createDidViewModel = (CreateDidViewModel) this.createDidViewModel.getValue();
+        Objects.requireNonNull(createDidViewModel);
+        // One-shot task on the create-DID view model; errors go to the shared default handler.
+        UiUpdateTask task = new UiUpdateTask(createDidViewModel, 4);
+        RxSubscriber.subscribeCompletable(createDidViewModel.withCompletableSchedulers(new TaskCompletable(task)),
+                RxSubscriber.defaultErrorHandler);
+        getBinding().okButton.setOnClickListener(new ClickDispatcher(this, 17));
+    }
+
+    @Override
+    public final boolean shouldHandleBack() {
+        return true;
+    }
+
+    @Override
+    public final void onStart() {
+        // Runs for each DID emitted; a null DID fails the parameter check before any view is
+        // touched.
+        final class OnDidLoaded extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object obj) {
+                String did = (String) obj;
+                Intrinsics.checkNotNullParameter(did, "did");
+                CreateDidSuccessFragment createDidSuccessFragment = CreateDidSuccessFragment.this;
+                KProperty<Object>[] properties = CreateDidSuccessFragment.delegatedProperties;
+                createDidSuccessFragment.getBinding().didTextView.setText(did);
+                // The same converted 140 size is used to encode and to load, so the bitmap is not
+                // scaled again.
+                QrCodeEncoder encode = new QrCodeEncoder();
+                Integer size = 140;
+                Bitmap bit = encode.encode(did, CommonUtils.dpToPx(size), CommonUtils.dpToPx(size));
+                CommonUtils.requestManagerFor(CreateDidSuccessFragment.this).load(bit).override(CommonUtils.dpToPx(size), CommonUtils.dpToPx(size)).s(R.drawable.ic_qr_code).into(CreateDidSuccessFragment.this.getBinding().myDidQrCode);
+                return Unit.INSTANCE;
+            }
+
+            public OnDidLoaded() {
+                super(1);
+            }
+        }
+        // Subscribed in onStart and registered with addDisposable, so every start adds a new
+        // subscription to the user's DID.
+        addDisposable(RxSubscriber.subscribeNext(RxSubscriber.prepare(((UserViewModel) userViewModel.getValue()).observeUserDid()),
+                new OnDidLoaded()));
+    }
+
+    /**
+     * Returns the binding stored by onCreateView under delegatedProperties[0].
+     */
+    public final FragmentCreateDidSuccessBinding getBinding() {
+        return (FragmentCreateDidSuccessBinding) this.binding.getValue(this, delegatedProperties[0]);
+    }
+}

@@ -1,0 +1,107 @@
+package com.lannevel.android.ui.mydid;
+
+import com.lannevel.android.data.entity.User;
+
+import flowables.ScheduledFlowable;
+
+import operators.OnErrorOperator;
+
+import functions.Function1;
+
+import jvminternal.Lambda;
+
+import adapters.CallableAdapter;
+
+import java.util.Objects;
+
+import text.StringUtils;
+
+import subjects.BehaviorSubject;
+import subjects.SimpleSubject;
+
+import viewmodel.BaseViewModel;
+
+import intrinsics.Intrinsics;
+
+import core.Flowable;
+import core.Maybe;
+
+import kotlinbase.Pair;
+import kotlinbase.Unit;
+
+import app.message2.TaskCallable;
+import app.message2.UserRepository;
+
+import scheduler.SchedulerProvider;
+
+import rx.RxSubscriber;
+
+import combine.StreamCombiner;
+
+/**
+ * canCreate starts false and turns true once the combined count and user values meet the rule in
+ * OnUserLoaded.
+ */
+public final class CreateDidViewModel extends BaseViewModel {
+
+    /**
+     * Only ever set to TRUE after its FALSE default; nothing here resets it.
+     */
+    public final BehaviorSubject<Boolean> canCreate;
+    public final BehaviorSubject canCreateObservable;
+    public final SimpleSubject countObservable;
+    public final SimpleSubject<Integer> countSubject;
+    public final ScheduledFlowable didSource;
+    public final UserRepository userRepository;
+
+    public CreateDidViewModel(SchedulerProvider schedulerProvider, UserRepository userRepository) {
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        super(schedulerProvider);
+        this.userRepository = userRepository;
+        this.countSubject = new SimpleSubject<>();
+        this.countObservable = this.countSubject;
+        this.canCreate = BehaviorSubject.createDefault(Boolean.FALSE);
+        this.canCreateObservable = this.canCreate;
+
+        // Wrapped with this view model's schedulers.
+        this.didSource = (ScheduledFlowable)this.withSchedulers(this.userRepository.sharedPreferences.observe());
+
+        Maybe userMaybe = this.userRepository.userDao.getUserMaybe();
+        TaskCallable callable = new TaskCallable(this.userRepository, 0);
+        CallableAdapter oerBuilder = new CallableAdapter<>(callable);
+        Objects.requireNonNull(userMaybe);
+
+        // The user lookup becomes a Flowable so it can be combined with the count stream.
+        Flowable flowable = new OnErrorOperator<>(userMaybe, oerBuilder).toFlowable();
+        Intrinsics.checkNotNullExpressionValue(flowable, "userDao.getUserMaybe()\n \u2026 })\n        .toFlowable()");
+        final class OnUserLoaded extends Lambda implements Function1 {
+
+            @Override
+            public final Object invoke(Object arg) {
+                // Each value is a Pair of count and user, as the casts below expect.
+                Pair pair = (Pair)arg;
+                Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+
+                long count = pair.first != null? ((Integer)pair.first).intValue(): null;
+                User user = (User)pair.second;
+                // Needs a count of 101 or more and a non-blank DID on the user; otherwise nothing
+                // is emitted and canCreate keeps its last value.
+                if(count >= 101L && !StringUtils.isBlank(user.getDid())) {
+                    CreateDidViewModel.this.canCreate.onNext(Boolean.TRUE);
+                }
+
+                return Unit.INSTANCE;
+            }
+
+            public OnUserLoaded() {
+                super(1);
+            }
+
+        }
+        // The combined stream and the user flowable both run on this view model's schedulers; the
+        // subscription is registered with addDisposable.
+        addDisposable(RxSubscriber.subscribeNext(
+                withSchedulers(StreamCombiner.combine(countObservable, withSchedulers(flowable))), new OnUserLoaded()));
+    }
+}

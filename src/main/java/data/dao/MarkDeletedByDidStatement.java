@@ -1,0 +1,18 @@
+package data.dao;
+
+import app.callbacks.RoomDatabase;
+import app.callbacks.SharedSQLiteStatement;
+
+/**
+ * Soft delete: flags every row with parameter 1 as invitation_did and keeps them.
+ */
+public final class MarkDeletedByDidStatement extends SharedSQLiteStatement {
+    public MarkDeletedByDidStatement(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "UPDATE invitation SET is_deleted = 1 WHERE invitation_did = ?";
+    }
+}

@@ -1,0 +1,37 @@
+package data.dao;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.lannevel.android.data.entity.NextKey;
+
+import app.callbacks.x_2;
+
+public final class NextKeyUpdateAdapter extends j2.k_2 {
+
+    public NextKeyUpdateAdapter(x_2 database) {
+        super(database);
+    }
+    @Override
+    public final String b() {
+        // With OR ABORT, a constraint conflict stops this statement with an error. next_key_id
+        // appears in both SET and WHERE, so it is bound twice.
+        return "UPDATE OR ABORT `NextKey` SET `topic_did_of_next_key` = ?,`crv` = ?,`d` = ?,`kid` = ?,`kty` = ?,`x` = ?,`y` = ?,`next_key_created_time` = ?,`next_key_id` = ? WHERE `next_key_id` = ?";
+    }
+
+    @Override
+    public final void d(SupportSQLiteStatement stmt, Object obj) {
+        NextKey value = (NextKey) obj;
+        if (value.getTopicDid() == null) {stmt.bindNull(1);} else {stmt.bindString(1, value.getTopicDid());}
+        if (value.getCrv() == null) {stmt.bindNull(2);} else {stmt.bindString(2, value.getCrv());}
+        if (value.getD() == null) {stmt.bindNull(3);} else {stmt.bindString(3, value.getD());}
+        if (value.getKid() == null) {stmt.bindNull(4);} else {stmt.bindString(4, value.getKid());}
+        if (value.getKty() == null) {stmt.bindNull(5);} else {stmt.bindString(5, value.getKty());}
+        if (value.getX() == null) {stmt.bindNull(6);} else {stmt.bindString(6, value.getX());}
+        if (value.getY() == null) {stmt.bindNull(7);} else {stmt.bindString(7, value.getY());}
+        stmt.bindLong(8, value.getNextKeyCreatedTime());
+        if (value.getNextKeyId() == null) {stmt.bindNull(9);} else {stmt.bindLong(9, value.getNextKeyId());}
+        // Index 10 feeds the WHERE clause. A null id binds NULL there, and "next_key_id = NULL"
+        // matches no row, so nothing is updated.
+        if (value.getNextKeyId() == null) {stmt.bindNull(10);} else {stmt.bindLong(10, value.getNextKeyId());}
+    }
+}

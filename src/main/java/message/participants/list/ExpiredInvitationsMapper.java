@@ -1,0 +1,27 @@
+package message.participants.list;
+
+import app.util.CommonUtils;
+
+import com.lannevel.android.ui.message.participants.ParticipantsViewModel;
+
+import java.util.List;
+
+/**
+ * referenceTime is fixed at construction, so every emitted list is converted against that same
+ * moment.
+ */
+public final class ExpiredInvitationsMapper implements xh.f_2 {
+    public final ParticipantsViewModel viewModel;
+    public final long referenceTime;
+
+    public ExpiredInvitationsMapper(ParticipantsViewModel viewModel, long referenceTime) {
+        this.viewModel = viewModel;
+        this.referenceTime = referenceTime;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        List invitations = (List) o;
+        return CommonUtils.toInvitationItems(invitations, viewModel.context, referenceTime);
+    }
+}

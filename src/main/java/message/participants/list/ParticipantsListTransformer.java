@@ -1,0 +1,123 @@
+package message.participants.list;
+
+import androidx.compose.ui.platform.x_2;
+
+import com.lannevel.android.data.entity.Invitation;
+import com.google.internal.firebase.inappmessaging.v1.CampaignProto$ThickContent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Stateless steps are kept as shared singletons. mode picks the branch, and each constant's name
+ * reflects its mode.
+ */
+public final class ParticipantsListTransformer implements xh.f_2 {
+    public static final ParticipantsListTransformer APPEND_INVITATIONS = new ParticipantsListTransformer(0);
+    public static final ParticipantsListTransformer BUILD_LIST = new ParticipantsListTransformer(1);
+    public static final ParticipantsListTransformer SELECT_STATUS = new ParticipantsListTransformer(2);
+    public static final ParticipantsListTransformer CURRENT_TIME = new ParticipantsListTransformer(3);
+    public static final ParticipantsListTransformer TO_EXPIRED_ITEMS = new ParticipantsListTransformer(4);
+    public static final ParticipantsListTransformer FROM_ITERABLE = new ParticipantsListTransformer(5);
+    public static final ParticipantsListTransformer FILTER_DISPLAYABLE = new ParticipantsListTransformer(6);
+    public static final ParticipantsListTransformer COMPLETE_ON_ERROR = new ParticipantsListTransformer(7);
+    public final int mode;
+
+    @Override
+    public final Object apply(Object o) {
+        switch (mode) {
+            case 0:
+                {
+                    ui.f_2 pair = (ui.f_2) o;
+                    List participants = (List) pair.a;
+                    List invitations = (List) pair.b;
+                    // The separator built from 1L has stableId "1".
+                    return vi.l_2.J0(vi.l_2.K0(participants, new ParticipantsListItem.ParticipantIdItem(1L)),
+                            invitations);
+                }
+            case 1:
+                {
+                    ui.j_2 triple = (ui.j_2) o;
+                    List leading = (List) triple.a;
+                    List expired = (List) triple.b;
+                    ui.j_2 nested = (ui.j_2) triple.c;
+                    List participants = (List) nested.a;
+                    List trailing = (List) nested.b;
+                    List list;
+                    // When the flag is false, leading, expired and trailing are never used. Only
+                    // participants follow a separator with id "3", and no footer is added.
+                    if ((Boolean) nested.c) {
+                        List withSeparator = vi.l_2.K0(vi.l_2.J0(leading, expired),
+                                new ParticipantsListItem.ParticipantIdItem(2L));
+                        list = vi.l_2.J0(vi.l_2.J0(vi.l_2.J0(withSeparator, participants), trailing),
+                                x_2.F(ParticipantsListItem.ParticipantsFooterItem.INSTANCE));
+                    } else {
+                        List separator = x_2.F(new ParticipantsListItem.ParticipantIdItem(3L));
+                        list = vi.l_2.J0(separator, participants);
+                    }
+                    return list;
+                }
+            case 2:
+                {
+                    Boolean flag = (Boolean) o;
+                    return flag.booleanValue() ? 6 : 2;
+                }
+            case 3:
+                // This returns wall-clock milliseconds and ignores the input.
+                return System.currentTimeMillis();
+            case 4:
+                {
+                    Iterable iterable = (List) o;
+                    int size = vi.h_2.r0(iterable, 10);
+                    ArrayList list = new ArrayList<>(size);
+                    for (Invitation invitation : (Iterable<Invitation>) iterable) {
+                        String invitationName = invitation.getInvitationName();
+                        // The name falls back to the invitation code and then to "Anonymous".
+                        // ExpiredInvitationItem needs a non-null name for its hashCode.
+                        if (invitationName == null) {
+                            invitationName = invitation.getInvitationCode();
+                            if (invitationName == null) {
+                                invitationName = "Anonymous";
+                            }
+                        }
+                        Long invitationId = invitation.getInvitationId();
+                        // The code expiration date becomes the item's createdTime.
+                        Long invitationCodeExpirationDate = invitation.getInvitationCodeExpirationDate();
+                        list.add(new ParticipantsListItem.ExpiredInvitationItem(invitationName, invitationId,
+                                invitationCodeExpirationDate));
+                    }
+                    return list;
+                }
+            case 5:
+                {
+                    List list = (List) o;
+                    // A null list throws NullPointerException with the message "source is null".
+                    Objects.requireNonNull(list, "source is null");
+                    return new gi.e_2<>(list);
+                }
+            case 6:
+                {
+                    CampaignProto$ThickContent content = (CampaignProto$ThickContent) o;
+                    int ordinal = content.getContent().getMessageDetailsCase().ordinal();
+                    sh.i_2 result;
+                    // Ordinals 0 to 3 pass the content on, and every other case takes the
+                    // non-displayable branch.
+                    if (ordinal != 0 && ordinal != 1 && ordinal != 2 && ordinal != 3) {
+                        e2.a_2.P("Filtering non-displayable message");
+                        result = ei.d_2.a;
+                    } else {
+                        result = sh.i_2.i(content);
+                    }
+                    return result;
+                }
+            default:
+                // Every other mode returns the same fixed object, whatever the input.
+                return ci.d_2.a;
+        }
+    }
+
+    public ParticipantsListTransformer(int mode) {
+        this.mode = mode;
+    }
+}

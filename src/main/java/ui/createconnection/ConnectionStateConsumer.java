@@ -1,0 +1,39 @@
+package ui.createconnection;
+
+import com.lannevel.android.ui.connection.create.connection.CreateConnectionViewModel;
+
+public final class ConnectionStateConsumer implements xh.d_2 {
+    /**
+     * 0 only marks connectedState FAILED. Any other value reports the throwable, sets hasError,
+     * and marks connectionState FAILED.
+     */
+    public final int switch_field;
+    public final CreateConnectionViewModel viewModel;
+
+    public ConnectionStateConsumer(final CreateConnectionViewModel viewModel, final int switch_field) {
+        this.switch_field = switch_field;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void e(final Object o) {
+        switch (this.switch_field) {
+            default:
+                final CreateConnectionViewModel createConnectionViewModel = this.viewModel;
+                final Throwable t = (Throwable)o;
+                sg.h_2.q(createConnectionViewModel, "this$0");
+                // The error is reported before the view-model state changes.
+                c0.g_2.B().a(t);
+                createConnectionViewModel.hasError.J(Boolean.TRUE);
+                createConnectionViewModel.connectionState.J(CreateConnectionViewModel.ConnectionState.FAILED);
+                break;
+            case 0:
+                final CreateConnectionViewModel createConnectionViewModel2 = this.viewModel;
+                final Throwable t2 = (Throwable)o;
+                sg.h_2.q(createConnectionViewModel2, "this$0");
+                // In this branch the throwable is not reported, and hasError is left unchanged.
+                createConnectionViewModel2.connectedState.J(CreateConnectionViewModel.ConnectionState.FAILED);
+                break;
+        }
+    }
+}

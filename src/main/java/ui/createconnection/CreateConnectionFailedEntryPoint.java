@@ -1,0 +1,9 @@
+package ui.createconnection;
+
+/**
+ * Entry point used to inject CreateConnectionFailedFragment through its Hilt component.
+ */
+public interface CreateConnectionFailedEntryPoint {
+
+    void injectCreateConnectionFailedFragment();
+}

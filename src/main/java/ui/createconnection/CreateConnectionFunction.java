@@ -1,0 +1,132 @@
+package ui.createconnection;
+
+import com.lannevel.android.data.dto.message.MessageDto;
+import com.lannevel.android.data.dto.topic.CreatingConnectionData;
+import com.lannevel.android.data.dto.topic.CreatingConnectionParams;
+import com.lannevel.android.data.jwt.encrypt.topic.CreatingTopicJWTWithDids;
+import com.lannevel.android.ui.connection.create.connection.CreateConnectionViewModel;
+
+import app.chat.rx.CallbackHandler;
+import app.chat.rx.ChatRxFunctions;
+import app.chat.rx.ConnectionMapper2;
+import app.chat.rx.DispatchingMapper;
+import app.chat.rx.TopicJwtHolder;
+import app.chat.rx.TopicRepositoryCallback;
+import app.chat.rx.TriggerMatcher;
+import app.message2.TopicRepository;
+
+import java.security.spec.InvalidKeySpecException;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * 0 turns the authentication flag into the create-connection request. Any other value formats a
+ * remaining expiration time.
+ */
+public final class CreateConnectionFunction implements xh.f_2 {
+    public final int switch_field;
+    public final CreateConnectionViewModel viewModel;
+
+    public CreateConnectionFunction(final CreateConnectionViewModel viewModel, final int switch_field) {
+        this.switch_field = switch_field;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object apply(final Object o) throws InvalidKeySpecException {
+        switch (this.switch_field) {
+            default:
+                final CreateConnectionViewModel createConnectionViewModel = this.viewModel;
+                final Long n = (Long)o;
+                sg.h_2.q(createConnectionViewModel, "this$0");
+                sg.h_2.q(n, "remainedExpirationTime");
+                // The remaining milliseconds are passed to Date as an instant after the epoch, so
+                // the formatted fields depend on expirationTimeFormat's pattern and time zone.
+                return createConnectionViewModel.expirationTimeFormat.format(new Date(n.longValue()));
+            case 0:
+                final CreateConnectionViewModel createConnectionViewModel2 = this.viewModel;
+                final Boolean b = (Boolean)o;
+                sg.h_2.q(createConnectionViewModel2, "this$0");
+                sg.h_2.q(b, "isAuthenticated");
+                sh.q_2 single;
+                // When the user is not authenticated, the request is never built and no repository
+                // call is made.
+                if (b) {
+                    final TopicRepository repository = createConnectionViewModel2.topicRepository;
+                    final ConnectionErrorLogger connectionErrorLogger = new ConnectionErrorLogger(createConnectionViewModel2);
+                    Objects.requireNonNull(repository);
+                    final String userDid = repository.userDao.getUserDid();
+                    // With no stored user, this fails before nextRequestId runs, so no request id
+                    // is used up.
+                    if (userDid == null) {
+                        single = sh.q_2.h(new IllegalStateException("cannot find user"));
+                    }
+                    else {
+                        // The id comes from the "create_connection" counter. The same string is
+                        // passed to TriggerMatcher below, tying responses to this request.
+                        final String requestId = String.valueOf(repository.sharedPreferences.nextRequestId("create_connection"));
+                        final TopicJwtHolder topicRemoteDataSource = repository.topicRemoteDataSource;
+                        Objects.requireNonNull(topicRemoteDataSource);
+                        sg.h_2.q(requestId, "requestId");
+                        final ui.j_2 generateCreatingTopicJWT = topicRemoteDataSource.topicJWTEncryptor.generateCreatingTopicJWT();
+                        sh.q_2 single2;
+                        // Each failed JWT step becomes an error single instead of a thrown
+                        // exception, so it still goes through the chain built at 707.
+                        if (generateCreatingTopicJWT == null) {
+                            single2 = sh.q_2.h(new IllegalStateException("cannot generate creating topic jwt"));
+                        }
+                        else {
+                            final CreatingTopicJWTWithDids creatingTopicJWTWithDids = (CreatingTopicJWTWithDids)generateCreatingTopicJWT.a;
+                            final MessageDto.TextMessageDto textMessageDto = (MessageDto.TextMessageDto)generateCreatingTopicJWT.b;
+                            // Element c of the topic JWT result is used as the connection
+                            // direction.
+                            final String direction = (String)generateCreatingTopicJWT.c;
+                            final ui.f_2 generateCreatingInvitationJWT = topicRemoteDataSource.topicJWTEncryptor.generateCreatingInvitationJWT(creatingTopicJWTWithDids.getSubDid(), creatingTopicJWTWithDids.getTopicDid());
+                            if (generateCreatingInvitationJWT != null) {
+                                final String s = (String)generateCreatingInvitationJWT.a;
+                                final MessageDto.TextMessageDto textMessageDto2 = (MessageDto.TextMessageDto)generateCreatingInvitationJWT.b;
+                                final String subDid = creatingTopicJWTWithDids.getSubDid();
+                                final String topicDid = creatingTopicJWTWithDids.getTopicDid();
+                                // Message order is fixed: the topic message first, then the
+                                // invitation message.
+                                final List messages = androidx.compose.ui.platform.x_2.G(new MessageDto.TextMessageDto[] { textMessageDto, textMessageDto2 });
+                                // The invitation JWT string s goes into the params and is also
+                                // passed to DispatchingMapper below.
+                                final CreatingConnectionParams params = new CreatingConnectionParams(userDid, subDid, topicDid, s, direction, messages);
+                                // The request id, the version string "2.0" and the method name
+                                // "create_connection" are sent along with the params.
+                                final CreatingConnectionData data = new CreatingConnectionData(requestId, "2.0", "create_connection", params);
+                                final di.h_2 encryptedTopicFlow = topicRemoteDataSource.encryptedTopicFlow;
+                                final CallbackHandler callbackHandler = new CallbackHandler(topicRemoteDataSource, data, 0);
+                                final zh.a_2.d_2 emptyAction = zh.a_2.c;
+                                final di.j_2 request = new di.j_2<>(encryptedTopicFlow, callbackHandler, emptyAction);
+                                // This matcher is built from the same requestId placed in data
+                                // above.
+                                final TriggerMatcher triggerMatcher = new TriggerMatcher(requestId, 1);
+                                final di.p_2 filtered = new di.p_2<>(request, triggerMatcher);
+                                final DispatchingMapper dispatchingMapper = new DispatchingMapper(creatingTopicJWTWithDids, s, 0);
+                                final sh.q_2 response = new di.e0_2<>(filtered, dispatchingMapper).o();
+                                single2 = response.p(10L);
+                            }
+                            else {
+                                single2 = sh.q_2.h(new IllegalStateException("cannot generate creating invitation jwt"));
+                            }
+                        }
+                        // Every branch of single2, including the error singles, is wrapped with
+                        // the same callback and the two mappings. The errors reach
+                        // connectionErrorLogger through this callback.
+                        final TopicRepositoryCallback repositoryCallback = new TopicRepositoryCallback(repository, connectionErrorLogger, 4);
+                        final hi.f_2 withCallback = new hi.f_2<>(single2, repositoryCallback);
+                        final hi.l_2 mapped = new hi.l_2<>(withCallback, ChatRxFunctions.TopicDidPairMapper);
+                        single = new hi.h_2<>(mapped, ConnectionMapper2.CREATION_RESULT_TO_INVITATION);
+                    }
+                }
+                else {
+                    // The unauthenticated case fails directly and skips the callback chain.
+                    single = sh.q_2.h(new IllegalStateException("failed to create connection because User is not authenticated"));
+                }
+                return single;
+        }
+    }
+}

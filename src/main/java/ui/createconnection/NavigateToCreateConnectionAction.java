@@ -1,0 +1,29 @@
+package ui.createconnection;
+
+import com.lannevel.android.R;
+import com.lannevel.android.ui.connection.create.connection.CreateConnectionFailedFragment;
+
+/**
+ * No-argument action for the failed screen. It navigates to the createConnectionFragment
+ * destination.
+ */
+public final class NavigateToCreateConnectionAction extends fj.j_2 implements ej.a_2 {
+
+    // region Param
+    public final CreateConnectionFailedFragment fragment;
+    // endregion Param
+
+    public NavigateToCreateConnectionAction(final CreateConnectionFailedFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    // region Super
+    @Override
+    public final Object c() {
+        // Passes no arguments or options, so the destination starts from its defaults.
+        cg.f_2.c(fragment).k(R.id.createConnectionFragment, null, null);
+        return ui.l_2.a;
+    }
+    // endregion Super
+}

@@ -1,0 +1,46 @@
+package ui.createconnection;
+
+import android.content.Intent;
+
+import com.lannevel.android.R;
+import com.lannevel.android.ui.connection.create.connection.CreateConnectionCompleteFragment;
+
+/**
+ * Takes a pair of invitation code and link. It navigates to the share screen, then opens the
+ * system share chooser with text built from both.
+ */
+public final class ShareInviteCodeHandler extends fj.j_2 implements ej.l_2 {
+
+    // region Param
+    public final CreateConnectionCompleteFragment fragment;
+    // endregion Param
+
+    public ShareInviteCodeHandler(final CreateConnectionCompleteFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    // region Super
+    @Override
+    public final Object invoke(final Object o) {
+        final ui.f_2 pair = (ui.f_2) o;
+        sg.h_2.q(pair, "<name for destructuring parameter 0>");
+        // Pair element a is the code and b is the link. Swapping them swaps them in the shared
+        // text.
+        final String code = (String) pair.a;
+        final String link = (String) pair.b;
+        cg.f_2.c(fragment).k(R.id.ShareInvitationCodeFragment, null, null);
+        // The link is passed before the code, so the argument order must match the placeholders in
+        // direct_connection_code_sharing_text.
+        final String text = fragment.S(R.string.direct_connection_code_sharing_text, link, code);
+        sg.h_2.p(text, "getString(R.string.direc…sharing_text, link, code)");
+        final Intent intent = new Intent();
+        intent.setAction("android.intent.action.SEND");
+        intent.putExtra("android.intent.extra.TEXT", text);
+        intent.setType("text/plain");
+        // A null chooser title lets the system use its default heading.
+        fragment.C0(Intent.createChooser(intent, null));
+        return ui.l_2.a;
+    }
+    // endregion Super
+}
