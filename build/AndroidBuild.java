@@ -139,6 +139,7 @@ public class AndroidBuild {
         Files.createDirectories(target.resolve("generated-sources/r"));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        navigationR();
         writeLibraryR(aars);
     }
 
@@ -175,6 +176,24 @@ public class AndroidBuild {
         }
         m.appendTail(sb);
         return sb.toString();
+    }
+
+    // aapt refuses res/navigation/, so a graph lives in res/xml/; the code names it R.navigation.<name>.
+    static void navigationR() throws IOException {
+        Path xml = base.resolve("src/main/res/xml"), r = target.resolve("generated-sources/r/com/lannevel/android/R.java");
+        if (!Files.isDirectory(xml)) return;
+        StringBuilder fields = new StringBuilder();
+        try (Stream<Path> s = Files.list(xml)) {
+            for (Path f : s.sorted().collect(Collectors.toList())) {
+                String name = f.getFileName().toString().replaceFirst("\\.xml$", "");
+                if (Files.readString(f).matches("(?s)\\s*(<\\?xml[^>]*>\\s*)?<navigation[\\s>].*"))
+                    fields.append("        public static final int ").append(name).append(" = R.xml.").append(name).append(";\n");
+            }
+        }
+        if (fields.length() == 0) return;
+        String src = Files.readString(r);
+        int end = src.lastIndexOf('}');
+        Files.writeString(r, src.substring(0, end) + "    public static final class navigation {\n" + fields + "    }\n}\n");
     }
 
     static void writeLibraryR(Set<String> aars) throws IOException {
