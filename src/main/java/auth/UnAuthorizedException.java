@@ -1,6 +1,6 @@
 package auth;
 
-import sg.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries one fixed message, so all instances hold identical text.
@@ -28,7 +28,7 @@ public final class UnAuthorizedException extends Exception {
             return false;
         }
         UnAuthorizedException unAuthorizedException = (UnAuthorizedException) obj;
-        if (!h_2.j(this.message, unAuthorizedException.message)) {
+        if (!Intrinsics.areEqual(this.message, unAuthorizedException.message)) {
             return false;
         }
         return true;

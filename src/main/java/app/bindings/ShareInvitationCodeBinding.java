@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewUtils;
+import app.util2.ArrayUtils;
 
 import com.lannevel.android.R;
 
@@ -70,37 +70,37 @@ public final class ShareInvitationCodeBinding {
         // Each required view is checked here, so a layout missing one fails at inflation with the
         // resource name in the message, instead of leaving a null field to fail later.
         int id = R.id.complete_button;
-        final TextView completeButton = (TextView) ViewUtils.findChildViewById(root, id);
+        final TextView completeButton = (TextView) ArrayUtils.findChildViewById(root, id);
         if (completeButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
 
         id = R.id.description;
-        final TextView description = (TextView) ViewUtils.findChildViewById(root, id);
+        final TextView description = (TextView) ArrayUtils.findChildViewById(root, id);
         if (description == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
 
         id = R.id.input_room_title;
-        final EditText inputRoomTitle = (EditText) ViewUtils.findChildViewById(root, id);
+        final EditText inputRoomTitle = (EditText) ArrayUtils.findChildViewById(root, id);
         if (inputRoomTitle == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
 
         id = R.id.room_title_count;
-        final TextView roomTitleCount = (TextView) ViewUtils.findChildViewById(root, id);
+        final TextView roomTitleCount = (TextView) ArrayUtils.findChildViewById(root, id);
         if (roomTitleCount == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
 
         id = com.facebook.stetho.R.id.title;
-        final TextView title = (TextView) ViewUtils.findChildViewById(root, id);
+        final TextView title = (TextView) ArrayUtils.findChildViewById(root, id);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
 
         id = R.id.toolbar;
-        final Toolbar toolbar = (Toolbar) ViewUtils.findChildViewById(root, id);
+        final Toolbar toolbar = (Toolbar) ArrayUtils.findChildViewById(root, id);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

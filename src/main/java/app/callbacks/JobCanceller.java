@@ -1,14 +1,14 @@
 package app.callbacks;
 
-import oj.z0_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Cancels the given job when invoked; the throwable passed in is not used.
  */
-public final class JobCanceller extends fj.j_2 implements ej.l_2 {
-    public final z0_2 job;
+public final class JobCanceller extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public final Job job;
 
-    public JobCanceller(z0_2 job) {
+    public JobCanceller(Job job) {
         super(1);
         this.job = job;
     }
@@ -17,7 +17,7 @@ public final class JobCanceller extends fj.j_2 implements ej.l_2 {
     public final Object invoke(Object obj) {
         Throwable th = (Throwable) obj;
         // Cancels with a null cause; the incoming throwable never reaches the job.
-        z0_2.a_2.a(this.job, null, 1, null);
-        return ui.l_2.a;
+        this.job.cancel(null);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,18 @@
 package app.callbacks;
 
-import di.y0_2;
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomDatabase;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.flowable.FlowableUnsubscribeOn;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -18,20 +30,20 @@ public final class ReactiveHelper {
      * @param callable      computes the emitted value.
      * @param <T>           the emitted type.
      */
-    public static <T> sh.e_2<T> createObservable(
-            x_2 database, boolean inTransaction, String[] tableNames,
+    public static <T> Flowable<T> createObservable(
+            RoomDatabase database, boolean inTransaction, String[] tableNames,
             final Callable<T> callable) {
-        final Executor executor = inTransaction ? database.c : database.b;
+        final Executor executor = inTransaction ? database.getTransactionExecutor() : database.getQueryExecutor();
         // Reads the static field so that its class gets initialized.
-        sh.p_2 defaultScheduler = qi.a_2.a;
-        final ji.d_2 scheduler = new ji.d_2(executor);
-        final sh.i_2 result = new ei.i_2<>(callable);
+        Scheduler defaultScheduler = Schedulers.single();
+        final Scheduler scheduler = Schedulers.from(executor);
+        final Maybe<T> result = Maybe.fromCallable(callable);
         // The source is subscribed on the chosen executor.
-        final sh.e_2 observable = sh.e_2.d(new d0_2(tableNames, database), 5).D(scheduler);
+        final Flowable<Object> observable = Flowable.create(new TopicSubscriber(tableNames, database), BackpressureStrategy.LATEST).subscribeOn(scheduler);
 
         // Every item from the source maps to the same result object, built once from callable
         // before subscription.
-        return new y0_2<>(observable, scheduler).x(scheduler).r(new xh.f_2() {
+        return new FlowableUnsubscribeOn<>(observable, scheduler).observeOn(scheduler).flatMapMaybe(new Function() {
             @Override
             public final Object apply(Object o) {
                 return result;
@@ -43,18 +55,18 @@ public final class ReactiveHelper {
      * Wraps callable so each subscriber gets its result. Only j_2 failures are passed to the
      * emitter; other exceptions leave k as thrown.
      */
-    public static <T> sh.q_2<T> assertSource(final Callable<T> callable) {
-        sh.t_2<T> onSubscribe = new sh.t_2<T>() {
+    public static <T> Single<T> assertSource(final Callable<T> callable) {
+        SingleOnSubscribe<T> onSubscribe = new SingleOnSubscribe<T>() {
             @Override
-            public final void k(sh.r_2<T> emitter) throws Exception {
+            public final void subscribe(SingleEmitter<T> emitter) throws Exception {
                 try {
                     T result = callable.call();
-                    ((hi.a_2.a_3) emitter).b(result);
-                } catch (j_2 throwable) {
-                    ((hi.a_2.a_3) emitter).c(throwable);
+                    emitter.onSuccess(result);
+                } catch (EmptyResultSetException throwable) {
+                    emitter.tryOnError(throwable);
                 }
             }
         };
-        return new hi.a_2<>(onSubscribe);
+        return Single.create(onSubscribe);
     }
 }

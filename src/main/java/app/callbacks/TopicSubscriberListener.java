@@ -1,19 +1,23 @@
 package app.callbacks;
 
+import androidx.room.InvalidationTracker;
+
+import io.reactivex.FlowableEmitter;
+
 import java.util.Set;
 
-public final class TopicSubscriberListener extends ResponseMapper.Listener {
-    public final sh.ChatService emitter;
+public final class TopicSubscriberListener extends InvalidationTracker.Observer {
+    public final FlowableEmitter emitter;
 
-    public TopicSubscriberListener(String[] strArr, sh.ChatService chatService) {
+    public TopicSubscriberListener(String[] strArr, FlowableEmitter chatService) {
         super(strArr);
         this.emitter = chatService;
     }
 
     @Override
-    public final void onTopicsChanged(Set<String> set) {
+    public final void onInvalidated(Set<String> set) {
         // Only the LOCK signal is forwarded, not the changed set, and nothing after cancellation.
-        if (!((di.Emitters.Impl) this.emitter).isCancelled()) {
+        if (!this.emitter.isCancelled()) {
             this.emitter.onNext(ReactiveHelper.LOCK);
         }
     }

@@ -7,6 +7,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.base.BaseFragment;
 import app.rx.RxSubscriber;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Click handler whose kind picks the branch. Kind 0 expects a DmConnectionListFragment and calls
@@ -35,15 +41,15 @@ public final class ConnectionActionClickListener implements View.OnClickListener
                 DmConnectionListFragment listFragment = (DmConnectionListFragment) this.fragment;
                 String topicDid = this.topicDid;
                 BottomSheetDialog dialog = this.dialog;
-                sg.h_2.q(listFragment, "this$0");
-                sg.h_2.q(topicDid, "$topicDid");
-                sg.h_2.q(dialog, "$this_show");
-                lj.g_2<Object>[] properties = DmConnectionListFragment.bindingProperties;
-                sh.a_2 completable = listFragment.getViewModel().observeMessages(topicDid);
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
+                Intrinsics.checkNotNullParameter(dialog, "$this_show");
+                KProperty<Object>[] properties = DmConnectionListFragment.bindingProperties;
+                Completable completable = listFragment.getViewModel().observeMessages(topicDid);
                 RxSubscriber.Companion companion = RxSubscriber.Companion;
-                sh.p_2 scheduler = th.a_2.a();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 // The subscription is registered on the fragment, not on the dialog.
-                listFragment.addDisposable(RxSubscriber.subscribeCompletable(new ci.j_2(completable, scheduler), RxSubscriber.defaultErrorHandler));
+                listFragment.addDisposable(RxSubscriber.subscribeCompletable(new CompletableObserveOn(completable, scheduler), RxSubscriber.defaultErrorHandler));
                 // The sheet closes right after subscribing, without waiting for the work to
                 // complete.
                 dialog.dismiss();
@@ -54,14 +60,14 @@ public final class ConnectionActionClickListener implements View.OnClickListener
                 GroupConnectionListFragment listFragment = (GroupConnectionListFragment) this.fragment;
                 String topicDid = this.topicDid;
                 BottomSheetDialog dialog = this.dialog;
-                sg.h_2.q(listFragment, "this$0");
-                sg.h_2.q(topicDid, "$topicDid");
-                sg.h_2.q(dialog, "$this_show");
-                lj.g_2<Object>[] properties = GroupConnectionListFragment.bindingProperties;
-                sh.a_2 completable = listFragment.getViewModel().observeTopic(topicDid);
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
+                Intrinsics.checkNotNullParameter(dialog, "$this_show");
+                KProperty<Object>[] properties = GroupConnectionListFragment.bindingProperties;
+                Completable completable = listFragment.getViewModel().observeTopic(topicDid);
                 RxSubscriber.Companion companion = RxSubscriber.Companion;
-                sh.p_2 scheduler = th.a_2.a();
-                listFragment.addDisposable(RxSubscriber.subscribeCompletable(new ci.j_2(completable, scheduler), RxSubscriber.defaultErrorHandler));
+                Scheduler scheduler = AndroidSchedulers.mainThread();
+                listFragment.addDisposable(RxSubscriber.subscribeCompletable(new CompletableObserveOn(completable, scheduler), RxSubscriber.defaultErrorHandler));
                 // As in kind 0, the sheet closes without waiting for observeTopic to complete.
                 dialog.dismiss();
                 break;

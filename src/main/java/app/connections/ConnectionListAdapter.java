@@ -10,10 +10,10 @@ import functions.Callback0;
 import functions.Callback1;
 import functions.Callback2;
 import app.ui.connection.ClickHandler;
-import lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import app.main.ActionDispatchClickListener;
 import app.main.DispatchClickListener;
-import util.ViewUtils;
+import app.util2.ArrayUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +54,7 @@ public final class ConnectionListAdapter
                 ) {
                     // Compares the whole item, so any field change counts, including fields that
                     // have no payload.
-                    return Equality.areEqual(oldItem, newItem);
+                    return Intrinsics.areEqual(oldItem, newItem);
                 }
 
                 @Override
@@ -84,19 +84,19 @@ public final class ConnectionListAdapter
                         // Each test rebuilds the old item with one value taken from the new one.
                         // If that equals the new item, nothing else changed. The first matching
                         // test wins.
-                        if (Equality.areEqual(newItem, SentConnectionItem.copy(oldSent, null, null, newSent.unread, false, 247))) {
+                        if (Intrinsics.areEqual(newItem, SentConnectionItem.copy(oldSent, null, null, newSent.unread, false, 247))) {
                             payload = "payload_message_badge";
-                        } else if (Equality.areEqual(newItem, SentConnectionItem.copy(oldSent, newSent.title, null, false, false, 253))) {
+                        } else if (Intrinsics.areEqual(newItem, SentConnectionItem.copy(oldSent, newSent.title, null, false, false, 253))) {
                             payload = "payload_room_title";
-                        } else if (Equality.areEqual(newItem, SentConnectionItem.copy(oldSent, null, newSent.status, false, false, 251))) {
+                        } else if (Intrinsics.areEqual(newItem, SentConnectionItem.copy(oldSent, null, newSent.status, false, false, 251))) {
                             payload = "payload_room_status";
-                        } else if (Equality.areEqual(newItem, SentConnectionItem.copy(oldSent, null, null, false, newSent.active, 223))) {
+                        } else if (Intrinsics.areEqual(newItem, SentConnectionItem.copy(oldSent, null, null, false, newSent.active, 223))) {
                             payload = "payload_is_active";
                         }
                     } else if (oldItem instanceof PendingToggleItem && newItem instanceof PendingToggleItem) {
                         final PendingToggleItem oldPending = (PendingToggleItem) oldItem;
                         final PendingToggleItem newPending = (PendingToggleItem) newItem;
-                        if (Equality.areEqual(newItem, new PendingToggleItem(newPending.isOpen))) {
+                        if (Intrinsics.areEqual(newItem, new PendingToggleItem(newPending.isOpen))) {
                             payload = "payload_pending_is_open";
                         }
                     }
@@ -243,7 +243,7 @@ public final class ConnectionListAdapter
 
                     while (iterator.hasNext()) {
                         Object payload = iterator.next();
-                        if (Equality.areEqual(payload, "payload_message_badge")) {
+                        if (Intrinsics.areEqual(payload, "payload_message_badge")) {
                             // A payload that reaches a holder of another type is skipped. A
                             // type-mismatched item becomes null, which every binder treats as a
                             // no-op.
@@ -252,25 +252,25 @@ public final class ConnectionListAdapter
                                 sentConnectionItem = item instanceof SentConnectionItem ? (SentConnectionItem) item : null;
                                 sentConnectionViewHolder.bindUnreadBadge(sentConnectionItem);
                             }
-                        } else if (Equality.areEqual(payload, "payload_room_title")) {
+                        } else if (Intrinsics.areEqual(payload, "payload_room_title")) {
                             sentConnectionViewHolder = holder instanceof SentConnectionViewHolder ? (SentConnectionViewHolder) holder : null;
                             if (sentConnectionViewHolder != null) {
                                 sentConnectionItem = item instanceof SentConnectionItem ? (SentConnectionItem) item : null;
                                 sentConnectionViewHolder.bindTitleAndActions(sentConnectionItem);
                             }
-                        } else if (Equality.areEqual(payload, "payload_room_status")) {
+                        } else if (Intrinsics.areEqual(payload, "payload_room_status")) {
                             sentConnectionViewHolder = holder instanceof SentConnectionViewHolder ? (SentConnectionViewHolder) holder : null;
                             if (sentConnectionViewHolder != null) {
                                 sentConnectionItem = item instanceof SentConnectionItem ? (SentConnectionItem) item : null;
                                 sentConnectionViewHolder.bindDisconnectButton(sentConnectionItem);
                             }
-                        } else if (Equality.areEqual(payload, "payload_is_active")) {
+                        } else if (Intrinsics.areEqual(payload, "payload_is_active")) {
                             sentConnectionViewHolder = holder instanceof SentConnectionViewHolder ? (SentConnectionViewHolder) holder : null;
                             if (sentConnectionViewHolder != null) {
                                 sentConnectionItem = item instanceof SentConnectionItem ? (SentConnectionItem) item : null;
                                 sentConnectionViewHolder.bindActiveState(sentConnectionItem);
                             }
-                        } else if (Equality.areEqual(payload, "payload_pending_is_open")) {
+                        } else if (Intrinsics.areEqual(payload, "payload_pending_is_open")) {
                             pendingToggleViewHolder = holder instanceof PendingToggleViewHolder ? (PendingToggleViewHolder) holder : null;
                             if (pendingToggleViewHolder != null) {
                                 PendingToggleItem newPending = item instanceof PendingToggleItem ? (PendingToggleItem) item : null;
@@ -314,13 +314,13 @@ public final class ConnectionListAdapter
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_pending_connections, parent, false);
             int id = R.id.pending_connection_recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(view, id);
+            RecyclerView recyclerView = (RecyclerView) ArrayUtils.findChildViewById(view, id);
             if (recyclerView != null) {
                 id = R.id.pending_toggle_button;
-                ImageView toggleBtn = (ImageView) ViewUtils.findChildViewById(view, id);
+                ImageView toggleBtn = (ImageView) ArrayUtils.findChildViewById(view, id);
                 if (toggleBtn != null) {
                     id = R.id.pending_toggle_container;
-                    FrameLayout toggleContainer = (FrameLayout) ViewUtils.findChildViewById(view, id);
+                    FrameLayout toggleContainer = (FrameLayout) ArrayUtils.findChildViewById(view, id);
                     if (toggleContainer != null) {
                         // Assumes the row layout's root is a LinearLayout; otherwise this throws
                         // ClassCastException.
@@ -337,17 +337,17 @@ public final class ConnectionListAdapter
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_sent_connection_list, parent, false);
             int id = R.id.delete_button;
-            TextView deleteButton = (TextView) ViewUtils.findChildViewById(view, id);
+            TextView deleteButton = (TextView) ArrayUtils.findChildViewById(view, id);
             if (deleteButton != null) {
                 id = R.id.disconnect_button;
-                TextView disconnectButton = (TextView) ViewUtils.findChildViewById(view, id);
+                TextView disconnectButton = (TextView) ArrayUtils.findChildViewById(view, id);
                 if (disconnectButton != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     id = R.id.topic_title_text_view;
-                    TextView topicTitleTextView = (TextView) ViewUtils.findChildViewById(view, id);
+                    TextView topicTitleTextView = (TextView) ArrayUtils.findChildViewById(view, id);
                     if (topicTitleTextView != null) {
                         id = R.id.unread_badge_image_view;
-                        TextView unreadBadgeImageView = (TextView) ViewUtils.findChildViewById(view, id);
+                        TextView unreadBadgeImageView = (TextView) ArrayUtils.findChildViewById(view, id);
                         if (unreadBadgeImageView != null) {
                             ItemSentConnectionBinding binding = new ItemSentConnectionBinding(root, deleteButton, disconnectButton, root, topicTitleTextView, unreadBadgeImageView);
                             Callback1<String, VoidResult> topicClick = this.onTopicClick;
@@ -366,7 +366,7 @@ public final class ConnectionListAdapter
         } else {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_pending_connection_divider, parent, false);
-            View divider = ViewUtils.findChildViewById(view, R.id.divider);
+            View divider = ArrayUtils.findChildViewById(view, R.id.divider);
             if (divider != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 DividerItemBinding binding = new DividerItemBinding(root, divider, root, 1);

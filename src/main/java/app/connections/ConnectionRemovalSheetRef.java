@@ -3,31 +3,36 @@ package app.connections;
 import com.lannevel.android.ui.main.connectionlist.DmConnectionListFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.views.ViewExtensions;
+import app.util2.ArrayUtils;
 
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Bound reference to the fragment's showConnectionRemovalBottomSheetDialog, taking two arguments.
  */
-public final class ConnectionRemovalSheetRef extends fj.i_2 implements ej.p_2 {
+public final class ConnectionRemovalSheetRef extends FunctionReferenceImpl implements Function2 {
     public ConnectionRemovalSheetRef(Object receiver) {
-        super(2, receiver, DmConnectionListFragment.class, "showConnectionRemovalBottomSheetDialog", "showConnectionRemovalBottomSheetDialog(Ljava/lang/String;Ljava/lang/String;)V");
+        super(2, receiver, DmConnectionListFragment.class, "showConnectionRemovalBottomSheetDialog", "showConnectionRemovalBottomSheetDialog(Ljava/lang/String;Ljava/lang/String;)V", 0);
     }
 
     @Override
     public final Object t(Object p0, Object p1) {
         String topicDid = (String) p0;
         String connectionCode = (String) p1;
-        sg.h_2.q(topicDid, "p0");
-        sg.h_2.q(connectionCode, "p1");
-        DmConnectionListFragment fragment = (DmConnectionListFragment) this.b;
-        lj.g_2<Object>[] properties = DmConnectionListFragment.bindingProperties;
+        Intrinsics.checkNotNullParameter(topicDid, "p0");
+        Intrinsics.checkNotNullParameter(connectionCode, "p1");
+        DmConnectionListFragment fragment = (DmConnectionListFragment) this.receiver;
+        KProperty<Object>[] properties = DmConnectionListFragment.bindingProperties;
         Objects.requireNonNull(fragment);
-        BottomSheetDialog dialog = new BottomSheetDialog(fragment.u0());
+        BottomSheetDialog dialog = new BottomSheetDialog(fragment.requireContext());
         // The builder takes connectionCode before topicDid, the reverse of p0 and p1. Its removal
         // button calls observeTopic.
-        ViewExtensions.show(dialog, new ConnectionRemovalSheetBuilder(fragment, connectionCode, topicDid));
-        return ui.l_2.a;
+        ArrayUtils.showWith(dialog, new ConnectionRemovalSheetBuilder(fragment, connectionCode, topicDid));
+        return Unit.INSTANCE;
     }
 }

@@ -8,12 +8,16 @@ import com.lannevel.android.ui.main.connectionlist.DmConnectionListFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.main.BottomSheetDismissListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the disconnect bottom sheet. Every view lookup may fail, and a missing id only leaves that
  * part unset.
  */
-public final class DisconnectSheetBuilder extends fj.j_2 implements ej.l_2 {
+public final class DisconnectSheetBuilder extends Lambda implements Function1 {
     public DisconnectSheetBuilder(DmConnectionListFragment fragment, String connectionCode, String topicDid) {
         super(1);
         this.fragment = fragment;
@@ -24,11 +28,11 @@ public final class DisconnectSheetBuilder extends fj.j_2 implements ej.l_2 {
     @Override
     public final Object invoke(Object o) {
         BottomSheetDialog dialog = (BottomSheetDialog) o;
-        sg.h_2.q(dialog, "$this$show");
+        Intrinsics.checkNotNullParameter(dialog, "$this$show");
         dialog.setContentView(R.layout.dialog_connection_disconnect_bottom_sheet);
         TextView guideMessageView = dialog.findViewById(R.id.guide_message_text_view);
         if (guideMessageView != null) {
-            guideMessageView.setText(com.lannevel.android.R(R.string.main_popup_connection_disconnect_des));
+            guideMessageView.setText(com.lannevel.android.getString(R.string.main_popup_connection_disconnect_des));
         }
         View disconnectButton = dialog.findViewById(R.id.disconnect_button);
         if (disconnectButton != null) {
@@ -47,7 +51,7 @@ public final class DisconnectSheetBuilder extends fj.j_2 implements ej.l_2 {
         if (closeButton != null) {
             closeButton.setOnClickListener(new BottomSheetDismissListener(dialog, 1));
         }
-        return ui.l_2.a;
+        return Unit.INSTANCE;
     }
 
     public final DmConnectionListFragment fragment;

@@ -24,14 +24,14 @@ public final class DismissSheetClickListener implements View.OnClickListener {
         case 0:
             {
                 BottomSheetDialog dialog = this.dialog;
-                sg.h_2.q(dialog, "$this_show");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$this_show");
                 dialog.dismiss();
                 break;
             }
         default:
             {
                 BottomSheetDialog dialog = this.dialog;
-                sg.h_2.q(dialog, "$this_show");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$this_show");
                 dialog.dismiss();
                 break;
             }

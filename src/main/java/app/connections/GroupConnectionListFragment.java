@@ -28,6 +28,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows the group connection topics, or an empty-state text when the view model reports none.
@@ -40,9 +42,9 @@ public final class GroupConnectionListFragment extends HiltInvitationFragmentBas
 
     static {
         KProperty[] properties = new KProperty[1];
-        fj.l_2 bindingProperty = new fj.l_2(GroupConnectionListFragment.class,
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(GroupConnectionListFragment.class,
                 "getBinding()Lcom/lannevel/android/databinding/FragmentGroupConnectionListBinding;");
-        Objects.requireNonNull(fj.t_2.a);
+        Objects.requireNonNull(Reflection.a);
         properties[0] = bindingProperty;
         bindingProperties = properties;
     }
@@ -51,7 +53,7 @@ public final class GroupConnectionListFragment extends HiltInvitationFragmentBas
      * The view model comes from the activity's store, factory and extras, so it lives as long as
      * the activity, not this fragment's view.
      */
-    public final ViewModelLazy viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, fj.t_2.a(ConnectionViewModel.class), new ViewModelStoreProducer(this),
+    public final ViewModelLazy viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(ConnectionViewModel.class), new ViewModelStoreProducer(this),
                     new CreationExtrasProducer(this), new ViewModelFactoryProducer(this));
 
 

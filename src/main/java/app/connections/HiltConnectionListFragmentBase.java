@@ -8,20 +8,22 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
-import checks.Conditions;
-import components.ComponentHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.lannevel.android.ui.main.connectionlist.DmConnectionListFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Only a DmConnectionListFragment may extend this class, because both onAttach overloads cast this
  * to it.
  */
-public abstract class HiltConnectionListFragmentBase extends BaseFragment implements ComponentHolder {
+public abstract class HiltConnectionListFragmentBase extends BaseFragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     /**
      * volatile plus componentLock give a double-checked lazy init, so concurrent callers share one
@@ -60,7 +62,7 @@ public abstract class HiltConnectionListFragmentBase extends BaseFragment implem
 
         // A first attach passes because no wrapper exists yet. A later attach to a different
         // activity fails, which is what a retained fragment would do.
-        Conditions.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
@@ -77,7 +79,7 @@ public abstract class HiltConnectionListFragmentBase extends BaseFragment implem
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -7,26 +7,32 @@ import app.chat.rx.ConnectionMapper;
 import app.rx.RxSubscriber;
 
 import java.util.Objects;
+import io.reactivex.internal.operators.single.SingleMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Bound reference to the fragment's navigateMessageFragment, taking one argument.
  */
-public final class NavigateMessageRef extends fj.i_2 implements ej.l_2 {
+public final class NavigateMessageRef extends FunctionReferenceImpl implements Function1 {
     public NavigateMessageRef(Object receiver) {
-        super(1, receiver, DmConnectionListFragment.class, "navigateMessageFragment", "navigateMessageFragment(Ljava/lang/String;)V");
+        super(1, receiver, DmConnectionListFragment.class, "navigateMessageFragment", "navigateMessageFragment(Ljava/lang/String;)V", 0);
     }
 
     @Override
     public final Object invoke(Object p0) {
         String topicDid = (String) p0;
-        sg.h_2.q(topicDid, "p0");
-        DmConnectionListFragment fragment = (DmConnectionListFragment) this.b;
-        lj.g_2<Object>[] properties = DmConnectionListFragment.bindingProperties;
+        Intrinsics.checkNotNullParameter(topicDid, "p0");
+        DmConnectionListFragment fragment = (DmConnectionListFragment) this.receiver;
+        KProperty<Object>[] properties = DmConnectionListFragment.bindingProperties;
         ConnectionViewModel viewModel = fragment.getViewModel();
         Objects.requireNonNull(viewModel);
         // Nothing navigates here. MessageNavigationCallback runs once the single built from
         // roomListFlow and topicDid emits, and the subscription is registered on the fragment.
-        fragment.addDisposable(RxSubscriber.subscribeSingle(RxSubscriber.withSchedulers(viewModel.trackSingle(new hi.l_2<>(viewModel.roomListFlow.o(), new ConnectionMapper(topicDid, 2)))), new MessageNavigationCallback(fragment, topicDid)));
-        return ui.l_2.a;
+        fragment.addDisposable(RxSubscriber.subscribeSingle(RxSubscriber.withSchedulers(viewModel.trackSingle(new SingleMap<>(viewModel.roomListFlow.o(), new ConnectionMapper(topicDid, 2)))), new MessageNavigationCallback(fragment, topicDid)));
+        return Unit.INSTANCE;
     }
 }

@@ -10,20 +10,21 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * The adapter's row-selection callback, bound to the fragment's navigateMessageFragment.
  */
-public final class NavigateMessageReference extends fj.i_2 implements Function1<String, Unit> {
+public final class NavigateMessageReference extends FunctionReferenceImpl implements Function1<String, Unit> {
 
     public NavigateMessageReference(Object receiver) {
-        super(1, receiver, GroupConnectionListFragment.class, "navigateMessageFragment", "navigateMessageFragment(Ljava/lang/String;)V");
+        super(1, receiver, GroupConnectionListFragment.class, "navigateMessageFragment", "navigateMessageFragment(Ljava/lang/String;)V", 0);
     }
 
     @Override
     public Unit invoke(String p1) {
         Intrinsics.checkNotNullParameter(p1, "p0");
-        GroupConnectionListFragment groupConnectionListFragment = (GroupConnectionListFragment) this.b;
+        GroupConnectionListFragment groupConnectionListFragment = (GroupConnectionListFragment) this.receiver;
         ConnectionViewModel viewModel = groupConnectionListFragment.getViewModel();
 
         Objects.requireNonNull(viewModel);

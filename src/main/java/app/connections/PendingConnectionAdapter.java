@@ -15,13 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bindings.PendingConnectionItemBinding;
 import app.model.PendingItem;
 import app.ui.helpers.ActionClickListener;
-import app.views.ViewExtensions;
+import app.util2.ArrayUtils;
 
 import com.lannevel.android.R;
 
 import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List adapter for pending connections. Rows are matched by item id and can be partly rebound
@@ -32,12 +34,12 @@ public final class PendingConnectionAdapter extends ListAdapter<PendingItem, Pen
     /**
      * Passed to every view holder this adapter creates.
      */
-    public final ej.q_2<String, String, Boolean, ui.l_2> onAction;
+    public final Function3<String, String, Boolean, ui.l_2> onAction;
 
-    public PendingConnectionAdapter(ej.q_2<? super String, ? super String, ? super Boolean, ui.l_2> onAction) {
+    public PendingConnectionAdapter(Function3<? super String, ? super String, ? super Boolean, ui.l_2> onAction) {
         super(diffCallback);
         q();
-        this.onAction = (ej.q_2<String, String, Boolean, ui.l_2>) onAction;
+        this.onAction = (Function3<String, String, Boolean, ui.l_2>) onAction;
     }
 
     /**
@@ -59,28 +61,28 @@ public final class PendingConnectionAdapter extends ListAdapter<PendingItem, Pen
     @NotNull
     @Override
     public pendingConnectionViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        sg.h_2.q(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated without attaching to the parent, because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pending_connection_list, parent, false);
         // Tracks the view that is looked up, for the error message when it is missing
         int missingId = R.id.alarm_image_view;
         // Views are looked up in a fixed order, and missingId is set before each lookup, so the
         // exception names the first view that is missing.
-        ImageView alarmImageView = (ImageView) ViewExtensions.findChildViewById(view, R.id.alarm_image_view);
+        ImageView alarmImageView = (ImageView) ArrayUtils.findChildViewById(view, R.id.alarm_image_view);
         if (alarmImageView != null) {
             // The layout root must be a ConstraintLayout, or this cast throws.
             ConstraintLayout rootView = (ConstraintLayout) view;
             missingId = R.id.remove_button;
-            ImageView removeButton = (ImageView) ViewExtensions.findChildViewById(view, R.id.remove_button);
+            ImageView removeButton = (ImageView) ArrayUtils.findChildViewById(view, R.id.remove_button);
             if (removeButton != null) {
                 missingId = R.id.room_status_text_view;
-                TextView roomStatusTextView = (TextView) ViewExtensions.findChildViewById(view, R.id.room_status_text_view);
+                TextView roomStatusTextView = (TextView) ArrayUtils.findChildViewById(view, R.id.room_status_text_view);
                 if (roomStatusTextView != null) {
                     missingId = R.id.timer_view;
-                    TextView timerView = (TextView) ViewExtensions.findChildViewById(view, R.id.timer_view);
+                    TextView timerView = (TextView) ArrayUtils.findChildViewById(view, R.id.timer_view);
                     if (timerView != null) {
                         missingId = R.id.topic_title_text_view;
-                        TextView topicTitleTextView = (TextView) ViewExtensions.findChildViewById(view, R.id.topic_title_text_view);
+                        TextView topicTitleTextView = (TextView) ArrayUtils.findChildViewById(view, R.id.topic_title_text_view);
                         if (topicTitleTextView != null) {
                             PendingConnectionItemBinding binding = new PendingConnectionItemBinding(rootView, alarmImageView, removeButton, roomStatusTextView, timerView, topicTitleTextView);
                             return new pendingConnectionViewHolder(binding, onAction);
@@ -95,7 +97,7 @@ public final class PendingConnectionAdapter extends ListAdapter<PendingItem, Pen
 
     @Override
     public void onBindViewHolder(@NotNull pendingConnectionViewHolder holder, int position, @NotNull List<Object> payloads) {
-        sg.h_2.q(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Out-of-range positions and null items are skipped and not bound.
         if (position >= 0 && position < getItemCount()) {
             PendingItem item = getItem(position);
@@ -111,9 +113,9 @@ public final class PendingConnectionAdapter extends ListAdapter<PendingItem, Pen
             // Several payloads can arrive merged in one call. Each is applied in turn, and unknown
             // payloads are ignored.
             for (Object obj : payloads) {
-                if (sg.h_2.j(obj, "payload_time_text")) {
+                if (Intrinsics.areEqual(obj, "payload_time_text")) {
                     holder.binding.timerView.setText(item.timeText);
-                } else if (sg.h_2.j(obj, "payload_is_time_out")) {
+                } else if (Intrinsics.areEqual(obj, "payload_is_time_out")) {
                     bindState(holder, item);
                 }
             }
@@ -127,31 +129,31 @@ public final class PendingConnectionAdapter extends ListAdapter<PendingItem, Pen
     public static final DiffUtil.ItemCallback<PendingItem> diffCallback = new DiffUtil.ItemCallback<PendingItem>() {
         @Override
         public boolean areContentsTheSame(@NotNull PendingItem oldItem, @NotNull PendingItem newItem) {
-            sg.h_2.q(oldItem, "oldItem");
-            sg.h_2.q(newItem, "newItem");
-            return sg.h_2.j(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
         public boolean areItemsTheSame(@NotNull PendingItem oldItem, @NotNull PendingItem newItem) {
-            sg.h_2.q(oldItem, "oldItem");
-            sg.h_2.q(newItem, "newItem");
-            return sg.h_2.j(oldItem.id, newItem.id);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.id, newItem.id);
         }
 
         // Returns a payload only when newItem equals oldItem with one field taken from newItem.
         // The timer check runs first. If neither copy matches, null forces a full rebind.
         @Override
         public Object getChangePayload(@NotNull PendingItem oldItem, @NotNull PendingItem newItem) {
-            sg.h_2.q(oldItem, "oldItem");
-            sg.h_2.q(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
 
             // Only the timer text differs
-            if (sg.h_2.j(newItem, PendingItem.copy$default(oldItem, false, newItem.timeText, 15))) {
+            if (Intrinsics.areEqual(newItem, PendingItem.copy$default(oldItem, false, newItem.timeText, 15))) {
                 return "payload_time_text";
             }
             // Only the time-out state differs
-            if (sg.h_2.j(newItem, PendingItem.copy$default(oldItem, newItem.timedOut, null, 23))) {
+            if (Intrinsics.areEqual(newItem, PendingItem.copy$default(oldItem, newItem.timedOut, null, 23))) {
                 return "payload_is_time_out";
             }
             return null;
@@ -199,12 +201,12 @@ public final class PendingConnectionAdapter extends ListAdapter<PendingItem, Pen
      */
     public static final class pendingConnectionViewHolder extends RecyclerView.ViewHolder {
         public final PendingConnectionItemBinding binding;
-        public final ej.q_2<String, String, Boolean, ui.l_2> onAction;
+        public final Function3<String, String, Boolean, ui.l_2> onAction;
 
-        public pendingConnectionViewHolder(PendingConnectionItemBinding binding, ej.q_2<? super String, ? super String, ? super Boolean, ui.l_2> onAction) {
+        public pendingConnectionViewHolder(PendingConnectionItemBinding binding, Function3<? super String, ? super String, ? super Boolean, ui.l_2> onAction) {
             super(binding.rootView);
             this.binding = binding;
-            this.onAction = (ej.q_2<String, String, Boolean, ui.l_2>) onAction;
+            this.onAction = (Function3<String, String, Boolean, ui.l_2>) onAction;
         }
     }
 }

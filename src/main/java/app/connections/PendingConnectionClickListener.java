@@ -7,6 +7,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.base.BaseFragment;
 import app.rx.RxSubscriber;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Kind 0 expects a DmConnectionListFragment and disconnects topicDid. Any other value expects a
@@ -35,10 +41,10 @@ public final class PendingConnectionClickListener implements View.OnClickListene
                 DmConnectionListFragment listFragment = (DmConnectionListFragment) this.fragment;
                 String topicDid = this.topicDid;
                 BottomSheetDialog dialog = this.dialog;
-                sg.h_2.q(listFragment, "this$0");
-                sg.h_2.q(topicDid, "$topicDid");
-                sg.h_2.q(dialog, "$this_show");
-                lj.g_2<Object>[] properties = DmConnectionListFragment.bindingProperties;
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
+                Intrinsics.checkNotNullParameter(dialog, "$this_show");
+                KProperty<Object>[] properties = DmConnectionListFragment.bindingProperties;
                 // Unlike the other branch, nothing is subscribed here. The sheet closes right
                 // after the call.
                 listFragment.getViewModel().disconnectTopic(topicDid);
@@ -50,16 +56,16 @@ public final class PendingConnectionClickListener implements View.OnClickListene
                 GroupConnectionListFragment listFragment = (GroupConnectionListFragment) this.fragment;
                 String topicDid = this.topicDid;
                 BottomSheetDialog dialog = this.dialog;
-                sg.h_2.q(listFragment, "this$0");
-                sg.h_2.q(topicDid, "$topicDid");
-                sg.h_2.q(dialog, "$this_show");
-                lj.g_2<Object>[] properties = GroupConnectionListFragment.bindingProperties;
-                sh.a_2 completable = listFragment.getViewModel().observeMessages(topicDid);
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
+                Intrinsics.checkNotNullParameter(dialog, "$this_show");
+                KProperty<Object>[] properties = GroupConnectionListFragment.bindingProperties;
+                Completable completable = listFragment.getViewModel().observeMessages(topicDid);
                 RxSubscriber.Companion companion = RxSubscriber.Companion;
-                sh.p_2 scheduler = th.a_2.a();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 // Registered on the fragment, then the sheet closes without waiting for
                 // completion.
-                listFragment.addDisposable(RxSubscriber.subscribeCompletable(new ci.j_2(completable, scheduler), RxSubscriber.defaultErrorHandler));
+                listFragment.addDisposable(RxSubscriber.subscribeCompletable(new CompletableObserveOn(completable, scheduler), RxSubscriber.defaultErrorHandler));
                 dialog.dismiss();
                 break;
             }

@@ -6,12 +6,16 @@ import android.widget.TextView;
 import com.lannevel.android.R;
 import com.lannevel.android.ui.main.connectionlist.DmConnectionListFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the pending removal bottom sheet. Every view lookup may fail, and a missing id only leaves
  * that part unset.
  */
-public final class PendingRemovalSheetBuilder extends fj.j_2 implements ej.l_2 {
+public final class PendingRemovalSheetBuilder extends Lambda implements Function1 {
     public PendingRemovalSheetBuilder(DmConnectionListFragment fragment, String connectionCode, String topicDid) {
         super(1);
         this.fragment = fragment;
@@ -22,11 +26,11 @@ public final class PendingRemovalSheetBuilder extends fj.j_2 implements ej.l_2 {
     @Override
     public final Object invoke(Object o) {
         BottomSheetDialog dialog = (BottomSheetDialog) o;
-        sg.h_2.q(dialog, "$this$show");
+        Intrinsics.checkNotNullParameter(dialog, "$this$show");
         dialog.setContentView(R.layout.dialog_pending_connection_removal_bottom_sheet);
         TextView guideMessageView = dialog.findViewById(R.id.guide_message_text_view);
         if (guideMessageView != null) {
-            guideMessageView.setText(com.lannevel.android.R(R.string.main_popup_pending_connection_removal_des));
+            guideMessageView.setText(com.lannevel.android.getString(R.string.main_popup_pending_connection_removal_des));
         }
         View removalButton = dialog.findViewById(R.id.removal_button);
         if (removalButton != null) {
@@ -45,7 +49,7 @@ public final class PendingRemovalSheetBuilder extends fj.j_2 implements ej.l_2 {
         if (closeButton != null) {
             closeButton.setOnClickListener(new DismissSheetClickListener(dialog, 0));
         }
-        return ui.l_2.a;
+        return Unit.INSTANCE;
     }
 
     public final DmConnectionListFragment fragment;

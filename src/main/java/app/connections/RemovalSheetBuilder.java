@@ -37,7 +37,7 @@ public final class RemovalSheetBuilder extends Lambda implements Function1<Botto
         dialog.setContentView(R.layout.dialog_connection_removal_bottom_sheet);
         TextView textView = (TextView) dialog.findViewById(R.id.guide_message_text_view);
         if (textView != null) {
-            textView.setText(this.fragment.R(R.string.main_popup_connection_removal_des));
+            textView.setText(this.fragment.getString(R.string.main_popup_connection_removal_des));
         }
         View findViewById = dialog.findViewById(R.id.removal_button);
         if (findViewById != null) {

@@ -9,21 +9,22 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * The adapter's remove callback; it opens the removal bottom sheet for one connection.
  */
-public final class ShowRemovalSheetReference extends fj.i_2 implements Function2<String,String,Unit> {
+public final class ShowRemovalSheetReference extends FunctionReferenceImpl implements Function2<String,String,Unit> {
     @Override
     public final Unit invoke(String p1, String p2) {
         Intrinsics.checkNotNullParameter(p1, "p0");
         Intrinsics.checkNotNullParameter(p2, "p1");
-        GroupConnectionListFragment groupConnectionListFragment = (GroupConnectionListFragment) this.b;
+        GroupConnectionListFragment groupConnectionListFragment = (GroupConnectionListFragment) this.receiver;
         Objects.requireNonNull(groupConnectionListFragment);
 
         // The arguments swap here: the second one becomes the connection code and the first the
         // connection id, matching RemovalSheetBuilder's parameter order.
-        ArrayUtils.showWith(new BottomSheetDialog(groupConnectionListFragment.u0()), new RemovalSheetBuilder(groupConnectionListFragment, p2, p1));
+        ArrayUtils.showWith(new BottomSheetDialog(groupConnectionListFragment.requireContext()), new RemovalSheetBuilder(groupConnectionListFragment, p2, p1));
         return Unit.INSTANCE;
     }
 

@@ -4,21 +4,25 @@ import com.lannevel.android.ui.main.ConnectionViewModel;
 
 import app.main.TopicMapper;
 import app.rx.RxSubscriber;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to togglePendingConnection taking no arguments. The receiver is the view model,
  * not a fragment.
  */
-public final class TogglePendingRef extends fj.i_2 implements ej.a_2 {
+public final class TogglePendingRef extends FunctionReferenceImpl implements Function0 {
     public TogglePendingRef(Object receiver) {
-        super(0, receiver, ConnectionViewModel.class, "togglePendingConnection", "togglePendingConnection()V");
+        super(0, receiver, ConnectionViewModel.class, "togglePendingConnection", "togglePendingConnection()V", 0);
     }
 
     @Override
     public final Object c() {
-        ConnectionViewModel viewModel = (ConnectionViewModel) this.b;
+        ConnectionViewModel viewModel = (ConnectionViewModel) this.receiver;
         // Failures go to RxSubscriber.defaultErrorHandler. The caller gets no result.
-        viewModel.addDisposable(RxSubscriber.subscribeCompletable(viewModel.trackCompletable(new hi.i_2<>(viewModel.unreadCountFlow.o(), new TopicMapper(viewModel, 0))), RxSubscriber.defaultErrorHandler));
-        return ui.l_2.a;
+        viewModel.addDisposable(RxSubscriber.subscribeCompletable(viewModel.trackCompletable(new SingleFlatMapCompletable<>(viewModel.unreadCountFlow.o(), new TopicMapper(viewModel, 0))), RxSubscriber.defaultErrorHandler));
+        return Unit.INSTANCE;
     }
 }

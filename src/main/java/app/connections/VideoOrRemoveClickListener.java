@@ -10,6 +10,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.message.MediaPagerAdapter;
 import app.rx.RxSubscriber;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 /**
  * The three Object fields mean different things by kind. Kind 0 holds fragment, topicDid and
  * dialog, runs observeTopic and dismisses. Any other kind holds a video view, media player and
@@ -37,16 +44,16 @@ public final class VideoOrRemoveClickListener implements View.OnClickListener {
                 DmConnectionListFragment fragment = (DmConnectionListFragment) this.target;
                 String topicDid = (String) this.extra;
                 BottomSheetDialog dialog = (BottomSheetDialog) this.holder;
-                sg.h_2.q(fragment, "this$0");
-                sg.h_2.q(topicDid, "$topicDid");
-                sg.h_2.q(dialog, "$this_show");
-                lj.g_2<Object>[] properties = DmConnectionListFragment.bindingProperties;
-                sh.a_2 completable = fragment.getViewModel().observeTopic(topicDid);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
+                Intrinsics.checkNotNullParameter(dialog, "$this_show");
+                KProperty<Object>[] properties = DmConnectionListFragment.bindingProperties;
+                Completable completable = fragment.getViewModel().observeTopic(topicDid);
                 RxSubscriber.Companion companion = RxSubscriber.Companion;
-                sh.p_2 scheduler = th.a_2.a();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 // Registered on the fragment, then the sheet closes without waiting for
                 // completion.
-                fragment.addDisposable(RxSubscriber.subscribeCompletable(new ci.j_2(completable, scheduler), RxSubscriber.defaultErrorHandler));
+                fragment.addDisposable(RxSubscriber.subscribeCompletable(completable.observeOn(scheduler), RxSubscriber.defaultErrorHandler));
                 dialog.dismiss();
                 break;
             }
@@ -55,8 +62,8 @@ public final class VideoOrRemoveClickListener implements View.OnClickListener {
                 CustomVideoView videoView = (CustomVideoView) this.target;
                 MediaPlayer mediaPlayer = (MediaPlayer) this.extra;
                 MediaPagerAdapter.MediaViewHolder viewHolder = (MediaPagerAdapter.MediaViewHolder) this.holder;
-                sg.h_2.q(videoView, "$this_apply");
-                sg.h_2.q(viewHolder, "$viewHolder");
+                Intrinsics.checkNotNullParameter(videoView, "$this_apply");
+                Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
                 // Selected means paused. A click on a selected view starts playback and posts a
                 // task 100 ms later, and any other click pauses. The flag is flipped afterwards.
                 if (view.isSelected()) {

@@ -2,13 +2,13 @@ package app.constraints;
 
 import android.os.Build;
 
-import androidx.fragment.app.z0_2;
+import androidx.work.NetworkType;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.ResponseMapper;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import work.constraints.NetworkState;
 
@@ -29,19 +29,19 @@ public final class BatteryOrUnmeteredController extends ConstraintController {
     }
 
     @Override
-    public final boolean matchesWorkSpec(ResponseMapper responseMapper) {
+    public final boolean matchesWorkSpec(WorkSpec responseMapper) {
         switch (mode) {
             case 0 -> {
                 Intrinsics.checkNotNullParameter(responseMapper, "workSpec");
-                return responseMapper.constraints.requiresBatteryNotLow;
+                return responseMapper.constraints.requiresBatteryNotLow();
             }
             default -> {
                 Intrinsics.checkNotNullParameter(responseMapper, "workSpec");
-                int requiredNetworkType = responseMapper.constraints.requiredNetworkType;
-                z0_2.f(requiredNetworkType, "workSpec.constraints.requiredNetworkType");
+                NetworkType requiredNetworkType = responseMapper.constraints.getRequiredNetworkType();
+                Intrinsics.checkNotNullExpressionValue(requiredNetworkType, "workSpec.constraints.requiredNetworkType");
                 // Type 3 always matches, but type 6 only counts from API 30, so older releases
                 // never track such specs here.
-                return requiredNetworkType == 3 || (Build.VERSION.SDK_INT >= 30 && requiredNetworkType == 6);
+                return requiredNetworkType == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= 30 && requiredNetworkType == NetworkType.TEMPORARILY_UNMETERED);
             }
         }
     }

@@ -6,27 +6,24 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import androidx.work.impl.constraints.ConstraintListener;
 
-import model.ResponseMapper;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
-import trackers.TrackerTags;
-
-import work.constraints.Constraint;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 /**
  * Keeps the ids of specs that depend on one constraint and reports them as met or unmet whenever
  * the tracker value changes.
  */
-public abstract class ConstraintController<T> implements Constraint<T> {
+public abstract class ConstraintController<T> implements ConstraintListener<T> {
     public final ConstraintTracker<T> tracker;
 
     public final ArrayList matchingIds;
     public ConstraintListener listener;
     public T value;
 
-    public abstract boolean matchesWorkSpec(ResponseMapper workSpec);
+    public abstract boolean matchesWorkSpec(WorkSpec workSpec);
 
     // True while the given value does not satisfy the constraint
     public abstract boolean matchesValue(T value);
@@ -50,19 +47,19 @@ public abstract class ConstraintController<T> implements Constraint<T> {
     }
 
     @Override
-    public final void onValueChanged(T value) {
+    public final void onConstraintChanged(T value) {
         this.value = value;
         notifyListener(listener, value);
     }
 
-    public final void track(Iterable<ResponseMapper> workSpecs) {
+    public final void track(Iterable<WorkSpec> workSpecs) {
         Intrinsics.checkNotNullParameter(workSpecs, "workSpecs");
 
         // The list is rebuilt from scratch, so specs missing from the new iterable drop out.
         matchingIds.clear();
         ArrayList matchingIds = this.matchingIds;
 
-        for (ResponseMapper workSpec: workSpecs) {
+        for (WorkSpec workSpec: workSpecs) {
 
             final String id;
 
@@ -83,21 +80,7 @@ public abstract class ConstraintController<T> implements Constraint<T> {
         } else {
             ConstraintTracker<T> tracker = this.tracker;
             Objects.requireNonNull(tracker);
-            synchronized(tracker.lock) {
-                // Only a newly added listener is pushed the current state; re-tracking while
-                // already registered skips this.
-                if (tracker.listeners.add(this)) {
-                    // The first listener reads the initial state and starts tracking, inside the
-                    // lock so two concurrent adds cannot both start it.
-                    if (tracker.listeners.size() == 1) {
-                        tracker.currentState = tracker.readState();
-                        Logger.get().log(TrackerTags.TAG, tracker.getClass().getSimpleName() + ": initial state = " +
-                                tracker.currentState);
-                        tracker.startTracking();
-                    }
-                    onValueChanged(tracker.currentState);
-                }
-            }
+            tracker.addListener(this);
         }
 
         // Reports again with the stored value, which covers the already-registered case where

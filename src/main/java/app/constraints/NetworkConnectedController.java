@@ -4,9 +4,10 @@ import android.os.Build;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.ResponseMapper;
+import androidx.work.NetworkType;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import work.constraints.NetworkState;
 
@@ -18,9 +19,9 @@ public final class NetworkConnectedController extends ConstraintController {
     }
 
     @Override
-    public final boolean matchesWorkSpec(ResponseMapper responseMapper) {
+    public final boolean matchesWorkSpec(WorkSpec responseMapper) {
         Intrinsics.checkNotNullParameter(responseMapper, "workSpec");
-        return responseMapper.constraints.requiredNetworkType == 2;
+        return responseMapper.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
     }
 
     @Override

@@ -4,17 +4,18 @@ import android.os.Build;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import androidx.work.Logger;
 
-import model.ResponseMapper;
+import androidx.work.NetworkType;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import work.constraints.NetworkState;
 
 public final class NetworkMeteredController extends ConstraintController {
 
-    public static final String TAG = Logger.tag("NetworkMeteredCtrlr");
+    public static final String TAG = Logger.tagWithPrefix("NetworkMeteredCtrlr");
 
     public NetworkMeteredController(ConstraintTracker constraintTracker) {
         super(constraintTracker);
@@ -22,9 +23,9 @@ public final class NetworkMeteredController extends ConstraintController {
     }
 
     @Override
-    public final boolean matchesWorkSpec(ResponseMapper responseMapper) {
+    public final boolean matchesWorkSpec(WorkSpec responseMapper) {
         Intrinsics.checkNotNullParameter(responseMapper, "workSpec");
-        return responseMapper.constraints.requiredNetworkType == 5;
+        return responseMapper.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 
     @Override
@@ -35,7 +36,7 @@ public final class NetworkMeteredController extends ConstraintController {
         // Before API 26 the metered requirement falls back to being connected, and every check
         // logs the fallback.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            Logger.get().log(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
+            Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
             return !state.isConnected;
         }
         // Unmet unless the network is connected and metered.

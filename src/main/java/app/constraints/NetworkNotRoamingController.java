@@ -4,17 +4,18 @@ import android.os.Build;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import androidx.work.Logger;
 
-import model.ResponseMapper;
+import androidx.work.NetworkType;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import work.constraints.NetworkState;
 
 public final class NetworkNotRoamingController extends ConstraintController {
 
-    public static final String TAG = Logger.tag("NetworkNotRoamingCtrlr");
+    public static final String TAG = Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
 
     public NetworkNotRoamingController(ConstraintTracker constraintTracker) {
         super(constraintTracker);
@@ -22,9 +23,9 @@ public final class NetworkNotRoamingController extends ConstraintController {
     }
 
     @Override
-    public final boolean matchesWorkSpec(ResponseMapper responseMapper) {
+    public final boolean matchesWorkSpec(WorkSpec responseMapper) {
         Intrinsics.checkNotNullParameter(responseMapper, "workSpec");
-        return responseMapper.constraints.requiredNetworkType == 4;
+        return responseMapper.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
     }
 
     @Override
@@ -35,7 +36,7 @@ public final class NetworkNotRoamingController extends ConstraintController {
         // Before API 24 roaming is ignored, so any connected network satisfies the spec, and every
         // check logs the fallback.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            Logger.get().log(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
+            Logger.get().debug(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
             return !state.isConnected;
         }
         // From API 24 the network must be connected and not roaming.

@@ -2,10 +2,10 @@ package app.constraints;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.ResponseMapper;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
-import trackers.StorageNotLowTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker;
 
 /**
  * The overload picked at compile time fixes the mode: a StorageNotLowTracker gives storage-not-low
@@ -27,15 +27,15 @@ public final class StorageOrChargingController extends ConstraintController {
     }
 
     @Override
-    public final boolean matchesWorkSpec(ResponseMapper responseMapper) {
+    public final boolean matchesWorkSpec(WorkSpec responseMapper) {
         switch (mode) {
             case 0 -> {
                 Intrinsics.checkNotNullParameter(responseMapper, "workSpec");
-                return responseMapper.constraints.requiresStorageNotLow;
+                return responseMapper.constraints.requiresStorageNotLow();
             }
             default -> {
                 Intrinsics.checkNotNullParameter(responseMapper, "workSpec");
-                return responseMapper.constraints.requiresCharging;
+                return responseMapper.constraints.requiresCharging();
             }
         }
     }

@@ -1,12 +1,13 @@
 package app.createtopic;
 
 import com.lannevel.android.ui.connection.create.topic.CreateTopicViewModel;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind selects the branch. 0 only sets creationStatusRelay to FAILED. Any other value first passes
  * the error to c0.g_2.B().a, then sets creationStatusSubject to FAILED.
  */
-public final class CreateTopicErrorHandler implements xh.d_2 {
+public final class CreateTopicErrorHandler implements Consumer {
     public final int kind;
 
     public final CreateTopicViewModel viewModel;
@@ -16,13 +17,13 @@ public final class CreateTopicErrorHandler implements xh.d_2 {
         switch (kind) {
             case 0: {
                 Throwable error = (Throwable) obj;
-                viewModel.creationStatusRelay.J(CreateTopicViewModel.CreationStatus.FAILED);
+                viewModel.creationStatusRelay.offer(CreateTopicViewModel.CreationStatus.FAILED);
                 return;
             }
             default: {
                 Throwable error = (Throwable) obj;
                 c0.g_2.B().a(error);
-                viewModel.creationStatusSubject.J(CreateTopicViewModel.CreationStatus.FAILED);
+                viewModel.creationStatusSubject.offer(CreateTopicViewModel.CreationStatus.FAILED);
                 return;
             }
         }

@@ -13,12 +13,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.base.BaseFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for CreateTopicFailedFragment. It wraps the context, builds the component on first use and
  * injects once per instance. Attach casts this to that subclass, so no other subclass works.
  */
-public abstract class CreateTopicFailedFragmentBase extends BaseFragment implements gh.b_2 {
+public abstract class CreateTopicFailedFragmentBase extends BaseFragment implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   public volatile FragmentComponentManager componentManager;
@@ -73,7 +74,7 @@ public abstract class CreateTopicFailedFragmentBase extends BaseFragment impleme
     ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // A repeat attach must be to the activity the existing wrapper belongs to, or the check fails.
     e2.a_2.r(
-        wrapper == null || FragmentComponentManager.b(wrapper) == activity,
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     ensureContextWrapper();
@@ -104,7 +105,7 @@ public abstract class CreateTopicFailedFragmentBase extends BaseFragment impleme
         }
       }
     }
-    return componentManager.i();
+    return componentManager.generatedComponent();
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.createtopic;
 import com.lannevel.android.R;
 import com.lannevel.android.ui.connection.create.topic.CreateTopicFailedFragment;
 
-import cg.f_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,7 +18,7 @@ public final class CreateTopicFailedNavigation extends Lambda implements Functio
 
     @Override
     public final Object invoke() {
-        f_2.c(this.fragment)
+        NavHostFragment.findNavController(this.fragment)
             .k(R.id.createTopicFragment, null, null);
         return Unit.INSTANCE;
     }

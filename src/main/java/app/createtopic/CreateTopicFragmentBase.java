@@ -13,12 +13,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.base.BaseFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for CreateTopicFragment. It wraps the context, creates the component lazily and injects
  * once. Attach casts this to CreateTopicFragment, so only that subclass works.
  */
-public abstract class CreateTopicFragmentBase extends BaseFragment implements gh.b_2 {
+public abstract class CreateTopicFragmentBase extends BaseFragment implements GeneratedComponentManager {
   public FragmentContextWrapper contextWrapper;
 
   public volatile FragmentComponentManager componentManager;
@@ -74,7 +75,7 @@ public abstract class CreateTopicFragmentBase extends BaseFragment implements gh
     // The check fails if the fragment is attached again to a different activity than the one it
     // was wrapped for.
     e2.a_2.r(
-        wrapper == null || FragmentComponentManager.b(wrapper) == activity,
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     ensureContextWrapper();
@@ -106,7 +107,7 @@ public abstract class CreateTopicFragmentBase extends BaseFragment implements gh
         }
       }
     }
-    return componentManager.i();
+    return componentManager.generatedComponent();
   }
 
   @Override

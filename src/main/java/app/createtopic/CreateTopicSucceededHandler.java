@@ -27,7 +27,7 @@ public final class CreateTopicSucceededHandler extends Lambda implements Functio
         this.viewModel.topicDidSubject.J(topicDid);
 
         this.viewModel.creationStatusSubject
-            .J(CreateTopicViewModel.CreationStatus.SUCCEED);
+            .offer(CreateTopicViewModel.CreationStatus.SUCCEED);
 
         return Unit.INSTANCE;
     }

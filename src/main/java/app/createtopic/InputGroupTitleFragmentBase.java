@@ -13,12 +13,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.base.BaseFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for InputGroupTitleFragment. It wraps the context, creates the component lazily and injects
  * once per instance. Attach casts this to that subclass, so only it works.
  */
-public abstract class InputGroupTitleFragmentBase extends BaseFragment implements gh.b_2 {
+public abstract class InputGroupTitleFragmentBase extends BaseFragment implements GeneratedComponentManager {
   public FragmentContextWrapper contextWrapper;
 
   public volatile FragmentComponentManager componentManager;
@@ -74,7 +75,7 @@ public abstract class InputGroupTitleFragmentBase extends BaseFragment implement
     // Rejects a second attach to a different activity. The existing wrapper must belong to the
     // given one.
     e2.a_2.r(
-        wrapper == null || FragmentComponentManager.b(wrapper) == activity,
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     ensureContextWrapper();
@@ -105,7 +106,7 @@ public abstract class InputGroupTitleFragmentBase extends BaseFragment implement
         }
       }
     }
-    return componentManager.i();
+    return componentManager.generatedComponent();
   }
 
   @Override

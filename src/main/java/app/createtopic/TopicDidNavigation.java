@@ -3,9 +3,9 @@ package app.createtopic;
 import com.lannevel.android.R;
 import com.lannevel.android.ui.connection.create.topic.CreateTopicFragment;
 
-import d2.b0_2;
+import androidx.navigation.NavOptions;
 
-import cg.f_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -25,10 +25,10 @@ public final class TopicDidNavigation extends Lambda implements Function1 {
         // the "topic_did" pair.
         String topicDid = (String) obj;
         // Opens the message screen for the new topic and pops back to the main container.
-        f_2.c(this.fragment)
+        NavHostFragment.findNavController(this.fragment)
             .k(R.id.navigationMessage, e.a_2.i(
                             new Pair<>("topic_did", topicDid)),
-                    new b0_2(false, false, R.id.mainContainerFragment, false, false, -1, -1, -1, -1));
+                    new NavOptions(false, false, R.id.mainContainerFragment, false, false, -1, -1, -1, -1));
         return Unit.INSTANCE;
     }
 

@@ -7,6 +7,6 @@ import app.screen.ScreenActivityInjector;
 /**
  * Gathers the activity-level injector contracts into one type.
  */
-public abstract class HostActivityBase implements ActivityInjector, MainActivityInjector, ScreenActivityInjector, eh.a_2.a_3, eh.c_2,
-        dagger.hilt.android.internal.managers.f_2.a_2, gh.a_2 {
+public abstract class HostActivityBase implements ActivityInjector, MainActivityInjector, ScreenActivityInjector, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

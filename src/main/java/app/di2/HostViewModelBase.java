@@ -43,5 +43,5 @@ public abstract class HostViewModelBase implements JoinEntryPoint, ReadyCallback
         InviteStatusEntryPoint, InviteShareEntryPoint, TopicEntryPoint, CreateTopicEntryPoint, InputGroupTitleEntryPoint,
         Refreshable, ActionCallback, ConnectionListHost, AddMediaFragmentInjector, DismissListener, MediaDetailInjector,
         MessageRefreshListener, FragmentInjector, AccountEntryPoint, AccountEditEntryPoint, AccountViewEntryPoint,
-        SettingsFragmentInjector, SettingsInjector, eh.a_2.b_2, gh.a_2 {
+        SettingsFragmentInjector, SettingsInjector, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

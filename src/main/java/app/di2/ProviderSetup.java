@@ -7,7 +7,7 @@ import java.security.Security;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-public final class ProviderSetup implements xh.a_2 {
+public final class ProviderSetup implements io.reactivex.functions.Action {
 
     // Static singleton instance.
     public static final ProviderSetup INSTANCE = new ProviderSetup();
@@ -19,7 +19,7 @@ public final class ProviderSetup implements xh.a_2 {
         Provider provider = Security.getProvider(BouncyCastleProvider.PROVIDER_NAME);
         // Only a "BC" provider of another class is swapped. When none is registered, nothing is
         // added, and the bundled class is left in place.
-        if (provider != null && !sg.h_2.j(provider.getClass(), BouncyCastleProvider.class)) {
+        if (provider != null && !kotlin.jvm.internal.Intrinsics.areEqual(provider.getClass(), BouncyCastleProvider.class)) {
             // Removal must come first, because addProvider does nothing when a provider with the
             // same name is already installed.
             Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME);

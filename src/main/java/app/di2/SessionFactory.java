@@ -1,6 +1,6 @@
 package app.di2;
 
-public final class SessionFactory extends fj.j_2 implements ej.a_2 {
+public final class SessionFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     // Static singleton instance.
     public static final SessionFactory INSTANCE = new SessionFactory();
@@ -10,8 +10,8 @@ public final class SessionFactory extends fj.j_2 implements ej.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Every call returns a new uh.b_2; nothing is cached.
-        return new uh.b_2();
+        return new io.reactivex.disposables.CompositeDisposable();
     }
 }

@@ -1,8 +1,8 @@
 package app.dialog;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentOnAttachListener;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.TypeIntrinsics;
  * Attaches the registry observer only for a tag still in the pending set, and removing the tag
  * means a repeat call skips it unless it is pending again.
  */
-public final class PendingDismissObserver implements g0_2 {
+public final class PendingDismissObserver implements FragmentOnAttachListener {
     public final DialogTagRegistry registry;
 
     public PendingDismissObserver(DialogTagRegistry dialogTagRegistry) {
@@ -19,11 +19,11 @@ public final class PendingDismissObserver implements g0_2 {
     }
 
     @Override // androidx.fragment.app.g0_2
-    public final void s(c0_2 fragmentManager, o_2 fragment) {
+    public final void onAttachFragment(FragmentManager fragmentManager, Fragment fragment) {
         Intrinsics.checkNotNullParameter(this.registry, "this$0");
         // Only fragments whose tag was still pending get the observer attached
-        if (TypeIntrinsics.asMutableCollection(registry.pendingTags).remove(fragment.F)) {
-            fragment.h0.a(registry.observer);
+        if (TypeIntrinsics.asMutableCollection(registry.pendingTags).remove(fragment.getTag())) {
+            fragment.getLifecycle().addObserver(registry.observer);
         }
     }
 }

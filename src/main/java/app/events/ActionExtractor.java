@@ -1,16 +1,18 @@
 package app.events;
 
-import sg.h_2;
-import xh.f_2;
+import com.tinder.scarlet.Event;
 
-public final class ActionExtractor<T, R> implements f_2 {
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ActionExtractor<T, R> implements Function {
 
     public static final ActionExtractor INSTANCE = new ActionExtractor();
 
     @Override
     public final Object apply(Object obj) {
-        h_2.q(obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         // Relies on the typed mapper matching a_3 first; other events throw ClassCastException.
-        return ((mg.b_2.a_2.a_3) obj).a;
+        return ((Event.OnLifecycle.StateChange) obj).getState();
     }
 }

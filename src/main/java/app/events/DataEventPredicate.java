@@ -1,18 +1,20 @@
 package app.events;
 
-import mg.m_2;
+import com.tinder.scarlet.WebSocket;
 
-import xh.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DataEventPredicate<T> implements h_2 {
+import io.reactivex.functions.Predicate;
+
+public final class DataEventPredicate<T> implements Predicate {
 
     public static final DataEventPredicate INSTANCE = new DataEventPredicate();
 
     @Override
-    public final boolean a(Object obj) {
-        m_2.a_2 it = (m_2.a_2) obj;
-        sg.h_2.q(it, "it");
+    public final boolean test(Object obj) {
+        WebSocket.Event it = (WebSocket.Event) obj;
+        Intrinsics.checkNotNullParameter(it, "it");
         // Passes only e_2 messages, which DataEventMapper then casts and reads.
-        return it instanceof m_2.a_2.e_2;
+        return it instanceof WebSocket.Event.OnMessageReceived;
     }
 }

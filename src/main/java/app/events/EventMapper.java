@@ -1,14 +1,23 @@
 package app.events;
 
-import androidx.appcompat.widget.y0_2;
+import com.tinder.scarlet.Deserialization;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.LinkedHashMap;
 
-import mg.j_2;
-import mg.m_2;
+import com.tinder.scarlet.Event;
+import com.tinder.scarlet.Lifecycle;
+import com.tinder.scarlet.Message;
+import com.tinder.scarlet.MessageAdapter;
+import com.tinder.scarlet.State;
+import com.tinder.scarlet.WebSocket;
+import com.tinder.scarlet.internal.servicemethod.MessageAdapterResolver;
+
+import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a source event to the data it carries, or to nothing. Some mappers build on other
@@ -16,7 +25,7 @@ import mg.m_2;
  */
 public abstract class EventMapper<T> {
 
-    public abstract sh.i_2<T> map(mg.b_2 event);
+    public abstract Maybe<T> map(Event event);
 
     public static final TypeUtils typeUtils = new TypeUtils();
 
@@ -28,16 +37,16 @@ public abstract class EventMapper<T> {
         public static final PassThroughMapper INSTANCE = new PassThroughMapper();
 
         @Override
-        public sh.i_2<Object> map(mg.b_2 event) {
-            sg.h_2.q(event, "event");
-            return sh.i_2.i(event);
+        public Maybe<Object> map(Event event) {
+            Intrinsics.checkNotNullParameter(event, "event");
+            return Maybe.just(event);
         }
     }
 
     /**
      * Filters the source event for the one with the correlating type.
      */
-    public static final class TypedEventMapper<E extends mg.b_2> extends EventMapper<E> {
+    public static final class TypedEventMapper<E extends Event> extends EventMapper<E> {
         public final Class<E> eventClass;
 
         public TypedEventMapper(final Class<E> eventClass) {
@@ -45,13 +54,13 @@ public abstract class EventMapper<T> {
         }
 
         @Override
-        public sh.i_2<E> map(mg.b_2 event) {
-            sg.h_2.q(event, "event");
+        public Maybe<E> map(Event event) {
+            Intrinsics.checkNotNullParameter(event, "event");
             // Events of any other class give ei.d_2.a instead of a value.
             if (eventClass.isInstance(event)) {
-                return sh.i_2.i((E) event);
+                return Maybe.just((E) event);
             } else {
-                return (sh.i_2<E>) (sh.i_2) ei.d_2.a;
+                return Maybe.empty();
             }
         }
     }
@@ -59,7 +68,7 @@ public abstract class EventMapper<T> {
     /**
      * Maps action events to the value they carry.
      */
-    public static final class ActionEventMapper extends EventMapper<mg.c_2.a_2> {
+    public static final class ActionEventMapper extends EventMapper<Lifecycle.State> {
 
         public static final ActionEventMapper INSTANCE = new ActionEventMapper();
 
@@ -67,52 +76,52 @@ public abstract class EventMapper<T> {
          * The raw Class cast is needed because a class literal cannot carry the wildcard type
          * argument.
          */
-        public static final TypedEventMapper<mg.b_2.a_2.a_3<?>> typedMapper = new TypedEventMapper<>(
-                (Class) mg.b_2.a_2.a_3.class
+        public static final TypedEventMapper<Event.OnLifecycle.StateChange<?>> typedMapper = new TypedEventMapper<>(
+                (Class) Event.OnLifecycle.StateChange.class
         );
 
         @Override
-        public sh.i_2<mg.c_2.a_2> map(mg.b_2 event) {
-            sg.h_2.q(event, "event");
+        public Maybe<Lifecycle.State> map(Event event) {
+            Intrinsics.checkNotNullParameter(event, "event");
             return typedMapper.map(event)
-                    .j(ActionExtractor.INSTANCE);
+                    .map(ActionExtractor.INSTANCE);
         }
     }
 
     /**
      * Maps load events to the value they carry.
      */
-    public static final class LoadEventMapper extends EventMapper<j_2> {
+    public static final class LoadEventMapper extends EventMapper<State> {
 
         public static final LoadEventMapper INSTANCE = new LoadEventMapper();
 
-        public static final TypedEventMapper<mg.b_2.c_2<?>> typedMapper = new TypedEventMapper<>(
-                (Class) mg.b_2.c_2.class
+        public static final TypedEventMapper<Event.OnStateChange<?>> typedMapper = new TypedEventMapper<>(
+                (Class) Event.OnStateChange.class
         );
 
         @Override
-        public sh.i_2<j_2> map(mg.b_2 event) {
-            sg.h_2.q(event, "event");
-            return typedMapper.map(event).j(LoadExtractor.INSTANCE);
+        public Maybe<State> map(Event event) {
+            Intrinsics.checkNotNullParameter(event, "event");
+            return typedMapper.map(event).map(LoadExtractor.INSTANCE);
         }
     }
 
     /**
      * Maps message events to the value they carry.
      */
-    public static final class MessageEventMapper extends EventMapper<m_2.a_2> {
+    public static final class MessageEventMapper extends EventMapper<WebSocket.Event> {
 
         public static final MessageEventMapper INSTANCE = new MessageEventMapper();
 
-        public static final TypedEventMapper<mg.b_2.d_2.a_2<?>> typedMapper = new TypedEventMapper<>(
-                (Class) mg.b_2.d_2.a_2.class
+        public static final TypedEventMapper<Event.OnWebSocket.Event<?>> typedMapper = new TypedEventMapper<>(
+                (Class) Event.OnWebSocket.Event.class
         );
 
         @Override
-        public sh.i_2<m_2.a_2> map(mg.b_2 event) {
-            sg.h_2.q(event, "event");
+        public Maybe<WebSocket.Event> map(Event event) {
+            Intrinsics.checkNotNullParameter(event, "event");
             return typedMapper.map(event)
-                    .j(MessageExtractor.INSTANCE);
+                    .map(MessageExtractor.INSTANCE);
         }
     }
 
@@ -120,43 +129,43 @@ public abstract class EventMapper<T> {
      * Transforms all data messages from the incoming events, wrapping a failure of the source
      * as an error result.
      */
-    public static final class DataEventMapper<T> extends EventMapper<mg.a_2<T>> {
+    public static final class DataEventMapper<T> extends EventMapper<Deserialization<T>> {
 
         public final MessageEventMapper loadMapper;
-        public final mg.e_2<T> source;
+        public final MessageAdapter<T> source;
 
-        public DataEventMapper(mg.e_2<T> source) {
+        public DataEventMapper(MessageAdapter<T> source) {
             this.source = source;
             this.loadMapper = MessageEventMapper.INSTANCE;
         }
 
         @Override
-        public sh.i_2<mg.a_2<T>> map(mg.b_2 event) {
-            sg.h_2.q(event, "event");
+        public Maybe<Deserialization<T>> map(Event event) {
+            Intrinsics.checkNotNullParameter(event, "event");
             // Order matters: the filter keeps only m_2.a_2.e_2 messages, so the cast in apply
             // below always holds.
             return loadMapper.map(event)
-                    .f(DataEventPredicate.INSTANCE)
-                    .j(new xh.f_2() {
+                    .filter(DataEventPredicate.INSTANCE)
+                    .map(new Function() {
 
                         @Override
                         public final Object apply(Object obj) {
-                            m_2.a_2 it = (m_2.a_2) obj;
-                            sg.h_2.q(it, "it");
-                            return DataEventMapper.this.sourceResult(((m_2.a_2.e_2) it).a);
+                            WebSocket.Event it = (WebSocket.Event) obj;
+                            Intrinsics.checkNotNullParameter(it, "it");
+                            return DataEventMapper.this.sourceResult(((WebSocket.Event.OnMessageReceived) it).getMessage());
                         }
 
                     });
         }
 
-        private mg.a_2<T> sourceResult(mg.d_2 source) {
-            mg.a_2<T> result;
+        private Deserialization<T> sourceResult(Message source) {
+            Deserialization<T> result;
             // Any Throwable from the source, errors included, becomes an a_3 result instead of
             // escaping from map.
             try {
-                result = new mg.a_2.b_2<>(this.source.b(source));
+                result = new Deserialization.Success<>(this.source.fromMessage(source));
             } catch (Throwable error) {
-                result = new mg.a_2.a_3<>(error);
+                result = new Deserialization.Error<>(error);
             }
             return result;
         }
@@ -174,13 +183,13 @@ public abstract class EventMapper<T> {
         }
 
         @Override
-        public sh.i_2<T> map(mg.b_2 event) {
-            sg.h_2.q(event, "event");
+        public Maybe<T> map(Event event) {
+            Intrinsics.checkNotNullParameter(event, "event");
             // a_3 failure results are dropped here; only b_2 results pass and are unwrapped to
             // their value.
             return source.map(event)
-                    .f(SuccessPredicate.INSTANCE)
-                    .j(SuccessExtractor.INSTANCE);
+                    .filter(SuccessPredicate.INSTANCE)
+                    .map(SuccessExtractor.INSTANCE);
         }
     }
 
@@ -194,14 +203,14 @@ public abstract class EventMapper<T> {
             // Only the argument at index 0 is read, so a type with no arguments is rejected with
             // its count.
             if (types.length <= 0)
-                throw new IllegalArgumentException(y0_2.b("Index ", 0, " not in range [0,").append(types.length).append(") for ").append(source).toString());
+                throw new IllegalArgumentException(new StringBuilder("Index ").append(0).append(" not in range [0,").append(types.length).append(") for ").append(source).toString());
             Type type = types[0];
             if (type instanceof WildcardType) {
                 // A wildcard such as "? extends Number" gives Number; only its first upper bound
                 // is used.
                 type = ((WildcardType) type).getUpperBounds()[0];
             }
-            sg.h_2.p(type, "Utils.getParameterUpperBound(index, this)");
+            Intrinsics.checkNotNullExpressionValue(type, "Utils.getParameterUpperBound(index, this)");
 
             return type;
         }
@@ -212,13 +221,13 @@ public abstract class EventMapper<T> {
      */
     public static final class EventCache {
 
-        public final b_2 owner;
+        public final MessageAdapterResolver owner;
         /**
          * A LinkedHashMap, so iteration follows the order entries were first put in.
          */
         public final LinkedHashMap entries = new LinkedHashMap();
 
-        public EventCache(b_2 owner) {
+        public EventCache(MessageAdapterResolver owner) {
             this.owner = owner;
         }
     }

@@ -1,8 +1,8 @@
 package app.events;
 
-import ej.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class FunctionAdapter implements xh.f_2 {
+public final class FunctionAdapter implements io.reactivex.functions.Function {
     @Override
     public final Object apply(Object obj) {
         // Both branches invoke the same function, so kind never changes the result.
@@ -17,9 +17,9 @@ public final class FunctionAdapter implements xh.f_2 {
     }
 
     public final int kind;
-    public final l_2 function;
+    public final Function1 function;
 
-    public FunctionAdapter(l_2 function1, int i) {
+    public FunctionAdapter(Function1 function1, int i) {
 
         kind = i;
         this.function = function1;

@@ -1,16 +1,18 @@
 package app.events;
 
-import sg.h_2;
-import xh.f_2;
+import com.tinder.scarlet.Event;
 
-public final class LoadExtractor<T, R> implements f_2 {
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LoadExtractor<T, R> implements Function {
 
     public static final LoadExtractor INSTANCE = new LoadExtractor();
 
     @Override
     public final Object apply(Object obj) {
-        h_2.q(obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         // Relies on the typed mapper matching c_2 first; other events throw ClassCastException.
-        return ((mg.b_2.c_2) obj).a;
+        return ((Event.OnStateChange) obj).getState();
     }
 }

@@ -1,15 +1,17 @@
 package app.events;
 
-import ej.l_2;
-import fj.i_2;
-import sg.h_2;
+import com.tinder.scarlet.Event;
 
-public final class MapperFunction extends i_2 implements l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MapperFunction extends FunctionReferenceImpl implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        mg.b_2 connectionEvent = (mg.b_2) obj;
-        h_2.q(connectionEvent, "p1");
-        return ((EventMapper) this.b).map(connectionEvent);
+        Event connectionEvent = (Event) obj;
+        Intrinsics.checkNotNullParameter(connectionEvent, "p1");
+        return ((EventMapper) this.receiver).map(connectionEvent);
     }
 
     public MapperFunction(EventMapper mapper) {
@@ -17,7 +19,7 @@ public final class MapperFunction extends i_2 implements l_2 {
         super(1, mapper,
                 EventMapper.class,
                 "mapToData",
-                "mapToData(Lcom/tinder/scarlet/Event;)Lio/reactivex/Maybe;"
+                "mapToData(Lcom/tinder/scarlet/Event;)Lio/reactivex/Maybe;", 0
         );
     }
 }

@@ -1,16 +1,18 @@
 package app.events;
 
-import sg.h_2;
-import xh.f_2;
+import com.tinder.scarlet.Event;
 
-public final class MessageExtractor<T, R> implements f_2 {
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MessageExtractor<T, R> implements Function {
 
     public static final MessageExtractor INSTANCE = new MessageExtractor();
 
     @Override
     public final Object apply(Object obj) {
-        h_2.q(obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         // Relies on the typed mapper matching a_2 first; other events throw ClassCastException.
-        return ((mg.b_2.d_2.a_2) obj).a;
+        return ((Event.OnWebSocket.Event) obj).getEvent();
     }
 }

@@ -1,16 +1,18 @@
 package app.events;
 
-import sg.h_2;
-import xh.f_2;
+import com.tinder.scarlet.Deserialization;
 
-public final class SuccessExtractor<T, R> implements f_2 {
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SuccessExtractor<T, R> implements Function {
 
     public static final SuccessExtractor INSTANCE = new SuccessExtractor();
 
     @Override
     public final Object apply(Object obj) {
-        h_2.q(obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         // Relies on SuccessPredicate running first; any other result throws ClassCastException.
-        return ((mg.a_2.b_2) obj).a;
+        return ((Deserialization.Success) obj).getValue();
     }
 }

@@ -1,16 +1,20 @@
 package app.events;
 
-import xh.h_2;
+import com.tinder.scarlet.Deserialization;
 
-public final class SuccessPredicate<T> implements h_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.functions.Predicate;
+
+public final class SuccessPredicate<T> implements Predicate {
 
     public static final SuccessPredicate INSTANCE = new SuccessPredicate();
 
     @Override
-    public final boolean a(Object obj) {
-        mg.a_2 it = (mg.a_2) obj;
-        sg.h_2.q(it, "it");
+    public final boolean test(Object obj) {
+        Deserialization it = (Deserialization) obj;
+        Intrinsics.checkNotNullParameter(it, "it");
         // Passes only b_2 results, so the cast in SuccessExtractor holds.
-        return it instanceof mg.a_2.b_2;
+        return it instanceof Deserialization.Success;
     }
 }

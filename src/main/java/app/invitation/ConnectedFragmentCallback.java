@@ -2,9 +2,9 @@ package app.invitation;
 
 import com.lannevel.android.ui.connection.create.invitation.CreateInvitationConnectedFragment;
 
-import functions.Function0;
-import lambda.Lambda;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * No-argument callback that hands back handling to the fragment's handleBackPress and always

@@ -6,27 +6,26 @@ import com.lannevel.android.data.dto.topic.CreatingInvitationParams;
 import com.lannevel.android.data.entity.Participant;
 import com.lannevel.android.ui.connection.create.invitation.CreateInvitationViewModel;
 
-import helpers.Functions;
-import intrinsics.Intrinsics;
-import observables.ObservableDoOnLifecycle;
-import observables.ObservableFilter;
-import observables.SharedObservable;
-import operators.SingleDoOnSuccess;
-import operators.SingleMap;
-import reactive.Single;
+import io.reactivex.internal.functions.Functions;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.Single;
 import remote.RemoteActions;
 import remote.RemoteMappers;
 import remote.RemotePredicates;
 import remote.RepositoryFunctions;
 import remote.TopicRemote;
 import repository.TopicRepository;
-import stdlib.Pair;
-import util.StringConcat;
+import kotlin.Pair;
 
 import java.security.spec.InvalidKeySpecException;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
-import rx.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Function that dispatches on kind. Kind 0 maps a topic DID to a request Single, and any other
@@ -77,15 +76,15 @@ public final class CreatingInvitationFunction implements Function {
                         if (jwtAndMessage == null) {
                             request = Single.error(new IllegalStateException("cannot generate creating invitation jwt"));
                         } else {
-                            String jwt = (String) jwtAndMessage.first;
-                            MessageDto.TextMessageDto message = (MessageDto.TextMessageDto) jwtAndMessage.second;
+                            String jwt = (String) jwtAndMessage.getFirst();
+                            MessageDto.TextMessageDto message = (MessageDto.TextMessageDto) jwtAndMessage.getSecond();
                             CreatingInvitationParams params = new CreatingInvitationParams(userDid, subDid, topicDid, jwt,
                                     message);
                             // The version string and method name are sent literally, so the server
                             // must expect exactly these values.
                             CreatingInvitationData data = new CreatingInvitationData(requestId, "2.0", "create_invitation",
                                     params);
-                            SharedObservable responses = remote.responses;
+                            Observable responses = remote.responses;
                             RemoteActions sendRequest = new RemoteActions(remote, data, 1);
                             Functions.EmptyAction emptyAction = Functions.EMPTY_ACTION;
                             // Sending is tied to subscribing to the shared responses, so a reply
@@ -110,7 +109,7 @@ public final class CreatingInvitationFunction implements Function {
                         return new SingleDoOnSuccess<>(request, afterResponse);
                     }
                     // Reached only when findMe returned null. The message includes the topic DID.
-                    error = new IllegalStateException(StringConcat.concat("cannot find me in topicDid: ", topicDid));
+                    error = new IllegalStateException(Intrinsics.stringPlus("cannot find me in topicDid: ", topicDid));
                 }
                 return Single.error(error);
             default:

@@ -3,10 +3,10 @@ package app.invitation;
 import com.lannevel.android.R;
 import com.lannevel.android.ui.connection.create.invitation.CreateInvitationFailedFragment;
 
-import functions.Function0;
-import lambda.Lambda;
-import navigation.FragmentNavigation;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Unit;
 
 /**
  * No-argument callback that sends the failed screen back to the create-invitation destination. It
@@ -23,7 +23,7 @@ public final class FailedFragmentCallback extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        androidx.navigation.NavController navController = FragmentNavigation.findNavController(fragment);
+        androidx.navigation.NavController navController = NavHostFragment.findNavController(fragment);
         navController.navigate(R.id.createInvitationFragment, null, null);
         return Unit.INSTANCE;
     }

@@ -2,10 +2,10 @@ package app.invitation;
 
 import com.lannevel.android.ui.connection.create.invitation.CreateInvitationViewModel;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import repository.TopicRepository;
-import rx.Function;
-import stdlib.Pair;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
 
 /**
  * Function that dispatches on kind. Kinds 0 and 1 expect a Pair of (invitationDid, name), and any
@@ -30,8 +30,8 @@ public final class InvitationFunction implements Function {
                 Pair pair0 = (Pair) var;
                 Intrinsics.checkNotNullParameter(viewModel0, "this$0");
                 Intrinsics.checkNotNullParameter(pair0, "<name for destructuring parameter 0>");
-                String invitationDid = (String) pair0.first;
-                String invitationName = (String) pair0.second;
+                String invitationDid = (String) pair0.getFirst();
+                String invitationName = (String) pair0.getSecond();
                 TopicRepository repository = viewModel0.topicRepository;
                 // Both Pair elements are checked for null before the repository is touched, so a
                 // null name never reaches the DAO.
@@ -44,8 +44,8 @@ public final class InvitationFunction implements Function {
                 Pair pair1 = (Pair) var;
                 Intrinsics.checkNotNullParameter(viewModel1, "this$0");
                 Intrinsics.checkNotNullParameter(pair1, "<name for destructuring parameter 0>");
-                String invitationDid1 = (String) pair1.first;
-                String participantName = (String) pair1.second;
+                String invitationDid1 = (String) pair1.getFirst();
+                String participantName = (String) pair1.getSecond();
                 TopicRepository repository1 = viewModel1.topicRepository;
                 // Same null checks as kind 0, applied to the participant name instead of the topic
                 // name.

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.lannevel.android.ui.connection.create.invitation.CreateInvitationViewModel;
 
-import intrinsics.Intrinsics;
-import rx.Predicate;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Predicate;
 import session.SessionInfo;
-import stdlib.Triple;
-import text.StringUtils;
+import kotlin.Triple;
+import kotlin.text.StringsKt;
 
 /**
  * Predicate with shared instances, each picked by kind. Each kind casts its input to its own type,
@@ -57,10 +57,10 @@ public final class InvitationPredicate implements Predicate {
                 Intrinsics.checkNotNullParameter(triple, "it");
                 // Passes only when second is false and third is not blank. For example, "   "
                 // fails. A null second fails on unboxing.
-                if (((Boolean) triple.second) == false) {
-                    Object third = triple.third;
+                if (((Boolean) triple.getSecond()) == false) {
+                    Object third = triple.getThird();
                     Intrinsics.checkNotNullExpressionValue(third, "it.third");
-                    return StringUtils.isBlank((CharSequence) third) == false;
+                    return StringsKt.isBlank((CharSequence) third) == false;
                 }
                 return false;
             case 5:

@@ -6,12 +6,12 @@ import com.lannevel.android.data.dto.topic.InvitationCreationResult;
 import com.lannevel.android.data.dto.topic.TopicResponseDto;
 import com.lannevel.android.ui.connection.create.invitation.CreateInvitationViewModel;
 
-import functions.Function1;
-import intrinsics.Intrinsics;
-import lambda.Lambda;
-import stdlib.Pair;
-import stdlib.Unit;
-import text.NumberParsing;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Handles a Pair of (invitationDid, response) and turns it into view-model emissions. It always
@@ -29,8 +29,8 @@ public final class InvitationResultHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         Pair pair = (Pair) o;
-        String invitationDid = (String) pair.first;
-        TopicResponseDto topicResponseDto = (TopicResponseDto) pair.second;
+        String invitationDid = (String) pair.getFirst();
+        TopicResponseDto topicResponseDto = (TopicResponseDto) pair.getSecond();
         ErrorDto error = topicResponseDto.getError();
         // errorCode stays null when the error or its data is absent, and such failures map to
         // FAILED.
@@ -55,7 +55,7 @@ public final class InvitationResultHandler extends Lambda implements Function1 {
         } else {
             // A null or non-numeric expiration time becomes 0. For example, "300" gives 300 and
             // "abc" gives 0.
-            Long startTime = NumberParsing.toLongOrNull(result.getExpirationTime());
+            Long startTime = StringsKt.toLongOrNull(result.getExpirationTime());
             viewModel.countdownTicks.emit(startTime == null ? 0 : startTime);
             viewModel.code.emit(invitationDid);
             viewModel.invitationCodeText.emit(result.getInvitationCode());

@@ -1,17 +1,17 @@
 package app.invitation;
 
-import cues.CueGroup;
-import metadata.Metadata;
-import player.DeviceInfo;
-import player.ExoPlayer;
-import player.ExoPlayerImpl;
-import player.MediaItem;
-import player.MediaMetadata;
-import player.PlaybackException;
-import player.PlaybackParameters;
-import player.Player;
-import player.Tracks;
-import video.VideoSize;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
 

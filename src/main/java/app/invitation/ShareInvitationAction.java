@@ -7,12 +7,12 @@ import androidx.fragment.app.Fragment;
 import com.lannevel.android.R;
 import com.lannevel.android.ui.connection.create.invitation.CreateInvitationCompleteFragment;
 
-import functions.Function1;
-import intrinsics.Intrinsics;
-import lambda.Lambda;
-import navigation.FragmentNavigation;
-import stdlib.Pair;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Callback taking a Pair of (code, link) from a CreateInvitationCompleteFragment; it always
@@ -32,11 +32,11 @@ public final class ShareInvitationAction extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         Pair pair = (Pair) o;
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-        String code = (String) pair.first;
-        String link = (String) pair.second;
+        String code = (String) pair.getFirst();
+        String link = (String) pair.getSecond();
         // The navigation happens before the chooser starts, so the share destination is already
         // current when the chooser closes.
-        FragmentNavigation.findNavController(fragment).navigate(R.id.shareInvitationFragment, null, null);
+        NavHostFragment.findNavController(fragment).navigate(R.id.shareInvitationFragment, null, null);
         Fragment fragment = this.fragment;
         // Format arguments go link first, then code, the reverse of the Pair order.
         String text = fragment.getString(R.string.group_connection_code_sharing_text, link, code);

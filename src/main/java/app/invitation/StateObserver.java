@@ -3,11 +3,11 @@ package app.invitation;
 import com.lannevel.android.ui.connection.create.invitation.CreateInvitationViewModel;
 
 import androidx.activity.AuthenticationGate;
-import intrinsics.Intrinsics;
-import operators.SingleDoOnError;
-import operators.SingleFlatMap;
-import reactive.Single;
-import rx.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 import subscriptions.RxSubscriber;
 
 /**

@@ -7,7 +7,7 @@ import com.lannevel.android.ui.message.participants.ParticipantsViewModel;
 import java.util.concurrent.Callable;
 
 import base.BaseViewModel;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callable that dispatches on kind. viewModel must be the type that kind expects, or the cast

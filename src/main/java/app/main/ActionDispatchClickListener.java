@@ -18,10 +18,10 @@ import app.message.MediaPagerAdapter;
 import app.message2.DispatchRunnable;
 import app.message2.MessageFunction;
 import app.rx.RxSubscriber;
-import cg.DurationFormat;
-import ej.Function2;
-import sg.Intrinsics;
-import sh.Completable;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Completable;
 
 /**
  * Counterpart of DispatchClickListener with other actions per kind, and the same owner/target
@@ -39,40 +39,40 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
             case 5:
                 MessageFragment this$0 = (MessageFragment)this.owner;
                 BottomSheetDialog $this_showDlg = (BottomSheetDialog)this.target;
-                Intrinsics.q(this$0, "this$0");
-                Intrinsics.q($this_showDlg, "$this_show");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter($this_showDlg, "$this_show");
                 MessageViewModel model = this$0.getMessageViewModel();
-                Context context = this$0.u0();
+                Context context = this$0.requireContext();
                 // The work is built on the current topic and wrapped with the follow-up
                 // DispatchRunnable. Its subscription is registered with the view model, errors go
                 // to the default handler, and the sheet is dismissed right after subscribing.
-                Completable completable = model.currentTopic.q(new MessageFunction(model, context, 3));
+                Completable completable = model.currentTopic.flatMapCompletable(new MessageFunction(model, context, 3));
                 DispatchRunnable action = new DispatchRunnable(model, 2);
-                model.addDisposable(RxSubscriber.subscribe(model.applySchedulers(completable.d(new ci.f_2(action))), RxSubscriber.DEFAULT_ON_ERROR));
+                model.addDisposable(RxSubscriber.subscribe(model.applySchedulers(completable.andThen(Completable.fromAction(action))), RxSubscriber.DEFAULT_ON_ERROR));
                 $this_showDlg.dismiss();
                 break;
             case 1:
                 ConnectionListAdapter.SentConnectionViewHolder this$02 = (ConnectionListAdapter.SentConnectionViewHolder)this.owner;
                 ConnectionListItem.Connection $connection2 = (ConnectionListItem.Connection)this.target;
-                Intrinsics.q(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The item callback is optional, and a null callback makes the click do nothing.
                 final Function2 onItemClick = this$02.onItemClick;
                 if (onItemClick != null) {
-                    onItemClick.t($connection2.id, $connection2.name);
+                    onItemClick.invoke($connection2.id, $connection2.name);
                 }
                 break;
             case 0:
                 MainContainerFragment this$03 = (MainContainerFragment)this.owner;
                 BottomSheetDialog $this_showDlg3 = (BottomSheetDialog)this.target;
-                Intrinsics.q(this$03, "this$0");
-                Intrinsics.q($this_showDlg3, "$this_show");
-                DurationFormat.c(this$03).k(R.id.navigateConnectConnection, null, null);
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                Intrinsics.checkNotNullParameter($this_showDlg3, "$this_show");
+                NavHostFragment.findNavController(this$03).navigate(R.id.navigateConnectConnection, null, null);
                 $this_showDlg3.dismiss();
                 break;
             case 4:
                 MediaPagerAdapter.MediaViewHolder $viewHolder = (MediaPagerAdapter.MediaViewHolder)this.owner;
                 MediaPlayer $mp = (MediaPlayer)this.target;
-                Intrinsics.q($viewHolder, "$viewHolder");
+                Intrinsics.checkNotNullParameter($viewHolder, "$viewHolder");
                 // A selected mute button means muted. So selected restores volume 1.0 and
                 // unselected sets 0.0, then the state is flipped to match the new volume.
                 float volume;
@@ -89,24 +89,24 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
             case 3:
                 MediaPagerAdapter this$01 = (MediaPagerAdapter)this.owner;
                 MediaPagerAdapter.MediaViewHolder $viewHolder2 = (MediaPagerAdapter.MediaViewHolder)this.target;
-                Intrinsics.q(this$01, "this$0");
-                Intrinsics.q($viewHolder2, "$viewHolder");
+                Intrinsics.checkNotNullParameter(this$01, "this$0");
+                Intrinsics.checkNotNullParameter($viewHolder2, "$viewHolder");
                 this$01.toggleControls($viewHolder2);
                 break;
             case 2:
                 ConnectionListAdapter2 this$04 = (ConnectionListAdapter2)this.owner;
                 ConnectionListItem.Connection $connection = (ConnectionListItem.Connection)this.target;
-                Intrinsics.q(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 // onRemove is optional. When it is null the click is ignored.
                 final Function2 onRemove = this$04.onRemove;
                 if (onRemove != null) {
-                    onRemove.t($connection.id, $connection.name);
+                    onRemove.invoke($connection.id, $connection.name);
                 }
                 break;
             default:
                 ChatMessageAdapter.TextMessageViewHolder this$05 = (ChatMessageAdapter.TextMessageViewHolder)this.owner;
                 ChatMessageAdapter.ChatMessageListener listener = (ChatMessageAdapter.ChatMessageListener)this.target;
-                Intrinsics.q(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 // Same tag rule as the file-menu click: with no tag or no listener, no upload is
                 // cancelled.
                 Object tag = this$05.binding.fileContainer.getTag();

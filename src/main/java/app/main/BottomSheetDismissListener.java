@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the sheet on click. Every kind value, including ones outside 0..2, takes the same
@@ -19,22 +19,22 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
         switch ($kind) {
             case 0:
                 BottomSheetDialog dialog = this.sheet;
-                Intrinsics.q(dialog, "$this_show");
+                Intrinsics.checkNotNullParameter(dialog, "$this_show");
                 dialog.dismiss();
                 break;
             case 1:
                 dialog = this.sheet;
-                Intrinsics.q(dialog, "$this_show");
+                Intrinsics.checkNotNullParameter(dialog, "$this_show");
                 dialog.dismiss();
                 break;
             case 2:
                 dialog = this.sheet;
-                Intrinsics.q(dialog, "$this_show");
+                Intrinsics.checkNotNullParameter(dialog, "$this_show");
                 dialog.dismiss();
                 break;
             default:
                 dialog = this.sheet;
-                Intrinsics.q(dialog, "$this_show");
+                Intrinsics.checkNotNullParameter(dialog, "$this_show");
                 dialog.dismiss();
         }
 

@@ -5,21 +5,25 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lannevel.android.ui.main.MainContainerFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.base.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class ComponentFragmentBase extends BaseFragment implements gh.b_2 {
+public abstract class ComponentFragmentBase extends BaseFragment implements GeneratedComponentManager {
 
     /**
      * Created lazily on the first attach or context request, then reused.
      */
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public FragmentContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -36,74 +40,74 @@ public abstract class ComponentFragmentBase extends BaseFragment implements gh.b
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            Context context = super.I();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            Context context = super.getContext();
+            contextWrapper = new FragmentContextWrapper(context, this);
         }
     }
 
     @Override
-    public final void a0(Activity activity) {
-        this.O = true;
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper contextWrapper = this.contextWrapper;
         // A second attach must be to the same activity the wrapper was built for; a different one
         // fails with this message.
-        e2.a_2.r(contextWrapper == null || dagger.hilt.android.internal.managers.f_2
-                .b(contextWrapper) == activity, "onAttach called multiple times with different Context! " +
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager
+                .findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Both attach overloads can run, and the flag ensures injection happens only once.
         if (!this.injected) {
             this.injected = true;
-            MainContainerFragmentInjector injector = (MainContainerFragmentInjector) i();
+            MainContainerFragmentInjector injector = (MainContainerFragmentInjector) generatedComponent();
             MainContainerFragment fragment = (MainContainerFragment) this;
             injector.injectMainContainerFragment();
         }
     }
 
     @Override
-    public final void b0(Context context) {
-        super.b0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         // Same once-only injection guard as the Activity overload.
         if (!this.injected) {
             this.injected = true;
-            MainContainerFragmentInjector injector = (MainContainerFragmentInjector) i();
+            MainContainerFragmentInjector injector = (MainContainerFragmentInjector) generatedComponent();
             MainContainerFragment fragment = (MainContainerFragment) this;
             injector.injectMainContainerFragment();
         }
     }
 
     @Override
-    public final LayoutInflater h0(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.h0(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment receive a fragment-aware context wrapping the inflater.
         return LayoutInflater
-                .from(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+                .from(new FragmentContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Same double-checked creation as the activity base, so only one manager is ever built.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Context I() {
+    public final Context getContext() {
         // Returns null before attach rather than building a wrapper around no context.
-        if (super.I() == null && contextWrapper == null) return null;
+        if (super.getContext() == null && contextWrapper == null) return null;
         ensureContextWrapper();
         return contextWrapper;
     }
 
     @Override
-    public final j0_2.b_2 l() {
-        return eh.a_2.b(this, super.l());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

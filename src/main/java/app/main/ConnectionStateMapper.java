@@ -5,12 +5,17 @@ import com.lannevel.android.ui.main.ConnectionViewModel;
 import java.util.List;
 
 import app.connection.ConnectionItem;
+import io.reactivex.functions.Function;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mapper whose output depends on kind: kind 0 builds the connection list, and every other kind
  * deletes a pending connection.
  */
-public final class ConnectionStateMapper implements xh.f_2 {
+public final class ConnectionStateMapper implements Function {
     public final int kind;
     public final ConnectionViewModel viewModel;
 
@@ -24,19 +29,19 @@ public final class ConnectionStateMapper implements xh.f_2 {
         switch (this.kind) {
             case 0:
         ConnectionViewModel this$0 = this.viewModel;
-        ui.j_2 trdResult = (ui.j_2) obj;
-        sg.h_2.q(this$0, "this$0");
-        sg.h_2.q(trdResult, "<name for destructuring parameter 0>");
+        Triple trdResult = (Triple) obj;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(trdResult, "<name for destructuring parameter 0>");
         // The triple holds the pending items, the connected non-pending items and the load-at-top
         // flag, in fields a, b and c.
         List itemsInCreatingTopicOrPending = (List) trdResult.a;
         List connectedNotPendingItems = (List) trdResult.b;
         boolean isLoadAtTopOfTheList = (Boolean) trdResult.c;
-        sg.h_2.p(itemsInCreatingTopicOrPending, "pendingItems");
+        Intrinsics.checkNotNullExpressionValue(itemsInCreatingTopicOrPending, "pendingItems");
         // the separator is shown only when both sections have items
         boolean hasBothSections = false;
         if (!itemsInCreatingTopicOrPending.isEmpty()) {
-            sg.h_2.p(connectedNotPendingItems, "notPendingItems");
+            Intrinsics.checkNotNullExpressionValue(connectedNotPendingItems, "notPendingItems");
             hasBothSections = !connectedNotPendingItems.isEmpty();
         }
         // The subject receives true only when both lists are empty.
@@ -46,14 +51,14 @@ public final class ConnectionStateMapper implements xh.f_2 {
         // The pending header appears only if there are pending items; the separator follows it
         // only if both sections have items.
         List pendingItemWithLoadMessagesAtTopOfTheList =
-                vi.l_2.J0(itemsInCreatingTopicOrPending.isEmpty()
+                CollectionsKt.plus(itemsInCreatingTopicOrPending.isEmpty()
                         ?
-                        vi.o_2.a
+                        EmptyList.INSTANCE
                         :
                         androidx.compose.ui.platform.x_2.F(new ConnectionItem.PendingHeader(isLoadAtTopOfTheList)),
                             hasBothSections ?
-                            androidx.compose.ui.platform.x_2.F(ConnectionItem.Separator.INSTANCE) : vi.o_2.a);
-        sg.h_2.p(connectedNotPendingItems, "notPendingItems");
+                            androidx.compose.ui.platform.x_2.F(ConnectionItem.Separator.INSTANCE) : EmptyList.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(connectedNotPendingItems, "notPendingItems");
         // The result is the header and separator, then every connected item in order; the pending
         // items themselves are not added.
         return vi.l_2
@@ -61,8 +66,8 @@ public final class ConnectionStateMapper implements xh.f_2 {
       default:
         ConnectionViewModel this$02 = this.viewModel;
         String did = (String) obj;
-        sg.h_2.q(this$02, "this$0");
-        sg.h_2.q(did, "willDeletePendingConnectionDid");
+        Intrinsics.checkNotNullParameter(this$02, "this$0");
+        Intrinsics.checkNotNullParameter(did, "willDeletePendingConnectionDid");
                 // The DID is deleted as a pending connection, and the result goes through
                 // handleRequest.
                 return this$02.handleRequest(this$02.topicRepository.deletePendingConnection(did));

@@ -8,10 +8,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.ui.helpers.ActionClickListener;
 import app.util.CommonUtils;
-import ej.Function1;
-import fj.Lambda;
-import sg.Intrinsics;
-import ui.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Fills the create-connection bottom sheet. It sets the layout and a 451 dp height, then wires
@@ -21,7 +21,7 @@ public final class CreateConnectionSheetSetup extends Lambda implements Function
     public final MainContainerFragment AuthNames;
 
     public final void setUpSheet(BottomSheetDialog $this$show) {
-        Intrinsics.q($this$show, "$this$show");
+        Intrinsics.checkNotNullParameter($this$show, "$this$show");
         $this$show.setContentView(R.layout.dialog_create_connection_bottom_sheet);
 
         if ($this$show.c == null) {
@@ -59,7 +59,7 @@ public final class CreateConnectionSheetSetup extends Lambda implements Function
     @Override
     public final Object invoke(Object obj) {
         this.setUpSheet((BottomSheetDialog) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public CreateConnectionSheetSetup(MainContainerFragment fragment) {

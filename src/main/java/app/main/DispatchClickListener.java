@@ -13,10 +13,10 @@ import app.media.MediaItem;
 import app.mediapicker.MediaGridAdapter;
 import app.mediapicker.MediaPreviewAdapter;
 import app.message.ChatMessageAdapter;
-import cg.DurationFormat;
-import ej.Function1;
-import ej.Function2;
-import sg.Intrinsics;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener shared by several views. kind picks the branch and decides how owner and target are
@@ -35,28 +35,28 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0:
                 MainContainerFragment this$0 = (MainContainerFragment)this.owner;
                 BottomSheetDialog $this_showDlg = (BottomSheetDialog)this.target;
-                Intrinsics.q(this$0, "this$0");
-                Intrinsics.q($this_showDlg, "$this_show");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter($this_showDlg, "$this_show");
                 // Navigation to create-connection runs first, and the sheet is dismissed
                 // afterwards.
-                DurationFormat.c(this$0).k(R.id.navigationCreateConnection, null, null);
+                NavHostFragment.findNavController(this$0).navigate(R.id.navigationCreateConnection, null, null);
                 $this_showDlg.dismiss();
                 break;
             case 1:
                 ConnectionListAdapter.SentConnectionViewHolder this$02 = (ConnectionListAdapter.SentConnectionViewHolder)this.owner;
                 ConnectionListItem.Connection $connection2 = (ConnectionListItem.Connection)this.target;
-                Intrinsics.q(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 final Function2 onDeleteClick = this$02.onDeleteClick;
                 // The delete callback is optional. When it is null the click is ignored.
                 if (onDeleteClick != null) {
-                    onDeleteClick.t($connection2.id, $connection2.name);
+                    onDeleteClick.invoke($connection2.id, $connection2.name);
                 }
                 break;
             case 2:
                 ConnectionListAdapter2 this$03 = (ConnectionListAdapter2)this.owner;
                 ConnectionListItem.Connection $connection = (ConnectionListItem.Connection)this.target;
-                Intrinsics.q(this$03, "this$0");
-                Intrinsics.q($connection, "$connection");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                Intrinsics.checkNotNullParameter($connection, "$connection");
                 final Function1 onConnectionSelected = this$03.onConnectionSelected;
                 // The selection callback is optional and receives only the connection id.
                 if (onConnectionSelected != null) {
@@ -66,8 +66,8 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3:
                 MediaGridAdapter this$04 = (MediaGridAdapter)this.owner;
                 MediaItem $localMedia = (MediaItem)this.target;
-                Intrinsics.q(this$04, "this$0");
-                Intrinsics.q($localMedia, "$localMedia");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                Intrinsics.checkNotNullParameter($localMedia, "$localMedia");
                 // The listener is used without a null check, so every media grid adapter must have
                 // one set.
                 this$04.listener.onMediaClick($localMedia);
@@ -75,15 +75,15 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 4:
                 MediaPreviewAdapter this$05 = (MediaPreviewAdapter)this.owner;
                 MediaItem item2 = (MediaItem)this.target;
-                Intrinsics.q(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 final MediaPreviewAdapter.RemoveListener listener = this$05.listener;
-                Intrinsics.p(item2, "item");
+                Intrinsics.checkNotNullExpressionValue(item2, "item");
                 listener.onRemoveClick(item2);
                 break;
             default:
                 ChatMessageAdapter.TextMessageViewHolder this$01 = (ChatMessageAdapter.TextMessageViewHolder) this.owner;
                 ChatMessageAdapter.ChatMessageListener listener2 = (ChatMessageAdapter.ChatMessageListener) this.target;
-                Intrinsics.q(this$01, "this$0");
+                Intrinsics.checkNotNullParameter(this$01, "this$0");
                 // The file id comes from the container's tag. The click is ignored until a tag is
                 // set or while the listener is null, and any tagged object is turned into a string
                 // with toString.

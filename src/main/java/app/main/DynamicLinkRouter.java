@@ -7,22 +7,26 @@ import app.dynamiclink.DynamicLinkWrapper;
 
 import java.util.Objects;
 
+import androidx.navigation.NavController;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Bound reference to MainActivity.handleDynamicLinks; the activity is held in b.
  */
-public final class DynamicLinkRouter extends fj.i_2 implements ej.l_2 {
+public final class DynamicLinkRouter extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
 
     public DynamicLinkRouter(Object obj) {
-        super(1, obj, MainActivity.class, "handleDynamicLinks", "handleDynamicLinks(Lcom/lannevel/android/ui/dynamiclink/DynamicLinkWrapper;)V");
+        super(1, obj, MainActivity.class, "handleDynamicLinks", "handleDynamicLinks(Lcom/lannevel/android/ui/dynamiclink/DynamicLinkWrapper;)V", 0);
     }
 
     @Override
     public final Object invoke(Object obj) {
         DynamicLinkWrapper p0 = (DynamicLinkWrapper) obj;
 
-        sg.h_2.q(p0, "p0");
-        MainActivity activity = (MainActivity) this.b;
-        int companion = MainActivity.Companion;
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        MainActivity activity = (MainActivity) this.receiver;
+        MainActivity.Companion companion = MainActivity.Companion;
         Objects.requireNonNull(activity);
 
         int type = p0.type;
@@ -31,20 +35,20 @@ public final class DynamicLinkRouter extends fj.i_2 implements ej.l_2 {
             case 1:
                 // opens the invitation code screen unless it is already shown
                 if (!(activity.getCurrentFragment() instanceof InputInvitationCodeFragment)) {
-                    d2.i_2 navController = activity.navController;
+                    NavController navController = activity.navController;
                     // navController must be set before links arrive, or c0 reports it and throw
                     // null raises a NullPointerException.
                     if (navController == null) {
-                        sg.h_2.c0("navController");
+                        Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    navController.k(com.lannevel.android.R.id.navigateConnectConnection, null, null);
+                    navController.navigate(com.lannevel.android.R.id.navigateConnectConnection, null, null);
                 }
                 break;
             default:
                 break;
         }
 
-        return ui.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

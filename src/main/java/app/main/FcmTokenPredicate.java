@@ -8,7 +8,7 @@ import com.google.firebase.inappmessaging.internal.RateLimitProto$RateLimit;
  * Filter whose test depends on kind: kind 0 compares push tokens, and every other kind checks a
  * rate-limit counter against a campaign.
  */
-public final class FcmTokenPredicate implements xh.h_2 {
+public final class FcmTokenPredicate implements io.reactivex.functions.Predicate {
   public final int kind;
   public final Object argument;
   public final Object target;
@@ -20,19 +20,19 @@ public final class FcmTokenPredicate implements xh.h_2 {
   }
 
   @Override
-  public final boolean a(Object item) {
+  public final boolean test(Object item) {
     switch (this.kind) {
       case 0:
     String str = (String) this.argument;
     MainViewModel this$0 = (MainViewModel) this.target;
     String lastFetchedFcmToken = (String) item;
-    sg.h_2.q(str, "$pushToken");
-    sg.h_2.q(this$0, "this$0");
-    sg.h_2.q(lastFetchedFcmToken, "lastFetchedFcmToken");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$pushToken");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lastFetchedFcmToken, "lastFetchedFcmToken");
     // Fails only when both the fetched token and the stored token equal $pushToken; any mismatch
     // passes.
-    return (sg.h_2.j(lastFetchedFcmToken, str)
-            && (sg.h_2.j(this$0.sharedPreferences.getPushToken(), str)))
+    return (kotlin.jvm.internal.Intrinsics.areEqual(lastFetchedFcmToken, str)
+            && (kotlin.jvm.internal.Intrinsics.areEqual(this$0.sharedPreferences.getPushToken(), str)))
         ? false
         : true;
       default:

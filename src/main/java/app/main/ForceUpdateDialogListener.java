@@ -3,7 +3,6 @@ package app.main;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lannevel.android.ui.main.MainActivity;
@@ -30,14 +29,12 @@ public final class ForceUpdateDialogListener implements DialogInterface.OnShowLi
     public final void onShow(DialogInterface dialogInterface) {
         MainActivity this$0 = activity;
         String url = this.url;
-        int companion = MainActivity.Companion;
-        sg.h_2.q(this$0, "this$0");
+        MainActivity.Companion companion = MainActivity.Companion;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         AlertDialog forcingUpdateDialog = this$0.forcingUpdateDialog;
         // The custom view is read when the dialog shows; the whole view becomes the click target.
         if (forcingUpdateDialog != null) {
-            AlertController alertController = forcingUpdateDialog.c;
-            Objects.requireNonNull(alertController);
-            View customView = alertController.k;
+            View customView = forcingUpdateDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (customView instanceof View) {
                 // The view is left without a listener when there is no custom view.
                 customView.setOnClickListener(new ActionClickListener(this$0, url, 1));
@@ -45,7 +42,7 @@ public final class ForceUpdateDialogListener implements DialogInterface.OnShowLi
         } else {
             // Reaching onShow without forcingUpdateDialog set is reported by c0; throw null raises
             // a NullPointerException.
-            sg.h_2.c0("forcingUpdateDialog");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("forcingUpdateDialog");
             throw null;
         }
     }

@@ -2,19 +2,19 @@ package app.main;
 
 import android.app.Dialog;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.lannevel.android.R;
 import com.lannevel.android.data.dto.user.AndroidInfo;
 import com.lannevel.android.data.dto.user.ForceText;
 import com.lannevel.android.ui.main.MainActivity;
 
-import ej.Function1;
-import fj.Lambda;
-import nj.StringsKt;
-import sg.Intrinsics;
-import ui.Pair;
-import ui.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Shows the forced-update dialog only when the pair's first value is true. The second value may be
@@ -26,9 +26,9 @@ public final class ForcingUpdateDialogHandler extends Lambda implements Function
     @Override
     public final Object invoke(Object obj) {
         Pair pair = (Pair) obj;
-        Intrinsics.q(pair, "<name for destructuring parameter 0>");
-        boolean isForcing = (Boolean) pair.a;
-        AndroidInfo info = (AndroidInfo) pair.b;
+        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+        boolean isForcing = (Boolean) pair.getFirst();
+        AndroidInfo info = (AndroidInfo) pair.getSecond();
         // When the flag is false nothing is shown, and Unit is still returned.
         if (isForcing) {
             String storeUrl = info != null ? info.getStoreRedirectUrl() : null;
@@ -40,7 +40,7 @@ public final class ForcingUpdateDialogHandler extends Lambda implements Function
             boolean isBlank;
             // An update text that is null, or one that StringsKt.w accepts, is replaced by the
             // bundled description, so the dialog always gets a message.
-            if (update != null && !StringsKt.w(update)) {
+            if (update != null && !StringsKt.isBlank(update)) {
                 isBlank = false;
             } else {
                 isBlank = true;
@@ -48,12 +48,12 @@ public final class ForcingUpdateDialogHandler extends Lambda implements Function
 
             if (isBlank) {
                 update = this.activity.getString(R.string.forcing_update_description);
-                Intrinsics.p(update, "getString(R.string.forcing_update_description)");
+                Intrinsics.checkNotNullExpressionValue(update, "getString(R.string.forcing_update_description)");
             }
 
             // isBlank is reassigned on both branches here, so the update check never carries over
             // to the confirm text.
-            if (confirm != null && !StringsKt.w(confirm)) {
+            if (confirm != null && !StringsKt.isBlank(confirm)) {
                 isBlank = false;
             } else {
                 isBlank = true;
@@ -61,26 +61,23 @@ public final class ForcingUpdateDialogHandler extends Lambda implements Function
 
             if (isBlank) {
                 confirm = this.activity.getString(R.string.forcing_update_button);
-                Intrinsics.p(confirm, "getString(R.string.forcing_update_button)");
+                Intrinsics.checkNotNullExpressionValue(confirm, "getString(R.string.forcing_update_button)");
             }
 
             // The store link, which may be null, reaches the dialog only through the show listener
             // attached below.
-            qa.b_2 forcingUpdateDialog = new qa.b_2(this.activity, 0);
-            AlertController.AlertParams titleParams = forcingUpdateDialog.a;
-            titleParams.d = titleParams.a.getText(R.string.forcing_update_title);
-            AlertController.AlertParams params = forcingUpdateDialog.a;
-            params.f = update;
-            params.g = confirm;
-            params.h = null;
-            params.k = false;
+            MaterialAlertDialogBuilder forcingUpdateDialog = new MaterialAlertDialogBuilder(this.activity, 0);
+            forcingUpdateDialog.setTitle(R.string.forcing_update_title);
+            forcingUpdateDialog.setMessage(update);
+            forcingUpdateDialog.setPositiveButton(confirm, null);
+            forcingUpdateDialog.setCancelable(false);
             (this.activity.forcingUpdateDialog = forcingUpdateDialog.create())
-                    .setOnShowListener(new ForcingUpdateShowListener(this.activity, storeUrl));
+                    .setOnShowListener(new ForceUpdateDialogListener(this.activity, storeUrl));
             Dialog dialog = this.activity.forcingUpdateDialog;
             dialog.show();
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public ForcingUpdateDialogHandler(MainActivity activity) {

@@ -12,12 +12,18 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.connection.ConnectionItem;
+import io.reactivex.processors.BehaviorProcessor;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns pending topics into pending-room rows, pushes the whole list to roomsSubject and returns
  * unit.
  */
-public final class InvitationExpiryMapper extends fj.j_2 implements ej.l_2 {
+public final class InvitationExpiryMapper extends Lambda implements Function1 {
     public final ConnectionViewModel viewModel;
 
     public InvitationExpiryMapper(ConnectionViewModel connectionViewModel) {
@@ -28,19 +34,19 @@ public final class InvitationExpiryMapper extends fj.j_2 implements ej.l_2 {
     @Override
     public final Object invoke(Object obj) {
         List pendingTopics = (List) obj;
-        oi.a_2 bhRooms = this.viewModel.roomsSubject;
-        sg.h_2.p(pendingTopics, "pendingTopics");
+        BehaviorProcessor bhRooms = this.viewModel.roomsSubject;
+        Intrinsics.checkNotNullExpressionValue(pendingTopics, "pendingTopics");
         DateFormat timeFormat = this.viewModel.timeFormat;
         // One timestamp is used for every row, so all rows count down from the same instant.
         long now = System.currentTimeMillis();
-        sg.h_2.q(timeFormat, "timeFormat");
+        Intrinsics.checkNotNullParameter(timeFormat, "timeFormat");
         ArrayList arrayList = new ArrayList();
         Iterator it = pendingTopics.iterator();
         while (it.hasNext()) {
             TopicWithInvitations obj2 = (TopicWithInvitations) it.next();
             // A topic is dropped when the picked invitation is null, has no expiry date, or its
             // topic is null.
-            Invitation invitation = vi.l_2.B0(obj2.getInvitations());
+            Invitation invitation = CollectionsKt.firstOrNull(obj2.getInvitations());
             ConnectionItem.PendingHeader.PendingRoom item = null;
             Long expirationTime =
                     invitation == null ? null : invitation.getInvitationCodeExpirationDate();
@@ -60,7 +66,7 @@ public final class InvitationExpiryMapper extends fj.j_2 implements ej.l_2 {
                     // The remaining milliseconds are formatted as an instant after the epoch, so
                     // the text depends on timeFormat's pattern and time zone.
                     String timeLeft = timeFormat.format(new Date(remainedTimeInMillis));
-                    sg.h_2.p(timeLeft, "timeFormat.format(Date(remainedTimeInMillis))");
+                    Intrinsics.checkNotNullExpressionValue(timeLeft, "timeFormat.format(Date(remainedTimeInMillis))");
                     item = new ConnectionItem.PendingHeader.PendingRoom(topicDid, roomTitle, status, isExpiringSoon, timeLeft);
                 }
             }
@@ -68,6 +74,6 @@ public final class InvitationExpiryMapper extends fj.j_2 implements ej.l_2 {
         }
         // The list is emitted even when it is empty.
         bhRooms.J(arrayList);
-        return ui.l_2.a;
+        return Unit.INSTANCE;
     }
 }

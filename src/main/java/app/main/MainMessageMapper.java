@@ -4,10 +4,10 @@ import com.lannevel.android.data.entity.Message;
 import com.lannevel.android.ui.main.MainViewModel;
 
 import app.message2.MappingFunction;
-import hi.SingleMap;
-import sg.Intrinsics;
-import sh.Single;
-import xh.Function;
+import io.reactivex.internal.operators.single.SingleMap;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Rx mapping function with two modes picked by kind. Kind 0 maps a message to its topic lookup,
@@ -23,21 +23,21 @@ public final class MainMessageMapper implements Function {
             case 0: {
                 MainViewModel this$0 = this.viewModel;
                 Message message = (Message) obj;
-                Intrinsics.q(this$0, "this$0");
-                Intrinsics.q(message, "message");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(message, "message");
                 // The topic is fetched by the message's topic DID, then combined with the message
                 // by MappingFunction kind 9.
                 Single topic = this$0.topicRepository.getTopic(message.getTopicDID());
                 MappingFunction mapper = new MappingFunction(message, 9);
-                return new SingleMap<>(topic, mapper).q();
+                return new SingleMap<>(topic, mapper).toFlowable();
             }
             default: {
                 MainViewModel this$0 = this.viewModel;
                 Boolean value = (Boolean) obj;
-                Intrinsics.q(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The Boolean is only checked for null. Its value never changes the returned
                 // stream.
-                Intrinsics.q(value, "it");
+                Intrinsics.checkNotNullParameter(value, "it");
                 return this$0.observeMessageCount();
             }
         }

@@ -11,12 +11,15 @@ import java.util.List;
 import app.connection.ConnectionItem;
 import app.media.MediaFile;
 import app.util3.MediaFileUtil;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mapper whose output depends on key: key 0 tests whether a topic is connected, and every other
  * key builds a media list with a start index.
  */
-public final class MessageFileMapper implements xh.f_2 {
+public final class MessageFileMapper implements Function {
 
     public final int key;
     public final String value;
@@ -32,8 +35,8 @@ public final class MessageFileMapper implements xh.f_2 {
             case 0:
         String name = (String) this.value;
         Iterable nodes = (List) obj;
-        sg.h_2.q(name, "$topicDid");
-        sg.h_2.q(nodes, "topicItems");
+        Intrinsics.checkNotNullParameter(name, "$topicDid");
+        Intrinsics.checkNotNullParameter(nodes, "topicItems");
         Object element = null;
         Iterator iterator = nodes.iterator();
         while (iterator.hasNext()) {
@@ -41,8 +44,8 @@ public final class MessageFileMapper implements xh.f_2 {
             // Every element must be a ConnectionItem.Connected, or the cast throws.
             ConnectionItem.Connected connection = (ConnectionItem.Connected)
                     candidate;
-            if (sg.h_2.j(connection.topicDid, name)
-                    && (sg.h_2.j(connection.status, "connected"))) {
+            if (Intrinsics.areEqual(connection.topicDid, name)
+                    && (Intrinsics.areEqual(connection.status, "connected"))) {
                 element = candidate;
                 break;
             }
@@ -53,8 +56,8 @@ public final class MessageFileMapper implements xh.f_2 {
       default:
         String of = (String) this.value;
         Iterable messages = (List) obj;
-        sg.h_2.q(of, "$selectedMessageId");
-        sg.h_2.q(messages, "messages");
+        Intrinsics.checkNotNullParameter(of, "$selectedMessageId");
+        Intrinsics.checkNotNullParameter(messages, "messages");
         ArrayList arrayList = new ArrayList();
         Iterator iterator1 = messages.iterator();
         while (iterator1.hasNext()) {
@@ -64,10 +67,10 @@ public final class MessageFileMapper implements xh.f_2 {
             if (message.getInternalFilePath() != null) {
                 File tempFile = new File(message.getInternalFilePath());
                 boolean media = MediaFileUtil.isMedia(tempFile);
-                ui.f_2 pair = null;
+                Pair pair = null;
                 if (media) {
                     String name2 = tempFile.getName();
-                    sg.h_2.p(name2, "tempFile.name");
+                    Intrinsics.checkNotNullExpressionValue(name2, "tempFile.name");
                     String internalFilePath = message.getInternalFilePath();
                     String messageBody = message.getMessageBody();
                     // A missing body becomes an empty caption.
@@ -77,7 +80,7 @@ public final class MessageFileMapper implements xh.f_2 {
                     // Every media file is created with id 0L.
                     MediaFile mediaFile = new MediaFile(0L, name2, internalFilePath, messageBody);
                     String messageId = message.getMessageId();
-                    pair = new ui.f_2<>(mediaFile, messageId);
+                    pair = new Pair<>(mediaFile, messageId);
                 }
                 if (pair != null) arrayList.add(pair);
             }
@@ -88,7 +91,7 @@ public final class MessageFileMapper implements xh.f_2 {
         Collection assigned = new ArrayList(vi.h_2.r0(files, 10));
         Iterator it = files.iterator();
         while (it.hasNext()) {
-            assigned.add(((MediaFile) ((ui.f_2) it.next()).a));
+            assigned.add(((MediaFile) ((Pair) it.next()).a));
         }
         List mediaFiles = (List) assigned;
         int i = 0;
@@ -100,7 +103,7 @@ public final class MessageFileMapper implements xh.f_2 {
         do {
             if (iterator2.hasNext()) {
                 Object element2 = iterator2.next();
-                if (sg.h_2.j((String) ((ui.f_2) element2).b, of)) {
+                if (Intrinsics.areEqual((String) ((Pair) element2).b, of)) {
                     indexToStartFrom = Integer.valueOf(i);
                     break;
                 }
@@ -111,7 +114,7 @@ public final class MessageFileMapper implements xh.f_2 {
                 break;
             }
         } while (true);
-        return new ui.f_2<>(mediaFiles, indexToStartFrom);
+        return new Pair<>(mediaFiles, indexToStartFrom);
         }
     }
 }

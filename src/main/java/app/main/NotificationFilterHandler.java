@@ -5,10 +5,10 @@ import com.lannevel.android.ui.connection.create.connection.CreateConnectionComp
 import com.lannevel.android.ui.connection.create.invitation.CreateInvitationCompleteFragment;
 import com.lannevel.android.ui.main.MainActivity;
 
-import ej.Function1;
-import fj.Lambda;
-import sg.Intrinsics;
-import ui.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Shows each head-up notification through the activity unless a completion screen is current.
@@ -20,14 +20,14 @@ public final class NotificationFilterHandler extends Lambda implements Function1
     @Override
     public final Object invoke(Object obj) {
         HeadUpNotification notification = (HeadUpNotification) obj;
-        Intrinsics.q(notification, "message");
+        Intrinsics.checkNotNullParameter(notification, "message");
         // Head-up notifications are suppressed while a connection/invitation completion screen is shown
         if (!(this.activity.getCurrentFragment() instanceof CreateConnectionCompleteFragment)
                 && !(this.activity.getCurrentFragment() instanceof CreateInvitationCompleteFragment)) {
             MainActivity.showNotification(this.activity, notification);
         }
         // Unit is returned whether the notification was shown or dropped.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public NotificationFilterHandler(MainActivity activity) {

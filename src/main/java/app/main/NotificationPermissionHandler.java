@@ -6,9 +6,9 @@ import com.lannevel.android.R;
 import com.lannevel.android.ui.main.MainContainerFragment;
 
 import cg.DurationFormat;
-import ej.Function1;
-import fj.Lambda;
-import ui.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class NotificationPermissionHandler extends Lambda implements Function1 {
     public final MainContainerFragment AuthNames;
@@ -19,7 +19,7 @@ public final class NotificationPermissionHandler extends Lambda implements Funct
         // navigates to DID creation instead.
         if ((Boolean) obj) {
             MainContainerFragment fragment = this.AuthNames;
-            if (fragment.u0().checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
+            if (fragment.requireContext().checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
                 androidx.fragment.app.w_2 host = fragment.z;
                 // A null host is handled the same as Z returning false, so the request is still
                 // launched.
@@ -31,7 +31,7 @@ public final class NotificationPermissionHandler extends Lambda implements Funct
             DurationFormat.c(this.AuthNames).k(R.id.navigationCreateDid, null, null);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public NotificationPermissionHandler(MainContainerFragment fragment) {

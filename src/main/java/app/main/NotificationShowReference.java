@@ -3,10 +3,10 @@ package app.main;
 import com.lannevel.android.model.HeadUpNotification;
 import com.lannevel.android.ui.main.MainActivity;
 
-import ej.Function1;
-import fj.FunctionReferenceImpl;
-import sg.Intrinsics;
-import ui.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Same forwarding as NotificationShowFunction: each head-up notification goes unfiltered to
@@ -16,13 +16,13 @@ public final class NotificationShowReference extends FunctionReferenceImpl imple
     @Override
     public final Object invoke(Object obj) {
         HeadUpNotification notification = (HeadUpNotification) obj;
-        Intrinsics.q(notification, "p0");
-        MainActivity.showNotification((MainActivity) this.b, notification);
+        Intrinsics.checkNotNullParameter(notification, "p0");
+        MainActivity.showNotification((MainActivity) this.receiver, notification);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public NotificationShowReference(Object receiver) {
-        super(1, receiver, MainActivity.class, "showNotification", "showNotification(Lcom/lannevel/android/model/HeadUpNotification;)V");
+        super(1, receiver, MainActivity.class, "showNotification", "showNotification(Lcom/lannevel/android/model/HeadUpNotification;)V", 0);
     }
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageFragmentAdapter extends FragmentStateAdapter {
 
@@ -15,7 +16,7 @@ public final class PageFragmentAdapter extends FragmentStateAdapter {
     public PageFragmentAdapter(Fragment fragment) {
         super(fragment);
         fragments = new ArrayList<>();
-        sg.h_2.q(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
     }
 
     public final void addFragment(Fragment fragment) {

@@ -8,7 +8,7 @@ import com.lannevel.android.R;
 import com.lannevel.android.ui.main.MainContainerFragment;
 
 import app.util3.SnackbarUtils;
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the notification-permission result. A denial shows a snackbar on the fragment's view,
@@ -25,12 +25,12 @@ public final class PushPermissionResultListener implements androidx.activity.res
     public final void a(Object obj) {
         Fragment owner = this.fragment;
         Boolean ans = (Boolean) obj;
-        Intrinsics.q(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // The result is unboxed, so a null Boolean throws instead of counting as a denial.
         if (!ans) {
-            View view = owner.w0();
-            String message = com.lannevel.android.R(R.string.main_snackbar_no_push_permissions);
-            Intrinsics.p(message, "getString(R.string.main_\u2026kbar_no_push_permissions)");
+            View view = owner.requireView();
+            String message = com.lannevel.android.getString(R.string.main_snackbar_no_push_permissions);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.main_\u2026kbar_no_push_permissions)");
             SnackbarUtils.show(owner, view, message);
         }
     }

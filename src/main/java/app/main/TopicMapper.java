@@ -12,12 +12,16 @@ import java.util.Objects;
 import app.message2.MessageRepository;
 import app.message2.TopicRepository;
 import app.message2.VisibilityRunnable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mapper whose output depends on kind: kind 0 turns an open flag into a visibility action, and
  * every other kind pairs topics with a "has no messages" flag.
  */
-public final class TopicMapper implements xh.f_2 {
+public final class TopicMapper implements Function {
     public final int kind;
     public final ConnectionViewModel viewModel;
 
@@ -32,25 +36,25 @@ public final class TopicMapper implements xh.f_2 {
             case 0:
         ConnectionViewModel this$0 = this.viewModel;
         Boolean isOpen = (Boolean) obj;
-        sg.h_2.q(this$0, "this$0");
-        sg.h_2.q(isOpen, "isOpen");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(isOpen, "isOpen");
         TopicRepository topicRepository = this$0.topicRepository;
         // Topics are hidden exactly when the connection is not open.
         boolean hidden = !isOpen;
         Objects.requireNonNull(topicRepository);
         VisibilityRunnable action = new VisibilityRunnable(topicRepository, hidden);
         // The action is not run here; it is handed to ci.f_2 and returned.
-        return new ci.f_2(action);
+        return new CompletableFromAction(action);
       default:
         ConnectionViewModel this$02 = this.viewModel;
         List topicsWithHasNewsWithParticipantsSize = (List) obj;
-        sg.h_2.q(this$02, "this$0");
-        sg.h_2.q(topicsWithHasNewsWithParticipantsSize, "topicsWithHasNewsWithParticipantsSize");
+        Intrinsics.checkNotNullParameter(this$02, "this$0");
+        Intrinsics.checkNotNullParameter(topicsWithHasNewsWithParticipantsSize, "topicsWithHasNewsWithParticipantsSize");
         ArrayList arrayList = new ArrayList();
         Iterator it = topicsWithHasNewsWithParticipantsSize.iterator();
         while (it.hasNext()) {
             TopicWithHasNewWithParticipantsSize obj2 = (TopicWithHasNewWithParticipantsSize) it.next();
-            ui.f_2 pair = null;
+            Pair pair = null;
             Topic topic = obj2.getTopic();
             // Entries with no topic or no topic DID get no pair and are left out of the result.
             String topicDid = topic != null ? topic.getTopicDID() : null;
@@ -60,7 +64,7 @@ public final class TopicMapper implements xh.f_2 {
                 // This is one DAO query per topic, and the flag is true when the topic has no
                 // messages.
                 Boolean hasNoMessages = !messageRepository.messageDao.hasMessages(topicDid);
-                pair = new ui.f_2<>(obj2, hasNoMessages);
+                pair = new Pair<>(obj2, hasNoMessages);
             }
             if (pair != null) arrayList.add(pair);
         }

@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaItem {
 
@@ -33,7 +33,15 @@ public final class MediaItem {
     public final Uri uri;
 
     @NonNull
-    public final String mimeType;
+    public String mimeType;
+
+    public boolean gif;
+
+    public boolean video;
+
+    public long size;
+
+    public long duration;
 
     /**
      * MediaStore media type; -1 until it is known.
@@ -53,6 +61,14 @@ public final class MediaItem {
         this.uri = uri;
         this.mimeType = mimeType;
         this.mediaType = -1;
+    }
+
+    public boolean isVideo() {
+        return video;
+    }
+
+    public boolean isGif() {
+        return gif;
     }
 
     public boolean isImage() {

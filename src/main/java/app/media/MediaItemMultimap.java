@@ -2,17 +2,15 @@ package app.media;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.ui.platform.x_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps a key to a list of items. For a String key, get() never returns null: a missing key is
@@ -23,7 +21,7 @@ public final class MediaItemMultimap extends LinkedHashMap<String, List<MediaIte
     @NonNull
     public List<MediaItem> appendItem(String key, @Nullable MediaItem item) {
         // A null item appends nothing, but the key is still created by get().
-        List list = (item != null) ? x_2.F(item) : EmptyList.a;
+        List list = (item != null) ? CollectionsKt.listOf(item) : CollectionsKt.emptyList();
         // The key gets a new combined list. For a new key, get() has just stored an empty list, so
         // that empty list is what comes back.
         return oldValue(put(key, (List) CollectionsKt.plus((Collection) get(key), list)));
@@ -31,7 +29,7 @@ public final class MediaItemMultimap extends LinkedHashMap<String, List<MediaIte
 
     @NonNull
     private static List<MediaItem> oldValue(@Nullable List<MediaItem> list) {
-        return list != null ? list : (List) EmptyList.a;
+        return list != null ? list : (List) CollectionsKt.emptyList();
     }
 
     @Nullable

@@ -13,8 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import app.bindings.DialogCaptureImageBinding;
-import app.common.DurationFormat;
+import com.lannevel.android.databinding.DialogCaptureImageBinding;
 import app.ui.connection.ClickHandler;
 import app.ui.helpers.DispatchClickListener;
 import app.util2.ArrayUtils;
@@ -24,6 +23,7 @@ import com.lannevel.android.ui.media.AddMediaViewModel;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -55,7 +55,7 @@ public final class AddMediaDialog extends HiltFragmentBase {
         @Override
         public final Object invoke() {
 
-            return AddMediaDialog.this.v0();
+            return AddMediaDialog.this.requireParentFragment();
 
         }
 
@@ -64,9 +64,9 @@ public final class AddMediaDialog extends HiltFragmentBase {
     static {
         // Holds a single reference, for getBinding(), matching the one delegated property.
         KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl property = new PropertyReference1Impl(AddMediaDialog.class, "getBinding()Lcom/lannevel/android/databinding/DialogCaptureImageBinding;");
+        PropertyReference1Impl property = new PropertyReference1Impl(AddMediaDialog.class, "binding", "getBinding()Lcom/lannevel/android/databinding/DialogCaptureImageBinding;", 0);
 
-        Objects.requireNonNull(Reflection.factory);
+        Reflection.property1(property);
         properties[0] = property;
         delegatedProperties = properties;
     }
@@ -76,7 +76,7 @@ public final class AddMediaDialog extends HiltFragmentBase {
         this.binding = ArrayUtils.autoClearedValue(this);
         // One owner lazy is shared by the store, extras and factory providers, so all three read
         // from the same owner.
-        Lazy lazy1 = DurationFormat.lazy(new ViewModelOwnerProvider(new OwnerProducer()));
+        Lazy lazy1 = LazyKt.lazy(new ViewModelOwnerProvider(new OwnerProducer()));
         
         this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AddMediaViewModel.class), new ViewModelStoreProvider(lazy1), new ViewModelFactoryProvider(lazy1), new DefaultFactoryProvider(this, lazy1));
  

@@ -29,7 +29,7 @@ public final class AllMediaFilter extends MediaLoaderCallbacks {
                 MediaItem mediaItem = (MediaItem) next;
                 String str = mediaItem.bucketName;
                 // A null bucketName never matches, so such items are always kept.
-                if ((str == null || !nj.r_2.D(str, "mpg")) && ((str == null || !nj.r_2.D(str, "psd")) && (str == null || !nj.r_2.D(str, "svg")))) {
+                if ((str == null || !kotlin.text.StringsKt.contains(str, "mpg", false)) && ((str == null || !kotlin.text.StringsKt.contains(str, "psd", false)) && (str == null || !kotlin.text.StringsKt.contains(str, "svg", false)))) {
                     z = false;
                 }
                 if (!z) {

@@ -12,12 +12,14 @@ import base.BaseFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for a Hilt fragment: wraps the fragment's context and injects the
  * fragment the first time it is attached.
  */
-public abstract class HiltFragmentBase extends BaseFragment implements gh.b_2 {
+public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager {
 
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -75,10 +77,10 @@ public abstract class HiltFragmentBase extends BaseFragment implements gh.b_2 {
   public final void onAttach(Activity activity) {
     // Sets the flag that Fragment checks after onAttach(Activity), because this override does not
     // call super.
-    mCalled = true;
+    super.onAttach(activity);
     ViewComponentManager.FragmentContextWrapper viewComponentManager$FragmentContextWrapper = contextWrapper;
     // The condition requires that an existing wrapper belong to the activity now being attached.
-    e2.a_2.r(viewComponentManager$FragmentContextWrapper == null
+    Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null
         || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

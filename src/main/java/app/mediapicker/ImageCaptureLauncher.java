@@ -34,7 +34,7 @@ public final class ImageCaptureLauncher extends Lambda implements Function1 {
         if (createMediaFile == null) {
             SnackbarUtils.show(this.fragment, "cannot save an image");
         } else {
-            Uri uriForFile = FileProvider.b(this.fragment.u0().getApplicationContext(), createMediaFile);
+            Uri uriForFile = FileProvider.getUriForFile(this.fragment.requireContext().getApplicationContext(), this.fragment.requireContext().getPackageName() + ".fileprovider", createMediaFile);
             intent.putExtra("output", uriForFile);
             AddMediaFragment addMediaFragment = this.fragment;
             // The callback is paired with the same file whose URI is launched on the next line.

@@ -11,12 +11,11 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bindings.ItemMediaGridBinding;
+import com.lannevel.android.databinding.ItemMediaGridBinding;
 import app.common.DurationFormat;
-import app.images.MediaRepository;
+import com.bumptech.glide.RequestManager;
 import app.ui.helpers.ActionClickListener;
 import app.ui.helpers.DispatchClickListener;
-import app.ui.listeners.MediaItemClickListener;
 import app.util2.ArrayUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,7 +72,7 @@ public final class MediaGridAdapter extends ListAdapter {
             return Intrinsics.areEqual(mediaGridItem, mediaGridItem2);
         }
     };
-    public final MediaRepository imageLoader;
+    public final RequestManager imageLoader;
     public final MediaGridListener listener;
 
     public static final class MediaGridViewHolder extends RecyclerView.ViewHolder {
@@ -90,7 +89,7 @@ public final class MediaGridAdapter extends ListAdapter {
      */
     public interface MediaGridListener {
 
-        void onMediaRemoved(app.media.MediaItem mediaItem);
+        void onMediaClick(app.media.MediaItem mediaItem);
 
         void onMediaSelected(app.media.MediaItem mediaItem);
 
@@ -98,12 +97,12 @@ public final class MediaGridAdapter extends ListAdapter {
 
     }
 
-    public MediaGridAdapter(MediaRepository imageLoader, MediaGridAdapter.MediaGridListener listener){
+    public MediaGridAdapter(RequestManager imageLoader, MediaGridAdapter.MediaGridListener listener){
         super(DIFF_CALLBACK);
         Intrinsics.checkNotNullParameter(listener, "mediaClickListener");
         this.imageLoader = imageLoader;
         this.listener = listener;
-        q();
+        setHasStableIds(true);
     }
 
     @Override
@@ -208,8 +207,8 @@ public final class MediaGridAdapter extends ListAdapter {
         if (mediaItem != null) {
             app.media.MediaItem mediaItem2 = mediaItem.localMedia;
             // The thumbnail is requested again on every full bind.
-            this.imageLoader.newRequest().load(mediaItem2.uri).into(mediaGridViewHolder2.binding.mediaGridThumbnail);
-            mediaGridViewHolder2.binding.mediaGridCheckedContainer.setOnClickListener(new MediaItemClickListener(this, mediaItem2, 3));
+            this.imageLoader.asDrawable().load(mediaItem2.uri).into(mediaGridViewHolder2.binding.mediaGridThumbnail);
+            mediaGridViewHolder2.binding.mediaGridCheckedContainer.setOnClickListener(new app.main.DispatchClickListener(this, mediaItem2, 3));
             mediaGridViewHolder2.binding.mediaGridThumbnail.setOnClickListener(new ActionClickListener(this, mediaItem2, 6));
             if (mediaItem2.selected) {
                 mediaGridViewHolder2.binding.mediaGridInfo.setText(DurationFormat.formatDuration(mediaItem2.duration));

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
 import kotlin.Pair;
@@ -16,8 +17,6 @@ import app.media.MediaItem;
 import app.media.MediaItemMultimap;
 
 import paths.MediaPathMatcher;
-
-import strings.StringConcat;
 
 import java.util.Locale;
 
@@ -140,7 +139,7 @@ public abstract class MediaLoaderCallbacks implements LoaderManager.LoaderCallba
         Intrinsics.checkNotNullParameter(loader, "loader");
     }
 
-    public final Loader createLoader() {
+    public final Loader onCreateLoader(int id, android.os.Bundle args) {
         // Builds the selection from the mask: 3 gives "media_type=1 OR media_type=3", 2 gives
         // "media_type=3", 1 gives "media_type=1".
         int mediaTypes = this.mediaTypes;
@@ -150,7 +149,7 @@ public abstract class MediaLoaderCallbacks implements LoaderManager.LoaderCallba
         }
         if ((mediaTypes & 2) != 0) {
             final String str = store;
-            store = (str == null || StringsKt.isBlank(str)) ? "media_type=3" : StringConcat.concat(store, " OR media_type=3");
+            store = (str == null || StringsKt.isBlank(str)) ? "media_type=3" : Intrinsics.stringPlus(store, " OR media_type=3");
         }
         final String str2 = store;
         // falls back to images when no media type was requested
@@ -160,6 +159,6 @@ public abstract class MediaLoaderCallbacks implements LoaderManager.LoaderCallba
         // rows.
         Uri contentUri = MediaStore.Files.getContentUri("external");
         String[] projection = MediaItem.PROJECTION;
-        return new c2.b_2(context, contentUri, projection, selection);
+        return new CursorLoader(context, contentUri, projection, selection, null, null);
     }
 }

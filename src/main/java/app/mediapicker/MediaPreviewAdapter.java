@@ -19,7 +19,9 @@ import format.DurationFormat;
 
 import com.lannevel.android.R;
 
-import databinding.PreviewItemBinding;
+import com.lannevel.android.databinding.ItemPreviewMediaBinding;
+
+import com.bumptech.glide.RequestManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,9 +36,9 @@ public final class MediaPreviewAdapter extends ListAdapter {
     }
 
     public static final class PreviewViewHolder extends RecyclerView.ViewHolder {
-        public final PreviewItemBinding binding;
+        public final ItemPreviewMediaBinding binding;
 
-        public PreviewViewHolder(PreviewItemBinding binding) {
+        public PreviewViewHolder(ItemPreviewMediaBinding binding) {
             super((FrameLayout) binding.root);
             this.binding = binding;
         }
@@ -65,15 +67,15 @@ public final class MediaPreviewAdapter extends ListAdapter {
         }
     }
 
-    public final r3.c_2 requestManager;
+    public final RequestManager requestManager;
     public final RemoveListener listener;
 
-    public MediaPreviewAdapter(r3.c_2 requestManager, RemoveListener listener) {
+    public MediaPreviewAdapter(RequestManager requestManager, RemoveListener listener) {
         super(diffCallback);
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.requestManager = requestManager;
         this.listener = listener;
-        q();
+        setHasStableIds(true);
     }
 
     @Override
@@ -91,7 +93,7 @@ public final class MediaPreviewAdapter extends ListAdapter {
             return;
         }
         MediaItem item = (MediaItem) getItem(position);
-        requestManager.n().Q(item.uri).I((ImageView) h.binding.addMediaPreviewThumbnail);
+        requestManager.asDrawable().load(item.uri).into((ImageView) h.binding.addMediaPreviewThumbnail);
         ((ImageView) h.binding.addMediaPreviewRemove).setOnClickListener(new DispatchClickListener(this, item, 4));
         if (item.video) {
             ((TextView) h.binding.addMediaPreviewInfo).setText(DurationFormat.formatDuration(item.duration));
@@ -124,7 +126,7 @@ public final class MediaPreviewAdapter extends ListAdapter {
                     // The root must be a FrameLayout, because PreviewViewHolder casts binding.root
                     // to FrameLayout.
                     FrameLayout root = (FrameLayout) view;
-                    PreviewItemBinding binding = new PreviewItemBinding(root, addMediaPreviewInfo, addMediaPreviewRemove, addMediaPreviewThumbnail);
+                    ItemPreviewMediaBinding binding = new ItemPreviewMediaBinding(root, addMediaPreviewInfo, addMediaPreviewRemove, addMediaPreviewThumbnail);
                     return new PreviewViewHolder(binding);
                 }
             }

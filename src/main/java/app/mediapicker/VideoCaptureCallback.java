@@ -2,7 +2,7 @@ package app.mediapicker;
 
 import com.lannevel.android.ui.media.AddMediaFragment;
 
-import app.common.DurationFormat;
+import androidx.navigation.fragment.NavHostFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +25,7 @@ public final class VideoCaptureCallback extends Lambda implements Function0 {
         // The file is recorded before navigating up, so it is in the view model before the
         // fragment is popped.
         fragment.getViewModel().addCapturedFile(this.file);
-        DurationFormat.findNavController(this.fragment).navigateUp();
+        NavHostFragment.findNavController(this.fragment).navigateUp();
         return Unit.INSTANCE;
     }
 

@@ -4,6 +4,11 @@ import android.content.DialogInterface;
 
 import com.lannevel.android.R;
 import com.lannevel.android.ui.message.MessageFragment;
+import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
+import com.journeyapps.barcodescanner.CaptureManager;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Kind 0 treats target as a MessageFragment: it dismisses the dialog and navigates to the main
@@ -24,17 +29,17 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
       switch(this.kind) {
       case 0: {
          MessageFragment messageFragment = (MessageFragment)this.target;
-         lj.g_2<Object>[] properties = MessageFragment.delegatedProperties;
-         sg.h_2.q(messageFragment, "this$0");
+         KProperty<Object>[] properties = MessageFragment.delegatedProperties;
+         Intrinsics.q(messageFragment, "this$0");
          dialogInterface.dismiss();
          // Same navigation as DismissNavigationListener, so both ways out of the dialog end on the
          // main container.
-         cg.f_2.c(messageFragment).k(R.id.mainContainerFragment, null, new d2.b0_2(false, false, R.id.mainContainerFragment, true, false, -1, -1, -1, -1));
+         NavHostFragment.findNavController(messageFragment).k(R.id.mainContainerFragment, null, new NavOptions(false, false, R.id.mainContainerFragment, true, false, -1, -1, -1, -1));
          return;
       }
       default: {
-         com.journeyapps.barcodescanner.b_2 scanner = (com.journeyapps.barcodescanner.b_2)this.target;
-         int value = com.journeyapps.barcodescanner.b_2.o;
+         CaptureManager scanner = (CaptureManager)this.target;
+         int value = CaptureManager.o;
          scanner.d();
          return;
       }

@@ -3,11 +3,13 @@ package app.message;
 import com.lannevel.android.R;
 import com.lannevel.android.ui.message.MessageFragment;
 
-import ej.Function1;
-import fj.Lambda;
-import lj.KProperty;
-import ui.Pair;
-import ui.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+import kotlin.Pair;
+import kotlin.Unit;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioPermissionHandler extends Lambda implements Function1 {
     public final MessageFragment fragment;
@@ -15,20 +17,20 @@ public final class AudioPermissionHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         Pair pair = (Pair) o;
-        sg.Intrinsics.q(pair, "<name for destructuring parameter 0>");
-        boolean booleanValue = (Boolean) pair.a;
-        Boolean isGranted = (Boolean) pair.b;
+        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+        boolean booleanValue = (Boolean) pair.getFirst();
+        Boolean isGranted = (Boolean) pair.getSecond();
         // A false first flag requests the permissions again through permissionLauncher. The grant
         // result is read only when that flag is true.
         if (!booleanValue) {
             MessageFragment fragment = this.fragment;
             fragment.permissionLauncher.a(fragment.getRequiredPermissions());
         } else {
-            sg.Intrinsics.p(isGranted, "isGranted");
+            Intrinsics.checkNotNullExpressionValue(isGranted, "isGranted");
             if (isGranted) {
                 MessageFragment fragment = this.fragment;
                 KProperty<Object>[] properties = MessageFragment.delegatedProperties;
-                cg.f_2.c(fragment).k(R.id.addMediaFragment, null, null);
+                NavHostFragment.findNavController(fragment).k(R.id.addMediaFragment, null, null);
                 // The reset action is stored here, after the navigation call, instead of being
                 // run.
                 fragment.scrollToBottomAction = new ResetFragmentAction(fragment);
@@ -37,7 +39,7 @@ public final class AudioPermissionHandler extends Lambda implements Function1 {
                 MessageFragment.setPermissionGuideVisible(this.fragment, true);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public AudioPermissionHandler(MessageFragment fragment) {

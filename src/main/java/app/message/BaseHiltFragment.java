@@ -8,12 +8,13 @@ import android.view.LayoutInflater;
 import com.lannevel.android.ui.message.MessageFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for MessageFragment: it wraps the context, injects at most once, and builds its
  * component lazily.
  */
-public abstract class BaseHiltFragment extends s4.e_2 implements gh.b_2 {
+public abstract class BaseHiltFragment extends s4.e_2 implements GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
     public final Object lock = new Object();

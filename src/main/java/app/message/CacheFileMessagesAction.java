@@ -4,11 +4,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import ej.Function1;
-import fj.Lambda;
-import sh.Completable;
-import ui.Pair;
-import ui.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.Completable;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts an upload for each cached file and registers every resulting Completable as pending under
@@ -23,20 +24,20 @@ public final class CacheFileMessagesAction extends Lambda implements Function1 {
         Iterable iterable = (List) o;
         MessageCache repository = this.repository;
         String topicDid = this.topicDid;
-        sg.Intrinsics.p(iterable, "cachedFileMessages");
+        Intrinsics.checkNotNullExpressionValue(iterable, "cachedFileMessages");
         MessageCache cache = this.repository;
         String did = this.topicDid;
         ArrayList list = new ArrayList<>(vi.h_2.r0(iterable, 10));
         for (Pair pair : (Iterable<Pair>) iterable) {
-            File file = (File) pair.a;
-            String messageId = (String) pair.b;
+            File file = (File) pair.getFirst();
+            String messageId = (String) pair.getSecond();
             Completable completable = cache.uploadMessageFile(file, did, messageId);
             // Each pending upload stays paired with its message id, in the same order as the input
             // list.
             list.add(new Pair(messageId, completable));
         }
         repository.addPendingUploads(topicDid, list);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public CacheFileMessagesAction(MessageCache repository, String topicDid) {

@@ -8,12 +8,20 @@ import java.io.File;
 import app.message2.FileTask;
 import app.data.MessageRepository;
 import app.data.ResendMessageFunction2;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmptySingle;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleDelayWithCompletable;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
 /**
  * The constructor sets the kind: the MessageCache one gives 0 and the MessageViewModel one gives
  * 1. The fields hold different types for each kind.
  */
-public final class ConnectionCheckFunction implements xh.f_2 {
+public final class ConnectionCheckFunction implements Function {
     public final Object owner;
     public final Object payload;
     public final String messageId;
@@ -32,7 +40,7 @@ public final class ConnectionCheckFunction implements xh.f_2 {
                 String str3 = (String) p0;
                 // p0 is the string passed to JobFileTask together with the file, cache and message
                 // id.
-                return messageCache.subscribeOnIoSingle(new hi.a_2<>(new JobFileTask(str2, str3, file, messageCache, str)));
+                return messageCache.subscribeOnIoSingle(new SingleCreate<>(new JobFileTask(str2, str3, file, messageCache, str)));
             }
             default: {
                 MessageViewModel messageViewModel = (MessageViewModel) this.owner;
@@ -40,7 +48,7 @@ public final class ConnectionCheckFunction implements xh.f_2 {
                 Participant participant = (Participant) this.payload;
                 Boolean bool = (Boolean) this.flag;
                 Boolean bool2 = (Boolean) p0;
-                sh.q_2 result;
+                Single result;
                 // A null p0 or flag throws on unboxing.
                 if (bool2) {
                     // When true, the message is looked up by id and resent with the participant's
@@ -50,17 +58,17 @@ public final class ConnectionCheckFunction implements xh.f_2 {
                     String subDid = participant.getSubDid();
                     String topicDid = participant.getTopicDid();
                     boolean booleanValue = bool;
-                    sh.i_2 findById = messageRepository.messageDao.findById(str4);
-                    sh.q_2 error = sh.q_2.h(new IllegalStateException("resend message must not be null"));
-                    ei.v_2 onErrorResumeNext = new ei.v_2<>(findById, error);
+                    Maybe findById = messageRepository.messageDao.findById(str4);
+                    Single error = Single.error(new IllegalStateException("resend message must not be null"));
+                    MaybeSwitchIfEmptySingle onErrorResumeNext = new MaybeSwitchIfEmptySingle<>(findById, error);
                     ResendMessageFunction2 resendFunction = new ResendMessageFunction2(messageRepository, topicDid, subDid, booleanValue);
-                    result = new hi.h_2<>(onErrorResumeNext, resendFunction);
+                    result = new SingleFlatMap<>(onErrorResumeNext, resendFunction);
                 } else {
                     // When false, the result is Boolean.FALSE combined with FileTask kind 2 for
                     // the view model.
-                    ci.g_2 fileTask = new ci.g_2(new FileTask(messageViewModel, 2));
-                    sh.q_2 notConnected = sh.q_2.k(Boolean.FALSE);
-                    result = new hi.b_2<>(notConnected, fileTask);
+                    CompletableFromCallable fileTask = new CompletableFromCallable(new FileTask(messageViewModel, 2));
+                    Single notConnected = Single.just(Boolean.FALSE);
+                    result = new SingleDelayWithCompletable<>(notConnected, fileTask);
                 }
                 return result;
             }

@@ -4,6 +4,10 @@ import android.content.DialogInterface;
 
 import com.lannevel.android.R;
 import com.lannevel.android.ui.message.MessageFragment;
+import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Dismissing the dialog navigates to the main container, matching ActionClickListener kind 0, so
@@ -20,9 +24,9 @@ public final class DismissNavigationListener implements DialogInterface.OnDismis
    @Override
    public final void onDismiss(DialogInterface dialogInterface) {
       MessageFragment messageFragment = this.fragment;
-      lj.g_2<Object>[] properties = MessageFragment.delegatedProperties;
-      sg.h_2.q(messageFragment, "this$0");
+      KProperty<Object>[] properties = MessageFragment.delegatedProperties;
+      Intrinsics.q(messageFragment, "this$0");
       dialogInterface.dismiss();
-      cg.f_2.c(messageFragment).k(R.id.mainContainerFragment, null, new d2.b0_2(false, false, R.id.mainContainerFragment, true, false, -1, -1, -1, -1));
+      NavHostFragment.findNavController(messageFragment).k(R.id.mainContainerFragment, null, new NavOptions(false, false, R.id.mainContainerFragment, true, false, -1, -1, -1, -1));
    }
 }

@@ -2,10 +2,10 @@ package app.message;
 
 import com.lannevel.android.ui.message.MessageFragment;
 
-import ej.Function0;
-import fj.Lambda;
-import lj.KProperty;
-import ui.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 /**
  * Callback that sets the fragment view model's image-open state to true and does nothing else.
@@ -18,7 +18,7 @@ public final class EditModeEnabler extends Lambda implements Function0 {
         MessageFragment fragment = this.fragment;
         KProperty<Object>[] properties = MessageFragment.delegatedProperties;
         fragment.getMessageViewModel().setImageOpenState(true);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public EditModeEnabler(MessageFragment fragment) {

@@ -16,12 +16,22 @@ import javax.crypto.NoSuchPaddingException;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.InstallationTokenResult;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.single.SingleCreate.Emitter;
 
 /**
  * The four values are untyped; j casts them for a remote config fetch and k for a file encryption,
  * so each caller must pass the types its method expects.
  */
-public final class EncryptFileTask implements sh.t_2, da.a_2 {
+public final class EncryptFileTask implements SingleOnSubscribe, Continuation {
     public final Object target;
     public final Object first;
     public final Object second;
@@ -35,32 +45,32 @@ public final class EncryptFileTask implements sh.t_2, da.a_2 {
     }
 
     @Override
-    public final Object j(da.i_2 task) {
-        com.google.firebase.remoteconfig.internal.a_2 fetchHandler =
-                (com.google.firebase.remoteconfig.internal.a_2) this.target;
-        da.i_2 installationIdTask = (da.i_2) this.first;
-        da.i_2 tokenTask = (da.i_2) this.second;
+    public final Object j(Task task) {
+        ConfigFetchHandler fetchHandler =
+                (ConfigFetchHandler) this.target;
+        Task installationIdTask = (Task) this.first;
+        Task tokenTask = (Task) this.second;
         Date date = (Date) this.third;
         Objects.requireNonNull(fetchHandler);
-        da.i_2 result;
+        Task result;
         // A failed installation ID is reported ahead of a failed token; either becomes a failed
         // task carrying the cause.
-        if (!installationIdTask.q()) {
-            result = da.l_2.d(new ge.c_2("Firebase Installations failed to get installation ID for fetch.",
-                    installationIdTask.l()));
-        } else if (!tokenTask.q()) {
-            result = da.l_2.d(new ge.c_2("Firebase Installations failed to get installation auth token for fetch.",
-                    tokenTask.l()));
+        if (!installationIdTask.isSuccessful()) {
+            result = da.l_2.d(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for fetch.",
+                    installationIdTask.getException()));
+        } else if (!tokenTask.isSuccessful()) {
+            result = da.l_2.d(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for fetch.",
+                    tokenTask.getException()));
         } else {
-            String installationId = (String) installationIdTask.m();
-            String token = ((yd.i_2) tokenTask.m()).a();
+            String installationId = (String) installationIdTask.getResult();
+            String token = ((InstallationTokenResult) tokenTask.getResult()).a();
             try {
-                com.google.firebase.remoteconfig.internal.a_2.a_3 response = fetchHandler.a(installationId, token, date);
+                ConfigFetchHandler.a_3 response = fetchHandler.a(installationId, token, date);
                 // A nonzero response status is returned at once; otherwise the result comes from a
                 // follow-up task chained on response.b.
                 return response.a != 0 ? da.l_2.e(response)
                         : fetchHandler.e.c(response.b).s(fetchHandler.c, new n1.b_2(response, 23));
-            } catch (ge.d_2 e) {
+            } catch (FirebaseRemoteConfigException e) {
                 result = da.l_2.d(e);
             }
         }
@@ -68,12 +78,12 @@ public final class EncryptFileTask implements sh.t_2, da.a_2 {
     }
 
     @Override
-    public final void k(sh.r_2 emitter) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException,
+    public final void k(SingleEmitter emitter) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, NoSuchPaddingException {
         MessageCache owner = (MessageCache) this.target;
         String topicDid = (String) this.first;
         File file = (File) this.second;
-        uh.c_2 updatingTimer = (uh.c_2) this.third;
+        Disposable updatingTimer = (Disposable) this.third;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
         Intrinsics.checkNotNullParameter(file, "$file");
@@ -88,11 +98,11 @@ public final class EncryptFileTask implements sh.t_2, da.a_2 {
         FileCryptor.EncryptResult encrypt = key == null ? null : fileRepository.fileCryptor.encrypt(key, file, event);
         if (encrypt == null) {
             IllegalStateException illegalStateException = new IllegalStateException("encrypted file is null");
-            ((hi.a_2.a_3) emitter).a(illegalStateException);
+            ((Emitter) emitter).a(illegalStateException);
             return;
         }
         // The result is paired with the source file so downstream code has both.
         Pair pair = new Pair<>(encrypt, file);
-        ((hi.a_2.a_3) emitter).b(pair);
+        ((Emitter) emitter).b(pair);
     }
 }

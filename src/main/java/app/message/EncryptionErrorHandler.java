@@ -1,10 +1,14 @@
 package app.message;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 receives an error and marks the download as failed. Any other kind receives the
  * disposable and sets the status to ENCRYPTION.
  */
-public final class EncryptionErrorHandler implements xh.d_2 {
+public final class EncryptionErrorHandler implements Consumer {
     public final int kind;
     public final MessageCache cache;
     public final String messageId;
@@ -22,17 +26,17 @@ public final class EncryptionErrorHandler implements xh.d_2 {
                 MessageCache messageCache = this.cache;
                 String id = this.messageId;
                 Throwable error = (Throwable) obj;
-                sg.h_2.q(messageCache, "this$0");
-                sg.h_2.q(id, "$messageId");
+                Intrinsics.q(messageCache, "this$0");
+                Intrinsics.checkNotNullParameter(id, "$messageId");
                 messageCache.messageStore.updateUpDownLoadStatus(id, "DOWNLOADING_FAIL");
                 return;
             }
             default: {
                 MessageCache messageCache = this.cache;
                 String id = this.messageId;
-                uh.c_2 disposable = (uh.c_2) obj;
-                sg.h_2.q(messageCache, "this$0");
-                sg.h_2.q(id, "$messageId");
+                Disposable disposable = (Disposable) obj;
+                Intrinsics.q(messageCache, "this$0");
+                Intrinsics.checkNotNullParameter(id, "$messageId");
                 // Unlike TransferErrorHandler kind 1, this path writes a status rather than
                 // disposing a cached entry.
                 messageCache.messageStore.updateUpDownLoadStatus(id, "ENCRYPTION");

@@ -1,12 +1,13 @@
 package app.message;
 
-import compressor.CompressionState;
+import com.abedelazizshe.lightcompressorlibrary.compressor.Compressor;
 
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Action;
 
-public final class FileCleanupRunnable implements xh.a_2 {
+public final class FileCleanupRunnable implements Action {
     public final int mode;
     public final File file;
 
@@ -30,7 +31,7 @@ public final class FileCleanupRunnable implements xh.a_2 {
                         job.g(null);
                     }
                     // The running flag is cleared even when no job was set.
-                    CompressionState.isRunning = false;
+                    Compressor.isRunning = false;
                 }
                 return;
             }

@@ -6,6 +6,8 @@ import java.util.concurrent.Callable;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Completable;
+import kotlin.collections.CollectionsKt;
 
 public final class FileUploadCallable implements Callable<Unit> {
     public final MessageCache owner;
@@ -32,9 +34,9 @@ public final class FileUploadCallable implements Callable<Unit> {
         String messageId = this.messageId;
         // The upload is created first, then recorded under the topic as one messageId-to-upload
         // pair.
-        sh.a_2 uploadMessageFile = messageCache.uploadMessageFile(this.file, topicDid, messageId);
+        Completable uploadMessageFile = messageCache.uploadMessageFile(this.file, topicDid, messageId);
         messageCache.addPendingUploads(topicDid,
-                androidx.compose.ui.platform.x_2.F(new Pair<>(messageId, uploadMessageFile)));
+                CollectionsKt.listOf(new Pair<>(messageId, uploadMessageFile)));
         return Unit.INSTANCE;
     }
 }

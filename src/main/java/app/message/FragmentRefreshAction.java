@@ -2,10 +2,10 @@ package app.message;
 
 import com.lannevel.android.ui.message.MessageFragment;
 
-import ej.Function0;
-import fj.Lambda;
-import lj.KProperty;
-import ui.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that scrolls the message fragment to the latest message. It holds a
@@ -19,7 +19,7 @@ public final class FragmentRefreshAction extends Lambda implements Function0 {
         MessageFragment fragment = this.fragment;
         KProperty<Object>[] properties = MessageFragment.delegatedProperties;
         fragment.scrollToLatest();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public FragmentRefreshAction(MessageFragment fragment) {

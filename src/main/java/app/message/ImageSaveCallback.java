@@ -9,6 +9,13 @@ import app.media.MediaItem;
 import app.util.CommonUtils;
 import app.util3.MediaFileUtil;
 
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import com.lannevel.android.R;
 import com.lannevel.android.ui.message.MessageImageFragment;
 
@@ -30,7 +37,7 @@ public final class ImageSaveCallback implements MediaPagerAdapter.PlaybackCallba
    @Override
    public final void onZoomChanged(boolean isZoomed) {
       MessageImageFragment messageImageFragment = this.fragment;
-      lj.g_2<Object>[] properties = MessageImageFragment.delegatedProperties;
+      KProperty<Object>[] properties = MessageImageFragment.bindingProperties;
       // Paging swipes are disabled while the image is zoomed, so panning inside it does not turn
       // the page.
       messageImageFragment.getBinding().viewPager.setUserInputEnabled(!isZoomed);
@@ -38,7 +45,13 @@ public final class ImageSaveCallback implements MediaPagerAdapter.PlaybackCallba
 
    @Override
    public final void onClose() {
-      cg.f_2.c(this.fragment).m();
+      NavHostFragment.findNavController(this.fragment).popBackStack();
+   }
+
+   @Override
+   public final void onPressChanged(boolean pressed) {
+      // A press on the controls locks paging the same way a zoom does.
+      this.fragment.getBinding().viewPager.setUserInputEnabled(!pressed);
    }
 
    /**
@@ -48,36 +61,36 @@ public final class ImageSaveCallback implements MediaPagerAdapter.PlaybackCallba
    @Override
    public final void onSeek(int position) {
       MessageImageFragment messageImageFragment = this.fragment;
-      lj.g_2<Object>[] properties = MessageImageFragment.delegatedProperties;
+      KProperty<Object>[] properties = MessageImageFragment.bindingProperties;
       View view = messageImageFragment.getBinding().messageImageLoadingView;
-      sg.h_2.p(view, "binding.messageImageLoadingView");
+      Intrinsics.checkNotNullExpressionValue(view, "binding.messageImageLoadingView");
       boolean isSuccessful = false;
       // The loading view is shown before the copy; only the success branch hides it again.
       view.setVisibility(0);
       MessageImageFragment messageImageFragment2 = this.fragment;
-      List list = messageImageFragment2.imageItems;
+      List list = messageImageFragment2.messageList;
       // With imageItems null, nothing is copied and no snackbar is shown.
       if(list != null) {
          File file = new File(((MediaItem) list.get(position)).path);
          String type = Environment.DIRECTORY_DOWNLOADS;
-         String outputDirectoryPath = androidx.fragment.app.y0_2.b(Environment.getExternalStorageDirectory().getPath(), "/", type,
-               "/", "BlockChat");
+         String outputDirectoryPath = Environment.getExternalStorageDirectory().getPath() + "/" + type
+               + "/" + "BlockChat";
          File file2 = new File(outputDirectoryPath);
          if(!file2.exists()) {
             file2.mkdirs();
          }
          String fileName = file.getName();
-         sg.h_2.p(fileName, "sourceFile.name");
-         ui.f_2 namePair = CommonUtils.splitQualifiedName(fileName);
+         Intrinsics.checkNotNullExpressionValue(fileName, "sourceFile.name");
+         Pair namePair = CommonUtils.splitQualifiedName(fileName);
          // The base name is the current time in milliseconds, so repeated saves of the same image
          // get distinct names. The extension is the second part of splitQualifiedName's result.
-         File outputFile = new File(outputDirectoryPath, System.currentTimeMillis() + "." + namePair.b);
+         File outputFile = new File(outputDirectoryPath, System.currentTimeMillis() + "." + namePair.getSecond());
          // From API 29 (scoped storage) the copy goes through MediaFileUtil. Older versions write
          // the file directly.
          if(Build.VERSION.SDK_INT >= 29) {
-            sg.h_2.p(type, "type");
+            Intrinsics.checkNotNullExpressionValue(type, "type");
             Context context = messageImageFragment2.requireContext().getApplicationContext();
-            sg.h_2.p(context, "requireContext().applicationContext");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext().applicationContext");
             isSuccessful = MediaFileUtil.saveToDownloads(file, type, outputFile, context);
          } else {
             try {
@@ -101,15 +114,15 @@ public final class ImageSaveCallback implements MediaPagerAdapter.PlaybackCallba
                   } catch(Throwable copyError) {
                      // On failure the stream goes to the same helper as on success, and the error
                      // is rethrown so it reaches the outer catch.
-                     androidx.compose.ui.platform.c0_2.z(outputStream, copyError);
+                     CloseableKt.closeFinally(outputStream, copyError);
                      throw copyError;
                   }
-                  androidx.compose.ui.platform.c0_2.z(outputStream, null);
+                  CloseableKt.closeFinally(outputStream, null);
                } catch(Throwable streamError) {
-                  androidx.compose.ui.platform.c0_2.z(inputStream, streamError);
+                  CloseableKt.closeFinally(inputStream, streamError);
                   throw streamError;
                }
-               androidx.compose.ui.platform.c0_2.z(inputStream, null);
+               CloseableKt.closeFinally(inputStream, null);
                // Set only after both streams are finished. Any exception leaves it false, and the
                // failure text is shown.
                isSuccessful = true;
@@ -121,7 +134,7 @@ public final class ImageSaveCallback implements MediaPagerAdapter.PlaybackCallba
          String nullCheckExpression;
          if(isSuccessful) {
             View loadingView = messageImageFragment2.getBinding().messageImageLoadingView;
-            sg.h_2.p(loadingView, "binding.messageImageLoadingView");
+            Intrinsics.checkNotNullExpressionValue(loadingView, "binding.messageImageLoadingView");
             loadingView.setVisibility(8);
             snackbarText = messageImageFragment2.getResources().getString(R.string.viewer_snackbar_saved);
             nullCheckExpression = "resources.getString(R.st\u2026ng.viewer_snackbar_saved)";
@@ -129,7 +142,7 @@ public final class ImageSaveCallback implements MediaPagerAdapter.PlaybackCallba
             snackbarText = messageImageFragment2.getResources().getString(R.string.viewer_snackbar_save_failed);
             nullCheckExpression = "resources.getString(R.st\u2026wer_snackbar_save_failed)";
          }
-         sg.h_2.p(snackbarText, nullCheckExpression);
+         Intrinsics.checkNotNullExpressionValue(snackbarText, nullCheckExpression);
          messageImageFragment2.showSnackbar(snackbarText);
       }
    }

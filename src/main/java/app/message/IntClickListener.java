@@ -15,7 +15,7 @@ public final class IntClickListener implements View.OnClickListener {
     public final void onClick(android.view.View p0) {
         MediaPagerAdapter adapter = this.owner;
         int i2 = this.code;
-        adapter.callback.onClick(i2);
+        adapter.callback.onSeek(i2);
     }
 
     public IntClickListener(MediaPagerAdapter adapter, int p0) {

@@ -8,8 +8,10 @@ import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpress
 import java.util.List;
 
 import message.participants.list.ParticipantsListItem;
-import ui.Triple;
-import xh.Function;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless mappers shared as constants, one per kind. Any kind above 5 reads a campaign id.
@@ -29,23 +31,23 @@ public final class ItemMapper implements Function {
         switch (kind) {
             case 0:
                 // Every error maps to false, whatever its type.
-                sg.Intrinsics.q((Throwable) o1, "it");
+                Intrinsics.checkNotNullParameter((Throwable) o1, "it");
                 return Boolean.FALSE;
             case 1:
                 Triple lists = (Triple) o1;
-                sg.Intrinsics.q(lists, "<name for destructuring parameter 0>");
-                List firstList = (List) lists.a;
-                List secondList = (List) lists.b;
-                List thirdList = (List) lists.c;
-                return vi.l_2.J0(vi.l_2.J0(firstList, secondList), thirdList);
+                Intrinsics.checkNotNullParameter(lists, "<name for destructuring parameter 0>");
+                List firstList = (List) lists.getFirst();
+                List secondList = (List) lists.getSecond();
+                List thirdList = (List) lists.getThird();
+                return CollectionsKt.plus((java.util.Collection) CollectionsKt.plus((java.util.Collection) firstList, (Iterable) secondList), (Iterable) thirdList);
             case 2:
                 Topic topic = (Topic) o1;
-                sg.Intrinsics.q(topic, "topic");
+                Intrinsics.checkNotNullParameter(topic, "topic");
                 return topic.getRoomStatus();
             case 3:
                 String roomStatus = (String) o1;
-                sg.Intrinsics.q(roomStatus, "roomStatus");
-                return androidx.compose.ui.platform.x_2.F(
+                Intrinsics.checkNotNullParameter(roomStatus, "roomStatus");
+                return CollectionsKt.listOf(
                     new ParticipantsListItem.DescriptionItem(
                         roomStatus.hashCode() != -579210487 || !roomStatus.equals("connected")
                             ? R.string.members_ended_connection_guide
@@ -53,15 +55,15 @@ public final class ItemMapper implements Function {
                     ));
             case 4:
                 List list = (List) o1;
-                sg.Intrinsics.q(list, "items");
+                Intrinsics.checkNotNullParameter(list, "items");
                 // An empty list yields vi.o_2.a instead of a header. A non-empty list gives one
                 // header carrying its size, e.g. 3 items gives a header with 3.
                 return !list.isEmpty()
-                    ? androidx.compose.ui.platform.x_2.F(new ParticipantsListItem.ExpiredHeaderItem(list.size()))
-                    : vi.o_2.a;
+                    ? CollectionsKt.listOf(new ParticipantsListItem.ExpiredHeaderItem(list.size()))
+                    : CollectionsKt.emptyList();
             case 5:
                 OnBoardingViewModel.PageType type = (OnBoardingViewModel.PageType) o1;
-                sg.Intrinsics.q(type, "type");
+                Intrinsics.checkNotNullParameter(type, "type");
                 // True for every page type except FOURTH.
                 return type == OnBoardingViewModel.PageType.FOURTH ? false : true;
             default:

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
-import config.CompressionConfig;
-import config.OutputLocation;
+import com.abedelazizshe.lightcompressorlibrary.config.Configuration;
+import com.abedelazizshe.lightcompressorlibrary.config.AppSpecificStorageConfiguration;
 import rx.RxExtensions;
 import util.FileUtils;
 import video.CompressionTask;
-import video.VideoCompressionManager;
+import com.abedelazizshe.lightcompressorlibrary.VideoCompressor;
 
 import java.io.File;
 import java.util.List;
@@ -17,8 +17,14 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.single.SingleCreate.Emitter;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.Job;
 
-public final class MediaDownloadSubscriber implements sh.t_2 {
+public final class MediaDownloadSubscriber implements SingleOnSubscribe {
     public final String messageId;
     public final String parentFolderName;
     public final File file;
@@ -35,7 +41,7 @@ public final class MediaDownloadSubscriber implements sh.t_2 {
     }
 
     @Override
-    public final void k(sh.r_2 emitter) {
+    public final void k(SingleEmitter emitter) {
         String messageId = this.messageId;
         String parentFolderName = this.parentFolderName;
         File file = this.file;
@@ -77,10 +83,10 @@ public final class MediaDownloadSubscriber implements sh.t_2 {
             double width = widthValue == null || widthValue.length() == 0 ? 368.0 : Double.parseDouble(widthValue);
             String heightValue = metaRetriever.extractMetadata(19);
             double height = heightValue == null || heightValue.length() == 0 ? 640.0 : Double.parseDouble(heightValue);
-            VideoCompressionManager compressor = source.compressor;
+            VideoCompressor compressor = source.compressor;
             Uri uri = Uri.fromFile(source);
             Intrinsics.checkNotNullExpressionValue(uri, "fromFile(this)");
-            List uris = androidx.compose.ui.platform.x_2.F(uri);
+            List uris = CollectionsKt.listOf(uri);
             String name = source.getName();
             Intrinsics.checkNotNullExpressionValue(name, "this.name");
             List list = nj.r_2.T(name, new String[]{"."});
@@ -105,12 +111,12 @@ public final class MediaDownloadSubscriber implements sh.t_2 {
             // The millisecond timestamp keeps repeated compressions of one file from sharing an
             // output name.
             String outputName = baseName + "_" + System.currentTimeMillis() + ".mp4";
-            OutputLocation outFile = new OutputLocation(outputName, subFolder);
+            AppSpecificStorageConfiguration outFile = new AppSpecificStorageConfiguration(outputName, subFolder);
             Integer value = 5;
             // Output is 80% of the source size: 1080 x 1920 becomes 864 x 1536.
             Double scaledHeight = height * 0.8d;
             Double scaledWidth = width * 0.8d;
-            CompressionConfig config = new CompressionConfig(2, false, value, false, true, scaledHeight, scaledWidth);
+            Configuration config = new Configuration(2, false, value, false, true, scaledHeight, scaledWidth);
             Objects.requireNonNull(compressor);
             // The listener is set before any job starts, so completion reaches
             // FileCompressCallback and its emitter.
@@ -120,7 +126,7 @@ public final class MediaDownloadSubscriber implements sh.t_2 {
             // uris holds one entry, so one job starts; compressor.job keeps only the last job
             // started.
             for (int i = 0; i < size; i++) {
-                compressor.job = (oj.n1_2) sg.h_2.P(compressor, null, 0, new CompressionTask(compressor, context, outFile,
+                compressor.job = (Job) Intrinsics.P(compressor, null, 0, new CompressionTask(compressor, context, outFile,
                         false, result, uris, i, messageId, config, file, topicDid, null), 3);
             }
             // The video path emits nothing here; the emitter is left to the compression callback.
@@ -129,8 +135,8 @@ public final class MediaDownloadSubscriber implements sh.t_2 {
         // Non-video files skip compression: MessageTask is scheduled on the io scheduler and the
         // file is emitted directly.
         MessageTask messageTask = new MessageTask(owner, topicDid, messageId, 0);
-        owner.addDisposable(RxExtensions.subscribeCompletable(owner.subscribeOnIo(new ci.g_2(messageTask)),
+        owner.addDisposable(RxExtensions.subscribeCompletable(owner.subscribeOnIo(new CompletableFromCallable(messageTask)),
                 RxExtensions.ERROR_HANDLER));
-        ((hi.a_2.a_3) emitter).b(file);
+        ((Emitter) emitter).b(file);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.bindings.ViewpagerMessageImageItemBinding
+import com.lannevel.android.databinding.ViewpagerMessageImageItemBinding
 import app.main.ActionDispatchClickListener
 import app.media.MediaItem
 import app.media.detail.HoldTouchListener
@@ -56,10 +56,10 @@ class MediaPagerAdapter(val callback: PlaybackCallback) :
             viewHolder.countText.text = "${position + 1}/$itemCount"
             viewHolder.imageView.visibility = View.VISIBLE
             viewHolder.imageView.invalidate()
-            viewHolder.exitButton.setOnClickListener(ActionDispatchClickListener(this, 16))
+            viewHolder.exitButton.setOnClickListener { callback.onClose() }
             viewHolder.saveButton.setOnClickListener(IntClickListener(this, position))
             viewHolder.imageView.setOnTouchListener(PagerTouchListener(viewHolder, this))
-            viewHolder.videoView.setOnClickListener(DispatchClickListener(this, viewHolder, 3))
+            viewHolder.videoView.setOnClickListener(ActionDispatchClickListener(this, viewHolder, 3))
             viewHolder.statusLayout.setOnTouchListener(HoldTouchListener(this, 1))
             viewHolder.controlsLayout.setOnTouchListener(PressToggleTouchListener(this))
 
@@ -191,6 +191,7 @@ class MediaPagerAdapter(val callback: PlaybackCallback) :
         fun onClose()
         fun onZoomChanged(zoomed: Boolean)
         fun onSeek(position: Int)
+        fun onPressChanged(pressed: Boolean)
     }
 
     companion object {

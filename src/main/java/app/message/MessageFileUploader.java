@@ -22,17 +22,35 @@ import app.chat.rx.RequestDispatcher;
 import app.chat.rx.RequestIdFilter;
 import app.network.RequestSender;
 import app.rx.RxExtensions;
-import app.text.StringConcat;
+import io.reactivex.functions.Function;
 import app.util3.HexEncoder;
 import app.util3.MediaFileUtil;
 import kotlin.Pair;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.completable.CompletableDoFinally;
+import io.reactivex.internal.operators.flowable.FlowableDoOnEach;
+import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleDoAfterSuccess;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-stage step chosen by kind. Kind 0 takes a plain File, encrypts it and hands the result to a
  * kind 1 instance. Any other kind takes the encrypted result paired with the original file and
  * uploads it.
  */
-public final class MessageFileUploader implements xh.f_2 {
+public final class MessageFileUploader implements Function {
     public final MessageCache owner;
     public final String messageId;
     public final String topicDid;
@@ -48,23 +66,23 @@ public final class MessageFileUploader implements xh.f_2 {
                 String str2 = this.topicDid;
                 File file = (File) p0;
                 // Ticks every 150 ms while the file is encrypted
-                sh.e_2 interval = sh.e_2.t(0L, 150L, TimeUnit.MILLISECONDS, qi.a_2.b);
+                Flowable interval = Flowable.t(0L, 150L, TimeUnit.MILLISECONDS, Schedulers.computation());
                 // The progress callback is built with kind 1 and is given the topic id before the
                 // message id.
                 MessageResultCallback progressCallback = new MessageResultCallback(messageCache, str2, str, 1);
-                uh.c_2 progressDisposable = RxExtensions.subscribeWithHandler(
-                        new di.i_2<>(interval, progressCallback, zh.a_2.d, zh.a_2.c).D(messageCache.schedulerProvider.scheduler()),
+                Disposable progressDisposable = RxExtensions.subscribeWithHandler(
+                        new FlowableDoOnEach<>(interval, progressCallback, Functions.emptyConsumer(), Functions.EMPTY_ACTION).D(messageCache.schedulerProvider.scheduler()),
                         RxExtensions.DEFAULT_HANDLER);
                 // One progress subscription is tracked by the cache and also passed to the
                 // encryption callable and both wrappers below. Keep them sharing this same
                 // instance.
                 messageCache.trackCompletable(progressDisposable);
-                hi.a_2 encryptSingle = new hi.a_2<>(new EncryptFileCallable(messageCache, str2, file, progressDisposable));
-                hi.c_2 withDisposeConsumer = new hi.c_2<>(encryptSingle, new DisposableConsumer(progressDisposable, 1));
-                hi.d_2 withDisposeHandler = new hi.d_2<>(withDisposeConsumer, new DisposableHandler(progressDisposable, 5));
-                sh.q_2 encrypted = messageCache.subscribeOnIoSingle(new hi.e_2<>(withDisposeHandler, new EncryptionErrorHandler(messageCache, str, 1)));
+                SingleCreate encryptSingle = new SingleCreate<>(new EncryptFileCallable(messageCache, str2, file, progressDisposable));
+                SingleDoAfterSuccess withDisposeConsumer = new SingleDoAfterSuccess<>(encryptSingle, new DisposableConsumer(progressDisposable, 1));
+                SingleDoAfterSuccess withDisposeHandler = new SingleDoAfterSuccess<>(withDisposeConsumer, new DisposableHandler(progressDisposable, 5));
+                Single encrypted = messageCache.subscribeOnIoSingle(new SingleDoOnError<>(withDisposeHandler, new EncryptionErrorHandler(messageCache, str, 1)));
                 // The next stage is a kind 1 instance built from the same message and topic ids.
-                return new hi.i_2<>(encrypted, new MessageFileUploader(messageCache, str, str2, 1));
+                return new SingleFlatMapCompletable<>(encrypted, new MessageFileUploader(messageCache, str, str2, 1));
             }
             default: {
                 MessageCache messageCache2 = this.owner;
@@ -93,7 +111,7 @@ public final class MessageFileUploader implements xh.f_2 {
                 Participant participant = fileRepository.participantDao.findMeByTopicDid(str4);
                 String subDid;
                 IllegalStateException error;
-                sh.q_2 uploadSingle;
+                Single uploadSingle;
                 // An upload URL is requested only when the current user is a topic participant
                 // with a sub-DID and a current user row exists. Otherwise the chain fails with
                 // IllegalStateException instead of throwing here.
@@ -101,7 +119,7 @@ public final class MessageFileUploader implements xh.f_2 {
                     User user = fileRepository.userDao.getCurrentUser();
                     if (user == null) {
                         error = new IllegalStateException("cannot find user");
-                        uploadSingle = sh.q_2.h(error);
+                        uploadSingle = Single.error(error);
                     } else {
                         // Each call gets a fresh request id, and responses are filtered by it.
                         // This keeps concurrent requests from taking each other's reply.
@@ -111,28 +129,28 @@ public final class MessageFileUploader implements xh.f_2 {
                         GetFileUploadUrlParams params = new GetFileUploadUrlParams(did, subDid, str4, length);
                         FileRequestDataDto dto = new FileRequestDataDto<>(requestId, null, "get_file_upload_url", params,
                                 2, null);
-                        di.j_2 sendOnSubscribe = new di.j_2<>(dispatcher.responses, new RequestSender(dispatcher, dto, 0), zh.a_2.c);
-                        sh.q_2 response = new di.p_2<>(sendOnSubscribe, new RequestIdFilter(requestId, 0)).o();
-                        sh.q_2 timedResponse = response.p(10L);
-                        hi.h_2 upload = new hi.h_2<>(timedResponse, new UploadFunction(fileRepository, body, 0));
+                        FlowableDoOnLifecycle sendOnSubscribe = new FlowableDoOnLifecycle<>(dispatcher.responses, new RequestSender(dispatcher, dto, 0), Functions.EMPTY_ACTION);
+                        Single response = new FlowableFilter<>(sendOnSubscribe, new RequestIdFilter(requestId, 0)).o();
+                        Single timedResponse = response.p(10L);
+                        SingleFlatMap upload = new SingleFlatMap<>(timedResponse, new UploadFunction(fileRepository, body, 0));
                         // Failure handling and the result step receive the original file, not the
                         // encrypted one.
-                        hi.l_2 uploadWithFallback = new hi.l_2<>(upload, new UploadFailureFunction(str4, str3, file2));
-                        uploadSingle = new hi.f_2<>(uploadWithFallback, new UploadResultFunction(fileRepository, str3, file2, hexString, hexString2));
+                        SingleMap uploadWithFallback = new SingleMap<>(upload, new UploadFailureFunction(str4, str3, file2));
+                        uploadSingle = new SingleDoOnSuccess<>(uploadWithFallback, new UploadResultFunction(fileRepository, str3, file2, hexString, hexString2));
                     }
                 } else {
-                    String message = StringConcat.concat("cannot find me by topicDid in getFileUploadUrl topicDid: ", str4);
+                    String message = Intrinsics.stringPlus("cannot find me by topicDid in getFileUploadUrl topicDid: ", str4);
                     error = new IllegalStateException(message);
-                    uploadSingle = sh.q_2.h(error);
+                    uploadSingle = Single.error(error);
                 }
                 // The resend step carries the cekId produced by encryption.
                 MessageResendFunction resendFunction = new MessageResendFunction(messageCache2, cekId, str3, str4, 1);
-                sh.a_2 completable = new hi.i_2<>(uploadSingle, resendFunction)
+                Completable completable = new SingleFlatMapCompletable<>(uploadSingle, resendFunction)
                         .h(new UploadErrorHandler(messageCache2, str3, 2))
                         .g(new MessageCacheAction(messageCache2, str3, 4));
                 // The final step is given the encrypted file.
                 CallableTaskCallable cleanup = new CallableTaskCallable(file3, 1);
-                return messageCache2.subscribeOnIo(new ci.c_2(completable, cleanup));
+                return messageCache2.subscribeOnIo(new CompletableDoFinally(completable, cleanup));
             }
         }
     }

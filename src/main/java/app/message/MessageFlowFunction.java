@@ -5,8 +5,13 @@ import android.net.Uri;
 
 import app.message2.TopicTaskCallable;
 import app.functions.Mappers;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.processors.BehaviorProcessor;
 
-public final class MessageFlowFunction implements xh.f_2 {
+public final class MessageFlowFunction implements Function {
     public final Object owner;
     public final Object secondary;
     public final Object extra;
@@ -22,15 +27,15 @@ public final class MessageFlowFunction implements xh.f_2 {
             case 0: {
                 MessageCache messageCache = (MessageCache) this.owner;
                 String str = (String) this.secondary;
-                oi.a_2 uploadingFileProcessor = (oi.a_2) this.extra;
-                return new ci.g_2(new TopicTaskCallable(messageCache, str, uploadingFileProcessor, 1));
+                BehaviorProcessor uploadingFileProcessor = (BehaviorProcessor) this.extra;
+                return new CompletableFromCallable(new TopicTaskCallable(messageCache, str, uploadingFileProcessor, 1));
             }
             default: {
                 Context context = (Context) this.secondary;
                 Uri uri = (Uri) this.extra;
                 String str2 = (String) p0;
                 // The callable result is mapped through SAVED_FILE.
-                return new hi.h_2<>(new hi.a_2<>(new TopicUploadCallable(context, uri, str2)), Mappers.SAVED_FILE);
+                return new SingleFlatMap<>(new SingleCreate<>(new TopicUploadCallable(context, uri, str2)), Mappers.SAVED_FILE);
             }
         }
     }

@@ -6,9 +6,9 @@ import com.lannevel.android.ui.message.MessageFragment;
 import com.lannevel.android.ui.message.MessageViewModel;
 
 import app.message2.TopicStateMapper;
-import combine.Zipper;
-import navigation.DurationFormat;
-import operators.SwitchOperator;
+import io.reactivex.rxkotlin.Singles;
+import androidx.navigation.fragment.NavHostFragment;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 import rxutil.RxSubscriber;
 
 /**
@@ -39,20 +39,20 @@ public final class MessageFragmentClickListener implements View.OnClickListener 
                 // most once and errors if either subject completes empty. The subscription is
                 // registered with the fragment.
                 this.fragment.addDisposable(RxSubscriber.subscribe(
-                        RxSubscriber.applySchedulers(Zipper.zip(
+                        RxSubscriber.applySchedulers(Singles.INSTANCE.zip(
                                 this.fragment.getViewModel().primaryStateSubject.firstOrError(),
                                 this.fragment.getViewModel().secondaryStateSubject.firstOrError())),
                         new StatePairConsumer(this.fragment)));
                 return;
             case 3:
-                DurationFormat.findNavController(this.fragment).navigateUp();
+                NavHostFragment.findNavController(this.fragment).navigateUp();
                 return;
             case 4: {
                 MessageViewModel model = this.fragment.getViewModel();
                 // This one is registered with the view model instead, and its completion result is
                 // ignored.
                 model.addDisposable(RxSubscriber.subscribeCompletable(
-                        model.trackCompletable(new SwitchOperator<>(model.topicSubject.firstOrError(),
+                        model.trackCompletable(new SingleFlatMapCompletable<>(model.topicSubject.firstOrError(),
                                 new TopicStateMapper(model.messageRepository, 1))),
                         RxSubscriber.IGNORE_COMPLETION));
                 return;

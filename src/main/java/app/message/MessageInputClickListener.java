@@ -8,9 +8,9 @@ import android.widget.EditText;
 import com.lannevel.android.ui.message.MessageFragment;
 import com.lannevel.android.ui.message.MessageViewModel;
 
-import combine.Combiner;
+import io.reactivex.rxkotlin.Flowables;
 import keyboard.KeyboardUtils;
-import operators.SwitchOperator;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 import rxutil.RxSubscriber;
 
 /**
@@ -78,8 +78,8 @@ public final class MessageInputClickListener implements View.OnClickListener {
                 // combineLatest with firstOrError waits until both subjects have a value, then
                 // takes that first pair once.
                 model.addDisposable(RxSubscriber.subscribeCompletable(
-                        model.trackCompletable(new SwitchOperator<>(
-                                Combiner.combineLatest(model.topicSubject, model.selectionSubject).firstOrError(),
+                        model.trackCompletable(new SingleFlatMapCompletable<>(
+                                Flowables.INSTANCE.combineLatest(model.topicSubject, model.selectionSubject).firstOrError(),
                                 new CombinedStateMapper(model, 0))),
                         RxSubscriber.IGNORE_COMPLETION));
                 return;

@@ -9,15 +9,15 @@ import com.lannevel.android.ui.message.MessageViewModel;
 import app.message2.ResultConsumer2;
 import app.message2.TopicLookupMapper;
 import app.util2.MiscUtils;
-import combine.Zipper;
+import androidx.navigation.fragment.NavHostFragment;
 import kotlin.Pair;
-import navigation.DurationFormat;
-import operators.DeferOperator;
-import operators.MapOperator;
-import operators.SuccessHookOperator;
-import operators.SwitchOperator;
+import io.reactivex.rxkotlin.Singles;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 import rxutil.RxSubscriber;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves several views; action picks the branch.
@@ -38,7 +38,7 @@ public final class MessageMenuClickListener implements View.OnClickListener {
             case 0:
                 // This and the default branch open the same destination with the same topic_did
                 // argument; only the return handler differs.
-                DurationFormat.findNavController(this.fragment).navigate(R.id.participantsFragment,
+                NavHostFragment.findNavController(this.fragment).navigate(R.id.participantsFragment,
                         MiscUtils.bundleOf(new Pair[]{new Pair<>("topic_did", this.fragment.getTopicDid())}), null);
                 // The handler is assigned after navigate is called.
                 this.fragment.onParticipantsClosed = new ParticipantsReturnHandler(this.fragment);
@@ -47,11 +47,11 @@ public final class MessageMenuClickListener implements View.OnClickListener {
                 // The text is read before the panel reset below runs.
                 String s = this.fragment.getBinding().messageInput.getText().toString();
                 // Blank input sends nothing, but the panel is reset either way.
-                if (!StringUtils.isBlank(s)) {
+                if (!StringsKt.isBlank(s)) {
                     MessageViewModel model = this.fragment.getViewModel();
-                    RxSubscriber.subscribe(RxSubscriber.applySchedulers(new SuccessHookOperator<>(
-                            model.trackSingle(new MapOperator<>(
-                                    new DeferOperator<>(model.sendTargetSubject.firstOrError(), new SendTextFunction(model, s, 2)),
+                    RxSubscriber.subscribe(RxSubscriber.applySchedulers(new SingleDoOnSuccess<>(
+                            model.trackSingle(new SingleMap<>(
+                                    new SingleFlatMap<>(model.sendTargetSubject.firstOrError(), new SendTextFunction(model, s, 2)),
                                     SendResultMapper.instance)),
                             new ResultConsumer2(this.fragment, 6))), RxSubscriber.IGNORE_RESULT);
                 }
@@ -62,7 +62,7 @@ public final class MessageMenuClickListener implements View.OnClickListener {
                 // Same zip of the first values of both subjects as elsewhere, but the pair goes to
                 // MenuStatePairConsumer.
                 this.fragment.addDisposable(RxSubscriber.subscribe(
-                        RxSubscriber.applySchedulers(Zipper.zip(
+                        RxSubscriber.applySchedulers(Singles.INSTANCE.zip(
                                 this.fragment.getViewModel().primaryStateSubject.firstOrError(),
                                 this.fragment.getViewModel().secondaryStateSubject.firstOrError())),
                         new MenuStatePairConsumer(this.fragment)));
@@ -70,7 +70,7 @@ public final class MessageMenuClickListener implements View.OnClickListener {
             case 3: {
                 MessageViewModel model = this.fragment.getViewModel();
                 model.addDisposable(RxSubscriber.subscribeCompletable(
-                        model.trackCompletable(new SwitchOperator<>(model.topicSubject.firstOrError(),
+                        model.trackCompletable(new SingleFlatMapCompletable<>(model.topicSubject.firstOrError(),
                                 new TopicLookupMapper(model.messageRepository, 1))),
                         RxSubscriber.IGNORE_COMPLETION));
                 break;
@@ -83,7 +83,7 @@ public final class MessageMenuClickListener implements View.OnClickListener {
                         new LoadResultConsumer(this.fragment)));
                 break;
             default:
-                DurationFormat.findNavController(this.fragment).navigate(R.id.participantsFragment,
+                NavHostFragment.findNavController(this.fragment).navigate(R.id.participantsFragment,
                         MiscUtils.bundleOf(new Pair[]{new Pair<>("topic_did", this.fragment.getTopicDid())}), null);
                 this.fragment.onParticipantsClosed = new ParticipantsMenuReturnHandler(this.fragment);
                 break;

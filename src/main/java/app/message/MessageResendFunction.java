@@ -5,11 +5,20 @@ import java.util.List;
 import app.message2.DispatchRunnable;
 import app.data.MessageRepository;
 import app.data.ResendFileMessageFunction;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmptySingle;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
 /**
  * kind 0 handles cancelling a message; any other kind resends a file message.
  */
-public final class MessageResendFunction implements xh.f_2 {
+public final class MessageResendFunction implements Function {
     public final MessageCache owner;
     public final String ownerId;
     public final String messageId;
@@ -26,13 +35,13 @@ public final class MessageResendFunction implements xh.f_2 {
                 String str2 = this.messageId;
                 String str3 = this.payload;
                 List list = (List) p0;
-                sh.a_2 complete;
+                Completable complete;
                 // A dispatch is queued only when no upload is pending for this pair. cancelMessage
                 // is called either way while the chain is built.
                 if (!messageCache.hasPendingUpload(str, str2)) {
-                    complete = new ci.f_2(new DispatchRunnable(list, str2, 2));
+                    complete = new CompletableFromAction(new DispatchRunnable(list, str2, 2));
                 } else {
-                    complete = ci.d_2.a;
+                    complete = CompletableEmpty.INSTANCE;
                 }
                 return complete.d(messageCache.messageRepository.messageDao.cancelMessage(str2, str3));
             }
@@ -42,12 +51,12 @@ public final class MessageResendFunction implements xh.f_2 {
                 String str5 = this.messageId;
                 String str6 = this.payload;
                 MessageRepository messageRepository = messageCache2.messageRepository;
-                sh.i_2 found = messageRepository.messageDao.findById(str5);
+                Maybe found = messageRepository.messageDao.findById(str5);
                 // Paired with the lookup as the fallback for a missing message.
-                sh.q_2 notFound = sh.q_2.h(new IllegalStateException("resend message must not be null"));
-                ei.v_2 resendMessage = new ei.v_2<>(found, notFound);
-                hi.h_2 map = new hi.h_2<>(resendMessage, new ResendFileMessageFunction(messageRepository, str6, str4, str5, 0));
-                return messageCache2.subscribeOnIo(new ci.h_2<>(map));
+                Single notFound = Single.error(new IllegalStateException("resend message must not be null"));
+                MaybeSwitchIfEmptySingle resendMessage = new MaybeSwitchIfEmptySingle<>(found, notFound);
+                SingleFlatMap map = new SingleFlatMap<>(resendMessage, new ResendFileMessageFunction(messageRepository, str6, str4, str5, 0));
+                return messageCache2.subscribeOnIo(new CompletableFromSingle<>(map));
             }
         }
     }

@@ -14,8 +14,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.PagingDataAdapter;
 
-public final class MessageScrollHandler extends Lambda implements Function1<g2.q_2, Unit> {
+public final class MessageScrollHandler extends Lambda implements Function1<CombinedLoadStates, Unit> {
     public final MessageFragment fragment;
 
     public MessageScrollHandler(MessageFragment messageFragment) {
@@ -24,8 +26,8 @@ public final class MessageScrollHandler extends Lambda implements Function1<g2.q
     }
 
     @Override
-    public Unit invoke(g2.q_2 value) {
-        g2.q_2 listener = value;
+    public Unit invoke(CombinedLoadStates value) {
+        CombinedLoadStates listener = value;
         Intrinsics.checkNotNullParameter(listener, "listener");
         RecyclerView.LayoutManager layoutManager = this.fragment.getBinding().recyclerView.getLayoutManager();
         LinearLayoutManager manager;
@@ -49,7 +51,7 @@ public final class MessageScrollHandler extends Lambda implements Function1<g2.q
         // Loads the next page once the last fully visible item is within three positions of the
         // end: item 17 of 20 gives 20 >= 20.
         int threshold = lastMessageVisible + 3;
-        g2.s1_2 messageAdapter = this.fragment.messageAdapter;
+        PagingDataAdapter messageAdapter = this.fragment.messageAdapter;
         // messageAdapter is a late-initialised property; reading it before assignment throws.
         if (messageAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");

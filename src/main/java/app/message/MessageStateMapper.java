@@ -16,10 +16,19 @@ import app.chat.rx.TaskRunner;
 import app.message2.MessageFunction;
 import app.message2.MessageRepository;
 import app.message2.TopicRepository;
-import sh.Completable;
-import ui.Pair;
-import ui.Triple;
-import xh.Function;
+import io.reactivex.Completable;
+import kotlin.Pair;
+import kotlin.Triple;
+import io.reactivex.functions.Function;
+import androidx.paging.PagingData;
+import androidx.paging.UiReceiver;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.flowable.FlowableJust;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * One function per kind, all bound to the same MessageViewModel: 0 renames a room, 1 resolves a
@@ -39,13 +48,13 @@ public final class MessageStateMapper implements Function {
                 {
                     MessageViewModel viewModel = this.viewModel;
                     Pair pair = (Pair) o1;
-                    sg.Intrinsics.q(viewModel, "this$0");
-                    sg.Intrinsics.q(pair, "<name for destructuring parameter 0>");
-                    String topicDid = (String) pair.a;
-                    String roomTitle = (String) pair.b;
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+                    String topicDid = (String) pair.getFirst();
+                    String roomTitle = (String) pair.getSecond();
                     TopicRepository topicRepository = viewModel.topicRepository;
-                    sg.Intrinsics.p(topicDid, "topicDid");
-                    sg.Intrinsics.p(roomTitle, "roomTitle");
+                    Intrinsics.checkNotNullExpressionValue(topicDid, "topicDid");
+                    Intrinsics.checkNotNullExpressionValue(roomTitle, "roomTitle");
                     // Returns the DAO title update for this topic DID, wrapped by
                     // scheduleCompletable.
                     return viewModel.scheduleCompletable(topicRepository.topicDao.updateRoomTitle(topicDid, roomTitle));
@@ -54,27 +63,27 @@ public final class MessageStateMapper implements Function {
                 {
                     MessageViewModel viewModel = this.viewModel;
                     Pair pair = (Pair) o1;
-                    sg.Intrinsics.q(viewModel, "this$0");
-                    sg.Intrinsics.q(pair, "<name for destructuring parameter 0>");
-                    String participantId = (String) pair.a;
-                    Long longValue = (Long) pair.b;
-                    sh.e_2 flowable;
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+                    String participantId = (String) pair.getFirst();
+                    Long longValue = (Long) pair.getSecond();
+                    Flowable flowable;
                     // A missing or blank participant id yields an empty pair
                     if ((participantId != null && !nj.n.w(participantId) ? 0 : 1) != 0) {
                         Pair emptyPair = new Pair<>(null, null);
-                        int bufferSize = sh.e_2.a_6;
+                        int bufferSize = Flowable.bufferSize();
                         // This branch never touches the DAO and emits a single (null, null) pair,
                         // so downstream code must accept null participant fields.
-                        flowable = new di.d0_2<>(emptyPair);
+                        flowable = new FlowableJust<>(emptyPair);
                     } else {
                         TopicRepository topicRepository = viewModel.topicRepository;
                         Objects.requireNonNull(topicRepository);
-                        sg.Intrinsics.q(participantId, "participantId");
-                        sh.e_2 participantFlowable = topicRepository.participantDao.observeParticipant(participantId);
+                        Intrinsics.checkNotNullParameter(participantId, "participantId");
+                        Flowable participantFlowable = topicRepository.participantDao.observeParticipant(participantId);
                         // The Long from the pair and kind 2 go into MessageFunction, which maps
                         // each participant emission.
                         MessageFunction mapper = new MessageFunction(longValue, viewModel, 2);
-                        flowable = viewModel.scheduleFlowable(new di.e0_2<>(participantFlowable, mapper));
+                        flowable = viewModel.scheduleFlowable(new FlowableMap<>(participantFlowable, mapper));
                     }
                     return flowable;
                 }
@@ -82,45 +91,45 @@ public final class MessageStateMapper implements Function {
                 {
                     MessageViewModel viewModel = this.viewModel;
                     Pair pair = (Pair) o1;
-                    sg.Intrinsics.q(viewModel, "this$0");
-                    sg.Intrinsics.q(pair, "<name for destructuring parameter 0>");
-                    Pair pagingPair = (Pair) pair.a;
-                    Triple displaySettings = (Triple) pair.b;
-                    Triple pagingTriple = (Triple) pagingPair.a;
-                    Triple editState = (Triple) pagingPair.b;
-                    Boolean isEditMode = (Boolean) editState.a;
-                    UploadingFileMetadata uploadingMetadata = (UploadingFileMetadata) editState.b;
-                    List selectedItems = (List) editState.c;
-                    g2.p1_2 pagingData = (g2.p1_2) pagingTriple.a;
-                    String headerTitle = (String) pagingTriple.b;
-                    String headerSubtitle = (String) pagingTriple.c;
-                    MessageAlignment alignment = (MessageAlignment) displaySettings.a;
-                    MessageTextSize textSize = (MessageTextSize) displaySettings.b;
-                    Pair dateSettings = (Pair) displaySettings.c;
-                    SimpleDateFormat separatorFormat = (SimpleDateFormat) dateSettings.a;
-                    boolean booleanValue = (Boolean) dateSettings.b;
-                    sg.Intrinsics.p(pagingData, "pagingData");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+                    Pair pagingPair = (Pair) pair.getFirst();
+                    Triple displaySettings = (Triple) pair.getSecond();
+                    Triple pagingTriple = (Triple) pagingPair.getFirst();
+                    Triple editState = (Triple) pagingPair.getSecond();
+                    Boolean isEditMode = (Boolean) editState.getFirst();
+                    UploadingFileMetadata uploadingMetadata = (UploadingFileMetadata) editState.getSecond();
+                    List selectedItems = (List) editState.getThird();
+                    PagingData pagingData = (PagingData) pagingTriple.getFirst();
+                    String headerTitle = (String) pagingTriple.getSecond();
+                    String headerSubtitle = (String) pagingTriple.getThird();
+                    MessageAlignment alignment = (MessageAlignment) displaySettings.getFirst();
+                    MessageTextSize textSize = (MessageTextSize) displaySettings.getSecond();
+                    Pair dateSettings = (Pair) displaySettings.getThird();
+                    SimpleDateFormat separatorFormat = (SimpleDateFormat) dateSettings.getFirst();
+                    boolean booleanValue = (Boolean) dateSettings.getSecond();
+                    Intrinsics.checkNotNullExpressionValue(pagingData, "pagingData");
                     // Message items use the view model's date format, while separators use the
                     // format from the display settings; the two may differ.
                     SimpleDateFormat format = viewModel.getDateFormat();
-                    sg.Intrinsics.p(isEditMode, "isEditMode");
+                    Intrinsics.checkNotNullExpressionValue(isEditMode, "isEditMode");
                     boolean editMode = isEditMode;
                     // New holders are created on every apply, so nothing they hold carries over
                     // from earlier paging data.
-                    fj.s<Message> firstMessageRef = new fj.s<>();
-                    fj.s<Message> secondMessageRef = new fj.s<>();
+                    ObjectRef<Message> firstMessageRef = new ObjectRef<>();
+                    ObjectRef<Message> secondMessageRef = new ObjectRef<>();
                     ToMessageAdapterItemsCoroutine transform = new ToMessageAdapterItemsCoroutine(firstMessageRef,
                             secondMessageRef, viewModel, headerSubtitle, uploadingMetadata, selectedItems, alignment,
                             textSize, editMode, format, booleanValue, null);
-                    Object pagingCompanion = g2.p1_2.c;
-                    rj.d_2 flow = pagingData.a;
+                    Object pagingCompanion = PagingData.c;
+                    Flow flow = pagingData.a;
                     g2.w1_2 transformedFlow = new g2.w1_2(flow, transform);
-                    g2.o2_2 receiver = pagingData.b;
+                    UiReceiver receiver = pagingData.b;
                     // The wrapping order is fixed: the item transform first, then
                     // DateSeparatorMapper, then MessageStatusMapper, and the header is added
                     // around that result last.
-                    g2.p1_2 mapped = androidx.activity.m_2.i(androidx.activity.m_2.i(
-                            new g2.p1_2<>(transformedFlow, receiver), 1, new DateSeparatorMapper(separatorFormat, null)),
+                    PagingData mapped = androidx.activity.m_2.i(androidx.activity.m_2.i(
+                            new PagingData<>(transformedFlow, receiver), 1, new DateSeparatorMapper(separatorFormat, null)),
                             1, new MessageStatusMapper(null));
                     MessageItem.HeaderItem header = new MessageItem.HeaderItem(headerTitle, headerSubtitle);
                     return androidx.activity.m_2.i(mapped, 1, new g2.v1_2(header, null));
@@ -129,13 +138,13 @@ public final class MessageStateMapper implements Function {
                 {
                     MessageViewModel viewModel = this.viewModel;
                     Iterable iterable = (Set) o1;
-                    sg.Intrinsics.q(viewModel, "this$0");
-                    sg.Intrinsics.q(iterable, "idsWithContents");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(iterable, "idsWithContents");
                     // Group entries by whether their content is blank
                     LinkedHashMap map = new LinkedHashMap<>();
                     for (Object element : iterable) {
                         Object item = element;
-                        Boolean isBlank = nj.n.w((CharSequence) ((Pair) item).b);
+                        Boolean isBlank = nj.n.w((CharSequence) ((Pair) item).getSecond());
                         Object group = map.get(isBlank);
                         if (group == null) {
                             group = new ArrayList<>();
@@ -156,7 +165,7 @@ public final class MessageStateMapper implements Function {
                     int capacity = vi.h_2.r0(blankItems, 10);
                     ArrayList ids = new ArrayList<>(capacity);
                     for (Pair entry : (Iterable<Pair>) blankItems) {
-                        ids.add((String) entry.a);
+                        ids.add((String) entry.getFirst());
                     }
                     // Any duplicate ids collapse in the Set before deletion.
                     Set idSet = vi.l_2.V0(ids);
@@ -168,7 +177,7 @@ public final class MessageStateMapper implements Function {
                     TaskRunner task = new TaskRunner(messageRepository1, contentItems, 1);
                     // The deletion of blank entries is combined with the scheduled TaskRunner over
                     // entries that have content. An empty id set is still passed to deleteByIds.
-                    return completable.d(viewModel.scheduleCompletable(new ci.g_2(task)));
+                    return completable.d(viewModel.scheduleCompletable(new CompletableFromCallable(task)));
                 }
         }
     }

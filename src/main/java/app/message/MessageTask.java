@@ -11,8 +11,12 @@ import app.message2.MessageRepository;
 import app.message2.ResendMessageFunction;
 import app.message2.TopicRepository;
 import app.rx.RxSubscriber;
-import sh.Single;
-import ui.Unit;
+import io.reactivex.Single;
+import kotlin.Unit;
+import io.reactivex.Maybe;
+import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmptySingle;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Callable with three kinds that share untyped slots. The types of first and second change with
@@ -32,35 +36,35 @@ public final class MessageTask implements Callable {
                     MessageCache cache = (MessageCache) first;
                     String topicDid = this.topicDid;
                     String messageId = (String) second;
-                    sg.Intrinsics.q(cache, "this$0");
-                    sg.Intrinsics.q(topicDid, "$topicDid");
-                    sg.Intrinsics.q(messageId, "$messageId");
+                    Intrinsics.q(cache, "this$0");
+                    Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
+                    Intrinsics.checkNotNullParameter(messageId, "$messageId");
                     MessageCache.updateMetadata(cache, topicDid, messageId, null, 1, 4);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     MessageViewModel viewModel = (MessageViewModel) first;
                     String topicDid = this.topicDid;
                     Message lastMessage = (Message) second;
-                    sg.Intrinsics.q(viewModel, "this$0");
-                    sg.Intrinsics.q(lastMessage, "$lastMessage");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.q(lastMessage, "$lastMessage");
                     TopicRepository topicRepository = viewModel.topicRepository;
-                    sg.Intrinsics.p(topicDid, "topicDid");
+                    Intrinsics.checkNotNullExpressionValue(topicDid, "topicDid");
                     long createdTime = lastMessage.getCreatedTime();
                     Objects.requireNonNull(topicRepository);
                     // Marks the topic as read up to the createdTime of the last message.
                     topicRepository.topicDao.updateLastReadTime(topicDid, createdTime);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     Boolean isConnected = (Boolean) first;
                     MessageViewModel viewModel = (MessageViewModel) second;
                     String messageId = this.topicDid;
-                    sg.Intrinsics.q(isConnected, "$isConnected");
-                    sg.Intrinsics.q(viewModel, "this$0");
-                    sg.Intrinsics.q(messageId, "$messageId");
+                    Intrinsics.checkNotNullParameter(isConnected, "$isConnected");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(messageId, "$messageId");
                     Object result;
                     // When offline, no resend starts and an undeliverable-message snackbar text is
                     // posted instead.
@@ -71,18 +75,18 @@ public final class MessageTask implements Callable {
                         Objects.requireNonNull(cache);
                         MessageRepository repository = cache.messageRepository;
                         Objects.requireNonNull(repository);
-                        sh.i_2 storedMessage = repository.messageDao.findMessage(messageId);
+                        Maybe storedMessage = repository.messageDao.findMessage(messageId);
                         // This error Single is built on every resend, whether or not the message
                         // exists.
-                        Single missingMessage = Single.h(new IllegalStateException("cannot find message"));
+                        Single missingMessage = Single.error(new IllegalStateException("cannot find message"));
                         Objects.requireNonNull(storedMessage);
-                        ei.v_2 messageSingle = new ei.v_2<>(storedMessage, missingMessage);
+                        MaybeSwitchIfEmptySingle messageSingle = new MaybeSwitchIfEmptySingle<>(storedMessage, missingMessage);
                         ResendMessageFunction resendFunction = new ResendMessageFunction(cache, messageId, listener, topicId, 1);
                         // The subscription is registered with the cache's disposables and uses the
                         // default handler.
-                        cache.addDisposable(RxSubscriber.subscribe(cache.applySchedulers(new hi.i_2<>(messageSingle, resendFunction)),
+                        cache.addDisposable(RxSubscriber.subscribe(cache.applySchedulers(new SingleFlatMapCompletable<>(messageSingle, resendFunction)),
                                 RxSubscriber.DEFAULT_HANDLER));
-                        result = Unit.a;
+                        result = Unit.INSTANCE;
                     } else {
                         result = viewModel.unreadCountSubject.postMessage(R.string.message_snackbar_undeliverable_message);
                     }

@@ -10,7 +10,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     public final void onCompletion(MediaPlayer completedPlayer) {
         MediaPlayer mediaPlayer = player;
         MediaPagerAdapter.MediaViewHolder mediaViewHolder = viewHolder;
-        sg.Intrinsics.q(mediaViewHolder, "$viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaViewHolder, "$viewHolder");
         // Rewinds to the start and marks the play button selected, so a finished clip is shown as
         // ready to replay.
         mediaPlayer.seekTo(0);

@@ -16,7 +16,6 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
             case 0:
                 return false;
             default:
-                int beepFlag = we.c_2.c;
                 Log.w("c", "Failed to beep " + what + ", " + extra);
                 // The player is released here, so it cannot be used again. Returning true marks
                 // the error as handled.

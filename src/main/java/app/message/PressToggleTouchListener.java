@@ -12,9 +12,9 @@ public final class PressToggleTouchListener implements View.OnTouchListener {
         // 0 is ACTION_DOWN and 1 is ACTION_UP. Returning true consumes every event, so the view's
         // own touch handling never runs.
         if (p1.getAction() == 0) {
-            adapter.callback.setPressed(true);
+            adapter.callback.onPressChanged(true);
         } else if (p1.getAction() == 1) {
-            adapter.callback.setPressed(false);
+            adapter.callback.onPressChanged(false);
         }
         return true;
     }

@@ -16,9 +16,10 @@ import app.message2.MessageReadMarker;
 import app.message2.MessageRepository;
 import app.message2.PublishStatusHandler;
 import app.message2.UiUpdateTask;
-import sh.Completable;
-import sh.Single;
-import xh.Function;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a Single that saves a new message to the topic and, when authorized, publishes it. A save
@@ -35,15 +36,15 @@ public final class PublishMessageFunction implements Function {
         Topic selectedTopic = this.topic;
         String inputText = this.inputText;
         Boolean isAuthorized = (Boolean) o1;
-        sg.Intrinsics.q(viewModel, "this$0");
-        sg.Intrinsics.q(selectedTopic, "$topic");
-        sg.Intrinsics.q(inputText, "$inputText");
-        sg.Intrinsics.q(isAuthorized, "isAuthorized");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.q(selectedTopic, "$topic");
+        Intrinsics.checkNotNullParameter(inputText, "$inputText");
+        Intrinsics.checkNotNullParameter(isAuthorized, "isAuthorized");
         MessageRepository repository = viewModel.messageRepository;
         String topicDID = selectedTopic.getTopicDID();
         boolean authorized = isAuthorized;
         Objects.requireNonNull(repository);
-        sg.Intrinsics.q(topicDID, "topicDid");
+        Intrinsics.checkNotNullParameter(topicDID, "topicDid");
         // Lookups run in the order user, topic, current key id, own participant. The first one
         // missing becomes an error with its own message, and nothing is saved.
         String userId = repository.userDao.getCurrentUserId();
@@ -70,14 +71,14 @@ public final class PublishMessageFunction implements Function {
                         Message message = new Message(messageId, topicDID, participant.getSubDid(), topicDID, null,
                                 System.currentTimeMillis(), inputText, false, false, null, null, null, null, null, null,
                                 32656, null);
-                        Completable saveMessage = Completable.j(new ActionRunnable(repository, message, 0));
+                        Completable saveMessage = Completable.fromAction(new ActionRunnable(repository, message, 0));
                         // Both branches share the read marker: a local save uses it for the UI
                         // update, and a publish passes it to the campaign and dispatch handlers.
                         MessageReadMarker readMarker = new MessageReadMarker(repository, message);
                         // Without authorization the message is only stored locally
                         return !authorized ? saveMessage
-                                .d(Completable.k(new UiUpdateTask(readMarker, 0)))
-                                .e(Single.k(Boolean.FALSE))
+                                .andThen(Completable.fromCallable(new UiUpdateTask(readMarker, 0)))
+                                .e(Single.just(Boolean.FALSE))
                             : saveMessage.e(repository.messageApi.publishMessage(String.valueOf(sequence), userId,
                                         topic.getTopicDID(), participant.getSubDid(), cekId, messageId, inputText))
                                 .g(new PublishStatusHandler(repository, message, 0))
@@ -92,7 +93,7 @@ public final class PublishMessageFunction implements Function {
         }
         // Every lookup failure leaves through here as an error Single, never as a thrown
         // exception.
-        return Single.h(error);
+        return Single.error(error);
     }
 
     public PublishMessageFunction(MessageViewModel viewModel, Topic topic, String inputText) {

@@ -5,8 +5,11 @@ import com.lannevel.android.data.entity.Topic;
 import com.lannevel.android.ui.message.MessageViewModel;
 
 import app.message2.MessageFactory;
-import sh.Single;
-import xh.Function;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The messageId field holds the input text when kind is 2 or more. Kind 0 branches on
@@ -25,39 +28,39 @@ public final class PublishMessageMapper implements Function {
                     MessageViewModel viewModel = this.viewModel;
                     String messageId = this.messageId;
                     Boolean isConnected = (Boolean) o;
-                    sg.Intrinsics.q(viewModel, "this$0");
-                    sg.Intrinsics.q(messageId, "$messageId");
-                    sg.Intrinsics.q(isConnected, "isConnected");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(messageId, "$messageId");
+                    Intrinsics.checkNotNullParameter(isConnected, "isConnected");
                     // The connectivity flag is captured into the callable, so the offline
                     // behaviour is decided inside MessageCallable.
                     MessageCallable callable = new MessageCallable(isConnected, viewModel, messageId);
-                    return new ci.g_2(callable);
+                    return new CompletableFromCallable(callable);
                 }
             case 1:
                 {
                     MessageViewModel viewModel = this.viewModel;
                     String messageId = this.messageId;
                     Participant participant = (Participant) o;
-                    sg.Intrinsics.q(viewModel, "this$0");
-                    sg.Intrinsics.q(messageId, "$messageId");
-                    sg.Intrinsics.q(participant, "me");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(messageId, "$messageId");
+                    Intrinsics.q(participant, "me");
                     Single authorized = viewModel.userAuthentication.authStore.isAuthorized();
                     MessageFactory factory = new MessageFactory(viewModel, messageId, participant);
                     // Authorization is read again on every apply and handed to the factory
                     // together with the participant.
-                    return new hi.h_2<>(authorized, factory);
+                    return new SingleFlatMap<>(authorized, factory);
                 }
             default:
                 {
                     MessageViewModel viewModel = this.viewModel;
                     String inputText = this.messageId;
                     Topic topic = (Topic) o;
-                    sg.Intrinsics.q(viewModel, "this$0");
-                    sg.Intrinsics.q(inputText, "$inputText");
-                    sg.Intrinsics.q(topic, "topic");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(inputText, "$inputText");
+                    Intrinsics.q(topic, "topic");
                     Single authorized = viewModel.userAuthentication.authStore.isAuthorized();
                     PublishMessageFunction publishFunction = new PublishMessageFunction(viewModel, topic, inputText);
-                    return new hi.h_2<>(authorized, publishFunction);
+                    return new SingleFlatMap<>(authorized, publishFunction);
                 }
         }
     }

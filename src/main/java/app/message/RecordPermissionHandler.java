@@ -2,11 +2,12 @@ package app.message;
 
 import com.lannevel.android.ui.message.MessageFragment;
 
-import ej.Function1;
-import fj.Lambda;
-import lj.KProperty;
-import ui.Pair;
-import ui.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordPermissionHandler extends Lambda implements Function1 {
     public final MessageFragment fragment;
@@ -14,16 +15,16 @@ public final class RecordPermissionHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         Pair pair = (Pair) o;
-        sg.Intrinsics.q(pair, "<name for destructuring parameter 0>");
-        boolean booleanValue = (Boolean) pair.a;
-        Boolean isGranted = (Boolean) pair.b;
+        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+        boolean booleanValue = (Boolean) pair.getFirst();
+        Boolean isGranted = (Boolean) pair.getSecond();
         // A false first flag relaunches storagePermissionLauncher. The grant result is read only
         // when that flag is true.
         if (!booleanValue) {
             MessageFragment fragment = this.fragment;
             fragment.storagePermissionLauncher.a(fragment.getRequiredPermissions());
         } else {
-            sg.Intrinsics.p(isGranted, "isGranted");
+            Intrinsics.checkNotNullExpressionValue(isGranted, "isGranted");
             // A grant sets the view model's visible state. A denial shows the permission guide
             // instead of requesting again.
             if (isGranted) {
@@ -34,7 +35,7 @@ public final class RecordPermissionHandler extends Lambda implements Function1 {
                 MessageFragment.setPermissionGuideVisible(this.fragment, true);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public RecordPermissionHandler(MessageFragment fragment) {

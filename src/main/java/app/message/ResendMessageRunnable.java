@@ -12,8 +12,15 @@ import rx.RxExtensions;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmptySingle;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleFlatMapMaybe;
 
-public final class ResendMessageRunnable implements xh.a_2 {
+public final class ResendMessageRunnable implements Action {
     public final MessageCache owner;
     public final String messageId;
     public final String topicDid;
@@ -39,16 +46,16 @@ public final class ResendMessageRunnable implements xh.a_2 {
         FileRepository fileRepository = owner.fileRepository;
         Objects.requireNonNull(fileRepository);
         // A missing message falls through to the "resend message must not be null" error source.
-        sh.i_2 temporary = fileRepository.messageDao.findMessage(messageId);
-        sh.q_2 onErrorSource = sh.q_2.h(new IllegalStateException("resend message must not be null"));
+        Maybe temporary = fileRepository.messageDao.findMessage(messageId);
+        Single onErrorSource = Single.error(new IllegalStateException("resend message must not be null"));
         Objects.requireNonNull(temporary);
-        ei.v_2 messageOrError = new ei.v_2<>(temporary, onErrorSource);
+        MaybeSwitchIfEmptySingle messageOrError = new MaybeSwitchIfEmptySingle<>(temporary, onErrorSource);
         ResendMessageMapper messageMapper = new ResendMessageMapper(fileRepository, messageId, 0);
-        hi.h_2 mapped = new hi.h_2<>(messageOrError, messageMapper);
+        SingleFlatMap mapped = new SingleFlatMap<>(messageOrError, messageMapper);
         ResendFunction resendFunction = new ResendFunction(fileRepository, 0);
         // Runs lookup, mapping and resend on the io scheduler, then the start action, topic
         // mapping and finish action, in that order.
-        uh.c_2 disposable = RxExtensions.subscribeSingle(owner.subscribeOnIo(new hi.j_2<>(mapped, resendFunction)
+        Disposable disposable = RxExtensions.subscribeSingle(owner.subscribeOnIo(new SingleFlatMapMaybe<>(mapped, resendFunction)
                 .m(new ResendStartAction(owner, messageId, 0))
                 .q(new TopicOperationMapper(owner, topicDid, fileInfo, messageId, 2))
                 .g(new ResendFinishAction(owner, messageId, 3))));

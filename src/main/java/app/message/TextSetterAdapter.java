@@ -4,12 +4,13 @@ import android.widget.EditText;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function wrapper bound to an EditText receiver; each call replaces that field's text with the
  * given sequence.
  */
-public final class TextSetterAdapter extends fj.i_2 implements Function1<CharSequence, Unit> {
+public final class TextSetterAdapter extends FunctionReferenceImpl implements Function1<CharSequence, Unit> {
     public TextSetterAdapter(Object receiver) {
         super(1, receiver, EditText.class, "setText", "setText(Ljava/lang/CharSequence;)V");
     }

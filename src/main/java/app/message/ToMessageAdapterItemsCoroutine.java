@@ -18,33 +18,45 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.sequences.GeneratorSequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Regex;
 
 /**
  * Maps one MessageWithParticipant to a MessageItem. firstMessage and previousMessage are holders
  * shared across calls, so inputs must arrive in list order. Grouping, headers and dividers all
  * compare each message with the one before it.
  */
-@zi.e_2(c = "com.lannevel.android.ui.message.MessageViewModel$toMessageAdapterItems$1", f = "MessageViewModel.kt",
+@DebugMetadata(c = "com.lannevel.android.ui.message.MessageViewModel$toMessageAdapterItems$1", f = "MessageViewModel.kt",
      l = {}, m = "invokeSuspend")
-public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p_2 {
+public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implements Function2 {
 
    public Object input;
-   public final fj.s<Message> firstMessage;
-   public final fj.s<Message> previousMessage;
+   public final ObjectRef<Message> firstMessage;
+   public final ObjectRef<Message> previousMessage;
    public final MessageViewModel viewModel;
    public final String topicOwnerDid;
    public final UploadingFileMetadata highlight;
-   public final List<ui.f_2<String, Integer>> highlightedIds;
+   public final List<Pair<String, Integer>> highlightedIds;
    public final MessageAlignment alignment;
    public final MessageTextSize textSize;
    public final boolean showNames;
    public final SimpleDateFormat timeFormat;
    public final boolean showTimestamp;
 
-   public ToMessageAdapterItemsCoroutine(fj.s<Message> firstMessage, fj.s<Message> previousMessage,
+   public ToMessageAdapterItemsCoroutine(ObjectRef<Message> firstMessage, ObjectRef<Message> previousMessage,
                                           MessageViewModel messageViewModel, String str, UploadingFileMetadata uploadingFileMetadata,
-                                          List<ui.f_2<String, Integer>> list, MessageAlignment messageAlignment, MessageTextSize messageTextSize, boolean showNames, SimpleDateFormat simpleDateFormat, boolean showTimestamp, xi.d_2<? super ToMessageAdapterItemsCoroutine> continuation) {
-      super(2, (xi.d_2) continuation);
+                                          List<Pair<String, Integer>> list, MessageAlignment messageAlignment, MessageTextSize messageTextSize, boolean showNames, SimpleDateFormat simpleDateFormat, boolean showTimestamp, Continuation<? super ToMessageAdapterItemsCoroutine> continuation) {
+      super(2, (Continuation) continuation);
       this.firstMessage = firstMessage;
       this.previousMessage = previousMessage;
       this.viewModel = messageViewModel;
@@ -61,17 +73,17 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
    // Builds a fresh instance with the same captured state and stores the input. The holders are
    // shared, so every instance sees the same previous message.
    @Override
-   public final xi.d_2<ui.l_2> a(Object obj, xi.d_2<?> continuation) {
+   public final Continuation<Unit> a(Object obj, Continuation<?> continuation) {
       ToMessageAdapterItemsCoroutine coroutine = new ToMessageAdapterItemsCoroutine(this.firstMessage,
             this.previousMessage, this.viewModel, this.topicOwnerDid, this.highlight, this.highlightedIds,
-            this.alignment, this.textSize, this.showNames, this.timeFormat, this.showTimestamp, (xi.d_2) continuation);
+            this.alignment, this.textSize, this.showNames, this.timeFormat, this.showTimestamp, (Continuation) continuation);
       coroutine.input = obj;
-      return (xi.d_2<ui.l_2>) (xi.d_2) coroutine;
+      return (Continuation<Unit>) (Continuation) coroutine;
    }
 
    @Override
    public final Object t(Object obj, Object obj2) {
-      return ((ToMessageAdapterItemsCoroutine) (Object) a((MessageWithParticipant)obj, (xi.d_2)obj2)).u(ui.l_2.a);
+      return ((ToMessageAdapterItemsCoroutine) (Object) a((MessageWithParticipant)obj, (Continuation)obj2)).u(Unit.INSTANCE);
    }
 
    @Override
@@ -83,31 +95,31 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
       if (message == null) {
          throw new IllegalStateException("message cannot be null in toMessageAdapterItems");
       }
-      fj.s<Message> fm = this.firstMessage;
+      ObjectRef<Message> fm = this.firstMessage;
       // Only the first message processed is kept; later calls leave it unchanged.
       if (fm.a == null) {
          fm.a = message;
       }
 
       Message.Type textType = Message.Type.MESSAGE;
-      boolean isText = sg.h_2.j(message.getMessageType(), textType.getMethod());
+      boolean isText = Intrinsics.j(message.getMessageType(), textType.getMethod());
       // Defaults to 1 and is replaced only for the highlighted message.
       int animationStatus = 1;
-      boolean isChatMessage = isText || sg.h_2.j(message.getMessageType(), Message.Type.FILE_MESSAGE.getMethod());
+      boolean isChatMessage = isText || Intrinsics.j(message.getMessageType(), Message.Type.FILE_MESSAGE.getMethod());
 
       boolean isPreviousChatMessage;
       Message previousMessage = this.previousMessage.a;
       // The previous message counts as a chat message only when it is a text or file message. With
       // no previous message, it does not.
-      if(!sg.h_2.j(previousMessage != null ? previousMessage.getMessageType() : null, textType.getMethod())) {
+      if(!Intrinsics.j(previousMessage != null ? previousMessage.getMessageType() : null, textType.getMethod())) {
          previousMessage = this.previousMessage.a;
-         isPreviousChatMessage = sg.h_2.j(previousMessage != null ? previousMessage.getMessageType() : null, Message.Type.FILE_MESSAGE.getMethod());
+         isPreviousChatMessage = Intrinsics.j(previousMessage != null ? previousMessage.getMessageType() : null, Message.Type.FILE_MESSAGE.getMethod());
       } else {
          isPreviousChatMessage = true;
       }
 
       Message previousMessageOne = this.previousMessage.a;
-      boolean sameSender = sg.h_2.j(message.getFrom(), previousMessageOne != null ? previousMessageOne.getFrom() : null);
+      boolean sameSender = Intrinsics.j(message.getFrom(), previousMessageOne != null ? previousMessageOne.getFrom() : null);
       Message previousMessageSec = this.previousMessage.a;
       boolean sameTimeGroup;
       // Both messages must be chat messages from the same sender and format to equal text under
@@ -118,7 +130,7 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
          Object createdTime = previousMessageSec.getCreatedTime();
          Object createdTime2 = message.getCreatedTime();
          Objects.requireNonNull(viewModel);
-         sameTimeGroup = sg.h_2.j(viewModel.getGroupingFormat().format(createdTime), viewModel.getGroupingFormat().format(createdTime2));
+         sameTimeGroup = Intrinsics.j(viewModel.getGroupingFormat().format(createdTime), viewModel.getGroupingFormat().format(createdTime2));
       } else {
          sameTimeGroup = false;
       }
@@ -127,9 +139,9 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
       boolean bothUploadingFiles = false;
       // True only when both messages are file messages in an uploading status. A null previous
       // status counts as not uploading.
-      if(sg.h_2.j(message.getMessageType(), fileType.getMethod())) {
+      if(Intrinsics.j(message.getMessageType(), fileType.getMethod())) {
          previousMessageOne = this.previousMessage.a;
-         if(sg.h_2.j(previousMessageOne != null ? previousMessageOne.getMessageType() : null, fileType.getMethod())
+         if(Intrinsics.j(previousMessageOne != null ? previousMessageOne.getMessageType() : null, fileType.getMethod())
                && MessageViewModel.isUploadingStatus(this.viewModel, message.getUpDownLoadStatus())) {
             previousMessageOne = this.previousMessage.a;
             String previousStatus;
@@ -141,7 +153,7 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
       boolean startsUploading;
       // True for a text or file message in an uploading status whose predecessor is absent or not
       // uploading.
-      if(sg.h_2.j(message.getMessageType(), textType.getMethod()) || sg.h_2.j(message.getMessageType(), fileType.getMethod())) {
+      if(Intrinsics.j(message.getMessageType(), textType.getMethod()) || Intrinsics.j(message.getMessageType(), fileType.getMethod())) {
          previousMessageSec = this.previousMessage.a;
          String previousStatus;
          boolean previousUploading = previousMessageSec != null && (previousStatus = previousMessageSec.getUpDownLoadStatus()) != null
@@ -159,10 +171,10 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
          String downloadStatus;
          // Own files need no download. For others, the status follows isSaveFile, and null counts
          // as not saving.
-         if(sg.h_2.j(this.topicOwnerDid, message.getFrom())) {
+         if(Intrinsics.j(this.topicOwnerDid, message.getFrom())) {
             downloadStatus = "NONE_DOWNLOAD";
          } else {
-            if(sg.h_2.j(message.isSaveFile(), Boolean.TRUE)) {
+            if(Intrinsics.j(message.isSaveFile(), Boolean.TRUE)) {
                downloadStatus = "DOWNLOAD_SAVE";
             } else {
                downloadStatus = "DOWNLOAD_NO_SAVE";
@@ -177,17 +189,17 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
       int progress;
       // Progress comes from the highlight when its id matches. Otherwise it comes from the first
       // pair in highlightedIds with this id, or else it is -1.
-      if(sg.h_2.j(message.getMessageId(), this.highlight.messageId)) {
+      if(Intrinsics.j(message.getMessageId(), this.highlight.messageId)) {
          progress = this.highlight.progress;
       } else {
-         List<ui.f_2<String, Integer>> highlightedIds = this.highlightedIds;
+         List<Pair<String, Integer>> highlightedIds = this.highlightedIds;
          boolean isHighlighted = false;
          // An empty list skips the scan.
          if(!(highlightedIds instanceof Collection) || !highlightedIds.isEmpty()) {
-            Iterator<ui.f_2<String, Integer>> iterator = highlightedIds.iterator();
+            Iterator<Pair<String, Integer>> iterator = highlightedIds.iterator();
 
             while(iterator.hasNext()) {
-               if(sg.h_2.j((String) iterator.next().a, message.getMessageId())) {
+               if(Intrinsics.j((String) iterator.next().getFirst(), message.getMessageId())) {
                   isHighlighted = true;
                   break;
                }
@@ -196,19 +208,19 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
 
          if(isHighlighted) {
             Object found = null;
-            Iterator<ui.f_2<String, Integer>> iterator2 = this.highlightedIds.iterator();
+            Iterator<Pair<String, Integer>> iterator2 = this.highlightedIds.iterator();
 
             while(iterator2.hasNext()) {
                Object next = iterator2.next();
-               if(sg.h_2.j((String) ((ui.f_2)next).a, message.getMessageId())) {
+               if(Intrinsics.j((String) ((Pair)next).getFirst(), message.getMessageId())) {
                   found = next;
                   break;
                }
             }
 
-            ui.f_2 pair1 = (ui.f_2)found;
+            Pair pair1 = (Pair)found;
             if (pair1 != null) {
-               progress = ((Number)pair1.b).intValue();
+               progress = ((Number)pair1.getSecond()).intValue();
             } else {
                progress = -1;
             }
@@ -224,7 +236,7 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
       String topicOwnerDid = this.topicOwnerDid;
       boolean showNamesOption = this.showNames;
       String upOrDownStatus = message.getUpDownLoadStatus();
-      if(sg.h_2.j(message.getMessageId(), this.highlight.messageId)) {
+      if(Intrinsics.j(message.getMessageId(), this.highlight.messageId)) {
          animationStatus = this.highlight.textAnimationStatus;
       }
 
@@ -234,12 +246,12 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
       Format timeFormat = this.timeFormat;
       boolean showTimestamp = this.showTimestamp;
 
-      sg.h_2.q(alignment, "messageAlignment");
-      sg.h_2.q(textSize, "messageTextSize");
-      sg.h_2.q(topicOwnerDid, "topicOwnerDid");
-      sg.h_2.q(upOrDownStatus, "upDownLoadStatus");
+      Intrinsics.checkNotNullParameter(alignment, "messageAlignment");
+      Intrinsics.q(textSize, "messageTextSize");
+      Intrinsics.checkNotNullParameter(topicOwnerDid, "topicOwnerDid");
+      Intrinsics.checkNotNullParameter(upOrDownStatus, "upDownLoadStatus");
       androidx.fragment.app.y0_2.e(animationStatus, "upDownLoadTextAnimationStatus");
-      sg.h_2.q(timeFormat, "timeFormat");
+      Intrinsics.checkNotNullParameter(timeFormat, "timeFormat");
       Message messageOne = item.getMessage();
       if(messageOne == null) {
          throw new IllegalStateException("message cannot be null in toMessageAdapter");
@@ -249,7 +261,7 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
       String colorName;
       // Without a participant or its colour, the default colour for own or other messages is used.
       if(participant == null || (colorName = participant.getMessageTextColor()) == null) {
-         if(sg.h_2.j(messageOne.getFrom(), topicOwnerDid)) {
+         if(Intrinsics.j(messageOne.getFrom(), topicOwnerDid)) {
             colorName = MessageColor.Companion.createDefaultMeColor();
          } else {
             colorName = MessageColor.Companion.createDefaultOtherColor();
@@ -258,16 +270,16 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
 
       // Invitation acceptances and connection removals are checked first, so they never become
       // file items even if a file type is set.
-      boolean isSystemMessage = sg.h_2.j(messageOne.getMessageType(), Message.Type.ACCEPT_INVITATION.getMethod())
-            || sg.h_2.j(messageOne.getMessageType(), Message.Type.REMOVE_CONNECTION.getMethod());
+      boolean isSystemMessage = Intrinsics.j(messageOne.getMessageType(), Message.Type.ACCEPT_INVITATION.getMethod())
+            || Intrinsics.j(messageOne.getMessageType(), Message.Type.REMOVE_CONNECTION.getMethod());
 
       // Any other message whose file type is not NO_FILE becomes a file item; the rest become text
       // items.
-      boolean isFileMessage = !isSystemMessage && !sg.h_2.j(messageOne.getFileMessageType(), Message.FileType.NO_FILE.name());
+      boolean isFileMessage = !isSystemMessage && !Intrinsics.j(messageOne.getFileMessageType(), Message.FileType.NO_FILE.name());
       MessageItem result;
       if(isSystemMessage) {
          String messageId = messageOne.getMessageId();
-         boolean isMine = sg.h_2.j(messageOne.getFrom(), topicOwnerDid);
+         boolean isMine = Intrinsics.j(messageOne.getFrom(), topicOwnerDid);
          Participant sender = item.getParticipant();
          String senderName = sender != null ? sender.getName() : null;
          result = new MessageItem.SystemMessageItem(messageId, senderName, colorName,
@@ -281,7 +293,7 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
          String messageBody = messageOne.getMessageBody();
          String from = messageOne.getFrom();
          boolean pending = messageOne.isPending();
-         boolean isMine = sg.h_2.j(messageOne.getFrom(), topicOwnerDid);
+         boolean isMine = Intrinsics.j(messageOne.getFrom(), topicOwnerDid);
          String formattedTime = timeFormat.format(Long.valueOf(messageOne.getCreatedTime()));
          // A header is shown when an upload run starts, otherwise unless the file continues an upload run or the time group
          boolean showHeader = startsUploading || !bothUploadingFiles && showDivider;
@@ -298,7 +310,7 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
          if(body != null) {
             TokenPatterns patterns = TokenPatterns.INSTANCE;
             Pattern pattern = TokenPatterns.PATTERN;
-            nj.g_2 regex = new nj.g_2(pattern);
+            Regex regex = new Regex(pattern);
             if(body.length() < 0) {
                String error = androidx.appcompat.widget.y0_2.b("Start index out of bounds: ", 0, ", input length: ")
                      .append(body.length()).toString();
@@ -308,7 +320,7 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
             // the full body by MatchTokenMapper.
             nj.e_2 matches = new nj.e_2(regex, body, 0);
             nj.f_2 nextMatch = nj.f_2.j;
-            tokens = androidx.compose.ui.platform.x_2.J(mj.n.v(mj.n.t(new mj.f_2<>(matches, nextMatch), new MatchTokenMapper(body))));
+            tokens = CollectionsKt.toList(SequencesKt.v(SequencesKt.t(new GeneratorSequence<>(matches, nextMatch), new MatchTokenMapper(body))));
          } else {
             tokens = vi.o_2.a;
          }
@@ -320,7 +332,7 @@ public final class ToMessageAdapterItemsCoroutine extends zi.i_2 implements ej.p
          String messageBody = messageOne.getMessageBody();
          String from = messageOne.getFrom();
          boolean pending = messageOne.isPending();
-         boolean isMine = sg.h_2.j(messageOne.getFrom(), topicOwnerDid);
+         boolean isMine = Intrinsics.j(messageOne.getFrom(), topicOwnerDid);
          // The display time uses the caller's timeFormat, which is separate from the grouping
          // format that decides dividers.
          String formattedTime = timeFormat.format(Long.valueOf(messageOne.getCreatedTime()));

@@ -18,6 +18,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.internal.operators.mixed.FlowableConcatMapCompletable;
+import io.reactivex.internal.operators.mixed.FlowableConcatMapMaybe;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.rxkotlin.Flowables;
+import io.reactivex.schedulers.Schedulers;
 
 public final class TopicPrefetchAction extends Lambda implements Function1<String, Unit> {
     public final MessageViewModel viewModel;
@@ -37,7 +47,7 @@ public final class TopicPrefetchAction extends Lambda implements Function1<Strin
         Objects.requireNonNull(fileHandler);
         // The setup below runs once per topic; downloadingStatus is set TRUE only at its end.
         if (!Intrinsics.areEqual(fileHandler.downloadingStatus.get(topicDid), Boolean.TRUE)) {
-            oi.a_2<Set<FileState>> states = fileHandler.messageStates.get(topicDid);
+            BehaviorProcessor<Set<FileState>> states = fileHandler.messageStates.get(topicDid);
             Iterable<FileState> current;
             Set excluded;
             // Excluded ids are the message ids of the topic's current file states; with no states,
@@ -59,44 +69,44 @@ public final class TopicPrefetchAction extends Lambda implements Function1<Strin
             // Each per-topic subject is created only if absent, so repeated calls keep existing
             // streams and subscribers.
             if (!fileHandler.pendingUploads.containsKey(topicDid)) {
-                fileHandler.pendingUploads.put(topicDid, oi.a_2.H(vi.o_2.a));
+                fileHandler.pendingUploads.put(topicDid, BehaviorProcessor.H(vi.o_2.a));
             }
             if (!fileHandler.pendingFiles.containsKey(topicDid)) {
-                fileHandler.pendingFiles.put(topicDid, new oi.c_2<>());
-                oi.c_2 pendingFiles = fileHandler.pendingFiles.get(topicDid);
+                fileHandler.pendingFiles.put(topicDid, new PublishProcessor<>());
+                PublishProcessor pendingFiles = fileHandler.pendingFiles.get(topicDid);
                 if (pendingFiles != null) {
                     ResponseMapper responseMapper = new ResponseMapper(fileHandler, topicDid, 3);
                     zh.b_2.b(2, "prefetch");
                     fileHandler.addDisposable(RxExtensions.subscribeValues(
-                            new fi.b_2<>(pendingFiles, responseMapper).D(qi.a_2.c),
+                            new FlowableConcatMapMaybe<>(pendingFiles, responseMapper).D(Schedulers.io()),
                             new PendingFilesConsumer(fileHandler, topicDid)));
                 }
             }
             if (!fileHandler.pendingCompressions.containsKey(topicDid)) {
-                fileHandler.pendingCompressions.put(topicDid, oi.a_2.H(vi.o_2.a));
+                fileHandler.pendingCompressions.put(topicDid, BehaviorProcessor.H(vi.o_2.a));
                 // pendingUploads was ensured above, so this lookup finds a subject; the combined
                 // pipeline is wired only when pendingCompressions is first created.
-                oi.a_2<List<Pair<String, sh.a_2>>> uploadSubject = fileHandler.pendingUploads.get(topicDid);
+                BehaviorProcessor<List<Pair<String, Completable>>> uploadSubject = fileHandler.pendingUploads.get(topicDid);
                 if (uploadSubject != null) {
-                    oi.a_2 compressionSubject = fileHandler.pendingCompressions.get(topicDid);
+                    BehaviorProcessor compressionSubject = fileHandler.pendingCompressions.get(topicDid);
                     if (compressionSubject != null) {
                         ConnectionMapper connectionMapper = ConnectionMapper.INSTANCE;
-                        sh.e_2 combined = pi.a_2.a(uploadSubject, new di.e0_2<>(compressionSubject, connectionMapper));
+                        Flowable combined = Flowables.INSTANCE.combineLatest(uploadSubject, new FlowableMap<>(compressionSubject, connectionMapper));
                         ConnectUiPredicate predicate = ConnectUiPredicate.INSTANCE;
-                        sh.e_2 pipeline = new di.p_2<>(combined, predicate).l();
+                        Flowable pipeline = new FlowableFilter<>(combined, predicate).l();
                         PendingUploadHandler uploadHandler = new PendingUploadHandler(fileHandler, topicDid,
                                 compressionSubject, 0);
                         zh.b_2.b(2, "prefetch");
                         fileHandler.addDisposable(RxExtensions.subscribeCompletable(
-                                fileHandler.subscribeOnIo(new fi.a_2<>(pipeline, uploadHandler)),
+                                fileHandler.subscribeOnIo(new FlowableConcatMapCompletable<>(pipeline, uploadHandler)),
                                 RxExtensions.ERROR_HANDLER));
-                        fileHandler.addDisposable(RxExtensions.subscribeValues(compressionSubject.l().D(qi.a_2.c),
+                        fileHandler.addDisposable(RxExtensions.subscribeValues(compressionSubject.distinctUntilChanged().subscribeOn(Schedulers.io()),
                                 new CompressionStateConsumer(fileHandler, topicDid, compressionSubject)));
                     }
                 }
             }
             if (!fileHandler.pendingTasks.containsKey(topicDid)) {
-                fileHandler.pendingTasks.put(topicDid, oi.a_2.H(vi.o_2.a));
+                fileHandler.pendingTasks.put(topicDid, BehaviorProcessor.H(vi.o_2.a));
             }
             // Marked last, so an exception during setup leaves the topic open to a later attempt.
             fileHandler.downloadingStatus.put(topicDid, Boolean.TRUE);
@@ -108,10 +118,10 @@ public final class TopicPrefetchAction extends Lambda implements Function1<Strin
             pendingAction.invoke();
         }
         this.viewModel.visibleSubject.J(NoOpAction.INSTANCE);
-        oi.a_2<Unit> refreshSubject = this.viewModel.refreshSubject;
+        BehaviorProcessor<Unit> refreshSubject = this.viewModel.refreshSubject;
         Unit unit = Unit.INSTANCE;
         // The refresh is emitted on every call, even when the per-topic setup was skipped.
-        refreshSubject.J(unit);
+        refreshSubject.offer(unit);
         return unit;
     }
 }

@@ -1,10 +1,14 @@
 package app.message;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dispatches on kind. Kind 0 marks the message's download as failed. Kind 1 disposes any metadata
  * entry already cached for the message. Any other kind marks the upload as failed.
  */
-public final class TransferErrorHandler implements xh.d_2 {
+public final class TransferErrorHandler implements Consumer {
     public final int kind;
     public final MessageCache cache;
     public final String messageId;
@@ -22,20 +26,20 @@ public final class TransferErrorHandler implements xh.d_2 {
                 MessageCache messageCache = this.cache;
                 String id = this.messageId;
                 Throwable error = (Throwable) obj;
-                sg.h_2.q(messageCache, "this$0");
-                sg.h_2.q(id, "$messageId");
+                Intrinsics.q(messageCache, "this$0");
+                Intrinsics.checkNotNullParameter(id, "$messageId");
                 messageCache.messageStore.updateUpDownLoadStatus(id, "DOWNLOADING_FAIL");
                 return;
             }
             case 1: {
                 MessageCache messageCache = this.cache;
                 String id = this.messageId;
-                uh.c_2 disposable = (uh.c_2) obj;
-                sg.h_2.q(messageCache, "this$0");
-                sg.h_2.q(id, "$messageId");
+                Disposable disposable = (Disposable) obj;
+                Intrinsics.q(messageCache, "this$0");
+                Intrinsics.checkNotNullParameter(id, "$messageId");
                 // Only an entry already held under this id is disposed. If there is no entry,
                 // nothing happens.
-                uh.c_2 existing = messageCache.metadataCache.get(id);
+                Disposable existing = messageCache.metadataCache.get(id);
                 if (existing != null) {
                     existing.dispose();
                 }
@@ -45,8 +49,8 @@ public final class TransferErrorHandler implements xh.d_2 {
                 MessageCache messageCache = this.cache;
                 String id = this.messageId;
                 Throwable error = (Throwable) obj;
-                sg.h_2.q(messageCache, "this$0");
-                sg.h_2.q(id, "$messageId");
+                Intrinsics.q(messageCache, "this$0");
+                Intrinsics.checkNotNullParameter(id, "$messageId");
                 messageCache.messageStore.updateUpDownLoadStatus(id, "UPLOADING_FAIL");
                 return;
             }

@@ -2,14 +2,14 @@ package app.message;
 
 import java.util.List;
 
-import collections.CollectionUtilsKt;
-import disposables.Event;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.disposables.Disposable;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class UploadDisposablesCanceller extends Lambda implements Function1<List<? extends Pair<? extends String, ? extends Event>>, Unit> {
+public final class UploadDisposablesCanceller extends Lambda implements Function1<List<? extends Pair<? extends String, ? extends Disposable>>, Unit> {
     /**
      * The class holds no state, so one shared instance serves every caller.
      */
@@ -20,12 +20,12 @@ public final class UploadDisposablesCanceller extends Lambda implements Function
     }
 
     @Override
-    public final Unit invoke(List<? extends Pair<? extends String, ? extends Event>> list) {
+    public final Unit invoke(List<? extends Pair<? extends String, ? extends Disposable>> list) {
         // Only the event of the first pair is disposed; when elementOrNull gives null, nothing
         // happens.
-        Pair pair = (Pair) CollectionUtilsKt.elementOrNull(list);
+        Pair pair = (Pair) CollectionsKt.elementOrNull(list);
         if (pair != null) {
-            Event disposable = (Event) pair.getSecond();
+            Disposable disposable = (Disposable) pair.getSecond();
             // The isDisposed check means a disposed event is not disposed again.
             if (!disposable.isDisposed()) {
                 disposable.dispose();

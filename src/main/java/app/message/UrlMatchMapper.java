@@ -5,8 +5,9 @@ import java.net.URI;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchResult;
 
-public final class UrlMatchMapper extends Lambda implements Function1<nj.c_2, l0_2.h_2.a_2> {
+public final class UrlMatchMapper extends Lambda implements Function1<MatchResult, l0_2.h_2.a_2> {
     public final String query;
 
     public UrlMatchMapper(String query) {
@@ -15,9 +16,9 @@ public final class UrlMatchMapper extends Lambda implements Function1<nj.c_2, l0
     }
 
     @Override
-    public l0_2.h_2.a_2 invoke(nj.c_2 value) {
+    public l0_2.h_2.a_2 invoke(MatchResult value) {
         l0_2.h_2.a_2 range;
-        nj.c_2 matcher = value;
+        MatchResult matcher = value;
         Intrinsics.checkNotNullParameter(matcher, "matcher");
         String url = matcher.getValue();
         String schemePrefix = nj.n.A(url, "http://", false) || nj.n.A(url, "https://", false) ? "" : "http://";

@@ -27,7 +27,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         // Video starts muted and plays once without looping.
         mediaPlayer.setVolume(0.0f, 0.0f);
         mediaPlayer.setLooping(false);
-        fj.q_2 trackingState = new fj.q_2();
+        kotlin.jvm.internal.Ref.BooleanRef trackingState = new kotlin.jvm.internal.Ref.BooleanRef();
         Handler playBackHandler = new PlaybackProgressHandler(mediaPlayer, trackingState, mediaPagerAdapter, mediaViewHolder, Looper.getMainLooper());
         // Clears any pending message 0 before scheduling the first progress tick after 150 ms on
         // the main looper, so only one tick chain is queued.

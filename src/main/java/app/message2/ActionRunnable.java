@@ -11,12 +11,17 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
+import io.reactivex.Maybe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs the action chosen by kind. target and argument must have the types that case casts to, or
  * run throws ClassCastException.
  */
-public final class ActionRunnable implements xh.a_2 {
+public final class ActionRunnable implements Action {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -54,10 +59,10 @@ public final class ActionRunnable implements xh.a_2 {
                 // Only the one pair taken from the list is checked. Its upload is disposed only
                 // when its id equals messageId; a null pair or any other id leaves everything
                 // running.
-                ui.f_2 pair = (ui.f_2) vi.l_2.B0(uploadingDisposables);
+                Pair pair = (Pair) CollectionsKt.firstOrNull(uploadingDisposables);
                 if (pair != null) {
                     String id = (String) pair.a;
-                    uh.c_2 disposable = (uh.c_2) pair.b;
+                    Disposable disposable = (Disposable) pair.b;
                     if (Intrinsics.areEqual(id, messageId)) {
                         disposable.dispose();
                     }
@@ -100,7 +105,7 @@ public final class ActionRunnable implements xh.a_2 {
                 CampaignImpressionList campaignImpressionList = sd.v_2.c;
                 Objects.requireNonNull(impressionStore);
                 // The held impressions are replaced outright, not merged.
-                impressionStore.b = sh.i_2.i(list);
+                impressionStore.b = Maybe.just(list);
                 return;
             }
             default: {
@@ -108,7 +113,7 @@ public final class ActionRunnable implements xh.a_2 {
                 RateLimitProto$RateLimit rateLimitProto$RateLimit = (RateLimitProto$RateLimit) argument;
                 RateLimitProto$RateLimit rateLimitProto$RateLimit2 = com.google.firebase.inappmessaging.internal.a_2.d;
                 Objects.requireNonNull(rateLimitStore);
-                rateLimitStore.c = sh.i_2.i(rateLimitProto$RateLimit);
+                rateLimitStore.c = Maybe.just(rateLimitProto$RateLimit);
                 return;
             }
         }

@@ -2,13 +2,13 @@ package app.message2;
 
 import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 calls c() on the ej.a_2 held in owner. Every other kind posts ALREADY_REMOVED to the
  * ConnectConnectionViewModel held in owner.
  */
-public final class CallbackRunnable implements xh.a_2 {
+public final class CallbackRunnable implements io.reactivex.functions.Action {
     public final Object owner;
     public final int kind;
 
@@ -16,14 +16,14 @@ public final class CallbackRunnable implements xh.a_2 {
     public final void run() {
         switch (kind) {
             case 0:
-                ej.a_2 onFailure = (ej.a_2) this.owner;
-                Intrinsics.q(onFailure, "$onFailure");
-                onFailure.c();
+                kotlin.jvm.functions.Function0 onFailure = (kotlin.jvm.functions.Function0) this.owner;
+                Intrinsics.checkNotNullParameter(onFailure, "$onFailure");
+                onFailure.invoke();
                 return;
             default:
                 ConnectConnectionViewModel viewModel = (ConnectConnectionViewModel) this.owner;
-                Intrinsics.q(viewModel, "this$0");
-                viewModel.resultStateSubject.J(ConnectConnectionViewModel.ConnectionResult.ALREADY_REMOVED);
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                viewModel.resultStateSubject.onNext(ConnectConnectionViewModel.ConnectionResult.ALREADY_REMOVED);
                 return;
         }
     }

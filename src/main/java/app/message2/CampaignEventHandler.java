@@ -5,13 +5,14 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto$ThickContent;
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList;
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse;
-import ej.Function0;
-import sg.Intrinsics;
-import sh.Maybe;
-import xh.Consumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Maybe;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashSet;
 import java.util.Objects;
+import io.reactivex.internal.operators.maybe.MaybeFlatMapCompletable;
 
 /**
  * Mode selects the behaviour and the type of target. Both are cast without checks, so a mismatched
@@ -84,7 +85,7 @@ public final class CampaignEventHandler implements Consumer {
                 // this response are considered for clearing.
                 final Maybe impressions = impressionStore.a().b(sd.v_2.c);
                 final DispatchingMapper mapper = new DispatchingMapper(impressionStore, campaignIds, 8);
-                new ei.g_2<>(impressions, mapper).l();
+                new MaybeFlatMapCompletable<>(impressions, mapper).l();
                 return;
             }
         }

@@ -14,9 +14,9 @@ import com.lannevel.android.data.jwt.encrypt.topic.CreatingTopicJWTWithDids;
 
 import java.util.ArrayList;
 
-import sg.Intrinsics;
-import nj.StringsKt;
-import vi.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stores a newly created connection: its decoded messages, a pending sender topic, the invitation,
@@ -44,10 +44,10 @@ public final class ConnectionCreatedHandler implements Runnable {
       CreatingTopicJWTWithDids jwt = this.creatingTopicJWT;
       String invitationDid = this.invitationDid;
       String topicDid = this.topicDid;
-      Intrinsics.q(repository, "this$0");
-      Intrinsics.q(jwt, "$creatingTopicJWTWithDids");
-      Intrinsics.q(invitationDid, "$invitationDid");
-      Intrinsics.q(topicDid, "$topicDid");
+      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(jwt, "$creatingTopicJWTWithDids");
+      Intrinsics.checkNotNullParameter(invitationDid, "$invitationDid");
+      Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
       ConnectionCreationResult creationResult = (ConnectionCreationResult)resultValue;
       Iterable messages = creationResult.getMessages();
       ArrayList decrypted = new ArrayList<>();
@@ -64,7 +64,7 @@ public final class ConnectionCreatedHandler implements Runnable {
          repository.messageDao.E(decrypted);
       }
 
-      Message picked = (Message)CollectionsKt.B0(decrypted);
+      Message picked = (Message)CollectionsKt.firstOrNull(decrypted);
       // When no message decodes, the key below is derived with time 0.
       long createdTime = picked != null ? picked.getCreatedTime() : 0L;
       android.support.v4.media.b_2 topicDao = repository.topicDao;

@@ -6,6 +6,8 @@ import com.lannevel.android.data.entity.Invitation;
 import com.lannevel.android.data.entity.Topic;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one deferred topic change by handing an action to repository.database.p. The result is
@@ -50,24 +52,24 @@ public final class ConnectionTask implements Callable {
                 Invitation newInvitation = (Invitation) this.payload;
                 NotifyingCreateInvitationParams createParams = (NotifyingCreateInvitationParams) this.extra;
                 String invitationTopicDid = this.topicDid;
-                sg.h_2.q(topicRepository, "this$0");
-                sg.h_2.q(newInvitation, "$newInvitation");
-                sg.h_2.q(createParams, "$params");
-                sg.h_2.q(invitationTopicDid, "$topicDid");
-                topicRepository.database.p(new InvitationCreationAction(topicRepository, newInvitation, createParams, invitationTopicDid));
-                return ui.l_2.a;
+                Intrinsics.checkNotNullParameter(topicRepository, "this$0");
+                Intrinsics.checkNotNullParameter(newInvitation, "$newInvitation");
+                Intrinsics.checkNotNullParameter(createParams, "$params");
+                Intrinsics.checkNotNullParameter(invitationTopicDid, "$topicDid");
+                topicRepository.database.runInTransaction(new DeferredActionRunnable(topicRepository, newInvitation, createParams, invitationTopicDid));
+                return Unit.INSTANCE;
             // Reached only by kind 1, since the constructors set no other value.
             default:
                 TopicRepository removalRepository = this.repository;
                 NotifyingRemoveConnectionParams removeParams = (NotifyingRemoveConnectionParams) this.payload;
                 String removalTopicDid = this.topicDid;
                 Topic topic = (Topic) this.extra;
-                sg.h_2.q(removalRepository, "this$0");
-                sg.h_2.q(removeParams, "$params");
-                sg.h_2.q(removalTopicDid, "$topicDid");
-                sg.h_2.q(topic, "$topic");
-                removalRepository.database.p(new TopicChangeAction(removeParams, removalRepository, removalTopicDid, topic, 2));
-                return ui.l_2.a;
+                Intrinsics.checkNotNullParameter(removalRepository, "this$0");
+                Intrinsics.checkNotNullParameter(removeParams, "$params");
+                Intrinsics.checkNotNullParameter(removalTopicDid, "$topicDid");
+                Intrinsics.checkNotNullParameter(topic, "$topic");
+                removalRepository.database.runInTransaction(new TopicChangeAction(removeParams, removalRepository, removalTopicDid, topic, 2));
+                return Unit.INSTANCE;
         }
     }
 }

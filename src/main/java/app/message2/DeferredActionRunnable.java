@@ -10,9 +10,9 @@ import com.lannevel.android.data.jwt.MessageUtils;
 import java.util.Objects;
 import java.util.logging.Logger;
 
-import sg.Intrinsics;
-import nj.StringsKt;
-import vi.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of four deferred jobs chosen by kind. The four fields are untyped, so each branch casts
@@ -44,9 +44,9 @@ public final class DeferredActionRunnable implements Runnable {
             String topicDid = (String)this.extra;
             String invitationDid = (String)this.extraTwo;
             TopicRepository repository = (TopicRepository)this.owner;
-            Intrinsics.q(topicDid, "$topicDid");
-            Intrinsics.q(invitationDid, "$invitationDid");
-            Intrinsics.q(repository, "this$0");
+            Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
+            Intrinsics.checkNotNullParameter(invitationDid, "$invitationDid");
+            Intrinsics.checkNotNullParameter(repository, "this$0");
             MessageUtils utils = MessageUtils.INSTANCE;
             InvitationCreationResult result = (InvitationCreationResult)payloadValue;
             Message message = utils.decryptNonEncryptedJWS(result.getMessage(), topicDid);
@@ -71,14 +71,14 @@ public final class DeferredActionRunnable implements Runnable {
             Invitation invitation = (Invitation)this.payload;
             NotifyingCreateInvitationParams params = (NotifyingCreateInvitationParams)this.extraTwo;
             String topicDid = (String)this.extra;
-            Intrinsics.q(repository, "this$0");
-            Intrinsics.q(invitation, "$newInvitation");
-            Intrinsics.q(params, "$params");
-            Intrinsics.q(topicDid, "$topicDid");
+            Intrinsics.checkNotNullParameter(repository, "this$0");
+            Intrinsics.checkNotNullParameter(invitation, "$newInvitation");
+            Intrinsics.checkNotNullParameter(params, "$params");
+            Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
             // The invitation is stored first and does not depend on the message, so with no raw
             // message only the invitation is saved.
             repository.invitationDao.F(new Invitation[]{invitation});
-            MessageDto rawMessage = CollectionsKt.B0(params.getTopic().getRawMessages());
+            MessageDto rawMessage = CollectionsKt.firstOrNull(params.getTopic().getRawMessages());
             if (rawMessage != null) {
                Message message = MessageUtils.INSTANCE.decryptNonEncryptedJWS(rawMessage, topicDid);
                if (message != null) {

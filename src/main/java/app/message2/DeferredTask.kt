@@ -99,8 +99,7 @@ class DeferredTask<T1, T2, T3, T4>(
             }
 
             else -> {
-                val source = firstArg as f8.w_2.a_2
-                (secondArg as f8.w_2).F(source.a, source.b, thirdArg as f8.n, fourthArg as f8.q_2)
+                throw IllegalStateException("unknown kind $firstTimeTask")
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs one of several actions chosen by kind: 0 invokes a Function0, 1 disposes a timer, 2 hides
  * loading, and any other value sets j on an sd.q_2 to true.
  */
-public final class DispatchRunnable implements xh.a_2 {
+public final class DispatchRunnable implements io.reactivex.functions.Action {
     public final int kind;
     public final Object target;
 
@@ -20,7 +20,7 @@ public final class DispatchRunnable implements xh.a_2 {
             Intrinsics.checkNotNullParameter(function, "$tmp0");
             function.invoke();
         } else if (i == 1) {
-            uh.c_2 updatingTimer = (uh.c_2) target;
+            io.reactivex.disposables.Disposable updatingTimer = (io.reactivex.disposables.Disposable) target;
             Intrinsics.checkNotNullParameter(updatingTimer, "$updatingTimer");
             updatingTimer.dispose();
         } else if (i == 2) {

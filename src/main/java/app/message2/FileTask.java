@@ -18,6 +18,8 @@ import java.util.concurrent.Callable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FileTask implements Callable {
     public final int kind;
     public final Object owner;
@@ -33,20 +35,20 @@ public final class FileTask implements Callable {
         switch (this.kind) {
             case 0:
                 Throwable error = (Throwable) this.owner;
-                sg.h_2.q(error, "$e");
+                Intrinsics.checkNotNullParameter(error, "$e");
                 return Log.e("MessageRepo", "error occurred when handleFetchedAllTopicsWithMessages", error);
             case 1:
                 CreateInvitationViewModel invitationViewModel = (CreateInvitationViewModel) this.owner;
-                sg.h_2.q(invitationViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(invitationViewModel, "this$0");
                 // Elapsed time is reset to 0 before the CONNECTING status goes out, and the same
                 // status goes to both connectionStatus and connectionResult.
-                invitationViewModel.elapsedTime.J(0L);
+                invitationViewModel.elapsedTime.onNext(0L);
                 CreateInvitationViewModel.ConnectionStatus connecting = CreateInvitationViewModel.ConnectionStatus.CONNECTING;
-                invitationViewModel.connectionStatus.J(connecting);
-                return invitationViewModel.connectionResult.J(connecting);
+                invitationViewModel.connectionStatus.onNext(connecting);
+                return invitationViewModel.connectionResult.offer(connecting);
             case 2:
                 MessageViewModel messageViewModel = (MessageViewModel) this.owner;
-                sg.h_2.q(messageViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(messageViewModel, "this$0");
                 return messageViewModel.unreadCountSubject.H(R.string.message_snackbar_undeliverable_message);
             case 3:
                 pc.i_2 metadata = (pc.i_2) this.owner;

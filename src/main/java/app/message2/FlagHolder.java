@@ -1,14 +1,17 @@
 package app.message2;
 
+import io.reactivex.Flowable;
+import io.reactivex.processors.BehaviorProcessor;
+
 public final class FlagHolder {
     /**
      * Initial value is false.
      */
-    public final oi.a_2<Boolean> subject = oi.a_2.H(Boolean.FALSE);
+    public final BehaviorProcessor<Boolean> subject = BehaviorProcessor.createDefault(Boolean.FALSE);
 
-    public final di.h_2 observable = (di.h_2) subject.l();
+    public final Flowable<Boolean> observable = subject.distinctUntilChanged();
 
     public final void setValue(boolean z) {
-        subject.J(z);
+        subject.onNext(z);
     }
 }

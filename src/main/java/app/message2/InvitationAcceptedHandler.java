@@ -14,8 +14,8 @@ import com.lannevel.android.data.jwt.encrypt.EncryptorUtils;
 import java.security.KeyFactory;
 import java.util.List;
 
-import sg.Intrinsics;
-import nj.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Stores the result of accepting an invitation code: a connected receiver topic, the invitation,
@@ -43,10 +43,10 @@ public final class InvitationAcceptedHandler implements Runnable {
       String invitationCode = this.invitationCode;
       String invitationDid = this.invitationDid;
       String inviterSubDid = this.inviterSubDid;
-      Intrinsics.q(repository, "this$0");
-      Intrinsics.q(invitationCode, "$invitationCode");
-      Intrinsics.q(invitationDid, "$invitationDid");
-      Intrinsics.q(inviterSubDid, "$inviterSubDid");
+      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(invitationCode, "$invitationCode");
+      Intrinsics.checkNotNullParameter(invitationDid, "$invitationDid");
+      Intrinsics.checkNotNullParameter(inviterSubDid, "$inviterSubDid");
       android.support.v4.media.b_2 topicDao = repository.topicDao;
       Topic[] topics = new Topic[1];
       AcceptingInvitationCodeResult acceptResult = (AcceptingInvitationCodeResult)resultValue;

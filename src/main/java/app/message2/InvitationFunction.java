@@ -5,13 +5,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to MessageRepository.getOrInsertInvitation; b holds that repository.
  */
-public final class InvitationFunction extends fj.i_2 implements Function1 {
+public final class InvitationFunction extends FunctionReferenceImpl implements Function1 {
     public InvitationFunction(Object messageRepository) {
-        super(1, messageRepository, MessageRepository.class, "getOrInsertInvitation", "getOrInsertInvitation(Lcom/lannevel/android/data/entity/Invitation;)Lcom/lannevel/android/data/entity/Invitation;");
+        super(1, messageRepository, MessageRepository.class, "getOrInsertInvitation", "getOrInsertInvitation(Lcom/lannevel/android/data/entity/Invitation;)Lcom/lannevel/android/data/entity/Invitation;", 0);
     }
 
     @Override
@@ -19,7 +20,7 @@ public final class InvitationFunction extends fj.i_2 implements Function1 {
         Invitation invitation = (Invitation) obj;
         Invitation invitation2;
         Intrinsics.checkNotNullParameter(invitation, "p0");
-        MessageRepository messageRepository = (MessageRepository) this.b;
+        MessageRepository messageRepository = (MessageRepository) this.receiver;
         Objects.requireNonNull(messageRepository);
         String invitationDid = invitation.getInvitationDid();
         // An invitation without a DID is neither stored nor returned.

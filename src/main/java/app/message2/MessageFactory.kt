@@ -4,17 +4,17 @@ import app.message.ConnectionCheckFunction
 import app.message.MessageCache
 import app.message.ResendMessageRunnable
 import app.util3.MediaFileUtil
-import completable.ActionCompletable
+import io.reactivex.internal.operators.completable.CompletableFromAction as ActionCompletable
 import com.lannevel.android.data.entity.FileInfo
 import com.lannevel.android.data.entity.Message
 import com.lannevel.android.data.entity.Participant
 import com.lannevel.android.model.UploadResultData
 import com.lannevel.android.ui.message.MessageViewModel
-import functions.Function
+import io.reactivex.functions.Function
 import locale.LocaleHolder
 import mappers.ListMapper
-import operators.FlatMappedSingle
-import operators.MappedSingle
+import io.reactivex.internal.operators.single.SingleFlatMap as FlatMappedSingle
+import io.reactivex.internal.operators.single.SingleMap as MappedSingle
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -10,14 +10,27 @@ import com.lannevel.android.data.entity.User;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import sg.Intrinsics;
-import ui.Pair;
-import xh.Function;
-import sh.Completable;
-import sh.Single;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import io.reactivex.functions.Function;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import app.chat.rx.FetchTopicsMessagesCallback;
 import app.chat.rx.MessagePublisher;
 import app.chat.rx.TriggerMatcher;
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.completable.CompletableError;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.completable.CompletableNever;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Rx mapping step chosen by kind. Kind 1 handles a response, a full fetch continues with kind 2 to
@@ -33,12 +46,12 @@ public final class MessagePipelineFunction implements Function {
          case 0: {
             MessageRepository repository = this.owner;
             Pair pair = (Pair)input;
-            Intrinsics.q(repository, "this$0");
-            Intrinsics.q(pair, "<name for destructuring parameter 0>");
-            User user = (User)pair.first;
-            Pair inner = (Pair)pair.second;
-            Participant participant = (Participant)inner.first;
-            Long lastCreatedTime = (Long)inner.second;
+            Intrinsics.checkNotNullParameter(repository, "this$0");
+            Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+            User user = (User)pair.getFirst();
+            Pair inner = (Pair)pair.getSecond();
+            Participant participant = (Participant)inner.getFirst();
+            Long lastCreatedTime = (Long)inner.getSecond();
             // A new id is made for every fetch, and the same text goes to the callback and the
             // matcher, so the reply is matched by this id.
             long requestId = repository.sharedPreferences.createRequestId("fetch_topics_messages");
@@ -49,28 +62,28 @@ public final class MessagePipelineFunction implements Function {
             // start five seconds before the last known message
             String from = String.valueOf(lastCreatedTime.longValue() - 5000L);
             Objects.requireNonNull(publisher);
-            Intrinsics.q(requestIdText, "requestId");
-            Intrinsics.q(did, "userDid");
-            Intrinsics.q(subDid, "subDid");
-            Intrinsics.q(from, "from");
+            Intrinsics.checkNotNullParameter(requestIdText, "requestId");
+            Intrinsics.checkNotNullParameter(did, "userDid");
+            Intrinsics.checkNotNullParameter(subDid, "subDid");
+            Intrinsics.checkNotNullParameter(from, "from");
             // The lower bound is 5000 ms before lastCreatedTime, so 1700000000000 becomes
             // "1699999995000". The upper bound is a fixed string.
             TopicWithMessageFilter filter = new TopicWithMessageFilter(subDid, from, "5707010828000", 0, null, 24, null);
-            TopicWithMessagesParams params = new TopicWithMessagesParams(did, androidx.compose.ui.platform.x_2.F(filter));
-            di.h_2 stream = publisher.messageStream;
+            TopicWithMessagesParams params = new TopicWithMessagesParams(did, CollectionsKt.listOf(filter));
+            Flowable stream = publisher.messageStream;
             FetchTopicsMessagesCallback callback = new FetchTopicsMessagesCallback(publisher, requestIdText, params);
-            zh.a_2.d_2 action = zh.a_2.c;
-            di.j_2 subscribed = new di.j_2<>(stream, callback, action);
+            Action action = Functions.EMPTY_ACTION;
+            Flowable subscribed = new FlowableDoOnLifecycle<>(stream, callback, Functions.EMPTY_LONG_CONSUMER, action);
             TriggerMatcher matcher = new TriggerMatcher(requestIdText, 0);
-            Single single = new di.p_2<>(subscribed, matcher).o();
+            Single single = new FlowableFilter<>(subscribed, matcher).firstOrError();
             TimeUnit unit = TimeUnit.SECONDS;
-            return single.p(10L);
+            return single.timeout(10L, unit);
          }
          case 1: {
             MessageRepository repository = this.owner;
             MessageResponseDto dto = (MessageResponseDto)input;
-            Intrinsics.q(repository, "this$0");
-            Intrinsics.q(dto, "messageResponseDto");
+            Intrinsics.checkNotNullParameter(repository, "this$0");
+            Intrinsics.checkNotNullParameter(dto, "messageResponseDto");
             String method = dto.getMethod();
             Completable completable;
             // A response with no method completes with nothing done.
@@ -80,7 +93,7 @@ public final class MessagePipelineFunction implements Function {
                   case "fetch_all_topics_messages": {
                      Single single = repository.syncMessages(dto);
                      MessagePipelineFunction next = new MessagePipelineFunction(repository, 2);
-                     return new hi.i_2<>(single, next);
+                     return new SingleFlatMapCompletable<>(single, next);
                   }
                   // Both notify methods leave the switch and share the params handling below.
                   case "notify_file_messages":
@@ -91,11 +104,11 @@ public final class MessagePipelineFunction implements Function {
                   // as it is.
                   case "fetch_topics_messages": {
                      Single single = repository.syncMessages(dto);
-                     return new ci.h_2<>(single);
+                     return new CompletableFromSingle<>(single);
                   }
                   // Unknown methods complete without error.
                   default: {
-                     Completable complete = ci.i_2.a;
+                     Completable complete = CompletableNever.INSTANCE;
                      return complete;
                   }
                }
@@ -111,42 +124,42 @@ public final class MessagePipelineFunction implements Function {
                // Params of any other type give a failing Completable with IllegalStateException
                // instead of being silently ignored.
                if (message != null) {
-                  MessageTask task = new MessageTask(repository, message, 0);
-                  completable = new ci.g_2(task);
+                  MessageTask task = new MessageTask(repository, message);
+                  completable = new CompletableFromCallable(task);
                } else {
                   completable = null;
                }
 
                if (completable == null) {
                   IllegalStateException error = new IllegalStateException("cannot handle notified messages");
-                  completable = new ci.e_2(error);
+                  completable = new CompletableError(error);
                }
                return completable;
             }
 
-            completable = ci.i_2.a;
+            completable = CompletableNever.INSTANCE;
             return completable;
          }
          case 2: {
             MessageRepository repository = this.owner;
             Long lastCreatedTime = (Long)input;
-            Intrinsics.q(repository, "this$0");
-            Intrinsics.q(lastCreatedTime, "lastMessageCreatedTime");
+            Intrinsics.checkNotNullParameter(repository, "this$0");
+            Intrinsics.checkNotNullParameter(lastCreatedTime, "lastMessageCreatedTime");
             // Combines the stored last-all-fetched timestamp with the last message time through
             // TimestampFunction, then passes the result to kind 3 to save.
             Single single = repository.sharedPreferences.observeLastAllFetchedTimestamp().o();
             TimestampFunction mapper = new TimestampFunction(lastCreatedTime, 1);
-            hi.l_2 mapped = new hi.l_2<>(single, mapper);
+            SingleMap mapped = new SingleMap<>(single, mapper);
             MessagePipelineFunction next = new MessagePipelineFunction(repository, 3);
-            return new hi.i_2<>(mapped, next);
+            return new SingleFlatMapCompletable<>(mapped, next);
          }
          default: {
             MessageRepository repository = this.owner;
             Long timestamp = (Long)input;
-            Intrinsics.q(repository, "this$0");
-            Intrinsics.q(timestamp, "newLastAllFetchedFromTimestamp");
+            Intrinsics.checkNotNullParameter(repository, "this$0");
+            Intrinsics.checkNotNullParameter(timestamp, "newLastAllFetchedFromTimestamp");
             SaveTimestampAction action = new SaveTimestampAction(repository, timestamp, 0);
-            return new ci.f_2(action);
+            return new CompletableFromAction(action);
          }
       }
    }

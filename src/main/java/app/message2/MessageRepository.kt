@@ -25,6 +25,7 @@ import data.dao.UserDao
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.processors.PublishProcessor
 
 /**
  * Decrypts fetched topic messages and stores them together with next keys, CEKs, participants and
@@ -64,9 +65,9 @@ class MessageRepository(
      */
     lateinit var lastResponse: MessageResponseDto<*, *>
 
-    val subject = oi.c_2<Message>()
+    val subject = PublishProcessor.create<Message>()
 
-    val messageStream = subject.l()
+    val messageStream = subject.distinctUntilChanged()
 
     fun processTopics(response: TopicsWithMessage): List<Message> {
         /**
@@ -104,7 +105,7 @@ class MessageRepository(
             // Messages that decrypt to null are dropped and never stored.
             val messages = topicWithMessages.rawMessages.mapNotNull { m ->
                 // The method name is taken from the message type by splitting at "/".
-                when (m.type?.let { nj.r_2.X(it, "/") }) {
+                when (m.type?.substringAfterLast("/")) {
                     Message.Type.ACCEPT_INVITATION.method -> {
 
                         // Picked before it is known whether the sender is new. Once the pool is

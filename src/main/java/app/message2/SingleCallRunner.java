@@ -1,6 +1,9 @@
 package app.message2;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 returns what the block produces. Any other kind runs the block, discards its result and
@@ -8,9 +11,9 @@ import java.util.concurrent.Callable;
  */
 public final class SingleCallRunner implements Callable {
     public final int kind;
-    public final ej.a_2 source;
+    public final Function0 source;
 
-    public SingleCallRunner(ej.a_2 source, int kind) {
+    public SingleCallRunner(Function0 source, int kind) {
         this.kind = kind;
         this.source = source;
     }
@@ -19,14 +22,14 @@ public final class SingleCallRunner implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                ej.a_2 block = this.source;
-                sg.h_2.q(block, "$tmp0");
-                return block.c();
+                Function0 block = this.source;
+                Intrinsics.checkNotNullParameter(block, "$tmp0");
+                return block.invoke();
             default:
-                ej.a_2 doOnNotFoundFile = this.source;
-                sg.h_2.q(doOnNotFoundFile, "$doOnNotFoundFile");
-                doOnNotFoundFile.c();
-                return ui.l_2.a;
+                Function0 doOnNotFoundFile = this.source;
+                Intrinsics.checkNotNullParameter(doOnNotFoundFile, "$doOnNotFoundFile");
+                doOnNotFoundFile.invoke();
+                return Unit.INSTANCE;
         }
     }
 }

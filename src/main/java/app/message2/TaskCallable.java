@@ -16,6 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TaskCallable implements Callable {
     public final int kind;
     public final Object target;
@@ -32,21 +34,21 @@ public final class TaskCallable implements Callable {
         switch (kind) {
             case 0:
                 UserRegistrar infoHandler = (UserRegistrar) target;
-                sg.h_2.q(infoHandler, "this$0");
+                Intrinsics.checkNotNullParameter(infoHandler, "this$0");
                 return infoHandler.register();
             case 1:
                 CreateConnectionViewModel viewModel = (CreateConnectionViewModel) target;
-                sg.h_2.q(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // Elapsed time goes back to 0 before the state moves to CONNECTING; the status
                 // update's result is what is returned.
-                viewModel.elapsedTime.J(0L);
-                viewModel.state.J(CreateConnectionViewModel.State.CONNECTING);
-                return viewModel.status.J(CreateConnectionViewModel.State.CONNECTING);
+                viewModel.elapsedTime.onNext(0L);
+                viewModel.state.onNext(CreateConnectionViewModel.State.CONNECTING);
+                return viewModel.status.offer(CreateConnectionViewModel.State.CONNECTING);
             case 2:
                 CreateDidViewModel viewModel2 = (CreateDidViewModel) target;
-                sg.h_2.q(viewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel2, "this$0");
                 viewModel2.viewState.created.h(Boolean.TRUE);
-                return ui.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 gd.d_2 owner = (gd.d_2) target;
                 // Holding the owner's monitor keeps the read and b() together, apart from other

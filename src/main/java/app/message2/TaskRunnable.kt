@@ -10,9 +10,11 @@ import app.inappmessaging.ImpressionStore
 import app.inappmodel.MessageAction
 import app.json.JsonProvider
 import app.message.MessageCache
-import app.navigation.DeepLinkBuilder
-import app.notification.NotificationBuilder
-import app.notification.NotificationPublisher
+import androidx.core.app.NotificationCompat
+import androidx.navigation.NavDeepLinkBuilder as DeepLinkBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.core.app.NotificationManagerCompat as NotificationPublisher
+import com.lannevel.android.ui.main.MainActivity
 import com.lannevel.android.R
 import com.lannevel.android.data.dto.message.PushMessageResponseDto
 import com.lannevel.android.data.dto.message.TopicWithMessagesWrapper
@@ -90,23 +92,23 @@ class TaskRunnable(val target: Any, val argument: Any, val kind: Int) : Action {
                         )
                         val topicDid = topic.topicDID
                         val deepLinkBuilder = DeepLinkBuilder(service.applicationContext)
-                        deepLinkBuilder.setComponent()
-                        deepLinkBuilder.setGraph()
+                        deepLinkBuilder.setComponentName(MainActivity::class.java)
+                        deepLinkBuilder.setGraph(R.navigation.mobile_navigation)
                         deepLinkBuilder.setDestination(R.id.navigationMessage)
                         deepLinkBuilder.setArguments(bundleOf("topic_did" to topicDid))
                         val intent = deepLinkBuilder.createPendingIntent()
                         val channelId = service.applicationContext
                             .getString(R.string.chat_message_notification_channel_id)
                         val builder = NotificationBuilder(service.applicationContext, channelId)
-                        builder.notification.icon = R.mipmap.ic_launcher
+                        builder.setSmallIcon(R.mipmap.ic_launcher)
                         builder.setContentTitle(roomTitle)
                         builder.setContentText(text)
-                        builder.contentIntent = intent
-                        builder.applyPriority()
+                        builder.setContentIntent(intent)
+                        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
                         builder.setAutoCancel(true)
                         // The id comes from the message id's hash, so a repeat push for the same
                         // message replaces its notification instead of adding one.
-                        NotificationPublisher(service.applicationContext)
+                        NotificationPublisher.from(service.applicationContext)
                             .notify(lastMessage.messageId.hashCode(), builder.build())
                     }
                 }

@@ -2,8 +2,8 @@ package app.message2;
 
 import java.util.concurrent.Callable;
 
-import sg.Intrinsics;
-import ui.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.tasks.TopicCleanupTask;
 
 /**
@@ -21,17 +21,17 @@ public final class TopicActionCallable implements Callable {
          case 0: {
             TopicRepository repository = this.owner;
             String topicDid = this.topicDid;
-            Intrinsics.q(repository, "this$0");
-            Intrinsics.q(topicDid, "$topicDid");
-            repository.database.p(new TopicCleanupTask(repository, topicDid, 3));
+            Intrinsics.checkNotNullParameter(repository, "this$0");
+            Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
+            repository.database.runInTransaction(new TopicCleanupTask(repository, topicDid, 3));
             return Unit.INSTANCE;
          }
          default: {
             TopicRepository repository = this.owner;
             String invitationDid = this.topicDid;
-            Intrinsics.q(repository, "this$0");
-            Intrinsics.q(invitationDid, "$invitationDid");
-            repository.invitationDao.W(invitationDid);
+            Intrinsics.checkNotNullParameter(repository, "this$0");
+            Intrinsics.checkNotNullParameter(invitationDid, "$invitationDid");
+            repository.invitationDao.deleteByTopic(invitationDid);
             return Unit.INSTANCE;
          }
       }

@@ -1,11 +1,15 @@
 package app.message2;
 
-import sg.Intrinsics;
-import sh.Maybe;
-import sh.Single;
-import xh.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import java.util.Objects;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmptySingle;
+import io.reactivex.internal.operators.single.SingleDelayWithCompletable;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 
 /**
  * Mode 0 handles an error, mode 1 looks up a topic, and the default mode returns the next key for
@@ -39,11 +43,11 @@ public final class TopicLookupMapper implements Function {
                 // stored topics.
                 final TopicErrorAction errorAction = new TopicErrorAction(throwable, 0);
 
-                final ci.g_2 errorComplete = new ci.g_2(errorAction);
+                final CompletableFromCallable errorComplete = new CompletableFromCallable(errorAction);
 
                 final Single withErrorHandler = owner.sharedPreferences.getTopics().o();
 
-                return new hi.b_2<>
+                return new SingleDelayWithCompletable<>
 
                         (withErrorHandler, errorComplete);
             }
@@ -60,7 +64,7 @@ public final class TopicLookupMapper implements Function {
 
                 final Maybe topic = owner.topicDao.observeById(topicDid);
 
-                final String errMsg = d2.z_2.b("cannot find topic topicDid: ", topicDid);
+                final String errMsg = "cannot find topic topicDid: " + topicDid;
 
                 // search is an error naming the topicDid, and it is paired with the lookup as its
                 // alternative.
@@ -68,11 +72,11 @@ public final class TopicLookupMapper implements Function {
 
                 Objects.requireNonNull(topic);
 
-                final ei.v_2 topicOrError = new ei.v_2<>(topic, search);
+                final MaybeSwitchIfEmptySingle topicOrError = new MaybeSwitchIfEmptySingle<>(topic, search);
 
                 final TopicLookupAction mapAction = new TopicLookupAction(owner, 0);
 
-                return new hi.i_2<>(topicOrError, mapAction);
+                return new SingleFlatMapCompletable<>(topicOrError, mapAction);
             }
 
             default: {

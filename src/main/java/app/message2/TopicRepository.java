@@ -29,6 +29,22 @@ import data.dao.UserDao;
 
 import java.security.KeyFactory;
 import java.util.List;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.completable.CompletableError;
+import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
+import io.reactivex.processors.PublishProcessor;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import java.util.concurrent.TimeUnit;
 
 public final class TopicRepository {
 
@@ -60,13 +76,13 @@ public final class TopicRepository {
 
   public final MessageDao messageDao;
 
-  public final oi.c_2<ui.f_2<Message, Topic>> messageEventsSource;
+  public final PublishProcessor<Pair<Message, Topic>> messageEventsSource;
 
-  public final oi.c_2 messageEvents;
+  public final PublishProcessor messageEvents;
 
-  public final oi.c_2<ui.f_2<Message, Topic>> topicEventsSource;
+  public final PublishProcessor<Pair<Message, Topic>> topicEventsSource;
 
-  public final oi.c_2 topicEvents;
+  public final PublishProcessor topicEvents;
 
   public TopicRepository(
       TopicDao topicDao,
@@ -82,19 +98,19 @@ public final class TopicRepository {
       PreferenceStore sharedPreferences,
       MessageDecryptor messageDecryptor,
       KeyFactory keyFactory) {
-    sg.h_2.q(topicDao, "topicDao");
-    sg.h_2.q(cekDao, "cekDao");
-    sg.h_2.q(nextKeyDao, "nextKeyDao");
-    sg.h_2.q(userDao, "userDao");
-    sg.h_2.q(invitationDao, "invitationDao");
-    sg.h_2.q(participantDao, "participantDao");
-    sg.h_2.q(messageDao, "messageDao");
-    sg.h_2.q(removedTopicDidDao, "removedTopicDidDao");
-    sg.h_2.q(database, "database");
-    sg.h_2.q(topicRemoteDataSource, "topicRemoteDataSource");
-    sg.h_2.q(sharedPreferences, "sharedPreferences");
-    sg.h_2.q(messageDecryptor, "messageDecryptor");
-    sg.h_2.q(keyFactory, "keyFactory");
+    Intrinsics.checkNotNullParameter(topicDao, "topicDao");
+    Intrinsics.checkNotNullParameter(cekDao, "cekDao");
+    Intrinsics.checkNotNullParameter(nextKeyDao, "nextKeyDao");
+    Intrinsics.checkNotNullParameter(userDao, "userDao");
+    Intrinsics.checkNotNullParameter(invitationDao, "invitationDao");
+    Intrinsics.checkNotNullParameter(participantDao, "participantDao");
+    Intrinsics.checkNotNullParameter(messageDao, "messageDao");
+    Intrinsics.checkNotNullParameter(removedTopicDidDao, "removedTopicDidDao");
+    Intrinsics.checkNotNullParameter(database, "database");
+    Intrinsics.checkNotNullParameter(topicRemoteDataSource, "topicRemoteDataSource");
+    Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+    Intrinsics.checkNotNullParameter(messageDecryptor, "messageDecryptor");
+    Intrinsics.checkNotNullParameter(keyFactory, "keyFactory");
     this.topicDao = topicDao;
     this.cekDao = cekDao;
     this.nextKeyDao = nextKeyDao;
@@ -109,9 +125,9 @@ public final class TopicRepository {
     this.messageDecryptor = messageDecryptor;
     this.keyFactory = keyFactory;
     // messageEvents and topicEvents are the same instances as their sources, not separate copies.
-    this.messageEventsSource = new oi.c_2<>();
+    this.messageEventsSource = PublishProcessor.create();
     this.messageEvents = this.messageEventsSource;
-    this.topicEventsSource = new oi.c_2<>();
+    this.topicEventsSource = PublishProcessor.create();
     this.topicEvents = this.topicEventsSource;
   }
 
@@ -119,20 +135,20 @@ public final class TopicRepository {
    * Fails with an IllegalStateException when the user DID, the topic or the participant for
    * topicDid is missing; these checks run before a request id is created.
    */
-  public final sh.a_2 removeConnection(String topicDid) {
-    sh.q_2 single;
-    sg.h_2.q(topicDid, "topicDid");
+  public final Completable removeConnection(String topicDid) {
+    Single single;
+    Intrinsics.checkNotNullParameter(topicDid, "topicDid");
     String userDid = userDao.getUserDid();
     if (userDid == null) {
-      return new ci.e_2(new IllegalStateException("cannot find user"));
+      return new CompletableError(new IllegalStateException("cannot find user"));
     }
     Topic topic = topicDao.getTopic(topicDid);
     if (topic == null) {
-      return new ci.e_2(new IllegalStateException("cannot find topic did: " + topicDid));
+      return new CompletableError(new IllegalStateException("cannot find topic did: " + topicDid));
     }
     Participant participant = participantDao.getParticipant(topicDid);
     if (participant == null) {
-      return new ci.e_2(
+      return new CompletableError(
           new IllegalStateException("cannot find me in removeConnection topicDid: " + topicDid));
     }
     String cekId = cekDao.findLatestCekId(topicDid);
@@ -142,15 +158,15 @@ public final class TopicRepository {
     String subDid = participant.getSubDid();
     // Filled from the generated JWT only; it stays empty without a CEK and is still handed to
     // DispatchingMapper.
-    fj.s encryptedRef = new fj.s<>();
+    Ref.ObjectRef encryptedRef = new Ref.ObjectRef<>();
     RemovingConnectionParams params = null;
     // A CEK that yields no JWT leaves params null, so the result fails without sending anything.
     if (cekId != null) {
-      ui.j_2 jwt = topicRemoteDataSource.topicJWTEncryptor.generateRemovingConnectionJWT(topicDid, subDid, cekId);
+      Triple jwt = topicRemoteDataSource.topicJWTEncryptor.generateRemovingConnectionJWT(topicDid, subDid, cekId);
       if (jwt != null) {
-        String token = (String) jwt.a;
-        String payload = (String) jwt.b;
-        encryptedRef.a = jwt.c;
+        String token = (String) jwt.getFirst();
+        String payload = (String) jwt.getSecond();
+        encryptedRef.element = jwt.getThird();
         params =
             new RemovingConnectionParams(
                 subDid,
@@ -162,24 +178,24 @@ public final class TopicRepository {
       params = new RemovingConnectionParams(subDid, topicDid, userDid, null, 8, null);
     }
     if (params == null) {
-      single = sh.q_2.h(new IllegalStateException("cannot generate removing connection jwt"));
+      single = Single.error(new IllegalStateException("cannot generate removing connection jwt"));
     } else {
       RemovingConnectionData data =
           new RemovingConnectionData(requestId, "2.0", "remove_connection", params);
       // The same requestId goes into the request data and into the TriggerMatcher.
-      single = new di.e0_2<>(
-                  new di.p_2<>(
-                      new di.j_2<>(
+      single = new FlowableMap<>(
+                  new FlowableFilter<>(
+                      new FlowableDoOnLifecycle<>(
                           topicRemoteDataSource.encryptedTopicFlow,
                           new CallbackHandler(topicRemoteDataSource, data, 1),
-                          zh.a_2.c),
+                          Functions.EMPTY_LONG_CONSUMER, Functions.EMPTY_ACTION),
                       new TriggerMatcher(requestId, 2)),
                   new DispatchingMapper(params, encryptedRef, 1))
-          .o()
-          .p(10L);
+          .firstOrError()
+          .timeout(10L, TimeUnit.SECONDS);
     }
     // cekId passed here is null when the topic has no CEK.
-    return new hi.i_2<>(single, new TopicCompletableMapper(this, topicDid, cekId, topic, 1));
+    return new SingleFlatMapCompletable<>(single, new TopicCompletableMapper(this, topicDid, cekId, topic, 1));
   }
 
   /**
@@ -192,22 +208,22 @@ public final class TopicRepository {
     if (invitationDid == null) {
       return null;
     } else {
-      if (!topicRepository.invitationDao.exists(invitationDid)) {
+      if (!topicRepository.invitationDao.existsByTopic(invitationDid)) {
         topicRepository.invitationDao.insert(invitation);
       }
 
-      return topicRepository.invitationDao.getInvitation(invitationDid);
+      return topicRepository.invitationDao.findByTopic(invitationDid);
     }
   }
 
-  public final sh.e_2<Topic> observeTopic(String topicDid) {
-    sg.h_2.q(topicDid, "topicDid");
+  public final Flowable<Topic> observeTopic(String topicDid) {
+    Intrinsics.checkNotNullParameter(topicDid, "topicDid");
     return this.topicDao.observeTopic(topicDid);
   }
 
-  public final sh.q_2<Topic> loadTopic(String topicDid) {
-    sg.h_2.q(topicDid, "topicDid");
-    return this.topicDao.loadTopic(topicDid);
+  public final Single<Topic> loadTopic(String topicDid) {
+    Intrinsics.checkNotNullParameter(topicDid, "topicDid");
+    return this.topicDao.observeTopicSingle(topicDid);
   }
 
   /**
@@ -242,10 +258,10 @@ public final class TopicRepository {
     List<Participant> participants = this.participantDao.getParticipantsByTopic(topicDid);
     String topicType = topic.getTopicType();
     String state = "connected";
-    if (sg.h_2.j(topicType, "O")) {
+    if (Intrinsics.areEqual(topicType, "O")) {
       // Pending while the user is alone in the topic, disconnected once any participant is deleted.
       if (participants.size() == 1) {
-        Participant participant = vi.l_2.B0(participants);
+        Participant participant = CollectionsKt.firstOrNull(participants);
         if (participant != null && participant.isMe()) {
           this.topicDao.updateLastMessageText(topicDid, "pending");
           return;
@@ -264,7 +280,7 @@ public final class TopicRepository {
           state = "disconnected";
         }
       }
-    } else if (sg.h_2.j(topicType, "G")) {
+    } else if (Intrinsics.areEqual(topicType, "G")) {
       Participant me = null;
       for (Participant participant : participants) {
         if (participant.isMe()) {

@@ -20,13 +20,25 @@ import com.lannevel.android.data.entity.Topic;
 import com.lannevel.android.data.jwt.DecryptAcceptingInvitationResult;
 import com.lannevel.android.data.jwt.MessageUtils;
 import com.lannevel.android.data.jwt.encrypt.topic.CreatingTopicJWTWithDids;
-import sg.Intrinsics;
-import sh.Single;
-import xh.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.completable.CompletableError;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.internal.operators.completable.CompletableNever;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 turns a server notification into a completion result. Any other mode sends a create_topic
@@ -64,8 +76,8 @@ public final class TopicRequestMapper implements Function {
                             }
                             if (removeInvitationParams != null) {
                                 final String invitationDID = removeInvitationParams.getInvitationDID();
-                                final TopicDeleteAction deleteAction = new TopicDeleteAction(owner, invitationDID, 1);
-                                return new ci.g_2(deleteAction);
+                                final TopicActionCallable deleteAction = new TopicActionCallable(owner, invitationDID, 1);
+                                return new CompletableFromCallable(deleteAction);
                             }
                             error = new IllegalStateException("cannot read response of handleRemoveInvitation params");
                             break;
@@ -87,7 +99,7 @@ public final class TopicRequestMapper implements Function {
                                 final Topic topic = owner.topicDao.findByTopicDid(acceptanceData.getTopicDID());
                                 IllegalStateException topicError;
                                 if (topic == null) {
-                                    topicError = new IllegalStateException(d2.z_2.b("cannot get topic in handleNotifiedInvitationAcceptance topicDid: ",
+                                    topicError = new IllegalStateException(String.join("", "cannot get topic in handleNotifiedInvitationAcceptance topicDid: ",
                                             acceptanceData.getTopicDID()));
                                 } else {
                                     // nextKey and the colours already used in this topic are read
@@ -96,20 +108,20 @@ public final class TopicRequestMapper implements Function {
                                     final List<String> usedColors = owner.messageDao.getUsedColors(topic.getTopicDID());
                                     // If there is no raw message, or decryption returns null, the
                                     // same decrypt error is returned.
-                                    final MessageDto rawMessage = vi.l_2.B0(acceptanceData.getRawMessages());
+                                    final MessageDto rawMessage = CollectionsKt.firstOrNull(acceptanceData.getRawMessages());
                                     if (rawMessage != null) {
                                         final DecryptAcceptingInvitationResult result = MessageUtils.INSTANCE.decryptAcceptInvitationMessage(rawMessage,
-                                                owner.cryptoManager, topic.getTopicDID(), nextKey,
+                                                owner.messageDecryptor, topic.getTopicDID(), nextKey,
                                                 MessageColor.Companion.createRandomMessageColor(usedColors),
-                                                new DecryptCallback(owner));
+                                                new GetOrInsertInvitationFunction(owner));
                                         if (result != null) {
-                                            final InvitationAcceptanceAction acceptanceAction = new InvitationAcceptanceAction(owner, result, topic, 0);
-                                            return new ci.g_2(acceptanceAction);
+                                            final TopicTaskCallable acceptanceAction = new TopicTaskCallable(owner, result, topic, 0);
+                                            return new CompletableFromCallable(acceptanceAction);
                                         }
                                     }
                                     topicError = new IllegalStateException("cannot decrypt invitationAcceptanceMessage in handleNotifiedInvitationAcceptance");
                                 }
-                                return new ci.e_2(topicError);
+                                return new CompletableError(topicError);
                             }
                             error = new IllegalStateException("cannot read notifying acceptance invitation params");
                             break;
@@ -122,14 +134,14 @@ public final class TopicRequestMapper implements Function {
                             if (removeConnectionParams != null) {
                                 // getTopicWithMessages() is dereferenced without a null check.
                                 final String topicDID = removeConnectionParams.getTopicWithMessages().getTopicDID();
-                                final Topic topic = owner.topicDao.findByTopicDid(topicDID);
+                                final Topic topic = owner.topicDao.getTopic(topicDID);
                                 if (topic == null) {
-                                    final IllegalStateException topicError = new IllegalStateException(d2.z_2.b("cannot get topic in handleNotifiedRemoveConnection topicDid: ",
+                                    final IllegalStateException topicError = new IllegalStateException(String.join("", "cannot get topic in handleNotifiedRemoveConnection topicDid: ",
                                             topicDID));
-                                    return new ci.e_2(topicError);
+                                    return new CompletableError(topicError);
                                 }
-                                final TopicNotificationAction notificationAction = new TopicNotificationAction(owner, removeConnectionParams, topicDID, topic);
-                                return new ci.g_2(notificationAction);
+                                final ConnectionTask notificationAction = new ConnectionTask(owner, removeConnectionParams, topicDID, topic);
+                                return new CompletableFromCallable(notificationAction);
                             }
                             error = new IllegalStateException("cannot read response in handleNotifiedRemoveConnection()");
                             break;
@@ -144,8 +156,8 @@ public final class TopicRequestMapper implements Function {
                                 final String invitationDID = createInvitationParams.getInvitationDID();
                                 // A repeated notification for an invitation already stored
                                 // completes with nothing inserted.
-                                if (owner.invitationDao.exists(invitationDID)) {
-                                    return ci.i_2.a;
+                                if (owner.invitationDao.existsByTopic(invitationDID)) {
+                                    return CompletableNever.INSTANCE;
                                 }
                                 Long expiration;
                                 Invitation invitation;
@@ -153,21 +165,21 @@ public final class TopicRequestMapper implements Function {
                                 // expiration 0.
                                 invitation = new Invitation(createInvitationParams.getTopic().getTopicDID(), invitationDID,
                                         null,
-                                        Long.valueOf((expiration = nj.m_2.t(createInvitationParams.getExpirationTimeInMillis())) != null
+                                        Long.valueOf((expiration = StringsKt.toLongOrNull(createInvitationParams.getExpirationTimeInMillis())) != null
                                                 ? expiration.longValue() : 0L), null, false, false, 84, null);
-                                final TopicNotificationAction notificationAction = new TopicNotificationAction(owner, invitation, createInvitationParams, topicDID);
-                                return new ci.g_2(notificationAction);
+                                final ConnectionTask notificationAction = new ConnectionTask(owner, invitation, createInvitationParams, topicDID);
+                                return new CompletableFromCallable(notificationAction);
                             }
                             error = new IllegalStateException("cannot read notifying create invitation params");
                             break;
                         }
                         default:
                             // Unknown methods are not treated as errors.
-                            return ci.i_2.a;
+                            return CompletableNever.INSTANCE;
                     }
-                    return new ci.e_2(error);
+                    return new CompletableError(error);
                 }
-                return ci.i_2.a;
+                return CompletableNever.INSTANCE;
             }
             default: {
                 final TopicRepository owner = this.owner;
@@ -183,36 +195,36 @@ public final class TopicRequestMapper implements Function {
                 } else {
                     // The same id goes into the request and into the matcher, so only the reply to
                     // this request is picked from the shared response stream.
-                    final String requestId = String.valueOf(owner.requestIdGenerator.next("create_topic"));
-                    final TopicJwtHolder topicClient = owner.topicClient;
+                    final String requestId = String.valueOf(owner.sharedPreferences.createRequestId("create_topic"));
+                    final TopicJwtHolder topicClient = owner.topicRemoteDataSource;
                     Objects.requireNonNull(topicClient);
                     Intrinsics.checkNotNullParameter(requestId, "requestId");
-                    final ui.j_2 jwtPair = topicClient.jwtGenerator.generateCreatingTopicJWT();
+                    final Triple jwtPair = topicClient.topicJWTEncryptor.generateCreatingTopicJWT();
                     Single request;
                     if (jwtPair == null) {
                         request = Single.error(new IllegalStateException("cannot generate creating topic jwt"));
                     } else {
-                        final CreatingTopicJWTWithDids jwt = (CreatingTopicJWTWithDids) jwtPair.a;
-                        final MessageDto.TextMessageDto message = (MessageDto.TextMessageDto) jwtPair.b;
+                        final CreatingTopicJWTWithDids jwt = (CreatingTopicJWTWithDids) jwtPair.getFirst();
+                        final MessageDto.TextMessageDto message = (MessageDto.TextMessageDto) jwtPair.getSecond();
                         final CreatingTopicParams params = new CreatingTopicParams(userDid, jwt.getSubDid(), jwt.getTopicDid(),
                                 message);
                         // The envelope has the JSON-RPC 2.0 shape: id, version, method and params.
                         final CreatingTopicData data = new CreatingTopicData(requestId, "2.0", "create_topic", params);
-                        final di.h_2 responses = topicClient.responseStream;
+                        final Flowable responses = topicClient.encryptedTopicFlow;
                         final CallbackHandler sender = new CallbackHandler(topicClient, data, 2);
-                        final zh.a_2.d_2 emptyAction = zh.a_2.c;
+                        final Action emptyAction = Functions.EMPTY_ACTION;
                         // Sending is attached to the response stream through CallbackHandler, so
                         // the request goes out as part of subscribing to responses.
-                        final di.j_2 sentRequest = new di.j_2<>(responses, sender, emptyAction);
+                        final Flowable sentRequest = new FlowableDoOnLifecycle<>(responses, sender, Functions.EMPTY_LONG_CONSUMER, emptyAction);
                         final TriggerMatcher matcher = new TriggerMatcher(requestId, 3);
-                        final Single response = new di.p_2<>(sentRequest, matcher).o();
+                        final Single response = new FlowableFilter<>(sentRequest, matcher).firstOrError();
                         final TimeUnit unit = TimeUnit.SECONDS;
-                        request = response.p(15L);
+                        request = response.timeout(15L, unit);
                     }
                     // Both a jwt generation error and the sent request flow into this mapper,
                     // which also carries topicName.
                     final DispatchingMapper mapper = new DispatchingMapper(owner, topicName, 2);
-                    result = new hi.h_2<>(request, mapper);
+                    result = new SingleFlatMap<>(request, mapper);
                 }
                 return result;
             }

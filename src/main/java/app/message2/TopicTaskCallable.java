@@ -7,13 +7,15 @@ import com.lannevel.android.data.jwt.DecryptAcceptingInvitationResult;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sg.Intrinsics;
-import ui.Pair;
-import ui.Unit;
-import sh.Completable;
-import vi.CollectionsKt;
-import vi.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
+import io.reactivex.Completable;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import app.message.MessageCache;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.processors.PublishProcessor;
 
 /**
  * Runs one of three jobs chosen by kind. The untyped fields are cast per branch.
@@ -31,46 +33,46 @@ public final class TopicTaskCallable implements Callable {
             TopicRepository repository = (TopicRepository)this.owner;
             DecryptAcceptingInvitationResult decrypted = (DecryptAcceptingInvitationResult)this.result;
             Topic topicValue = (Topic)this.topic;
-            Intrinsics.q(repository, "this$0");
-            Intrinsics.q(decrypted, "$result");
-            Intrinsics.q(topicValue, "$topic");
-            oi.c_2 events = repository.messageEventsSource;
+            Intrinsics.checkNotNullParameter(repository, "this$0");
+            Intrinsics.checkNotNullParameter(decrypted, "$result");
+            Intrinsics.checkNotNullParameter(topicValue, "$topic");
+            PublishProcessor events = repository.messageEventsSource;
             Message message = decrypted.getMessage();
             // The event is emitted before the database call is made with the decrypted result and
             // topic.
             events.H(new Pair<>(message, topicValue));
-            repository.database.p(new androidx.emoji2.text.e_2(repository, decrypted, topicValue, 1));
+            repository.database.runInTransaction(new androidx.emoji2.text.e_2(repository, decrypted, topicValue, 1));
             return Unit.INSTANCE;
          }
          case 1: {
             MessageCache cache = (MessageCache)this.owner;
             String topicDid = (String)this.result;
-            oi.a_2 processor = (oi.a_2)this.topic;
-            Intrinsics.q(cache, "this$0");
-            Intrinsics.q(topicDid, "$topicDid");
-            Intrinsics.q(processor, "$currentUploadingFileProcessor");
-            oi.a_2<List<Pair<String, Completable>>> uploads = cache.pendingUploads.get(topicDid);
+            BehaviorProcessor processor = (BehaviorProcessor)this.topic;
+            Intrinsics.checkNotNullParameter(cache, "this$0");
+            Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
+            Intrinsics.checkNotNullParameter(processor, "$currentUploadingFileProcessor");
+            BehaviorProcessor<List<Pair<String, Completable>>> uploads = cache.pendingUploads.get(topicDid);
             Boolean noUpload = null;
             Pair upload;
             // With no queue for this topic, or an empty one, the result below is null, not false.
             if (uploads == null) {
                upload = null;
             } else {
-               List<Pair<String, Completable>> queued = uploads.I();
-               upload = CollectionsKt.B0(queued == null ? EmptyList.INSTANCE : queued);
+               List<Pair<String, Completable>> queued = uploads.getValue();
+               upload = CollectionsKt.firstOrNull(queued == null ? EmptyList.INSTANCE : queued);
             }
 
             // Only the first queued upload is passed to the processor. The caller gets null when
             // none is queued.
-            return upload != null ? Boolean.valueOf(processor.J(androidx.compose.ui.platform.x_2.F(upload))) : noUpload;
+            return upload != null ? Boolean.valueOf(processor.offer(CollectionsKt.listOf(upload))) : noUpload;
          }
          default: {
             MessageCache cache = (MessageCache)this.owner;
             String topicDid = (String)this.result;
             String messageId = (String)this.topic;
-            Intrinsics.q(cache, "this$0");
-            Intrinsics.q(topicDid, "$topicDid");
-            Intrinsics.q(messageId, "$messageId");
+            Intrinsics.checkNotNullParameter(cache, "this$0");
+            Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
+            Intrinsics.checkNotNullParameter(messageId, "$messageId");
             cache.cancelUpload(topicDid, messageId);
             return Unit.INSTANCE;
          }

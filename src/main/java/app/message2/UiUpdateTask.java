@@ -7,6 +7,9 @@ import app.message.MessageCache;
 
 import java.util.concurrent.Callable;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UiUpdateTask implements Callable {
     public final int kind;
     public final Object owner;
@@ -20,28 +23,28 @@ public final class UiUpdateTask implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                ej.a_2 tmp0 = (ej.a_2) this.owner;
-                sg.h_2.q(tmp0, "$tmp0");
-                return tmp0.c();
+                Function0 tmp0 = (Function0) this.owner;
+                Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+                return tmp0.invoke();
             case 1:
-                // Sets userAuthentication to true and returns ui.l_2.a.
+                // Sets userAuthentication to true and returns kotlin.Unit.INSTANCE.
                 UserRepository userRepository = (UserRepository) this.owner;
-                sg.h_2.q(userRepository, "this$0");
-                userRepository.userAuthentication.a(true);
-                return ui.l_2.a;
+                Intrinsics.checkNotNullParameter(userRepository, "this$0");
+                userRepository.userAuthentication.setValue(true);
+                return kotlin.Unit.INSTANCE;
             case 2:
                 CreateTopicViewModel topicViewModel = (CreateTopicViewModel) this.owner;
-                sg.h_2.q(topicViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(topicViewModel, "this$0");
                 // Progress is reset to 0 before READY is emitted. READY goes to both the subject
                 // and the relay, and the relay call's result is returned.
-                topicViewModel.progressSubject.J(0L);
+                topicViewModel.progressSubject.onNext(0L);
                 CreateTopicViewModel.CreationStatus ready = CreateTopicViewModel.CreationStatus.READY;
-                topicViewModel.creationStatusSubject.J(ready);
-                return topicViewModel.creationStatusRelay.J(ready);
+                topicViewModel.creationStatusSubject.onNext(ready);
+                return topicViewModel.creationStatusRelay.offer(ready);
             case 3:
                 MessageCache cache = (MessageCache) this.owner;
-                sg.h_2.q(cache, "this$0");
-                ui.l_2 unit;
+                Intrinsics.checkNotNullParameter(cache, "this$0");
+                kotlin.Unit unit;
                 // Every collection is reset under the cache lock, so synchronized readers never
                 // see a partial reset. persistPendingTopics runs after pendingFiles is cleared and
                 // before the other collections are.
@@ -51,17 +54,17 @@ public final class UiUpdateTask implements Callable {
                     cache.uploadStates.clear();
                     cache.pendingTasks.clear();
                     cache.pendingCompressions.clear();
-                    ((uh.b_2) cache.defaultMetadata.getValue()).d();
+                    ((io.reactivex.disposables.CompositeDisposable) cache.defaultMetadata.getValue()).clear();
                     cache.downloadingStatus.clear();
-                    unit = ui.l_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                 }
                 return unit;
             default:
                 CreateDidViewModel didViewModel = (CreateDidViewModel) this.owner;
-                sg.h_2.q(didViewModel, "this$0");
-                // Emits TRUE on didCreatedSubject and returns ui.l_2.a.
+                Intrinsics.checkNotNullParameter(didViewModel, "this$0");
+                // Emits TRUE on didCreatedSubject and returns kotlin.Unit.INSTANCE.
                 didViewModel.userRepository.didCreatedSubject.g(Boolean.TRUE);
-                return ui.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

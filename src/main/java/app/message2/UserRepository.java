@@ -1,8 +1,8 @@
 package app.message2;
 
-import app.chat.rx.ActionFunction;
+import app.chat.rx.CallbackHandler;
 import app.chat.rx.RequestIdFilter;
-import app.chat.rx.RequestSender;
+import app.chat.rx.RequestDispatcher;
 import app.chat.rx.UserJwtHolder;
 import app.prefs.PreferenceStore;
 import com.lannevel.android.data.dto.user.AndroidInfo;
@@ -22,6 +22,17 @@ import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.processors.BehaviorProcessor;
+import kotlin.Pair;
+import io.reactivex.internal.operators.completable.CompletableNever;
+import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
 
 /**
  * Holds the single local user and sends profile fetches and push token updates to the user
@@ -38,23 +49,23 @@ public final class UserRepository {
     public final FlagHolder userAuthentication;
     public final PreferenceStore sharedPreferences;
 
-    public final oi.a_2<String> didSubject;
+    public final BehaviorProcessor<String> didSubject;
 
-    public final di.h_2 didObservable;
+    public final Flowable didObservable;
 
-    public final oi.a_2<ui.f_2<Boolean, AndroidInfo>> infoSubject;
+    public final BehaviorProcessor<Pair<Boolean, AndroidInfo>> infoSubject;
 
-    public final di.h_2 infoObservable;
+    public final Flowable infoObservable;
 
     public UserResponseDto<?> lastUserResponse;
 
     /**
      * With no stored user, returns ci.i_2.a and sends nothing.
      */
-    public final sh.a_2 fetchUserInfo() {
+    public final Completable fetchUserInfo() {
         User user = this.userDao.getUser();
         if (user == null) {
-            return ci.i_2.a;
+            return CompletableNever.INSTANCE;
         }
         UserDidParams userDidParams = new UserDidParams(user.getDid());
         // Every call takes a new request id under "fetch_user_info". Its string form is both sent
@@ -66,11 +77,11 @@ public final class UserRepository {
             Intrinsics.checkNotNullParameter(valueOf, "requestId");
             UserDidData userDidData = new UserDidData<>(valueOf, "2.0", "fetch_user_info", userDidParams);
             // The request is sent on subscription; only the response with this request id is taken.
-            di.j_2 requestFlow = new di.j_2<>(userJwtHolder.userDidFlow, new RequestSender(userJwtHolder, userDidData, 3), zh.a_2.c);
-            sh.q_2 single = new di.p_2<>(requestFlow, new RequestIdFilter(valueOf, 4)).o();
+            Flowable requestFlow = new FlowableDoOnLifecycle<>(userJwtHolder.userDidFlow, new RequestDispatcher(userJwtHolder, userDidData, 3), Functions.EMPTY_LONG_CONSUMER, Functions.EMPTY_ACTION);
+            Single single = new FlowableFilter<>(requestFlow, new RequestIdFilter(valueOf, 4)).firstOrError();
             TimeUnit unit = TimeUnit.SECONDS;
-            sh.q_2 timedSingle = single.p(10L);
-            return new ci.h_2<>(new hi.f_2<>(timedSingle, new ActionFunction(user, this, 4)));
+            Single timedSingle = single.timeout(10L, unit);
+            return new CompletableFromSingle<>(new SingleDoOnSuccess<>(timedSingle, new CallbackHandler(user, this, 4)));
         }
         throw null;
     }
@@ -86,11 +97,11 @@ public final class UserRepository {
         this.userRemoteDataSource = userRemoteDataSource;
         this.userAuthentication = userAuthentication;
         this.sharedPreferences = sharedPreferences;
-        this.didSubject = new oi.a_2<>();
-        this.didObservable = (di.h_2) this.didSubject.l();
+        this.didSubject = BehaviorProcessor.create();
+        this.didObservable = (Flowable) this.didSubject.distinctUntilChanged();
         // infoSubject is seeded with (false, null), while didSubject starts with no value.
-        this.infoSubject = oi.a_2.H(new ui.f_2<>(Boolean.FALSE, null));
-        this.infoObservable = (di.h_2) this.infoSubject.l();
+        this.infoSubject = BehaviorProcessor.createDefault(new Pair<>(Boolean.FALSE, null));
+        this.infoObservable = (Flowable) this.infoSubject.l();
     }
 
     /**

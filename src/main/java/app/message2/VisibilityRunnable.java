@@ -1,12 +1,13 @@
 package app.message2;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Action;
 
 /**
  * Sets the topic visibility when run. The flag is fixed at construction, so a later change needs a
  * new instance.
  */
-public final class VisibilityRunnable implements xh.a_2 {
+public final class VisibilityRunnable implements Action {
     public final TopicRepository viewModel;
     public final boolean visible;
 

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-public abstract class HiltMessagingService extends FirebaseMessagingService implements gh.b_2 {
+public abstract class HiltMessagingService extends FirebaseMessagingService implements dagger.hilt.internal.GeneratedComponentManager {
 
     public volatile ServiceComponentManager componentManager;
 
@@ -18,7 +18,7 @@ public abstract class HiltMessagingService extends FirebaseMessagingService impl
      * Returns the generated component, creating the component manager on first use.
      */
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets the unlocked read see a fully built
         // manager, and the lock runs only while it is still null.
         if (componentManager == null) {
@@ -37,7 +37,7 @@ public abstract class HiltMessagingService extends FirebaseMessagingService impl
         // the superclass start-up triggers.
         if (!injected) {
             injected = true;
-            ((MessagingServiceInjector) i()).inject((FirebasePushMessagingService) this);
+            ((MessagingServiceInjector) generatedComponent()).inject((FirebasePushMessagingService) this);
         }
         super.onCreate();
     }

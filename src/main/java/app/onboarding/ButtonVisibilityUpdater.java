@@ -9,6 +9,7 @@ import ej.l_2;
 import fj.j_2;
 
 import sg.h_2;
+import kotlin.Unit;
 
 /**
  * Shows either the indicator and button row or the start button, never both.
@@ -41,6 +42,6 @@ public final class ButtonVisibilityUpdater extends j_2 implements l_2 {
         visibility.setVisibility(
                 updateValue ? View.GONE : View.VISIBLE
         );
-        return ui.l_2.a;
+        return Unit.INSTANCE;
     }
 }

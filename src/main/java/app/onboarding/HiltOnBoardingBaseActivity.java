@@ -3,8 +3,10 @@ package app.onboarding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltOnBoardingBaseActivity extends BaseActivity implements gh.b_2 {
+public abstract class HiltOnBoardingBaseActivity extends BaseActivity implements GeneratedComponentManager {
 
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -17,7 +19,7 @@ public abstract class HiltOnBoardingBaseActivity extends BaseActivity implements
      * Returns the generated component, creating the component manager on first use.
      */
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Same double-checked locking as the messaging service: volatile field, lock taken only
         // while the manager is null.
         if (componentManager == null) {
@@ -32,7 +34,7 @@ public abstract class HiltOnBoardingBaseActivity extends BaseActivity implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return eh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -42,6 +44,6 @@ public abstract class HiltOnBoardingBaseActivity extends BaseActivity implements
         // place whenever y triggers it.
         ActivityInjectionCallback listener = new ActivityInjectionCallback(
                 this);
-        this.y(listener);
+        this.addOnContextAvailableListener(listener);
     }
 }

@@ -13,6 +13,7 @@ import fj.j_2;
 import s9.m8_2;
 
 import sg.h_2;
+import kotlin.Unit;
 
 /**
  * Page-type observer that moves the pager to the matching page and highlights exactly one
@@ -86,6 +87,6 @@ public final class PageIndicatorUpdater extends j_2 implements l_2 {
         h_2.p(findViewById, "when (currentType) {\n   \u2026icatorDotFourth\n        }");
         findViewById.setSelected(true);
 
-        return ui.l_2.a;
+        return Unit.INSTANCE;
     }
 }

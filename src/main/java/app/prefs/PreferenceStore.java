@@ -3,7 +3,7 @@ package app.prefs;
 import com.lannevel.android.data.dto.RequestIdAndMethodName;
 import com.lannevel.android.model.SubscriptionDidWithKeys;
 
-import sh.e_2;
+import io.reactivex.Flowable;
 
 /**
  * Stores app settings and exposes each observable flag through a paired setter and observe method.
@@ -12,13 +12,13 @@ import sh.e_2;
  */
 public interface PreferenceStore {
 
-    e_2<Boolean> observeDidCreated();
+    Flowable<Boolean> observeDidCreated();
 
-    e_2<String> observeRedirectFallbackUrl();
+    Flowable<String> observeRedirectFallbackUrl();
 
     String getStoredString(String key);
 
-    e_2<Boolean> observeRedirectFallbackEnabled();
+    Flowable<Boolean> observeRedirectFallbackEnabled();
 
     SubscriptionDidWithKeys getSubscriptionDid(String subscriptionDid);
 
@@ -26,21 +26,21 @@ public interface PreferenceStore {
 
     void setShowDidCreate(Boolean value);
 
-    e_2<Boolean> observeShowOnBoarding();
+    Flowable<Boolean> observeShowOnBoarding();
 
-    e_2<Boolean> observeShowDidCreate();
+    Flowable<Boolean> observeShowDidCreate();
 
     void markOnBoardingShown();
 
     void setChosenPermission(Boolean value);
 
-    e_2<Long> observeLastAllFetchedTimestamp();
+    Flowable<Long> observeLastAllFetchedTimestamp();
 
     String getPushToken();
 
     void setOpenPendingContainer(Boolean value);
 
-    e_2<Boolean> observeChosenPermission();
+    Flowable<Boolean> observeChosenPermission();
 
     void setPushToken(String tok);
 
@@ -50,7 +50,7 @@ public interface PreferenceStore {
 
     void setLastAllFetchedTimestamp(Long value);
 
-    e_2<Boolean> observeOpenPendingContainer();
+    Flowable<Boolean> observeOpenPendingContainer();
 
     void setRedirectFallbackEnabled(Boolean value);
 

@@ -2,8 +2,6 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import androidx.compose.ui.platform.x_2;
-
 import com.lannevel.android.data.dto.RequestIdAndMethodName;
 import com.lannevel.android.data.dto.RequestIdAndMethodNameKt;
 import com.lannevel.android.model.SubscriptionDidWithKeys;
@@ -14,17 +12,15 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
-import j5.GsonFactory;
+import app.util3.JsonConfig;
 
-import je.i_2;
+import com.google.gson.Gson;
 
-import o2.b_2;
+import io.reactivex.processors.BehaviorProcessor;
 
-import oi.a_2;
+import io.reactivex.Flowable;
 
-import sh.e_2;
-
-import vi.v_2;
+import kotlin.collections.SetsKt;
 
 public final class PreferenceStoreImpl implements PreferenceStore {
     public static final PreferenceStoreImpl instance = new PreferenceStoreImpl();
@@ -32,25 +28,25 @@ public final class PreferenceStoreImpl implements PreferenceStore {
      * Must be assigned before any store method runs. Every read and write here dereferences it
      * without a check.
      */
-    public static b_2 sharedPreferences;
-    public static final a_2<AtomicLong> latestRequestId = new a_2<>();
-    public static final a_2<Integer> currentPageIndex = new a_2<>();
-    public static final a_2<Boolean> didCreated = new a_2<>();
-    public static final a_2<Boolean> showDidCreate = new a_2<>();
-    public static final a_2<Boolean> showOnBoarding = new a_2<>();
-    public static final a_2<Boolean> openPendingContainer = new a_2<>();
-    public static final a_2<Boolean> redirectFallbackEnabled = new a_2<>();
-    public static final a_2<String> redirectFallbackUrl = new a_2<>();
-    public static final a_2<Long> lastAllFetchedTimestamp = new a_2<>();
-    public static final a_2<Boolean> chosenPermission = new a_2<>();
+    public static SharedPreferences sharedPreferences;
+    public static final BehaviorProcessor<AtomicLong> latestRequestId = BehaviorProcessor.create();
+    public static final BehaviorProcessor<Integer> currentPageIndex = BehaviorProcessor.create();
+    public static final BehaviorProcessor<Boolean> didCreated = BehaviorProcessor.create();
+    public static final BehaviorProcessor<Boolean> showDidCreate = BehaviorProcessor.create();
+    public static final BehaviorProcessor<Boolean> showOnBoarding = BehaviorProcessor.create();
+    public static final BehaviorProcessor<Boolean> openPendingContainer = BehaviorProcessor.create();
+    public static final BehaviorProcessor<Boolean> redirectFallbackEnabled = BehaviorProcessor.create();
+    public static final BehaviorProcessor<String> redirectFallbackUrl = BehaviorProcessor.create();
+    public static final BehaviorProcessor<Long> lastAllFetchedTimestamp = BehaviorProcessor.create();
+    public static final BehaviorProcessor<Boolean> chosenPermission = BehaviorProcessor.create();
 
     @Override
     public final synchronized long createRequestId(String methodName) {
         RequestIdAndMethodName requestIdAndMethodName = new RequestIdAndMethodName(nextRequestId(), methodName);
         // Entries are stored in RequestIdAndMethodName's string form and must stay parseable by
         // toRequestIdAndMethodName. Entries are only added in this class, never removed.
-        Set<String> requestIds = v_2.s0(getStoredRequestIds(), x_2.W(requestIdAndMethodName.toString()));
-        b_2 pref = sharedPreferences;
+        Set<String> requestIds = SetsKt.plus(getStoredRequestIds(), requestIdAndMethodName.toString());
+        SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
         edit.putStringSet("request_ids_and_method_names", requestIds);
         edit.apply();
@@ -59,65 +55,65 @@ public final class PreferenceStoreImpl implements PreferenceStore {
 
     // Request ids wrap around to 1 after 10000.
     public final long nextRequestId() {
-        a_2<AtomicLong> behaviorSubject = latestRequestId;
-        AtomicLong atomicLong = behaviorSubject.I();
+        BehaviorProcessor<AtomicLong> behaviorSubject = latestRequestId;
+        AtomicLong atomicLong = behaviorSubject.getValue();
         // With nothing loaded yet, counting starts at 0, so the first id is 1.
         AtomicLong atomicLong2 = atomicLong == null ? new AtomicLong(0L) : atomicLong;
         long latestId = atomicLong2.incrementAndGet();
         // For example, a latest id of 9999 gives 10000, and 10000 gives 1. Ids stay in 1..10000,
         // so an old entry can share an id with a new one.
         long nextId = latestId > 10000 ? 1L : latestId;
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
         // The wrapped id is persisted, so a restart continues from it rather than from the raw
         // increment.
         edit.putLong("latest_request_id", nextId);
         AtomicLong atomicLong3 = new AtomicLong(nextId);
-        behaviorSubject.f(atomicLong3);
+        behaviorSubject.onNext(atomicLong3);
         edit.apply();
         return nextId;
     }
 
     @Override
-    public final e_2<Boolean> observeDidCreated() {
-        return didCreated.l();
+    public final Flowable<Boolean> observeDidCreated() {
+        return didCreated.distinctUntilChanged();
     }
 
     @Override
-    public final e_2<String> observeRedirectFallbackUrl() {
-        return redirectFallbackUrl.l();
+    public final Flowable<String> observeRedirectFallbackUrl() {
+        return redirectFallbackUrl.distinctUntilChanged();
     }
 
     @Override
     public final String getStoredString(String key) {
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         return pref.getString(key, null);
     }
 
     @Override
-    public final e_2<Boolean> observeRedirectFallbackEnabled() {
-        return redirectFallbackEnabled.l();
+    public final Flowable<Boolean> observeRedirectFallbackEnabled() {
+        return redirectFallbackEnabled.distinctUntilChanged();
     }
 
     @Override
     public final SubscriptionDidWithKeys getSubscriptionDid(String subscriptionDid) {
-        i_2 gson = GsonFactory.GsonHolder.get();
-        b_2 pref = sharedPreferences;
+        Gson gson = JsonConfig.json;
+        SharedPreferences pref = sharedPreferences;
         // Reads back the form saveSubscriptionDid writes through the same GsonFactory.GsonHolder.
         // The key is the DID string itself.
-        return gson.b(pref.getString(subscriptionDid, null), SubscriptionDidWithKeys.class);
+        return gson.fromJson(pref.getString(subscriptionDid, null), SubscriptionDidWithKeys.class);
     }
 
     @Override
     public final void setDidCreated(Boolean value) {
         final String key = "is_did_created";
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
         // A null value removes the key and leaves the observed field unchanged. A non-null value
         // reaches the field before the write is applied. The same pattern holds in the other
         // Boolean setters.
         if (value != null) {
-            didCreated.J(value);
+            didCreated.onNext(value);
             edit.putBoolean(key, value.booleanValue());
         } else {
             edit.remove(key);
@@ -128,10 +124,10 @@ public final class PreferenceStoreImpl implements PreferenceStore {
     @Override
     public final void setShowDidCreate(Boolean value) {
         final String key = "is_show_did_create";
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
         if (value != null) {
-            showDidCreate.J(value);
+            showDidCreate.onNext(value);
             edit.putBoolean(key, value.booleanValue());
         } else {
             edit.remove(key);
@@ -140,8 +136,8 @@ public final class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public final e_2<Boolean> observeShowOnBoarding() {
-        return showOnBoarding.l();
+    public final Flowable<Boolean> observeShowOnBoarding() {
+        return showOnBoarding.distinctUntilChanged();
     }
 
     @Override
@@ -149,11 +145,11 @@ public final class PreferenceStoreImpl implements PreferenceStore {
         // Always stores true, so this method never removes or resets the key.
         final String key = "is_show_ob_boarding";
         final boolean value = true;
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
         Boolean value2 = true;
         if (value2 != null) {
-            showOnBoarding.J(value2);
+            showOnBoarding.onNext(value2);
             edit.putBoolean(key, value);
         } else {
             edit.remove(key);
@@ -162,17 +158,17 @@ public final class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public final e_2<Boolean> observeShowDidCreate() {
-        return showDidCreate.l();
+    public final Flowable<Boolean> observeShowDidCreate() {
+        return showDidCreate.distinctUntilChanged();
     }
 
     @Override
     public final void setChosenPermission(Boolean value) {
         final String key = "is_chosen_permission";
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
         if (value != null) {
-            chosenPermission.J(value);
+            chosenPermission.onNext(value);
             edit.putBoolean(key, value.booleanValue());
         } else {
             edit.remove(key);
@@ -181,13 +177,13 @@ public final class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public final e_2<Long> observeLastAllFetchedTimestamp() {
-        return lastAllFetchedTimestamp.l();
+    public final Flowable<Long> observeLastAllFetchedTimestamp() {
+        return lastAllFetchedTimestamp.distinctUntilChanged();
     }
 
     @Override
     public final String getPushToken() {
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         String string = pref.getString("push_token", "");
         // Never returns null. An absent key yields an empty string.
         return string == null ? "" : string;
@@ -196,10 +192,10 @@ public final class PreferenceStoreImpl implements PreferenceStore {
     @Override
     public final void setOpenPendingContainer(Boolean value) {
         final String key = "is_open_pending_container";
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
         if (value != null) {
-            openPendingContainer.J(value);
+            openPendingContainer.onNext(value);
             edit.putBoolean(key, value.booleanValue());
         } else {
             edit.remove(key);
@@ -210,7 +206,7 @@ public final class PreferenceStoreImpl implements PreferenceStore {
     @Override
     public final void setPushToken(String token) {
         final String key = "push_token";
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
         edit.putString(key, token);
         edit.apply();
@@ -220,22 +216,22 @@ public final class PreferenceStoreImpl implements PreferenceStore {
     public final void setRedirectFallbackUrl(String url) {
         final String key = "redirect_fallback_url";
         String value = url;
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
         // The field is updated unconditionally, even for a null url.
-        redirectFallbackUrl.J(url);
+        redirectFallbackUrl.onNext(url);
         edit.putString(key, value);
         edit.apply();
     }
 
     @Override
     public final boolean saveSubscriptionDid(String key, SubscriptionDidWithKeys did) {
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
         // A null key skips the put, but the method still returns true. The result never reflects
         // whether anything was written.
         if (key != null) {
-            edit.putString(key, GsonFactory.GsonHolder.get().h(did));
+            edit.putString(key, JsonConfig.json.toJson(did));
         }
         edit.apply();
         return true;
@@ -244,27 +240,27 @@ public final class PreferenceStoreImpl implements PreferenceStore {
     @Override
     public final void setLastAllFetchedTimestamp(Long value) {
         final String key = "last_all_fetched_from_timestamp";
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
-        lastAllFetchedTimestamp.J(value);
+        lastAllFetchedTimestamp.onNext(value);
         // Requires a non-null value, because it is unboxed for putLong.
         edit.putLong(key, value.longValue());
         edit.apply();
     }
 
     @Override
-    public final e_2<Boolean> observeOpenPendingContainer() {
-        return openPendingContainer.l();
+    public final Flowable<Boolean> observeOpenPendingContainer() {
+        return openPendingContainer.distinctUntilChanged();
     }
 
     @Override
     public final void setRedirectFallbackEnabled(Boolean value) {
         // This key holds the enabled flag. The URL itself lives under "redirect_fallback_url".
         final String key = "is_redirect_fallback_url";
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
         if (value != null) {
-            redirectFallbackEnabled.J(value);
+            redirectFallbackEnabled.onNext(value);
             edit.putBoolean(key, value.booleanValue());
         } else {
             edit.remove(key);
@@ -273,8 +269,8 @@ public final class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public final e_2<Boolean> observeChosenPermission() {
-        return chosenPermission.l();
+    public final Flowable<Boolean> observeChosenPermission() {
+        return chosenPermission.distinctUntilChanged();
     }
 
     @Override
@@ -310,7 +306,7 @@ public final class PreferenceStoreImpl implements PreferenceStore {
 
     @Override
     public final boolean saveString(String key, String value) {
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
         if (key != null) {
             edit.putString(key, value);
@@ -326,54 +322,54 @@ public final class PreferenceStoreImpl implements PreferenceStore {
                 // Absent keys read as false or 0, except the pending-container flag below, which
                 // defaults to true.
                 boolean value = sharedPreferences.getBoolean(key, false);
-                showOnBoarding.f(value);
+                showOnBoarding.onNext(value);
                 return;
             }
             case "is_redirect_fallback_url": {
                 boolean value = sharedPreferences.getBoolean(key, false);
-                redirectFallbackEnabled.f(value);
+                redirectFallbackEnabled.onNext(value);
                 return;
             }
             case "is_did_created": {
                 boolean value = sharedPreferences.getBoolean(key, false);
-                didCreated.f(value);
+                didCreated.onNext(value);
                 return;
             }
             case "current_page_index": {
                 int index = sharedPreferences.getInt(key, 0);
-                currentPageIndex.f(index);
+                currentPageIndex.onNext(index);
                 return;
             }
             case "redirect_fallback_url": {
                 String string = sharedPreferences.getString(key, "https://downloads.example/android/production-release-1.0.4.apk");
-                redirectFallbackUrl.J(string);
+                redirectFallbackUrl.onNext(string);
                 return;
             }
             case "is_show_did_create": {
                 boolean value = sharedPreferences.getBoolean(key, false);
-                showDidCreate.f(value);
+                showDidCreate.onNext(value);
                 return;
             }
             case "is_chosen_permission": {
                 boolean value = sharedPreferences.getBoolean(key, false);
-                chosenPermission.f(value);
+                chosenPermission.onNext(value);
                 return;
             }
             case "last_all_fetched_from_timestamp": {
                 long timestamp = sharedPreferences.getLong(key, 0L);
-                lastAllFetchedTimestamp.f(timestamp);
+                lastAllFetchedTimestamp.onNext(timestamp);
                 return;
             }
             case "latest_request_id": {
                 long requestId = sharedPreferences.getLong(key, 0L);
                 // Replaces the counter with a fresh AtomicLong, so the next nextRequestId
                 // continues from the persisted value.
-                latestRequestId.f(new AtomicLong(requestId));
+                latestRequestId.onNext(new AtomicLong(requestId));
                 return;
             }
             case "is_open_pending_container": {
                 boolean value = sharedPreferences.getBoolean(key, true);
-                openPendingContainer.f(value);
+                openPendingContainer.onNext(value);
                 return;
             }
             default:
@@ -383,7 +379,7 @@ public final class PreferenceStoreImpl implements PreferenceStore {
 
     public final Set<String> getStoredRequestIds() {
         Set<String> emptySet;
-        b_2 pref = sharedPreferences;
+        SharedPreferences pref = sharedPreferences;
         // Never returns null. An absent key yields a new empty set.
         Set<String> stringSet = pref.getStringSet("request_ids_and_method_names", new LinkedHashSet<String>());
         if (stringSet == null) {

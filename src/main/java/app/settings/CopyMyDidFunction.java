@@ -6,17 +6,17 @@ import android.view.View;
 
 import com.lannevel.android.ui.settings.SettingsFragment;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import references.FunctionReference;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import app.util3.SnackbarUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Bound reference to SettingsFragment.copyMyDid on the given receiver. It is called with the value
@@ -38,7 +38,7 @@ public final class CopyMyDidFunction extends FunctionReference implements Functi
 		Intrinsics.checkNotNullParameter(str2, "p0");
 		SettingsFragment settingsFragment = (SettingsFragment) this.b;
 		KProperty<Object>[] kPropertyArr = SettingsFragment.propertyDelegates;
-		Object systemService = settingsFragment.u0().getSystemService("clipboard");
+		Object systemService = settingsFragment.requireContext().getSystemService("clipboard");
 		ClipboardManager clipboardManager;
 		// Without a clipboard service the copy is skipped: no clip is set and no snackbar appears.
 		if (systemService instanceof ClipboardManager) {
@@ -58,6 +58,6 @@ public final class CopyMyDidFunction extends FunctionReference implements Functi
 			Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…bar_copying_id_completed)");
 			SnackbarUtils.show(settingsFragment, rootView, string);
 		}
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

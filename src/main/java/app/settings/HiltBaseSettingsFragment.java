@@ -11,23 +11,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import com.lannevel.android.ui.settings.SettingsFragment;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import factories.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same lazy component and one-time injection as HiltBaseFragment, built on BaseFragment and
  * injecting through SettingsInjector.
  */
 public abstract class HiltBaseSettingsFragment extends BaseFragment implements GeneratedComponentManager {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -49,7 +49,7 @@ public abstract class HiltBaseSettingsFragment extends BaseFragment implements G
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.I(), this);
+            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
         }
     }
 
@@ -57,12 +57,12 @@ public abstract class HiltBaseSettingsFragment extends BaseFragment implements G
      * Injects this fragment the first time it is attached to an activity.
      */
     @Override
-    public final void a0(@NonNull Activity activity) {
+    public final void onAttach(@NonNull Activity activity) {
         O = true;
         // A second attach must come from the activity the wrapper already holds; otherwise this
         // check fails with the message below.
-        Preconditions.r(
-                contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();
@@ -70,7 +70,7 @@ public abstract class HiltBaseSettingsFragment extends BaseFragment implements G
         // again.
         if (!injected) {
             injected = true;
-            SettingsInjector injector = (SettingsInjector) i();
+            SettingsInjector injector = (SettingsInjector) generatedComponent();
             SettingsFragment fragment = (SettingsFragment) this;
             injector.inject();
         }
@@ -81,16 +81,16 @@ public abstract class HiltBaseSettingsFragment extends BaseFragment implements G
      */
     @Override
     @NonNull
-    public final LayoutInflater h0(@Nullable Bundle savedInstanceState) {
-        LayoutInflater inflater = super.h0(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
     }
 
     /**
      * @return The component managing the injection to this fragment
      */
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // componentManager is volatile, so the unlocked first check cannot see a partly built
         // manager; the second check stops two threads from both creating one.
         if (componentManager == null) {
@@ -100,16 +100,16 @@ public abstract class HiltBaseSettingsFragment extends BaseFragment implements G
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     /**
      * @return the wrapped context, or null while the fragment has no base context
      */
     @Override
-    public final Context I() {
+    public final Context getContext() {
         // Once a wrapper exists, it is returned even if super.I() has gone null.
-        if (super.I() == null && contextWrapper == null) {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         initContextWrapper();
@@ -120,14 +120,14 @@ public abstract class HiltBaseSettingsFragment extends BaseFragment implements G
      * Injects this fragment the first time it is attached to a context.
      */
     @Override
-    public final void b0(@NonNull Context context) {
+    public final void onAttach(@NonNull Context context) {
         // The base attach must run first so that super.I() has a context when the wrapper is
         // built.
-        super.b0(context);
+        super.onAttach(context);
         initContextWrapper();
         if (!injected) {
             injected = true;
-            SettingsInjector injector = (SettingsInjector) i();
+            SettingsInjector injector = (SettingsInjector) generatedComponent();
             SettingsFragment fragment = (SettingsFragment) this;
             injector.inject();
         }
@@ -135,7 +135,7 @@ public abstract class HiltBaseSettingsFragment extends BaseFragment implements G
 
     @NonNull
     @Override
-    public final ViewModelProvider.Factory l() {
-        return DefaultViewModelFactories.b(this, super.l());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

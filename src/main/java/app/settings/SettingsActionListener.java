@@ -8,8 +8,8 @@ import async.SubscriptionUtils;
 
 import com.lannevel.android.ui.settings.SettingsFragment;
 
-import reflect.KProperty;
-import runtime.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for two buttons. Type 0 opens the FAQ page; any other value copies the value
@@ -41,6 +41,6 @@ public final class SettingsActionListener implements View.OnClickListener {
             return;
         }
         // The FAQ link follows the app language: English gets the /en/ path.
-        this.fragment.C0(new Intent("android.intent.action.VIEW", Uri.parse(this.fragment.isEnglish() ? "https://help.example/en/faq" : "https://help.example/faq")));
+        this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fragment.isEnglish() ? "https://help.example/en/faq" : "https://help.example/faq")));
     }
 }

@@ -27,6 +27,6 @@ public final class SettingsHelpListener implements View.OnClickListener {
             return;
         }
         // English uses the /en/ privacy path; every other language uses the default path.
-        this.fragment.C0(new Intent("android.intent.action.VIEW", Uri.parse(this.fragment.isEnglish() ? "https://help.example/en/privacy" : "https://help.example/privacy")));
+        this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fragment.isEnglish() ? "https://help.example/en/privacy" : "https://help.example/privacy")));
     }
 }

@@ -16,18 +16,18 @@ import com.lannevel.android.ui.settings.SettingsFragment;
 
 import navhost.FragmentNavigation;
 
-import navigation.NavController;
-import navigation.NavDeepLinkBuilder;
-import navigation.NavDeepLinkRequest;
-import navigation.NavDestination;
-import navigation.NavGraph;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDeepLinkBuilder;
+import androidx.navigation.NavDeepLinkRequest;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Pair;
+import kotlin.Pair;
 
 import collections.ArraysKt;
 import collections.MutableCollectionsKt;
@@ -49,7 +49,7 @@ public final class SettingsTermsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.type != 0) {
-            this.fragment.C0(new Intent("android.intent.action.VIEW", Uri.parse(this.fragment.isEnglish() ? "https://help.example/en/terms" : "https://help.example/terms")));
+            this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fragment.isEnglish() ? "https://help.example/en/terms" : "https://help.example/terms")));
         } else {
             NavController navController = FragmentNavigation.findNavController(this.fragment);
             // With a single destination on the back stack, going up rebuilds the parent stack as a new task.

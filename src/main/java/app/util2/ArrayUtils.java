@@ -8,25 +8,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.u0_2;
-import androidx.compose.ui.platform.c0_2;
-import androidx.fragment.app.o_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
 
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
-import flags.ValueSupplier;
-
-import flagvalues.SecondaryFlags;
-
-import functions.SingleArgFunction;
-
-import props.Property;
-import props.PropertyReader;
-
-import resources.ThemedResources;
-
-import web.UrlListener;
-import web.WebUrl;
+import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -36,28 +25,16 @@ import java.util.Objects;
 import java.util.Set;
 
 public class ArrayUtils
-implements ValueSupplier, UrlListener, PropertyReader
 {
     public final static ArrayUtils INSTANCE = new ArrayUtils();
 
     public  final static int[] EMPTY_INTS = new int[0];
     public final static Object[] EMPTY_OBJECTS = new Object[0];
 
-    @Override
-    public Object getDefaultValue(){return SecondaryFlags.SUPPLIER.get().currentValue();}
 
-    @Override
-    public void onResponse(@NonNull WebUrl url , @Nullable List list){}
 
-    @Override
-    public void onUrl(@NonNull WebUrl url) {
 
-    }
 
-    @Override
-    public Object read(Property property) {
-        return null;
-    }
 
     /**
      * Searches the first size elements, which must be sorted ascending. Returns the index of a
@@ -159,14 +136,21 @@ implements ValueSupplier, UrlListener, PropertyReader
         return null;
     }
 
+    /**
+     * The name callers use for {@link #findViewByIdRecursive}.
+     */
+    public static View findChildViewById(View v, int id) {
+        return findViewByIdRecursive(v, id);
+    }
+
     
     public static ColorStateList getColorStateList(final Context context, final int resId) {
-        return ThemedResources.getColorStateList(context.getResources(), resId, context.getTheme());
+        return ResourcesCompat.getColorStateList(context.getResources(), resId, context.getTheme());
     }
     
     public static Drawable getDrawable(final Context context, final int resId) {
         //noinspection ConstantConditions
-        return u0_2.d().f(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
     /**
@@ -225,7 +209,7 @@ implements ValueSupplier, UrlListener, PropertyReader
     }
 
     
-    public static final void showWith(final com.google.android.material.bottomsheet.a_2 $this$showWith, final SingleArgFunction builder) {
+    public static final void showWith(final com.google.android.material.bottomsheet.BottomSheetDialog $this$showWith, final Function1 builder) {
         // The builder runs before show(), so its settings apply to the first display.
         builder.invoke($this$showWith);
         $this$showWith.show();
@@ -257,7 +241,7 @@ implements ValueSupplier, UrlListener, PropertyReader
     }
 
     public static final int roundUpTo16(double srcWidth, double srcHeight) {
-        return c0_2.U(srcWidth * srcHeight / 16) * 16 + 1 & ~1;
+        return MathKt.roundToInt(srcWidth * srcHeight / 16) * 16 + 1 & ~1;
     }
 
     public static int hashCodeSum(Set set){
@@ -339,9 +323,16 @@ implements ValueSupplier, UrlListener, PropertyReader
     /**
      * Creates a new {@link AutoClearedValue} for the given owner, with no initial value.
      */
-    public static AutoClearedValue autoClearedValue(final o_2 $this$autoClearedValue) {
+    public static AutoClearedValue autoClearedValue(final Fragment $this$autoClearedValue) {
         // The owner is passed on with a null initial value.
         return new AutoClearedValue<Object>($this$autoClearedValue, null);
+    }
+
+    /**
+     * The name callers use for {@link #autoClearedValue}.
+     */
+    public static AutoClearedValue autoCleared(final Fragment $this$autoCleared) {
+        return autoClearedValue($this$autoCleared);
     }
 
 

@@ -10,48 +10,17 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.ui.platform.x_2;
-import androidx.fragment.app.y0_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import bundles.BinderPutter;
-import bundles.SizePutter;
-
-import channels.ElementHandlerException;
-
-import colors.ColorValue;
-
-import colorspace.IdentityConverter;
-import colorspace.RgbSpace;
-import colorspace.Space;
-import colorspace.SpaceConverter;
-import colorspace.SpaceModel;
-import colorspace.SpaceRegistry;
+import com.google.android.exoplayer2.util.Util;
 
 import com.lannevel.android.R;
 
-import flags.ConfigLookup;
-import flags.ValueSupplier;
+import kotlin.ExceptionsKt;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
-import flagvalues.PrimaryFlags;
-
-import functions.SingleArgFunction;
-
-import holders.Holder;
-
-import listeners.ViewEventListener;
-
-import mapping.MappingSource;
-import mapping.TopicMappingAction;
-
-import media.EmptyResultCallable;
-
-import sizing.DisplayDensity;
-import sizing.SizeCandidate;
-
-import strings.StringBuilderFinisher;
-
-import tuples.Couple;
+import kotlinx.coroutines.internal.UndeliveredElementException;
 
 import java.io.File;
 import java.io.Serializable;
@@ -62,40 +31,34 @@ import java.util.Locale;
 import java.util.Map;
 
 public class MiscUtils
-implements ValueSupplier, TopicMappingAction, ViewEventListener, ConfigLookup
 {
     public final static MiscUtils ALT_INSTANCE = new MiscUtils();
     public final static MiscUtils INSTANCE = new MiscUtils();
 
-    @Override
-    public Object getDefaultValue() {
-        return PrimaryFlags.SUPPLIER.get().currentValue();
-    }
 
 
-    @Override
     public void onViewAttached(@Nullable View view) {
 
     }
 
-    @Override
     public void onReset() {
 
     }
 
-    @Override
-    public Object map(MappingSource source) {
-        // Every call wraps source in a new Holder.
-        return new Holder<>(source);
-    }
 
     
-    @Override
     public String resolveName(String name, String extensionName) {
         return null;
     }
 
     
+    /**
+     * The name callers use for {@link #toBundle}.
+     */
+    public static final Bundle bundleOf(final Pair... pairs) {
+        return toBundle(pairs);
+    }
+
     /**
      * Each pair becomes one entry: the first element must be a String key and the type of the
      * second picks the put method. The order of checks matters because one value can match several
@@ -103,12 +66,12 @@ implements ValueSupplier, TopicMappingAction, ViewEventListener, ConfigLookup
      * Serializable. The array branches come before Serializable. A String, for example, is also
      * Serializable.
      */
-    public static final Bundle toBundle(final Couple... $this$toBundle) {
+    public static final Bundle toBundle(final Pair... $this$toBundle) {
         // The capacity is only the pair count; a repeated key replaces the earlier entry.
         Bundle bundle = new Bundle($this$toBundle.length);
-        for (Couple $dstr$key$value : $this$toBundle) {
-            final String key = (String)$dstr$key$value.first;
-            final Object value = $dstr$key$value.second;
+        for (Pair $dstr$key$value : $this$toBundle) {
+            final String key = (String)$dstr$key$value.getFirst();
+            final Object value = $dstr$key$value.getSecond();
             // A null value is stored as a null String, so the key is still present.
             if (value == null) {
                 bundle.putString(key, (String)null);
@@ -196,10 +159,10 @@ implements ValueSupplier, TopicMappingAction, ViewEventListener, ConfigLookup
                 bundle.putSerializable(key, (Serializable)value);
             }
             else if (value instanceof IBinder) {
-                BinderPutter.putBinder(bundle, key, (IBinder)value);
+                bundle.putBinder(key, (IBinder)value);
             }
             else if (value instanceof Size) {
-                SizePutter.putSize(bundle, key, (Size)value);
+                bundle.putSize(key, (Size)value);
             }
             else {
                 // A value matching no branch throws, and the partly filled bundle is never
@@ -207,7 +170,7 @@ implements ValueSupplier, TopicMappingAction, ViewEventListener, ConfigLookup
                 if (!(value instanceof SizeF)) {
                     throw new IllegalArgumentException("Illegal value type " + value.getClass().getCanonicalName() + " for key \"" + key + '\"');
                 }
-                SizePutter.putSizeF(bundle, key, (SizeF)value);
+                bundle.putSizeF(key, (SizeF)value);
             }
         }
         return bundle;
@@ -230,14 +193,14 @@ implements ValueSupplier, TopicMappingAction, ViewEventListener, ConfigLookup
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.getDefault()).format(new Date());
         String prefix = isVideo ? "VID" : "IMG";
         String extension = isVideo ? "mp4" : "jpg";
-        File file = new File(directory, y0_2.b(prefix, "_", timestamp, ".", extension));
+        File file = new File(directory, prefix + "_" + timestamp + "." + extension);
         // append "(n)" until the name is free
         int index = 0;
         // Example: if IMG_<timestamp>.jpg exists, IMG_<timestamp>(1).jpg is tried, then (2), and
         // so on. The file itself is not created here.
         while (file.exists()) {
             index++;
-            file = new File(directory, StringBuilderFinisher.finish(new StringBuilder().append(prefix).append("_").append(timestamp).append("(").append(index), ").", extension));
+            file = new File(directory, new StringBuilder().append(prefix).append("_").append(timestamp).append("(").append(index).append(").").append(extension).toString());
         }
         return file;
     }
@@ -258,16 +221,16 @@ implements ValueSupplier, TopicMappingAction, ViewEventListener, ConfigLookup
      * Otherwise it returns the earlier exception, or a new ElementHandlerException wrapping the
      * handler's throwable when there was none or the throwable was already its cause.
      */
-    public static final ElementHandlerException callUndeliveredElement(final SingleArgFunction $this$callUndeliveredElement, final Object element, final ElementHandlerException undeliveredElementException) {
+    public static final UndeliveredElementException callUndeliveredElement(final Function1 $this$callUndeliveredElement, final Object element, final UndeliveredElementException undeliveredElementException) {
         try {
             $this$callUndeliveredElement.invoke(element);
         }
         catch (Throwable ex) {
             if (undeliveredElementException == null || undeliveredElementException.getCause() == ex) {
-                return new ElementHandlerException("Exception in undelivered element handler for " + element, ex);
+                return new UndeliveredElementException("Exception in undelivered element handler for " + element, ex);
             }
             // The earlier exception is kept and is returned after this call.
-            x_2.b((Throwable)undeliveredElementException, ex);
+            ExceptionsKt.addSuppressed((Throwable)undeliveredElementException, ex);
         }
         return undeliveredElementException;
     }
@@ -316,7 +279,7 @@ implements ValueSupplier, TopicMappingAction, ViewEventListener, ConfigLookup
         return -9223372036854775807L;
     }
 
-    public static void setViewModelStoreOwner(@NonNull View view, @Nullable l0_2 viewModelStoreOwner) {
+    public static void setViewModelStoreOwner(@NonNull View view, @Nullable ViewModelStoreOwner viewModelStoreOwner) {
         // Passing null sets the tag to null.
         view.setTag(R.id.view_tree_view_model_store_owner, viewModelStoreOwner);
     }
@@ -326,7 +289,7 @@ implements ValueSupplier, TopicMappingAction, ViewEventListener, ConfigLookup
     {
         // Alpha is scaled to 0..1 with three decimals. Example: 0x80FF0000 gives
         // rgba(255,0,0,0.502).
-        return EmptyResultCallable.format("rgba(%d,%d,%d,%.3f)",
+        return Util.formatInvariant("rgba(%d,%d,%d,%.3f)",
                 Color.red(argb_8888_color),
                 Color.green(argb_8888_color),
                 Color.blue(argb_8888_color),
@@ -357,60 +320,10 @@ implements ValueSupplier, TopicMappingAction, ViewEventListener, ConfigLookup
 
 
     
-    /**
-     * Decides whether this candidate replaces prev. Any candidate beats none, and Preferred beats
-     * Fallback but never the reverse. Same-size candidates replace only when this one's
-     * valueIn(density) is lower. A different size always replaces.
-     */
-    public static final boolean shouldReplace(SizeCandidate $this$shouldReplace, final SizeCandidate prev, final DisplayDensity density) {
-        if (prev == null) {
-            return true;
-        }
-        if (prev instanceof SizeCandidate.Fallback && $this$shouldReplace instanceof SizeCandidate.Preferred) {
-            return true;
-        }
-        if ($this$shouldReplace instanceof SizeCandidate.Fallback && prev instanceof SizeCandidate.Preferred) {
-            return false;
-        }
-        if ($this$shouldReplace.width == prev.width && $this$shouldReplace.height == prev.height) {
-            if (prev.valueIn(density) > $this$shouldReplace.valueIn(density)) {
-                return true;
-            }
-            return false;
-        }
-        return true;
-    }
 
 
-    /**
-     * Converts a packed color value to an ARGB int, converting it to sRGB first when needed.
-     */
     
 
-    public static final int toArgbColor(long $this$toArgb) {
-        // The low 6 bits of the packed value select the color space, so ids run from 0 to 63.
-        final Space colorSpace = SpaceRegistry.BY_ID[(int)(0x3fL & $this$toArgb)];
-        if (colorSpace.isSrgb()) {
-            // For sRGB the ARGB int is the upper 32 bits, used as is.
-            return (int)($this$toArgb >>> 32);
-        }
-        final float[] convert = { ColorValue.red($this$toArgb), ColorValue.green($this$toArgb), ColorValue.blue($this$toArgb), ColorValue.alpha($this$toArgb) };
-        final RgbSpace destination = SpaceRegistry.SRGB;
-        final SpaceConverter converter;
-        if (colorSpace == destination) {
-            converter = new IdentityConverter(colorSpace);
-        } else {
-            final long rgbModel = SpaceModel.RGB;
-            // The RGB-specific converter is used only when both spaces use the RGB model.
-            converter = SpaceModel.sameModel(colorSpace.model, rgbModel) && SpaceModel.sameModel(destination.model, rgbModel)
-                    ? new SpaceConverter.RgbConverter((RgbSpace)colorSpace, destination, 0)
-                    : new SpaceConverter(colorSpace, destination, 0);
-        }
-        converter.transform(convert);
-        // Each channel is scaled to 0..255 and rounded to nearest by adding 0.5 before truncation,
-        // then packed as alpha, red, green and blue from the high byte down.
-        return ((int)(convert[3] * 255.0f + 0.5f) << 24 | (int)(convert[0] * 255.0f + 0.5f) << 16 | (int)(convert[1] * 255.0f + 0.5f) << 8 | (int)(convert[2] * 255.0f + 0.5f));
-    }
 
 
     public static final long shiftLowToHigh(long $this$shiftLowToHigh) {
@@ -424,7 +337,7 @@ implements ValueSupplier, TopicMappingAction, ViewEventListener, ConfigLookup
      * Builds the pattern ".text,.text *" for the given text.
      */
     public static String formatPattern(String text) {
-        return y0_2.b(".", text, ",.", text, " *");
+        return "." + text + ",." + text + " *";
     }
 
 

@@ -1,6 +1,6 @@
 package app.util2;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * To provide utility methods for String operations
@@ -15,7 +15,7 @@ public final class StringUtils {
      * @return the combined string
      */
 
-    public static String combine(String prefix, o_2 value, String suffix) {
+    public static String combine(String prefix, Fragment value, String suffix) {
         // A null value appears as the text "null", since string concatenation uses String.valueOf.
         return prefix + value + suffix;
     }

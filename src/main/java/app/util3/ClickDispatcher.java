@@ -2,7 +2,8 @@ package app.util3;
 
 import android.view.View;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.lannevel.android.R;
 import com.lannevel.android.designkit.ParticipantView;
@@ -37,26 +38,27 @@ import app.message2.ViewModelTask;
 import app.createtopic.CreateTopicFailedNavigation;
 import app.invitation.ConnectedFragmentCallback;
 import app.invitation.FailedFragmentCallback;
-import app.invitation.InvitationCompleteHandler;
+import app.invitation.ShareInvitationAction;
 import app.invitation.InvitationFunction;
 import app.rx.RxSubscriber;
-import app.scanner.ScannerFragment;
 import app.ui.connection.ConnectFailureNavigator;
 import app.ui.connection.ConnectStateRunnable;
 import app.viewmodel.BaseViewModel;
 import ui.createconnection.ConnectedTopicHandler;
-import ui.createconnection.ConnectionCompleteHandler;
+import ui.createconnection.ShareInviteCodeHandler;
 import ui.createconnection.NavigateToCreateConnectionAction;
 
-import hi.i_2;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxkotlin.Singles;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
-import sh.p_2;
-import sh.q_2;
 
 import java.util.Objects;
 
@@ -104,15 +106,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The retry work is wrapped as a completable and paired with the current sticky
                 // destination id. The subscription is registered through addDisposable.
                 ConnectStateRunnable stateRunnable = new ConnectStateRunnable(viewModel, 0);
-                ci.f_2 completable = new ci.f_2(stateRunnable);
-                q_2 destinationId = viewModel.destinationIdSubject.getStickyValue();
-                this$0.addDisposable(RxSubscriber.subscribeSync(RxSubscriber.applySchedulers(new hi.b_2<>(destinationId, completable)), new ConnectFailureNavigator(this$0)));
+                Completable completable = Completable.fromAction(stateRunnable);
+                Single destinationId = viewModel.destinationIdSubject.getStickyValue();
+                this$0.addDisposable(RxSubscriber.subscribeSync(RxSubscriber.applySchedulers(completable.andThen(destinationId)), new ConnectFailureNavigator(this$0)));
                 return;
             }
             case 3: {
                 // The target is cast to InputInvitationCodeFragment but used through
                 // ScannerFragment, so the scanner launch comes from that base type.
-                ScannerFragment this$0 = (InputInvitationCodeFragment) target;
+                InputInvitationCodeFragment this$0 = (InputInvitationCodeFragment) target;
                 KProperty<Object>[] properties = InputInvitationCodeFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.launchQrScanner();
@@ -124,7 +126,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Both inputs are the sticky values as they stand at click time. A later change to
                 // the name or link state is not seen by this subscription.
-                this$0.addDisposable(RxSubscriber.subscribeSync(RxSubscriber.applySchedulers(pi.d_2.a(this$0.getCreateConnectionViewModel().connectionName.getStickyValue(), this$0.getDynamicLinkViewModel().dynamicLinkState.getStickyValue())), new ConnectionCompleteHandler(this$0)));
+                this$0.addDisposable(RxSubscriber.subscribeSync(RxSubscriber.applySchedulers(Singles.INSTANCE.zip(this$0.getCreateConnectionViewModel().connectionName.getStickyValue(), this$0.getDynamicLinkViewModel().dynamicLinkState.getStickyValue())), new ShareInviteCodeHandler(this$0)));
                 return;
             }
             case 5: {
@@ -143,20 +145,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CreateConnectionViewModel viewModel = (CreateConnectionViewModel) this$0.viewModel.getValue();
                 Objects.requireNonNull(viewModel);
                 TaskCallable taskCallable = new TaskCallable(viewModel, 1);
-                ci.g_2 completable = new ci.g_2(taskCallable);
+                Completable completable = Completable.fromCallable(taskCallable);
                 RxSubscriber.Defaults defaults = RxSubscriber.defaults;
-                p_2 scheduler = th.a_2.a();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 // This branch uses subscribeAsync on the scheduler from th.a_2, not
                 // applySchedulers. Navigation runs through NavigateToCreateConnectionAction when
                 // the task completes.
-                this$0.addDisposable(RxSubscriber.subscribeAsync(new ci.j_2(completable, scheduler), new NavigateToCreateConnectionAction(this$0)));
+                this$0.addDisposable(RxSubscriber.subscribeAsync(completable.observeOn(scheduler), new NavigateToCreateConnectionAction(this$0)));
                 return;
             }
             case 7: {
                 CreateInvitationCompleteFragment this$0 = (CreateInvitationCompleteFragment) target;
                 KProperty<Object>[] properties = CreateInvitationCompleteFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.addDisposable(RxSubscriber.subscribeSync(RxSubscriber.applySchedulers(pi.d_2.a(this$0.getCreateInvitationViewModel().invitationCodeLive.getStickyValue(), this$0.getDynamicLinkViewModel().dynamicLinkState.getStickyValue())), new InvitationCompleteHandler(this$0)));
+                this$0.addDisposable(RxSubscriber.subscribeSync(RxSubscriber.applySchedulers(Singles.INSTANCE.zip(this$0.getCreateInvitationViewModel().invitationCodeLive.getStickyValue(), this$0.getDynamicLinkViewModel().dynamicLinkState.getStickyValue())), new ShareInvitationAction(this$0)));
                 return;
             }
             case 8: {
@@ -166,14 +168,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CreateInvitationViewModel viewModel = this$0.getViewModel();
                 // The invitation code and the connection code are both read from sticky values at
                 // click time, before the completable is built.
-                q_2 codes = pi.d_2.a(viewModel.code.getStickyValue(), viewModel.connectionCode.getStickyValue());
+                Single codes = Singles.INSTANCE.zip(viewModel.code.getStickyValue(), viewModel.connectionCode.getStickyValue());
                 InvitationFunction invitationFunction = new InvitationFunction(viewModel, 1);
-                sh.a_2 completable = viewModel.flatMapCompletable(new i_2<>(codes, invitationFunction));
+                Completable completable = viewModel.flatMapCompletable(codes.flatMapCompletable(invitationFunction));
                 RxSubscriber.Defaults defaults = RxSubscriber.defaults;
-                p_2 scheduler = th.a_2.a();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 // This follows the same subscribeAsync pattern as tag 6, and the result is routed
                 // to ConnectedFragmentCallback.
-                this$0.addDisposable(RxSubscriber.subscribeAsync(new ci.j_2(completable, scheduler), new ConnectedFragmentCallback(this$0)));
+                this$0.addDisposable(RxSubscriber.subscribeAsync(completable.observeOn(scheduler), new ConnectedFragmentCallback(this$0)));
                 return;
             }
             case 9: {
@@ -183,19 +185,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CreateInvitationViewModel viewModel = (CreateInvitationViewModel) this$0.viewModelProvider.getValue();
                 Objects.requireNonNull(viewModel);
                 FileTask fileTask = new FileTask(viewModel, 1);
-                ci.g_2 completable = new ci.g_2(fileTask);
+                Completable completable = Completable.fromCallable(fileTask);
                 RxSubscriber.Defaults defaults = RxSubscriber.defaults;
-                p_2 scheduler = th.a_2.a();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 // This is the retry path for failed invitations. FileTask with mode 1 runs the
                 // view model work before FailedFragmentCallback reacts.
-                this$0.addDisposable(RxSubscriber.subscribeAsync(new ci.j_2(completable, scheduler), new FailedFragmentCallback(this$0)));
+                this$0.addDisposable(RxSubscriber.subscribeAsync(completable.observeOn(scheduler), new FailedFragmentCallback(this$0)));
                 return;
             }
             case 10: {
                 ShareInvitationFragment this$0 = (ShareInvitationFragment) target;
                 KProperty<Object>[] properties = ShareInvitationFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                cg.f_2.c(this$0).m();
+                NavHostFragment.findNavController(this$0).popBackStack();
                 return;
             }
             case 11: {
@@ -205,19 +207,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CreateTopicViewModel viewModel = (CreateTopicViewModel) this$0.viewModel.getValue();
                 Objects.requireNonNull(viewModel);
                 ViewModelTask viewModelTask = new ViewModelTask(viewModel, 2);
-                ci.g_2 completable = new ci.g_2(viewModelTask);
+                Completable completable = Completable.fromCallable(viewModelTask);
                 RxSubscriber.Defaults defaults = RxSubscriber.defaults;
-                p_2 scheduler = th.a_2.a();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 // This branch uses the same task-then-navigate shape as tags 6 and 9, with
                 // ViewModelTask mode 2 and CreateTopicFailedNavigation.
-                RxSubscriber.subscribeAsync(new ci.j_2(completable, scheduler), new CreateTopicFailedNavigation(this$0));
+                RxSubscriber.subscribeAsync(completable.observeOn(scheduler), new CreateTopicFailedNavigation(this$0));
                 return;
             }
             case 12: {
                 InputGroupTitleFragment this$0 = (InputGroupTitleFragment) target;
                 KProperty<Object>[] properties = InputGroupTitleFragment.propertyRefs;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                cg.f_2.c(this$0).m();
+                NavHostFragment.findNavController(this$0).popBackStack();
                 return;
             }
             case 13: {
@@ -226,7 +228,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // This opens the settingsFragment destination id, passing null for both trailing
                 // arguments.
-                cg.f_2.c(this$0).k(R.id.settingsFragment, null, null);
+                NavHostFragment.findNavController(this$0).navigate(R.id.settingsFragment, null, null);
                 return;
             }
             case 14: {
@@ -239,19 +241,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 15: {
-                m_2 this$0 = (MediaDetailFragment) target;
-                MediaDetailFragment.Companion companion = MediaDetailFragment.companion;
+                DialogFragment this$0 = (MediaDetailFragment) target;
+                MediaDetailFragment.Companion companion = MediaDetailFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Tag 15 and the default branch make the same D0(false, false) call, on different
                 // fragment types.
-                this$0.D0(false, false);
+                this$0.dismiss();
                 return;
             }
             case 16: {
                 ParticipantsFragment this$0 = (ParticipantsFragment) target;
                 KProperty<Object>[] properties = ParticipantsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                cg.f_2.c(this$0).m();
+                NavHostFragment.findNavController(this$0).popBackStack();
                 return;
             }
             case 17: {
@@ -264,7 +266,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BaseViewModel createDidViewModel = (CreateDidViewModel) this$0.createDidViewModel.getValue();
                 Objects.requireNonNull(createDidViewModel);
                 TaskCallable taskCallable = new TaskCallable(createDidViewModel, 2);
-                RxSubscriber.subscribeAsync(createDidViewModel.flatMapCompletable(new ci.g_2(taskCallable)), RxSubscriber.emptyCallback);
+                RxSubscriber.subscribeAsync(createDidViewModel.flatMapCompletable(Completable.fromCallable(taskCallable)), RxSubscriber.emptyCallback);
                 return;
             }
             case 18: {
@@ -277,10 +279,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             default: {
-                m_2 this$0 = (SettingsFragment) target;
+                DialogFragment this$0 = (SettingsFragment) target;
                 KProperty<Object>[] properties = SettingsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.D0(false, false);
+                this$0.dismiss();
                 return;
             }
         }

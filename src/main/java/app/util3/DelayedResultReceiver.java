@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
 
-import androidx.appcompat.widget.g1_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -30,6 +28,6 @@ public final class DelayedResultReceiver extends ResultReceiver {
     public final void onReceiveResult(int resultCode, Bundle resultData) {
         // The result code and data are ignored. Each result posts its own task on the main-thread
         // handler 300 ms later, and repeated results are not merged into one.
-        handler.postDelayed(new g1_2(this, 4), 300L);
+        handler.postDelayed(() -> callback.invoke(), 300L);
     }
 }

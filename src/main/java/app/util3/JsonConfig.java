@@ -1,15 +1,15 @@
 package app.util3;
 
-import je.i_2;
-import je.j_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public final class JsonConfig {
-    public static final i_2 json;
+    public static final Gson json;
 
     static {
         // Built once when the class loads, and every caller shares this single instance.
-        j_2 builder = new j_2();
-        builder.g = true;
-        json = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.serializeNulls();
+        json = builder.create();
     }
 }

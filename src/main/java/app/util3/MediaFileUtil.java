@@ -6,12 +6,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-import androidx.compose.ui.platform.x_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import nj.r_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,9 +31,9 @@ public final class MediaFileUtil {
         if (FilesKt.getExtension(file).length() == 0) {
             String name = file.getName();
             Intrinsics.checkNotNullExpressionValue(name, "this.name");
-            List split = r_2.T(name, new String[]{"."});
+            List split = StringsKt.split(name, new String[]{"."}, false, 0);
             if (!split.isEmpty()) {
-                String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension((String) split.get(x_2.x(split)));
+                String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension((String) split.get(CollectionsKt.getLastIndex(split)));
                 if (mimeTypeFromExtension != null) {
                     str = mimeTypeFromExtension;
                 }
@@ -49,12 +49,12 @@ public final class MediaFileUtil {
 
     public static final boolean isMedia(File file) {
         Intrinsics.checkNotNullParameter(file, "<this>");
-        return isVideo(file) || (r_2.D(mimeType(file), "image/") && !r_2.D(FilesKt.getExtension(file), "psd") && !r_2.D(FilesKt.getExtension(file), "svg"));
+        return isVideo(file) || (StringsKt.startsWith(mimeType(file), "image/", false) && !StringsKt.startsWith(FilesKt.getExtension(file), "psd", false) && !StringsKt.startsWith(FilesKt.getExtension(file), "svg", false));
     }
 
     public static final boolean isVideo(File file) {
         Intrinsics.checkNotNullParameter(file, "<this>");
-        return r_2.D(mimeType(file), "video/") && !r_2.D(FilesKt.getExtension(file), "mpg");
+        return StringsKt.startsWith(mimeType(file), "video/", false) && !StringsKt.startsWith(FilesKt.getExtension(file), "mpg", false);
     }
 
     /**

@@ -12,7 +12,7 @@ public final class AlignmentUpdateStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE topic SET room_text_alignment = ? WHERE topic_did = ?";
     }
 }

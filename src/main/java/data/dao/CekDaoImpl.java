@@ -1,21 +1,23 @@
 package data.dao;
 
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.lannevel.android.data.entity.Cek;
 
-import app.callbacks.c0_2;
-import app.callbacks.x_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class CekDaoImpl extends CekQueries {
-    public final x_2 database;
+    public final RoomDatabase database;
     public final CekInsertAdapter insertAdapter;
     public final CekUpdateAdapter updateAdapter;
 
-    public CekDaoImpl(x_2 db) {
+    public CekDaoImpl(RoomDatabase db) {
         this.database = db;
         new AtomicBoolean(false);
         this.insertAdapter = new CekInsertAdapter(db);
@@ -24,51 +26,51 @@ public final class CekDaoImpl extends CekQueries {
     }
 
     @Override
-    public final List<Long> E(List<? extends Cek> ceks) {
+    public final List<Long> insert(List<? extends Cek> ceks) {
         // l() sits in finally, so it runs even if the adapter throws. q() is reached only when the
         // adapter returns normally.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> list = this.insertAdapter.h(ceks);
-            this.database.q();
+            List<Long> list = this.insertAdapter.insertAndReturnIdsList(ceks);
+            this.database.setTransactionSuccessful();
             return list;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final int T(List<? extends Cek> ceks) {
-        this.database.b();
-        this.database.c();
+    public final int update(List<? extends Cek> ceks) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            int result = 0 + this.updateAdapter.e(ceks);
-            this.database.q();
+            int result = 0 + this.updateAdapter.handleMultiple(ceks);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final List F(Object[] vars) {
+    public final List insert(Cek... vars) {
         // vars must be a Cek[] array. Any other array type throws ClassCastException here.
         Cek[] ceks = (Cek[]) vars;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List list = this.insertAdapter.i(ceks);
-            this.database.q();
+            List list = this.insertAdapter.insertAndReturnIdsList(ceks);
+            this.database.setTransactionSuccessful();
             return list;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final String findLatestCekId(String topicDid) {
-        c0_2 roomsqlitequery = c0_2.j("SELECT cek_id FROM cek WHERE topic_did_of_cek = ? ORDER BY cek_created_time DESC", 1);
+        RoomSQLiteQuery roomsqlitequery = RoomSQLiteQuery.acquire("SELECT cek_id FROM cek WHERE topic_did_of_cek = ? ORDER BY cek_created_time DESC", 1);
         // A null topicDid binds SQL NULL. "= NULL" never matches in SQL, so the result is then
         // null.
         if (topicDid == null) {
@@ -76,8 +78,8 @@ public final class CekDaoImpl extends CekQueries {
         } else {
             roomsqlitequery.bindString(1, topicDid);
         }
-        this.database.b();
-        Cursor roomcursor = m2.c_2.b(this.database, roomsqlitequery, false);
+        this.database.assertNotSuspendingTransaction();
+        Cursor roomcursor = DBUtil.query(this.database, roomsqlitequery, false);
         try {
             String result = null;
             // Only the first row, the newest by cek_created_time, is read. No rows or a null
@@ -91,13 +93,13 @@ public final class CekDaoImpl extends CekQueries {
         } finally {
             // Both cleanup calls run even when reading the cursor throws.
             roomcursor.close();
-            roomsqlitequery.q();
+            roomsqlitequery.release();
         }
     }
 
     @Override
     public final String findCekIdBefore(String topicDid, long beforeCreatedTime) {
-        c0_2 roomsqlitequery = c0_2.j("SELECT cek_id FROM cek WHERE topic_did_of_cek = ? AND cek_created_time < ? ORDER BY cek_created_time DESC", 2);
+        RoomSQLiteQuery roomsqlitequery = RoomSQLiteQuery.acquire("SELECT cek_id FROM cek WHERE topic_did_of_cek = ? AND cek_created_time < ? ORDER BY cek_created_time DESC", 2);
         if (topicDid == null) {
             roomsqlitequery.bindNull(1);
         } else {
@@ -105,8 +107,8 @@ public final class CekDaoImpl extends CekQueries {
         }
         // The comparison is strict, so a key created exactly at beforeCreatedTime is excluded.
         roomsqlitequery.bindLong(2, beforeCreatedTime);
-        this.database.b();
-        Cursor roomcursor = m2.c_2.b(this.database, roomsqlitequery, false);
+        this.database.assertNotSuspendingTransaction();
+        Cursor roomcursor = DBUtil.query(this.database, roomsqlitequery, false);
         try {
             String result = null;
             if (roomcursor.moveToFirst()) {
@@ -117,7 +119,7 @@ public final class CekDaoImpl extends CekQueries {
             return result;
         } finally {
             roomcursor.close();
-            roomsqlitequery.q();
+            roomsqlitequery.release();
         }
     }
 }

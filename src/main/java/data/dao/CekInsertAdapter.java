@@ -4,23 +4,23 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.Cek;
 
-import app.callbacks.k_2;
-import app.callbacks.x_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-public final class CekInsertAdapter extends k_2 {
-    public CekInsertAdapter(x_2 database) {
+public final class CekInsertAdapter extends EntityInsertionAdapter {
+    public CekInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR IGNORE skips a row that breaks a uniqueness constraint without raising an error, so
         // the stored row stays unchanged.
         return "INSERT OR IGNORE INTO `Cek` (`cek_id`,`topic_did_of_cek`,`cek_created_time`) VALUES (?,?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         Cek cek = (Cek) o;
         // Bind positions follow the column order in the insert statement.
         if (cek.getCekId() == null) {

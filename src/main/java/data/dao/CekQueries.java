@@ -1,10 +1,14 @@
 package data.dao;
 
-public abstract class CekQueries extends android.support.v4.media.b_2 {
+import com.lannevel.android.data.entity.Cek;
+
+public abstract class CekQueries extends BaseDao<Cek> {
     public abstract String findLatestCekId(String topicDid);
 
     /**
      * Only keys created strictly before beforeCreatedTime qualify.
      */
     public abstract String findCekIdBefore(String topicDid, long beforeCreatedTime);
+
+    public abstract java.util.List<Long> insert(java.util.List<? extends Cek> items);
 }

@@ -4,23 +4,23 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.Cek;
 
-import app.callbacks.k_2;
-import app.callbacks.x_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-public final class CekUpdateAdapter extends k_2 {
-    public CekUpdateAdapter(x_2 database) {
+public final class CekUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public CekUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // cek_id is both set and matched, so the row is found by the entity's own id. OR ABORT
         // fails the statement on a constraint conflict.
         return "UPDATE OR ABORT `Cek` SET `cek_id` = ?,`topic_did_of_cek` = ?,`cek_created_time` = ? WHERE `cek_id` = ?";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         Cek cek = (Cek) o;
         if (cek.getCekId() == null) {
             statement.bindNull(1);

@@ -9,7 +9,7 @@ public final class DeleteMeByTopicStatement extends SharedSQLiteStatement {
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // Flags only the topic's is_me = 1 rows; other participants stay unflagged.
     final String query = "UPDATE participant SET is_delete_participant = 1 WHERE topic_did_of_participant = ? AND is_me = 1";
     return query;

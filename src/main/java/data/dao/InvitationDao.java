@@ -1,15 +1,18 @@
 package data.dao;
 
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+
 import com.lannevel.android.data.entity.Invitation;
 
 import java.util.List;
 
-public abstract class InvitationDao extends android.support.v4.media.b_2 {
-    public abstract sh.e_2<List<Invitation>> observeActiveByTopic(String topicDid, long time);
+public abstract class InvitationDao extends BaseDao<Invitation> {
+    public abstract Flowable<List<Invitation>> observeActiveByTopic(String topicDid, long time);
 
-    public abstract sh.e_2<List<Invitation>> observePendingByTopic(String topicDid, long time);
+    public abstract Flowable<List<Invitation>> observePendingByTopic(String topicDid, long time);
 
-    public abstract sh.e_2<List<Invitation>> observeExpiredByTopic(String topicDid, long time);
+    public abstract Flowable<List<Invitation>> observeExpiredByTopic(String topicDid, long time);
 
     public abstract Invitation findById(long id);
 
@@ -23,7 +26,11 @@ public abstract class InvitationDao extends android.support.v4.media.b_2 {
 
     public abstract List<Invitation> findByTopicSince(String topicDid, long since);
 
-    public abstract sh.a_2 observeInvitation(long invitationId);
+    public abstract Completable observeInvitation(long invitationId);
 
-    public abstract sh.a_2 findByTopicAndStatus(String topicDid, String status);
+    public abstract Completable findByTopicAndStatus(String topicDid, String status);
+
+    public abstract long insert(Invitation item);
+
+    public abstract java.util.List<Long> insert(java.util.List<? extends Invitation> items);
 }

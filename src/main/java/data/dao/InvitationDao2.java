@@ -6,17 +6,17 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.Invitation;
 
-import completable.CompletableFromCallable;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
 
-import reactivex.Completable;
-import reactivex.Flowable;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
-import app.callbacks.RoomDatabase;
-import app.callbacks.RoomSQLiteQuery;
-import room.RxRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class InvitationDao2 extends InvitationDao {
      * replaced instead of rejected. Returns the rowid from executeInsert.
      */
     @Override
-    public final long insert(Object entity) {
+    public final long insert(Invitation entity) {
         Invitation invitation = (Invitation) entity;
         // Blocking calls must not run inside a suspending transaction; this check throws before
         // any work starts.
@@ -87,7 +87,7 @@ public final class InvitationDao2 extends InvitationDao {
      * All rows are written in one transaction and commit together or not at all.
      */
     @Override
-    public final List<Long> insertAll(List<? extends Invitation> list) {
+    public final List<Long> insert(List<? extends Invitation> list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -104,7 +104,7 @@ public final class InvitationDao2 extends InvitationDao {
      * really is an Invitation[].
      */
     @Override
-    public final List insertArray(Object[] entities) {
+    public final List insert(Invitation... entities) {
         Invitation[] invitations = (Invitation[]) entities;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

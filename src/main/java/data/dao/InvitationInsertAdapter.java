@@ -4,14 +4,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.Invitation;
 
-import room.EntityAdapter;
-import app.callbacks.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Binds an Invitation to INSERT OR REPLACE. On a key conflict SQLite deletes the old row and
  * inserts this one, so every column, is_deleted included, takes this entity's value.
  */
-public final class InvitationInsertAdapter extends EntityAdapter {
+public final class InvitationInsertAdapter extends EntityInsertionAdapter {
     public InvitationInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

@@ -4,14 +4,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.Invitation;
 
-import room.EntityAdapter;
-import app.callbacks.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Same binding as InvitationInsertAdapter, but a conflicting row is skipped and the existing row
  * keeps all its values.
  */
-public final class InvitationInsertIgnoreAdapter extends EntityAdapter {
+public final class InvitationInsertIgnoreAdapter extends EntityInsertionAdapter {
     public InvitationInsertIgnoreAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

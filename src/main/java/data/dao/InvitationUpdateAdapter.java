@@ -4,14 +4,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.Invitation;
 
-import room.EntityAdapter;
-import app.callbacks.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Rewrites every column of the row matched by invitation_id. With OR ABORT, a constraint violation
  * throws and undoes this statement.
  */
-public final class InvitationUpdateAdapter extends EntityAdapter {
+public final class InvitationUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public InvitationUpdateAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

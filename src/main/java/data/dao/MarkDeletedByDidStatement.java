@@ -1,7 +1,7 @@
 package data.dao;
 
-import app.callbacks.RoomDatabase;
-import app.callbacks.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Soft delete: flags every row with parameter 1 as invitation_did and keeps them.

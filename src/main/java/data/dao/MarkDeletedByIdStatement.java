@@ -1,7 +1,7 @@
 package data.dao;
 
-import app.callbacks.RoomDatabase;
-import app.callbacks.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Soft delete: flags the row through is_deleted and keeps it. Parameter 1 is invitation_id.

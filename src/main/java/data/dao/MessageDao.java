@@ -1,9 +1,13 @@
 package data.dao;
 
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Flowable;
+
 import com.lannevel.android.data.entity.Message;
 import com.lannevel.android.data.entity.MessageWithParticipant;
 
-import g2.x1_2;
+import androidx.paging.PagingSource;
 
 import java.util.List;
 import java.util.Set;
@@ -13,37 +17,37 @@ import java.util.Set;
  * deleteByTopic, deleteByIds and upsertMessage return sh.a_2 instead, so only those three give the
  * caller a result to act on.
  */
-public abstract class MessageDao extends android.support.v4.media.b_2 {
+public abstract class MessageDao extends BaseDao<Message> {
 
-    public abstract x1_2<Integer, MessageWithParticipant> getMessagesWithParticipantPaged(String topicDID);
+    public abstract PagingSource<Integer, MessageWithParticipant> getMessagesWithParticipantPaged(String topicDID);
 
-    public abstract void deleteMessages(Set<String> messageIds);
+    public abstract void markUploadingFailed(Set<String> messageIds);
 
-    public abstract sh.a_2 deleteByTopic(String topicDID);
+    public abstract Completable deleteByTopic(String topicDID);
 
     public abstract void updateMessagesForTopic(String newTopicId, Set<String> messageIds);
 
-    public abstract sh.a_2 deleteByIds(Set<String> messageIds);
+    public abstract Completable deleteByIds(Set<String> messageIds);
 
     public abstract boolean hasMessage(String messageId);
 
-    public abstract sh.e_2<Boolean> observeHasMessage(String messageId);
+    public abstract Flowable<Boolean> observeHasMessage(String messageId);
 
-    public abstract sh.e_2<List<Message>> observeMessages(String topicDid);
+    public abstract Flowable<List<Message>> observeMessages(String topicDid);
 
     public abstract Message getMessage(String messageId);
 
-    public abstract sh.e_2<Message> observeMessage(String messageId);
+    public abstract Flowable<Message> observeMessage(String messageId);
 
-    public abstract sh.i_2<Message> findMessageById(String messageId);
+    public abstract Maybe<Message> findMessageById(String messageId);
 
-    public abstract sh.i_2<Integer> countMessages(String topicDid, String did);
+    public abstract Maybe<Integer> countMessages(String topicDid, String did);
 
     /**
      * Takes five filters at once. Callers must pass them in this exact order: topic DID, DID,
      * status, created time, endInclusive flag.
      */
-    public abstract sh.i_2<List<Message>> findMessages(String topicDid, String did, String status, String createdTime, boolean endInclusive);
+    public abstract Maybe<List<Message>> findMessages(String topicDid, String did, String status, String createdTime, boolean endInclusive);
 
     public abstract void updateMessageStatus(String status, Set<String> messageIds);
 
@@ -51,5 +55,9 @@ public abstract class MessageDao extends android.support.v4.media.b_2 {
 
     public abstract void updateMessageContent(String content, String messageID);
 
-    public abstract sh.a_2 upsertMessage(String messageID, String status);
+    public abstract Completable upsertMessage(String messageID, String status);
+
+    public abstract List<Long> insert(List<? extends Message> items);
+
+    public abstract void update(Message... items);
 }

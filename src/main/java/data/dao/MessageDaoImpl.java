@@ -1,5 +1,15 @@
 package data.dao;
 
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -9,11 +19,11 @@ import com.lannevel.android.data.entity.FileInfo;
 import com.lannevel.android.data.entity.Message;
 import com.lannevel.android.data.entity.MessageWithParticipant;
 
-import g2.x1_2;
+import androidx.paging.PagingSource;
 
-import app.callbacks.c0_2;
-import app.callbacks.e0_2;
-import app.callbacks.x_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Encryption.
  */
 public final class MessageDaoImpl extends MessageDao {
-   public final x_2 db;
+   public final RoomDatabase db;
    public final MessageInsertAdapter insertAdapter;
    public final MessageUpdateAdapter updateAdapter;
    public final UpdateMessageBodyStatement updateBodyStatement;
@@ -40,7 +50,7 @@ public final class MessageDaoImpl extends MessageDao {
     * The adapters and fixed-statement holders are built once per DAO and shared by every call on
     * it.
     */
-   public MessageDaoImpl(x_2 db) {
+   public MessageDaoImpl(RoomDatabase db) {
       this.db = db;
       new AtomicBoolean(false);
       this.insertAdapter = new MessageInsertAdapter(db);
@@ -52,98 +62,98 @@ public final class MessageDaoImpl extends MessageDao {
    }
 
    @Override
-   public final List<Long> insertMessages(List<? extends Message> messages) {
+   public final List<Long> insert(List<? extends Message> messages) {
       List<Long> ids;
-      this.db.b();
-      this.db.c();
+      this.db.assertNotSuspendingTransaction();
+      this.db.beginTransaction();
 
       try {
-         ids = insertAdapter.h(messages);
-         this.db.q();
+         ids = insertAdapter.insertAndReturnIdsList(messages);
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.l();
+         this.db.endTransaction();
       }
 
       return ids;
    }
 
    @Override
-   public final List insertMessagesArray(Object[] messages) {
+   public final List insert(Message... messages) {
       List<Long> ids;
       Message[] messagesArray = (Message[]) messages;
-      this.db.b();
-      this.db.c();
+      this.db.assertNotSuspendingTransaction();
+      this.db.beginTransaction();
 
       try {
-         ids = insertAdapter.i(messagesArray);
-         this.db.q();
+         ids = insertAdapter.insertAndReturnIdsList(messagesArray);
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.l();
+         this.db.endTransaction();
       }
 
       return ids;
    }
 
    @Override
-   public final void deleteMessages(Object[] messages) {
+   public final void upsert(Message... messages) {
       Message[] messagesArray = (Message[]) messages;
-      this.db.c();
+      this.db.beginTransaction();
 
       try {
-         super.deleteMessages(messagesArray);
-         this.db.q();
+         super.upsert(messagesArray);
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.l();
+         this.db.endTransaction();
       }
 
    }
 
    @Override
-   public final int updateMessages(List<? extends Message> messages) {
+   public final int update(List<? extends Message> messages) {
       // total starts at zero and never changes, so the result is exactly the count e returns.
       int total = 0;
-      this.db.b();
-      this.db.c();
+      this.db.assertNotSuspendingTransaction();
+      this.db.beginTransaction();
 
       int updated;
       try {
-         updated = total + this.updateAdapter.e(messages);
-         this.db.q();
+         updated = total + this.updateAdapter.handleMultiple(messages);
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.l();
+         this.db.endTransaction();
       }
 
       return updated;
    }
 
    @Override
-   public final void updateMessagesArray(Object[] messages) {
+   public final void update(Message... messages) {
       Message[] messagesArray = (Message[]) messages;
-      this.db.b();
-      this.db.c();
+      this.db.assertNotSuspendingTransaction();
+      this.db.beginTransaction();
 
       try {
-         updateAdapter.f(messagesArray);
-         this.db.q();
+         updateAdapter.handleMultiple(messagesArray);
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.l();
+         this.db.endTransaction();
       }
 
    }
 
    @Override
    public final void updateMessagesForTopic(String topicDID, Set<String> messageIds) {
-      this.db.b();
+      this.db.assertNotSuspendingTransaction();
       StringBuilder builder = new StringBuilder();
       builder.append("UPDATE message SET up_download_status = 'DOWNLOADING_FAIL' WHERE topic_did = ");
       builder.append("?");
       builder.append(" AND message_id NOT IN (");
       // The placeholder count must equal messageIds.size(). Parameter 1 is the topic and the ids
       // fill 2 onward; for example, a topic plus three ids binds indexes 1 to 4.
-      b4.d_2.b(builder, messageIds.size());
+      StringUtil.appendPlaceholders(builder, messageIds.size());
       builder.append(") AND up_download_status = 'DOWNLOADING'");
       String sql = builder.toString();
-      SupportSQLiteStatement statement = this.db.d(sql);
+      SupportSQLiteStatement statement = this.db.compileStatement(sql);
       // topicDID goes straight to bindString with no null branch, so callers must pass a non-null
       // value.
       statement.bindString(1, topicDID);
@@ -164,26 +174,26 @@ public final class MessageDaoImpl extends MessageDao {
 
       // Only execution sits inside the c()/q()/l() bracket. Building and binding happen before it,
       // so a binding failure means the bracket is never opened.
-      this.db.c();
+      this.db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.db.q();
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.l();
+         this.db.endTransaction();
       }
 
    }
 
    @Override
    public final void markUploadingFailed(Set<String> messageIds) {
-      this.db.b();
+      this.db.assertNotSuspendingTransaction();
       StringBuilder builder = new StringBuilder();
       builder.append("UPDATE message SET up_download_status = 'UPLOADING_FAIL' WHERE message_id in (");
-      b4.d_2.b(builder, messageIds.size());
+      StringUtil.appendPlaceholders(builder, messageIds.size());
       builder.append(")");
       String sql = builder.toString();
-      SupportSQLiteStatement statement = this.db.d(sql);
+      SupportSQLiteStatement statement = this.db.compileStatement(sql);
       int index = 1;
 
       for(Iterator<String> iterator = messageIds.iterator(); iterator.hasNext(); ++index) {
@@ -195,30 +205,30 @@ public final class MessageDaoImpl extends MessageDao {
          }
       }
 
-      this.db.c();
+      this.db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.db.q();
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.l();
+         this.db.endTransaction();
       }
 
    }
 
    @Override
    public final void updateMessageStatus(String topicDID, Set<String> messageIds) {
-      this.db.b();
+      this.db.assertNotSuspendingTransaction();
       StringBuilder builder = new StringBuilder();
       builder.append("UPDATE message SET up_download_status = 'UPLOADING_FAIL' WHERE topic_did = ");
       builder.append("?");
       builder.append(" AND message_id NOT IN (");
-      b4.d_2.b(builder, messageIds.size());
+      StringUtil.appendPlaceholders(builder, messageIds.size());
       // The parentheses around the OR list are required. AND binds tighter than OR, so without
       // them the topic and NOT IN filters would apply only to the first status.
       builder.append(") AND (up_download_status = 'UPLOADING_WAITING' OR up_download_status = 'UPLOADING' OR up_download_status = 'COMPRESSOR' OR up_download_status = 'ENCRYPTION')");
       String sql = builder.toString();
-      SupportSQLiteStatement statement = this.db.d(sql);
+      SupportSQLiteStatement statement = this.db.compileStatement(sql);
       // Same binding rules as updateMessagesForTopic: topicDID must be non-null and the ids bind
       // from index 2.
       statement.bindString(1, topicDID);
@@ -234,21 +244,21 @@ public final class MessageDaoImpl extends MessageDao {
          }
       }
 
-      this.db.c();
+      this.db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.db.q();
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.l();
+         this.db.endTransaction();
       }
 
    }
 
    @Override
    public final void updateMessageLabel(String messageId, String body) {
-      this.db.b();
-      SupportSQLiteStatement statement = this.updateBodyStatement.a();
+      this.db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.updateBodyStatement.acquire();
       if (body == null) {
          statement.bindNull(1);
       } else {
@@ -261,24 +271,24 @@ public final class MessageDaoImpl extends MessageDao {
          statement.bindString(2, messageId);
       }
 
-      this.db.c();
+      this.db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.db.q();
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.l();
+         this.db.endTransaction();
          // The statement taken from a() is passed to c() in finally, after l(), so it is handed
          // back even when execution throws.
-         this.updateBodyStatement.c(statement);
+         this.updateBodyStatement.release(statement);
       }
 
    }
 
    @Override
    public final void updateMessageContent(String messageId, String status) {
-      this.db.b();
-      SupportSQLiteStatement statement = this.updateStatusStatement.a();
+      this.db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.updateStatusStatement.acquire();
       statement.bindString(1, status);
       if (messageId == null) {
          statement.bindNull(2);
@@ -287,38 +297,38 @@ public final class MessageDaoImpl extends MessageDao {
       }
 
       statement.bindString(3, status);
-      this.db.c();
+      this.db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.db.q();
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.l();
-         this.updateStatusStatement.c(statement);
+         this.db.endTransaction();
+         this.updateStatusStatement.release(statement);
       }
 
    }
 
    @Override
-   public final sh.a_2 deleteByTopic(final String topicDID) {
-      return sh.a_2.k(new Callable<Object>() {
+   public final Completable deleteByTopic(final String topicDID) {
+      return Completable.fromCallable(new Callable<Object>() {
          @Override
          public final Object call() {
-            SupportSQLiteStatement statement = markDeletedStatement.a();
+            SupportSQLiteStatement statement = markDeletedStatement.acquire();
             if (topicDID == null) {
                statement.bindNull(1);
             } else {
                statement.bindString(1, topicDID);
             }
 
-            db.c();
+            db.beginTransaction();
 
             try {
                statement.executeUpdateDelete();
-               db.q();
+               db.setTransactionSuccessful();
             } finally {
-               db.l();
-               markDeletedStatement.c(statement);
+               db.endTransaction();
+               markDeletedStatement.release(statement);
             }
 
             return null;
@@ -327,15 +337,15 @@ public final class MessageDaoImpl extends MessageDao {
    }
 
    @Override
-   public final sh.a_2 deleteByIds(final Set<String> messageIds) {
-      return new ci.g_2(new Callable<Object>() {
+   public final Completable deleteByIds(final Set<String> messageIds) {
+      return new CompletableFromCallable(new Callable<Object>() {
          @Override
          public final Object call() {
-            StringBuilder builder = android.support.v4.media.c_2.b("UPDATE message SET is_delete_message = 1 WHERE message_id in (");
-            b4.d_2.b(builder, messageIds.size());
+            StringBuilder builder = new StringBuilder().append("UPDATE message SET is_delete_message = 1 WHERE message_id in (");
+            StringUtil.appendPlaceholders(builder, messageIds.size());
             builder.append(")");
             String sql = builder.toString();
-            SupportSQLiteStatement statement = db.d(sql);
+            SupportSQLiteStatement statement = db.compileStatement(sql);
             int index = 1;
 
             for(Iterator<String> iterator = messageIds.iterator(); iterator.hasNext(); ++index) {
@@ -347,13 +357,13 @@ public final class MessageDaoImpl extends MessageDao {
                }
             }
 
-            db.c();
+            db.beginTransaction();
 
             try {
                statement.executeUpdateDelete();
-               db.q();
+               db.setTransactionSuccessful();
             } finally {
-               db.l();
+               db.endTransaction();
             }
 
             return null;
@@ -362,8 +372,8 @@ public final class MessageDaoImpl extends MessageDao {
    }
 
    @Override
-   public final sh.i_2<List<Message>> findMessages(String topicDID, String firstType, String secondType, String thirdType, boolean isDelete) {
-      final c0_2 query = c0_2.j("SELECT * FROM message where topic_did = ? and is_delete_message = ? and up_download_status = 'NONE_STATUS' and (file_message_type = ? or file_message_type = ? or file_message_type = ?) ORDER BY created_time", 5);
+   public final Maybe<List<Message>> findMessages(String topicDID, String firstType, String secondType, String thirdType, boolean isDelete) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM message where topic_did = ? and is_delete_message = ? and up_download_status = 'NONE_STATUS' and (file_message_type = ? or file_message_type = ? or file_message_type = ?) ORDER BY created_time", 5);
       if (topicDID == null) {
          query.bindNull(1);
       } else {
@@ -389,42 +399,42 @@ public final class MessageDaoImpl extends MessageDao {
          query.bindString(5, thirdType);
       }
 
-      return sh.i_2.h(new Callable<List<Message>>() {
+      return Maybe.fromCallable(new Callable<List<Message>>() {
          // query.q() runs only from finalize(), that is, when the garbage collector reclaims this
          // Callable. Until then the same bound query serves every call().
          @Override
          public final void finalize() {
-            query.q();
+            query.release();
          }
 
          @Override
          public final List<Message> call() {
-            Cursor cursor = m2.c_2.b(db, query, false);
+            Cursor cursor = DBUtil.query(db, query, false);
             List<Message> messages;
 
             try {
-               int messageIdIndex = m2.b_2.b(cursor, "message_id");
-               int topicDidIndex = m2.b_2.b(cursor, "topic_did");
-               int fromIndex = m2.b_2.b(cursor, "from");
-               int toIndex = m2.b_2.b(cursor, "to");
-               int messageTypeIndex = m2.b_2.b(cursor, "message_type");
-               int createdTimeIndex = m2.b_2.b(cursor, "created_time");
-               int messageBodyIndex = m2.b_2.b(cursor, "message_body");
-               int isPendingIndex = m2.b_2.b(cursor, "is_pending_message");
-               int isDeleteIndex = m2.b_2.b(cursor, "is_delete_message");
-               int statusIndex = m2.b_2.b(cursor, "up_download_status");
-               int uploadFilePathIndex = m2.b_2.b(cursor, "upload_file_path");
-               int fileMessageTypeIndex = m2.b_2.b(cursor, "file_message_type");
-               int isSaveFileIndex = m2.b_2.b(cursor, "is_save_file");
-               int internalFilePathIndex = m2.b_2.b(cursor, "internal_file_path");
-               int fileIdIndex = m2.b_2.b(cursor, "file_id");
-               int fileNameIndex = m2.b_2.b(cursor, "file_name");
-               int fileExtensionIndex = m2.b_2.b(cursor, "file_extension");
-               int fileMediaTypeIndex = m2.b_2.b(cursor, "file_media_type");
-               int fileSizeIndex = m2.b_2.b(cursor, "file_size_in_bytes");
-               int encryptionTypeIndex = m2.b_2.b(cursor, "file_encryption_type");
-               int encryptionIvIndex = m2.b_2.b(cursor, "file_encryption_iv");
-               int encryptionTagIndex = m2.b_2.b(cursor, "file_encryption_tag");
+               int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+               int topicDidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topic_did");
+               int fromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "from");
+               int toIndex = CursorUtil.getColumnIndexOrThrow(cursor, "to");
+               int messageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+               int createdTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+               int messageBodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_body");
+               int isPendingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pending_message");
+               int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_delete_message");
+               int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "up_download_status");
+               int uploadFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_file_path");
+               int fileMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_message_type");
+               int isSaveFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_save_file");
+               int internalFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "internal_file_path");
+               int fileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_id");
+               int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+               int fileExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extension");
+               int fileMediaTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_media_type");
+               int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size_in_bytes");
+               int encryptionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_type");
+               int encryptionIvIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_iv");
+               int encryptionTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_tag");
                // The list is sized to the row count up front; rows keep the created_time order
                // from the SQL.
                messages = new ArrayList<>(cursor.getCount());
@@ -490,8 +500,8 @@ public final class MessageDaoImpl extends MessageDao {
    }
 
    @Override
-   public final sh.i_2<Integer> countMessages(String topicDID, String fileMessageType) {
-      final c0_2 query = c0_2.j("SELECT COUNT(*) FROM message where topic_did = ? and file_message_type = ?", 2);
+   public final Maybe<Integer> countMessages(String topicDID, String fileMessageType) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM message where topic_did = ? and file_message_type = ?", 2);
       query.bindString(1, topicDID);
       if (fileMessageType == null) {
          query.bindNull(2);
@@ -499,15 +509,15 @@ public final class MessageDaoImpl extends MessageDao {
          query.bindString(2, fileMessageType);
       }
 
-      return new ei.i_2<Integer>(new Callable<Integer>() {
+      return new MaybeFromCallable<Integer>(new Callable<Integer>() {
          @Override
          public final void finalize() {
-            query.q();
+            query.release();
          }
 
          @Override
          public final Integer call() {
-            Cursor cursor = m2.c_2.b(db, query, false);
+            Cursor cursor = DBUtil.query(db, query, false);
 
             try {
                // COUNT(*) always yields exactly one non-NULL row, so this SQL never reaches the
@@ -521,48 +531,48 @@ public final class MessageDaoImpl extends MessageDao {
    }
 
    @Override
-   public final sh.e_2<List<Message>> observeMessages(String topicDID) {
-      final c0_2 query = c0_2.j("SELECT * FROM message WHERE topic_did = ? AND (message_type LIKE '%message' OR message_type = 'accept-invitation' OR message_type = 'remove-connection') AND is_delete_message = 0 AND is_pending_message = 0 AND (up_download_status = 'NONE_STATUS' OR up_download_status = 'DOWNLOADING') ORDER BY created_time DESC LIMIT 1", 1);
+   public final Flowable<List<Message>> observeMessages(String topicDID) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM message WHERE topic_did = ? AND (message_type LIKE '%message' OR message_type = 'accept-invitation' OR message_type = 'remove-connection') AND is_delete_message = 0 AND is_pending_message = 0 AND (up_download_status = 'NONE_STATUS' OR up_download_status = 'DOWNLOADING') ORDER BY created_time DESC LIMIT 1", 1);
       if (topicDID == null) {
          query.bindNull(1);
       } else {
          query.bindString(1, topicDID);
       }
 
-      return e0_2.a(db, false, new String[]{"message"}, new Callable<List<Message>>() {
+      return RxRoom.createFlowable(db, false, new String[]{"message"}, new Callable<List<Message>>() {
          @Override
          public final void finalize() {
-            query.q();
+            query.release();
          }
 
          @Override
          public final List<Message> call() {
-            Cursor cursor = m2.c_2.b(db, query, false);
+            Cursor cursor = DBUtil.query(db, query, false);
             List<Message> messages;
 
             try {
-               int messageIdIndex = m2.b_2.b(cursor, "message_id");
-               int topicDidIndex = m2.b_2.b(cursor, "topic_did");
-               int fromIndex = m2.b_2.b(cursor, "from");
-               int toIndex = m2.b_2.b(cursor, "to");
-               int messageTypeIndex = m2.b_2.b(cursor, "message_type");
-               int createdTimeIndex = m2.b_2.b(cursor, "created_time");
-               int messageBodyIndex = m2.b_2.b(cursor, "message_body");
-               int isPendingIndex = m2.b_2.b(cursor, "is_pending_message");
-               int isDeleteIndex = m2.b_2.b(cursor, "is_delete_message");
-               int statusIndex = m2.b_2.b(cursor, "up_download_status");
-               int uploadFilePathIndex = m2.b_2.b(cursor, "upload_file_path");
-               int fileMessageTypeIndex = m2.b_2.b(cursor, "file_message_type");
-               int isSaveFileIndex = m2.b_2.b(cursor, "is_save_file");
-               int internalFilePathIndex = m2.b_2.b(cursor, "internal_file_path");
-               int fileIdIndex = m2.b_2.b(cursor, "file_id");
-               int fileNameIndex = m2.b_2.b(cursor, "file_name");
-               int fileExtensionIndex = m2.b_2.b(cursor, "file_extension");
-               int fileMediaTypeIndex = m2.b_2.b(cursor, "file_media_type");
-               int fileSizeIndex = m2.b_2.b(cursor, "file_size_in_bytes");
-               int encryptionTypeIndex = m2.b_2.b(cursor, "file_encryption_type");
-               int encryptionIvIndex = m2.b_2.b(cursor, "file_encryption_iv");
-               int encryptionTagIndex = m2.b_2.b(cursor, "file_encryption_tag");
+               int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+               int topicDidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topic_did");
+               int fromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "from");
+               int toIndex = CursorUtil.getColumnIndexOrThrow(cursor, "to");
+               int messageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+               int createdTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+               int messageBodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_body");
+               int isPendingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pending_message");
+               int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_delete_message");
+               int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "up_download_status");
+               int uploadFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_file_path");
+               int fileMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_message_type");
+               int isSaveFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_save_file");
+               int internalFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "internal_file_path");
+               int fileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_id");
+               int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+               int fileExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extension");
+               int fileMediaTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_media_type");
+               int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size_in_bytes");
+               int encryptionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_type");
+               int encryptionIvIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_iv");
+               int encryptionTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_tag");
                // Row mapping follows findMessages, including the null rules for is_save_file,
                // FileInfo and Encryption.
                messages = new ArrayList<>(cursor.getCount());
@@ -624,35 +634,35 @@ public final class MessageDaoImpl extends MessageDao {
 
    @Override
    public final Message getMessage(String messageId) {
-      c0_2 query = c0_2.j("SELECT * FROM message where message_id = ?", 1);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM message where message_id = ?", 1);
       query.bindString(1, messageId);
-      this.db.b();
-      Cursor cursor = m2.c_2.b(this.db, query, false);
+      this.db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.db, query, false);
 
       Message message;
       try {
-         int messageIdIndex = m2.b_2.b(cursor, "message_id");
-         int topicDidIndex = m2.b_2.b(cursor, "topic_did");
-         int fromIndex = m2.b_2.b(cursor, "from");
-         int toIndex = m2.b_2.b(cursor, "to");
-         int messageTypeIndex = m2.b_2.b(cursor, "message_type");
-         int createdTimeIndex = m2.b_2.b(cursor, "created_time");
-         int messageBodyIndex = m2.b_2.b(cursor, "message_body");
-         int isPendingIndex = m2.b_2.b(cursor, "is_pending_message");
-         int isDeleteIndex = m2.b_2.b(cursor, "is_delete_message");
-         int statusIndex = m2.b_2.b(cursor, "up_download_status");
-         int uploadFilePathIndex = m2.b_2.b(cursor, "upload_file_path");
-         int fileMessageTypeIndex = m2.b_2.b(cursor, "file_message_type");
-         int isSaveFileIndex = m2.b_2.b(cursor, "is_save_file");
-         int internalFilePathIndex = m2.b_2.b(cursor, "internal_file_path");
-         int fileIdIndex = m2.b_2.b(cursor, "file_id");
-         int fileNameIndex = m2.b_2.b(cursor, "file_name");
-         int fileExtensionIndex = m2.b_2.b(cursor, "file_extension");
-         int fileMediaTypeIndex = m2.b_2.b(cursor, "file_media_type");
-         int fileSizeIndex = m2.b_2.b(cursor, "file_size_in_bytes");
-         int encryptionTypeIndex = m2.b_2.b(cursor, "file_encryption_type");
-         int encryptionIvIndex = m2.b_2.b(cursor, "file_encryption_iv");
-         int encryptionTagIndex = m2.b_2.b(cursor, "file_encryption_tag");
+         int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+         int topicDidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topic_did");
+         int fromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "from");
+         int toIndex = CursorUtil.getColumnIndexOrThrow(cursor, "to");
+         int messageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+         int createdTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+         int messageBodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_body");
+         int isPendingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pending_message");
+         int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_delete_message");
+         int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "up_download_status");
+         int uploadFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_file_path");
+         int fileMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_message_type");
+         int isSaveFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_save_file");
+         int internalFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "internal_file_path");
+         int fileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_id");
+         int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+         int fileExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extension");
+         int fileMediaTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_media_type");
+         int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size_in_bytes");
+         int encryptionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_type");
+         int encryptionIvIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_iv");
+         int encryptionTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_tag");
          message = null;
          if (cursor.moveToFirst()) {
             String id = cursor.isNull(messageIdIndex) ? null : cursor.getString(messageIdIndex);
@@ -702,50 +712,50 @@ public final class MessageDaoImpl extends MessageDao {
          cursor.close();
          // Here q() runs on every path right after the cursor closes, rather than from finalize()
          // as in the Callable-based reads.
-         query.q();
+         query.release();
       }
 
       return message;
    }
 
    @Override
-   public final sh.e_2<Message> observeMessage(String messageId) {
-      final c0_2 query = c0_2.j("SELECT * FROM message where message_id = ?", 1);
+   public final Flowable<Message> observeMessage(String messageId) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM message where message_id = ?", 1);
       query.bindString(1, messageId);
-      return e0_2.a(this.db, false, new String[]{"message"}, new Callable<Message>() {
+      return RxRoom.createFlowable(this.db, false, new String[]{"message"}, new Callable<Message>() {
          @Override
          public final void finalize() {
-            query.q();
+            query.release();
          }
 
          @Override
          public final Message call() {
-            Cursor cursor = m2.c_2.b(db, query, false);
+            Cursor cursor = DBUtil.query(db, query, false);
 
             Message message;
             try {
-               int messageIdIndex = m2.b_2.b(cursor, "message_id");
-               int topicDidIndex = m2.b_2.b(cursor, "topic_did");
-               int fromIndex = m2.b_2.b(cursor, "from");
-               int toIndex = m2.b_2.b(cursor, "to");
-               int messageTypeIndex = m2.b_2.b(cursor, "message_type");
-               int createdTimeIndex = m2.b_2.b(cursor, "created_time");
-               int messageBodyIndex = m2.b_2.b(cursor, "message_body");
-               int isPendingIndex = m2.b_2.b(cursor, "is_pending_message");
-               int isDeleteIndex = m2.b_2.b(cursor, "is_delete_message");
-               int statusIndex = m2.b_2.b(cursor, "up_download_status");
-               int uploadFilePathIndex = m2.b_2.b(cursor, "upload_file_path");
-               int fileMessageTypeIndex = m2.b_2.b(cursor, "file_message_type");
-               int isSaveFileIndex = m2.b_2.b(cursor, "is_save_file");
-               int internalFilePathIndex = m2.b_2.b(cursor, "internal_file_path");
-               int fileIdIndex = m2.b_2.b(cursor, "file_id");
-               int fileNameIndex = m2.b_2.b(cursor, "file_name");
-               int fileExtensionIndex = m2.b_2.b(cursor, "file_extension");
-               int fileMediaTypeIndex = m2.b_2.b(cursor, "file_media_type");
-               int fileSizeIndex = m2.b_2.b(cursor, "file_size_in_bytes");
-               int encryptionTypeIndex = m2.b_2.b(cursor, "file_encryption_type");
-               int encryptionIvIndex = m2.b_2.b(cursor, "file_encryption_iv");
-               int encryptionTagIndex = m2.b_2.b(cursor, "file_encryption_tag");
+               int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+               int topicDidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topic_did");
+               int fromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "from");
+               int toIndex = CursorUtil.getColumnIndexOrThrow(cursor, "to");
+               int messageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+               int createdTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+               int messageBodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_body");
+               int isPendingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pending_message");
+               int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_delete_message");
+               int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "up_download_status");
+               int uploadFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_file_path");
+               int fileMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_message_type");
+               int isSaveFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_save_file");
+               int internalFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "internal_file_path");
+               int fileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_id");
+               int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+               int fileExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extension");
+               int fileMediaTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_media_type");
+               int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size_in_bytes");
+               int encryptionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_type");
+               int encryptionIvIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_iv");
+               int encryptionTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_tag");
                message = null;
                if (cursor.moveToFirst()) {
                   String id = cursor.isNull(messageIdIndex) ? null : cursor.getString(messageIdIndex);
@@ -801,48 +811,48 @@ public final class MessageDaoImpl extends MessageDao {
    }
 
    @Override
-   public final sh.i_2<Message> findMessageById(String messageId) {
-      final c0_2 query = c0_2.j("SELECT * FROM message where message_id = ?", 1);
+   public final Maybe<Message> findMessageById(String messageId) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM message where message_id = ?", 1);
       if (messageId == null) {
          query.bindNull(1);
       } else {
          query.bindString(1, messageId);
       }
 
-      return sh.i_2.h(new Callable<Message>() {
+      return Maybe.fromCallable(new Callable<Message>() {
          @Override
          public final void finalize() {
-            query.q();
+            query.release();
          }
 
          @Override
          public final Message call() {
-            Cursor cursor = m2.c_2.b(db, query, false);
+            Cursor cursor = DBUtil.query(db, query, false);
 
             Message message;
             try {
-               int messageIdIndex = m2.b_2.b(cursor, "message_id");
-               int topicDidIndex = m2.b_2.b(cursor, "topic_did");
-               int fromIndex = m2.b_2.b(cursor, "from");
-               int toIndex = m2.b_2.b(cursor, "to");
-               int messageTypeIndex = m2.b_2.b(cursor, "message_type");
-               int createdTimeIndex = m2.b_2.b(cursor, "created_time");
-               int messageBodyIndex = m2.b_2.b(cursor, "message_body");
-               int isPendingIndex = m2.b_2.b(cursor, "is_pending_message");
-               int isDeleteIndex = m2.b_2.b(cursor, "is_delete_message");
-               int statusIndex = m2.b_2.b(cursor, "up_download_status");
-               int uploadFilePathIndex = m2.b_2.b(cursor, "upload_file_path");
-               int fileMessageTypeIndex = m2.b_2.b(cursor, "file_message_type");
-               int isSaveFileIndex = m2.b_2.b(cursor, "is_save_file");
-               int internalFilePathIndex = m2.b_2.b(cursor, "internal_file_path");
-               int fileIdIndex = m2.b_2.b(cursor, "file_id");
-               int fileNameIndex = m2.b_2.b(cursor, "file_name");
-               int fileExtensionIndex = m2.b_2.b(cursor, "file_extension");
-               int fileMediaTypeIndex = m2.b_2.b(cursor, "file_media_type");
-               int fileSizeIndex = m2.b_2.b(cursor, "file_size_in_bytes");
-               int encryptionTypeIndex = m2.b_2.b(cursor, "file_encryption_type");
-               int encryptionIvIndex = m2.b_2.b(cursor, "file_encryption_iv");
-               int encryptionTagIndex = m2.b_2.b(cursor, "file_encryption_tag");
+               int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+               int topicDidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topic_did");
+               int fromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "from");
+               int toIndex = CursorUtil.getColumnIndexOrThrow(cursor, "to");
+               int messageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+               int createdTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+               int messageBodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_body");
+               int isPendingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pending_message");
+               int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_delete_message");
+               int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "up_download_status");
+               int uploadFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_file_path");
+               int fileMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_message_type");
+               int isSaveFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_save_file");
+               int internalFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "internal_file_path");
+               int fileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_id");
+               int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+               int fileExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extension");
+               int fileMediaTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_media_type");
+               int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size_in_bytes");
+               int encryptionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_type");
+               int encryptionIvIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_iv");
+               int encryptionTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_tag");
                message = null;
                if (cursor.moveToFirst()) {
                   String id = cursor.isNull(messageIdIndex) ? null : cursor.getString(messageIdIndex);
@@ -898,7 +908,7 @@ public final class MessageDaoImpl extends MessageDao {
    }
 
    @Override
-   public final x1_2<Integer, MessageWithParticipant> getMessagesWithParticipantPaged(String topicDID) {
+   public final PagingSource<Integer, MessageWithParticipant> getMessagesWithParticipantPaged(String topicDID) {
       // The outer ORDER BY decides the final order. Rank 0 (any unlisted status, such as
       // NONE_STATUS) comes first, then 1 for COMPRESSOR, ENCRYPTION and UPLOADING, then 2 for
       // UPLOADING_WAITING, then 3 for UPLOADING_STOP and UPLOADING_FAIL. Within a rank,
@@ -906,7 +916,7 @@ public final class MessageDaoImpl extends MessageDao {
       // a failed upload and an uploading one come out as sent, uploading, failed. `from` is
       // backquoted because FROM is an SQL keyword. Participant columns have distinct names such as
       // topic_did_of_participant, so they do not shadow message columns when read by name.
-      c0_2 query = c0_2.j("SELECT m.*, p.* FROM (SELECT * FROM message WHERE topic_did = ? AND is_delete_message = 0 AND (message_type LIKE '%message' OR message_type = 'accept-invitation' OR message_type = 'remove-connection') ORDER BY created_time DESC) AS m LEFT JOIN participant AS p ON m.`from` = p.subscription_did_of_participant ORDER BY CASE up_download_status WHEN 'COMPRESSOR' THEN 1 WHEN 'ENCRYPTION' THEN 1 WHEN 'UPLOADING' THEN 1 WHEN 'UPLOADING_WAITING' THEN 2 WHEN 'UPLOADING_STOP' THEN 3 WHEN 'UPLOADING_FAIL' THEN 3 ELSE 0 END ASC, is_pending_message ASC, created_time ASC", 1);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT m.*, p.* FROM (SELECT * FROM message WHERE topic_did = ? AND is_delete_message = 0 AND (message_type LIKE '%message' OR message_type = 'accept-invitation' OR message_type = 'remove-connection') ORDER BY created_time DESC) AS m LEFT JOIN participant AS p ON m.`from` = p.subscription_did_of_participant ORDER BY CASE up_download_status WHEN 'COMPRESSOR' THEN 1 WHEN 'ENCRYPTION' THEN 1 WHEN 'UPLOADING' THEN 1 WHEN 'UPLOADING_WAITING' THEN 2 WHEN 'UPLOADING_STOP' THEN 3 WHEN 'UPLOADING_FAIL' THEN 3 ELSE 0 END ASC, is_pending_message ASC, created_time ASC", 1);
       if (topicDID == null) {
          query.bindNull(1);
       } else {
@@ -919,11 +929,11 @@ public final class MessageDaoImpl extends MessageDao {
    @Override
    public final boolean hasMessage(String topicDID) {
       boolean result = true;
-      c0_2 query = c0_2.j("SELECT COUNT(*) > 0 FROM message WHERE topic_did = ? AND (message_type LIKE '%message' OR message_type = 'accept-invitation' OR message_type = 'remove-connection')", 1);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) > 0 FROM message WHERE topic_did = ? AND (message_type LIKE '%message' OR message_type = 'accept-invitation' OR message_type = 'remove-connection')", 1);
       query.bindString(1, topicDID);
-      this.db.b();
+      this.db.assertNotSuspendingTransaction();
       boolean hasMessages = false;
-      Cursor cursor = m2.c_2.b(this.db, query, false);
+      Cursor cursor = DBUtil.query(this.db, query, false);
 
       try {
          if (cursor.moveToFirst()) {
@@ -935,30 +945,30 @@ public final class MessageDaoImpl extends MessageDao {
          }
       } finally {
          cursor.close();
-         query.q();
+         query.release();
       }
 
       return hasMessages;
    }
 
    @Override
-   public final sh.e_2<Boolean> observeHasMessage(String topicDID) {
-      final c0_2 query = c0_2.j("SELECT COUNT(*) > 0 FROM message WHERE topic_did = ? AND (message_type LIKE '%message' OR message_type = 'accept-invitation' OR message_type = 'remove-connection')", 1);
+   public final Flowable<Boolean> observeHasMessage(String topicDID) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) > 0 FROM message WHERE topic_did = ? AND (message_type LIKE '%message' OR message_type = 'accept-invitation' OR message_type = 'remove-connection')", 1);
       if (topicDID == null) {
          query.bindNull(1);
       } else {
          query.bindString(1, topicDID);
       }
 
-      return e0_2.a(this.db, false, new String[]{"message"}, new Callable<Boolean>() {
+      return RxRoom.createFlowable(this.db, false, new String[]{"message"}, new Callable<Boolean>() {
          @Override
          public final void finalize() {
-            query.q();
+            query.release();
          }
 
          @Override
          public final Boolean call() {
-            Cursor cursor = m2.c_2.b(db, query, false);
+            Cursor cursor = DBUtil.query(db, query, false);
 
             Boolean result;
             try {
@@ -985,11 +995,11 @@ public final class MessageDaoImpl extends MessageDao {
    }
 
    @Override
-   public final sh.a_2 upsertMessage(final String messageId, final String status) {
-      return new ci.g_2(new Callable<Object>() {
+   public final Completable upsertMessage(final String messageId, final String status) {
+      return new CompletableFromCallable(new Callable<Object>() {
          @Override
          public final Object call() {
-            SupportSQLiteStatement statement = updateStatusStatement.a();
+            SupportSQLiteStatement statement = updateStatusStatement.acquire();
             if (status == null) {
                statement.bindNull(1);
             } else {
@@ -1010,14 +1020,14 @@ public final class MessageDaoImpl extends MessageDao {
                statement.bindString(3, status);
             }
 
-            db.c();
+            db.beginTransaction();
 
             try {
                statement.executeUpdateDelete();
-               db.q();
+               db.setTransactionSuccessful();
             } finally {
-               db.l();
-               updateStatusStatement.c(statement);
+               db.endTransaction();
+               updateStatusStatement.release(statement);
             }
 
             return null;

@@ -6,20 +6,21 @@ import com.lannevel.android.data.entity.Encryption;
 import com.lannevel.android.data.entity.FileInfo;
 import com.lannevel.android.data.entity.Message;
 
-import app.callbacks.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Binds one Message into the 22-parameter INSERT. Parameter numbers follow the column list
  * exactly, so adding or moving a column means renumbering every later bind, both here and in
  * MessageUpdateAdapter.
  */
-public final class MessageInsertAdapter extends j2.k_2 {
-   public MessageInsertAdapter(x_2 db) {
+public final class MessageInsertAdapter extends EntityInsertionAdapter {
+   public MessageInsertAdapter(RoomDatabase db) {
       super(db);
    }
 
    @Override
-   public final String b() {
+   public final String createQuery() {
       // OR IGNORE skips a row that breaks a constraint instead of failing. The table is written
       // `Message` while other SQL uses message; SQLite treats them as the same table because table
       // names are case-insensitive.
@@ -27,7 +28,7 @@ public final class MessageInsertAdapter extends j2.k_2 {
    }
 
    @Override
-   public final void d(SupportSQLiteStatement stmt, Object object) {
+   public final void bind(SupportSQLiteStatement stmt, Object object) {
       Message entity = (Message)object;
       String value = entity.getMessageId();
       if (value == null) {

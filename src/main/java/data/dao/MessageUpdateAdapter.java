@@ -6,18 +6,19 @@ import com.lannevel.android.data.entity.Encryption;
 import com.lannevel.android.data.entity.FileInfo;
 import com.lannevel.android.data.entity.Message;
 
-import app.callbacks.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Uses the same 22 binds as MessageInsertAdapter, plus parameter 23 for the WHERE key.
  */
-public final class MessageUpdateAdapter extends j2.k_2 {
-   public MessageUpdateAdapter(x_2 db) {
+public final class MessageUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+   public MessageUpdateAdapter(RoomDatabase db) {
       super(db);
    }
 
    @Override
-   public final String b() {
+   public final String createQuery() {
       // OR ABORT means a constraint violation aborts this statement and undoes its own changes.
       // message_id is both set (1) and matched (23) from the same getter, so a row's key cannot
       // change through this adapter.
@@ -25,7 +26,7 @@ public final class MessageUpdateAdapter extends j2.k_2 {
    }
 
    @Override
-   public final void d(SupportSQLiteStatement stmt, Object object) {
+   public final void bind(SupportSQLiteStatement stmt, Object object) {
       Message entity = (Message)object;
       String value = entity.getMessageId();
       if (value == null) {

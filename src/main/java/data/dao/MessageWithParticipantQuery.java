@@ -1,5 +1,9 @@
 package data.dao;
 
+import androidx.room.paging.LimitOffsetPagingSource;
+
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.lannevel.android.data.entity.Encryption;
@@ -8,8 +12,8 @@ import com.lannevel.android.data.entity.Message;
 import com.lannevel.android.data.entity.MessageWithParticipant;
 import com.lannevel.android.data.entity.Participant;
 
-import app.callbacks.c0_2;
-import app.callbacks.x_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,42 +23,42 @@ import java.util.List;
  * Column indexes are looked up by name once, before the loop, so the mapping depends on column
  * names, not on their order.
  */
-public final class MessageWithParticipantQuery extends l2.c_2<MessageWithParticipant> {
-   public MessageWithParticipantQuery(c0_2 sqLiteQuery, x_2 database, String... tableNames) {
+public final class MessageWithParticipantQuery extends LimitOffsetPagingSource<MessageWithParticipant> {
+   public MessageWithParticipantQuery(RoomSQLiteQuery sqLiteQuery, RoomDatabase database, String... tableNames) {
       super(sqLiteQuery, database, tableNames);
    }
 
    @Override
-   public final List<MessageWithParticipant> f(Cursor cursor) {
-      int messageIdIndex = m2.b_2.b(cursor, "message_id");
-      int topicDidIndex = m2.b_2.b(cursor, "topic_did");
-      int fromIndex = m2.b_2.b(cursor, "from");
-      int toIndex = m2.b_2.b(cursor, "to");
-      int messageTypeIndex = m2.b_2.b(cursor, "message_type");
-      int createdTimeIndex = m2.b_2.b(cursor, "created_time");
-      int messageBodyIndex = m2.b_2.b(cursor, "message_body");
-      int isPendingIndex = m2.b_2.b(cursor, "is_pending_message");
-      int isDeleteIndex = m2.b_2.b(cursor, "is_delete_message");
-      int statusIndex = m2.b_2.b(cursor, "up_download_status");
-      int uploadFilePathIndex = m2.b_2.b(cursor, "upload_file_path");
-      int fileMessageTypeIndex = m2.b_2.b(cursor, "file_message_type");
-      int isSaveFileIndex = m2.b_2.b(cursor, "is_save_file");
-      int internalFilePathIndex = m2.b_2.b(cursor, "internal_file_path");
-      int fileIdIndex = m2.b_2.b(cursor, "file_id");
-      int fileNameIndex = m2.b_2.b(cursor, "file_name");
-      int fileExtensionIndex = m2.b_2.b(cursor, "file_extension");
-      int fileMediaTypeIndex = m2.b_2.b(cursor, "file_media_type");
-      int fileSizeIndex = m2.b_2.b(cursor, "file_size_in_bytes");
-      int encryptionTypeIndex = m2.b_2.b(cursor, "file_encryption_type");
-      int encryptionIvIndex = m2.b_2.b(cursor, "file_encryption_iv");
-      int encryptionTagIndex = m2.b_2.b(cursor, "file_encryption_tag");
-      int subscriptionDidIndex = m2.b_2.b(cursor, "subscription_did_of_participant");
-      int participantTopicDidIndex = m2.b_2.b(cursor, "topic_did_of_participant");
-      int invitationIdIndex = m2.b_2.b(cursor, "invitation_id_of_participant");
-      int nameIndex = m2.b_2.b(cursor, "name");
-      int isMeIndex = m2.b_2.b(cursor, "is_me");
-      int textColorIndex = m2.b_2.b(cursor, "message_text_color");
-      int isDeleteParticipantIndex = m2.b_2.b(cursor, "is_delete_participant");
+   public final List<MessageWithParticipant> convertRows(Cursor cursor) {
+      int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+      int topicDidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topic_did");
+      int fromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "from");
+      int toIndex = CursorUtil.getColumnIndexOrThrow(cursor, "to");
+      int messageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+      int createdTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+      int messageBodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_body");
+      int isPendingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pending_message");
+      int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_delete_message");
+      int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "up_download_status");
+      int uploadFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_file_path");
+      int fileMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_message_type");
+      int isSaveFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_save_file");
+      int internalFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "internal_file_path");
+      int fileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_id");
+      int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+      int fileExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extension");
+      int fileMediaTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_media_type");
+      int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size_in_bytes");
+      int encryptionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_type");
+      int encryptionIvIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_iv");
+      int encryptionTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_encryption_tag");
+      int subscriptionDidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscription_did_of_participant");
+      int participantTopicDidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topic_did_of_participant");
+      int invitationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "invitation_id_of_participant");
+      int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+      int isMeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_me");
+      int textColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_text_color");
+      int isDeleteParticipantIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_delete_participant");
       ArrayList<MessageWithParticipant> result = new ArrayList<>(cursor.getCount());
 
       while (cursor.moveToNext()) {

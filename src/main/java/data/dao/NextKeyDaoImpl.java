@@ -1,23 +1,26 @@
 package data.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.lannevel.android.data.entity.NextKey;
 
-import app.callbacks.c0_2;
-import app.callbacks.x_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class NextKeyDaoImpl extends NextKeyDao {
-    public final x_2 db;
+    public final RoomDatabase db;
 
     public final NextKeyInsertAdapter insertAdapter;
 
     public final NextKeyUpdateAdapter updateAdapter;
 
-    public NextKeyDaoImpl(x_2 database) {
+    public NextKeyDaoImpl(RoomDatabase database) {
         this.db = database;
         // discarded allocation, has no effect
         new AtomicBoolean(false);
@@ -32,44 +35,44 @@ public final class NextKeyDaoImpl extends NextKeyDao {
      * not throw.
      */
     @Override
-    public final List<Long> E(List<? extends NextKey> nextKeys) {
-        db.b();
-        db.c();
+    public final List<Long> insert(List<? extends NextKey> nextKeys) {
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            List<Long> ids = insertAdapter.h(nextKeys);
-            db.q();
+            List<Long> ids = insertAdapter.insertAndReturnIdsList(nextKeys);
+            db.setTransactionSuccessful();
             return ids;
         } finally {
-            db.l();
+            db.endTransaction();
         }
     }
 
     @Override
-    public final List F(Object[] objects) {
+    public final List insert(NextKey... objects) {
         // This cast checks the array's runtime type, not its elements. An Object[] that holds only
         // NextKey values still throws ClassCastException.
         NextKey[] nextKeys = (NextKey[]) objects;
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            List<Long> ids = insertAdapter.i(nextKeys);
-            db.q();
+            List<Long> ids = insertAdapter.insertAndReturnIdsList(nextKeys);
+            db.setTransactionSuccessful();
             return ids;
         } finally {
-            db.l();
+            db.endTransaction();
         }
     }
 
     @Override
-    public final int T(List<? extends NextKey> nextKeys) {
-        db.b();
-        db.c();
+    public final int update(List<? extends NextKey> nextKeys) {
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            int count = updateAdapter.e(nextKeys) + 0;
-            db.q();
+            int count = updateAdapter.handleMultiple(nextKeys) + 0;
+            db.setTransactionSuccessful();
             return count;
         } finally {
-            db.l();
+            db.endTransaction();
         }
     }
 
@@ -78,7 +81,7 @@ public final class NextKeyDaoImpl extends NextKeyDao {
         // Sorting by created time descending and reading only the first row gives the newest key
         // for the topic. With an empty result the method returns null.
         final String sql = "SELECT * FROM nextkey WHERE topic_did_of_next_key = ? ORDER BY next_key_created_time DESC";
-        final c0_2 roomSQLiteQuery = c0_2.j(sql, 1);
+        final RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire(sql, 1);
         // A null topic binds NULL. In SQL "= NULL" never matches, so a null argument always yields
         // a null result.
         if (topicDID == null) {
@@ -86,19 +89,19 @@ public final class NextKeyDaoImpl extends NextKeyDao {
         } else {
             roomSQLiteQuery.bindString(1, topicDID);
         }
-        db.b();
+        db.assertNotSuspendingTransaction();
         NextKey nextKey = null;
-        final Cursor query = m2.c_2.b(db, roomSQLiteQuery, false);
+        final Cursor query = DBUtil.query(db, roomSQLiteQuery, false);
         try {
-           final int topicDIDOfNextKey = m2.b_2.b(query, "topic_did_of_next_key");
-            final int crv = m2.b_2.b(query, "crv");
-            final int d = m2.b_2.b(query, "d");
-            final int kid = m2.b_2.b(query, "kid");
-            final int kty = m2.b_2.b(query, "kty");
-            final int x = m2.b_2.b(query, "x");
-            final int y = m2.b_2.b(query, "y");
-            final int nextKeyCreatedTime = m2.b_2.b(query, "next_key_created_time");
-            final int nextKeyId = m2.b_2.b(query, "next_key_id");
+           final int topicDIDOfNextKey = CursorUtil.getColumnIndexOrThrow(query, "topic_did_of_next_key");
+            final int crv = CursorUtil.getColumnIndexOrThrow(query, "crv");
+            final int d = CursorUtil.getColumnIndexOrThrow(query, "d");
+            final int kid = CursorUtil.getColumnIndexOrThrow(query, "kid");
+            final int kty = CursorUtil.getColumnIndexOrThrow(query, "kty");
+            final int x = CursorUtil.getColumnIndexOrThrow(query, "x");
+            final int y = CursorUtil.getColumnIndexOrThrow(query, "y");
+            final int nextKeyCreatedTime = CursorUtil.getColumnIndexOrThrow(query, "next_key_created_time");
+            final int nextKeyId = CursorUtil.getColumnIndexOrThrow(query, "next_key_id");
             // Later rows are never read. When two keys share the newest created time, which one
             // comes back is not fixed.
             if (query.moveToFirst()) {
@@ -160,7 +163,7 @@ public final class NextKeyDaoImpl extends NextKeyDao {
         } finally {
             // The cursor is closed in finally, so it is released even if a column read throws.
             query.close();
-            roomSQLiteQuery.q();
+            roomSQLiteQuery.release();
         }
         return nextKey;
     }

@@ -4,16 +4,17 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.NextKey;
 
-import app.callbacks.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
-public final class NextKeyInsertAdapter extends j2.k_2 {
+public final class NextKeyInsertAdapter extends EntityInsertionAdapter {
 
-    public NextKeyInsertAdapter(x_2 database) {
+    public NextKeyInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // With OR IGNORE, a row that breaks a constraint is skipped and does not fail the batch.
         return "INSERT OR IGNORE INTO `NextKey` (`topic_did_of_next_key`,`crv`,`d`,`kid`,`kty`,`x`,`y`,`next_key_created_time`,`next_key_id`) VALUES (?,?,?,?,?,?,?,?,?)";
     }
@@ -24,7 +25,7 @@ public final class NextKeyInsertAdapter extends j2.k_2 {
      * being left unbound.
      */
     @Override
-    public final void d(SupportSQLiteStatement stmt, Object obj) {
+    public final void bind(SupportSQLiteStatement stmt, Object obj) {
         NextKey value = (NextKey) obj;
         if (value.getTopicDid() == null) {
             stmt.bindNull(1);

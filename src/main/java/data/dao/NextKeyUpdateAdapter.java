@@ -4,22 +4,23 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.NextKey;
 
-import app.callbacks.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-public final class NextKeyUpdateAdapter extends j2.k_2 {
+public final class NextKeyUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
-    public NextKeyUpdateAdapter(x_2 database) {
+    public NextKeyUpdateAdapter(RoomDatabase database) {
         super(database);
     }
     @Override
-    public final String b() {
+    public final String createQuery() {
         // With OR ABORT, a constraint conflict stops this statement with an error. next_key_id
         // appears in both SET and WHERE, so it is bound twice.
         return "UPDATE OR ABORT `NextKey` SET `topic_did_of_next_key` = ?,`crv` = ?,`d` = ?,`kid` = ?,`kty` = ?,`x` = ?,`y` = ?,`next_key_created_time` = ?,`next_key_id` = ? WHERE `next_key_id` = ?";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement stmt, Object obj) {
+    public final void bind(SupportSQLiteStatement stmt, Object obj) {
         NextKey value = (NextKey) obj;
         if (value.getTopicDid() == null) {stmt.bindNull(1);} else {stmt.bindString(1, value.getTopicDid());}
         if (value.getCrv() == null) {stmt.bindNull(2);} else {stmt.bindString(2, value.getCrv());}

@@ -1,44 +1,49 @@
 package data.dao;
 
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+
 import com.lannevel.android.data.entity.Participant;
 
 import java.util.List;
 
-import sh.q_2;
+import io.reactivex.Single;
 
 /**
  * observeParticipant and observeParticipant1 have identical parameters and return types; only the
  * name tells them apart. deleteParticipants takes a single id string, not a set.
  */
-public abstract class ParticipantDao extends android.support.v4.media.b_2 {
+public abstract class ParticipantDao extends BaseDao<Participant> {
 
     public  abstract void deleteParticipants(String participantId);
 
     public  abstract void deleteParticipantsByTopic(String topicID);
 
-    public abstract sh.a_2 updateParticipantAlias(String participantId, String alias);
+    public abstract Completable updateParticipantAlias(String participantId, String alias);
 
-    public abstract sh.a_2 updateParticipantStatus(String participantId, String status);
+    public abstract Completable updateParticipantStatus(String participantId, String status);
 
-    public abstract sh.a_2 updateParticipantRole(String participantId, String role);
+    public abstract Completable updateParticipantRole(String participantId, String role);
 
     public abstract Participant getParticipant(String participantId);
 
-    public abstract sh.e_2<Participant> observeParticipant(String participantId);
+    public abstract Flowable<Participant> observeParticipant(String participantId);
 
-    public abstract q_2<Participant> empParticipantsPagedSource(String participantId);
+    public abstract Single<Participant> getParticipantsPagedSource(String participantId);
 
-    public abstract sh.e_2<Participant> observeParticipant1(String participantId);
+    public abstract Flowable<Participant> observeParticipantById(String participantId);
 
-    public abstract List<Participant> getParticipants(String topicDID);
+    public abstract List<Participant> getParticipantsByTopic(String topicDID);
 
-    public abstract sh.e_2<List<Participant>> observeParticipants(String topicDID);
+    public abstract Flowable<List<Participant>> observeParticipantsByTopic(String topicDID);
 
     public abstract boolean hasParticipant(String participantId);
 
-    public abstract sh.e_2<Boolean> observeHasParticipant(String participantId);
+    public abstract Flowable<Boolean> observeHasParticipant(String participantId);
 
     public abstract List<String> getParticipantIds(String topicDID);
 
+    public abstract List<Long> insert(List<? extends Participant> items);
 
+    public abstract void update(Participant... items);
 }

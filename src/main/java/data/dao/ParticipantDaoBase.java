@@ -1,6 +1,8 @@
 package data.dao;
 
-public abstract class ParticipantDaoBase extends android.support.v4.media.b_2 {
+import com.lannevel.android.data.entity.RemovedTopicDid;
+
+public abstract class ParticipantDaoBase extends BaseDao<RemovedTopicDid> {
     /**
      * Abstract; each subclass decides what its boolean result reports.
      */

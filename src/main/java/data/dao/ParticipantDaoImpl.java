@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.Participant;
 
-import ci.g_2;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import sh.e_2;
+import io.reactivex.Flowable;
 
 /**
  * Every write here calls __db.c() before running its statement and __db.l() in a finally block.
@@ -80,15 +80,15 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    * __db.l() still runs.
    */
   @Override
-  public List<Long> insertAndReturnIds(List<? extends Participant> participant) {
-    __db.b();
-    __db.c();
+  public List<Long> insert(List<? extends Participant> participant) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      List<Long> _result = __insertionAdapterOfParticipant.h(participant);
-      __db.q();
+      List<Long> _result = __insertionAdapterOfParticipant.insertAndReturnIdsList(participant);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
@@ -97,16 +97,16 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    * Participant[], not merely an Object[].
    */
   @Override
-  public List insertAndReturnIds(Object[] items) {
+  public List insert(Participant... items) {
     Participant[] participant = (Participant[]) items;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      List _result = __insertionAdapterOfParticipant.i(participant);
-      __db.q();
+      List _result = __insertionAdapterOfParticipant.insertAndReturnIdsList(participant);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
@@ -115,14 +115,14 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    * is not called first. The cast needs a real Participant[].
    */
   @Override
-  public void insertAll(Object[] items) {
+  public void upsert(Participant... items) {
     Participant[] participants = (Participant[]) items;
-    __db.c();
+    __db.beginTransaction();
     try {
-      super.insertAll(participants);
-      __db.q();
+      super.upsert(participants);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
@@ -131,16 +131,16 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    * stored match changes nothing, and the returned total is whatever the adapter reports.
    */
   @Override
-  public int updateAllCount(List<? extends Participant> participant) {
+  public int update(List<? extends Participant> participant) {
     int _total = 0;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      _total += __updateAdapterOfParticipant.e(participant);
-      __db.q();
+      _total += __updateAdapterOfParticipant.handleMultiple(participant);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
@@ -149,15 +149,15 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    * Participant[].
    */
   @Override
-  public void updateAll(Object[] items) {
+  public void update(Participant... items) {
     Participant[] participant = (Participant[]) items;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfParticipant.f(participant);
-      __db.q();
+      __updateAdapterOfParticipant.handleMultiple(participant);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
@@ -168,15 +168,15 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    */
   @Override
   public void deleteParticipants(String topicDid) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMeByTopic.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMeByTopic.acquire();
     _stmt.bindString(1, topicDid);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.l();
+      __db.endTransaction();
       // The shared statement is handed back in finally, after __db.l(), so it is returned even
       // when execution throws.
       __preparedStmtOfDeleteMeByTopic.release(_stmt);
@@ -190,19 +190,19 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    */
   @Override
   public void deleteParticipantsByTopic(String subDid) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySubscription.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySubscription.acquire();
     if (subDid == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, subDid);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.l();
+      __db.endTransaction();
       __preparedStmtOfDeleteBySubscription.release(_stmt);
     }
   }
@@ -222,7 +222,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
     } else {
       _statement.bindString(_argIndex, topicDid);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // getCount() pre-sizes the list to the exact number of matched rows.
@@ -239,7 +239,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -257,16 +257,16 @@ public final class ParticipantDaoImpl extends ParticipantDao {
     } else {
       _statement.bindString(_argIndex, topicDid);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfSubDid = CursorUtil.b(_cursor, "subscription_did_of_participant");
-      final int _cursorIndexOfTopicDid = CursorUtil.b(_cursor, "topic_did_of_participant");
-      final int _cursorIndexOfInvitationId = CursorUtil.b(_cursor, "invitation_id_of_participant");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfIsMe = CursorUtil.b(_cursor, "is_me");
-      final int _cursorIndexOfMessageColor = CursorUtil.b(_cursor, "message_text_color");
-      final int _cursorIndexOfIsDeleted = CursorUtil.b(_cursor, "is_delete_participant");
+      final int _cursorIndexOfSubDid = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_did_of_participant");
+      final int _cursorIndexOfTopicDid = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did_of_participant");
+      final int _cursorIndexOfInvitationId = CursorUtil.getColumnIndexOrThrow(_cursor, "invitation_id_of_participant");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIsMe = CursorUtil.getColumnIndexOrThrow(_cursor, "is_me");
+      final int _cursorIndexOfMessageColor = CursorUtil.getColumnIndexOrThrow(_cursor, "message_text_color");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_delete_participant");
       final Participant _result;
       // A false moveToFirst means no row matched, which maps to a null result rather than an
       // exception.
@@ -320,7 +320,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -329,7 +329,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    * so every call() reuses the same bound argument.
    */
   @Override
-  public e_2<Participant> observeParticipant(String topicDid) {
+  public Flowable<Participant> observeParticipant(String topicDid) {
     final String _sql = "SELECT * FROM participant WHERE topic_did_of_participant = ? AND is_me = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -339,18 +339,18 @@ public final class ParticipantDaoImpl extends ParticipantDao {
       _statement.bindString(_argIndex, topicDid);
     }
     // The array names the one table this query reads.
-    return RxRoom.a(__db, false, new String[]{"participant"}, new Callable<Participant>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"participant"}, new Callable<Participant>() {
       @Override
       public Participant call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfSubDid = CursorUtil.b(_cursor, "subscription_did_of_participant");
-          final int _cursorIndexOfTopicDid = CursorUtil.b(_cursor, "topic_did_of_participant");
-          final int _cursorIndexOfInvitationId = CursorUtil.b(_cursor, "invitation_id_of_participant");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfIsMe = CursorUtil.b(_cursor, "is_me");
-          final int _cursorIndexOfMessageColor = CursorUtil.b(_cursor, "message_text_color");
-          final int _cursorIndexOfIsDeleted = CursorUtil.b(_cursor, "is_delete_participant");
+          final int _cursorIndexOfSubDid = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_did_of_participant");
+          final int _cursorIndexOfTopicDid = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did_of_participant");
+          final int _cursorIndexOfInvitationId = CursorUtil.getColumnIndexOrThrow(_cursor, "invitation_id_of_participant");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIsMe = CursorUtil.getColumnIndexOrThrow(_cursor, "is_me");
+          final int _cursorIndexOfMessageColor = CursorUtil.getColumnIndexOrThrow(_cursor, "message_text_color");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_delete_participant");
           final Participant _result;
           if(_cursor.moveToFirst()) {
             final String _tmpSubDid;
@@ -405,7 +405,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
       // because call() may run many times on the same statement.
       @Override
       public void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
@@ -428,13 +428,13 @@ public final class ParticipantDaoImpl extends ParticipantDao {
       public Participant call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfSubDid = CursorUtil.b(_cursor, "subscription_did_of_participant");
-          final int _cursorIndexOfTopicDid = CursorUtil.b(_cursor, "topic_did_of_participant");
-          final int _cursorIndexOfInvitationId = CursorUtil.b(_cursor, "invitation_id_of_participant");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfIsMe = CursorUtil.b(_cursor, "is_me");
-          final int _cursorIndexOfMessageColor = CursorUtil.b(_cursor, "message_text_color");
-          final int _cursorIndexOfIsDeleted = CursorUtil.b(_cursor, "is_delete_participant");
+          final int _cursorIndexOfSubDid = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_did_of_participant");
+          final int _cursorIndexOfTopicDid = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did_of_participant");
+          final int _cursorIndexOfInvitationId = CursorUtil.getColumnIndexOrThrow(_cursor, "invitation_id_of_participant");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIsMe = CursorUtil.getColumnIndexOrThrow(_cursor, "is_me");
+          final int _cursorIndexOfMessageColor = CursorUtil.getColumnIndexOrThrow(_cursor, "message_text_color");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_delete_participant");
           final Participant _result;
           if(_cursor.moveToFirst()) {
             final String _tmpSubDid;
@@ -482,7 +482,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
           // An RxJava Single cannot emit null, so an empty result fails it with
           // EmptyResultSetException instead.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -492,7 +492,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
 
       @Override
       public void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
@@ -502,23 +502,23 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    * non-null because it goes straight to bindString.
    */
   @Override
-  public e_2<Participant> observeParticipantById(String subDid) {
+  public Flowable<Participant> observeParticipantById(String subDid) {
     final String _sql = "SELECT * FROM participant WHERE subscription_did_of_participant = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, subDid);
-    return RxRoom.a(__db, false, new String[]{"participant"}, new Callable<Participant>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"participant"}, new Callable<Participant>() {
       @Override
       public Participant call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfSubDid = CursorUtil.b(_cursor, "subscription_did_of_participant");
-          final int _cursorIndexOfTopicDid = CursorUtil.b(_cursor, "topic_did_of_participant");
-          final int _cursorIndexOfInvitationId = CursorUtil.b(_cursor, "invitation_id_of_participant");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfIsMe = CursorUtil.b(_cursor, "is_me");
-          final int _cursorIndexOfMessageColor = CursorUtil.b(_cursor, "message_text_color");
-          final int _cursorIndexOfIsDeleted = CursorUtil.b(_cursor, "is_delete_participant");
+          final int _cursorIndexOfSubDid = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_did_of_participant");
+          final int _cursorIndexOfTopicDid = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did_of_participant");
+          final int _cursorIndexOfInvitationId = CursorUtil.getColumnIndexOrThrow(_cursor, "invitation_id_of_participant");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIsMe = CursorUtil.getColumnIndexOrThrow(_cursor, "is_me");
+          final int _cursorIndexOfMessageColor = CursorUtil.getColumnIndexOrThrow(_cursor, "message_text_color");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_delete_participant");
           final Participant _result;
           if(_cursor.moveToFirst()) {
             final String _tmpSubDid;
@@ -571,7 +571,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
 
       @Override
       public void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
@@ -590,16 +590,16 @@ public final class ParticipantDaoImpl extends ParticipantDao {
     } else {
       _statement.bindString(_argIndex, topicDid);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfSubDid = CursorUtil.b(_cursor, "subscription_did_of_participant");
-      final int _cursorIndexOfTopicDid = CursorUtil.b(_cursor, "topic_did_of_participant");
-      final int _cursorIndexOfInvitationId = CursorUtil.b(_cursor, "invitation_id_of_participant");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfIsMe = CursorUtil.b(_cursor, "is_me");
-      final int _cursorIndexOfMessageColor = CursorUtil.b(_cursor, "message_text_color");
-      final int _cursorIndexOfIsDeleted = CursorUtil.b(_cursor, "is_delete_participant");
+      final int _cursorIndexOfSubDid = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_did_of_participant");
+      final int _cursorIndexOfTopicDid = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did_of_participant");
+      final int _cursorIndexOfInvitationId = CursorUtil.getColumnIndexOrThrow(_cursor, "invitation_id_of_participant");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIsMe = CursorUtil.getColumnIndexOrThrow(_cursor, "is_me");
+      final int _cursorIndexOfMessageColor = CursorUtil.getColumnIndexOrThrow(_cursor, "message_text_color");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_delete_participant");
       final List<Participant> _result = new ArrayList<Participant>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Participant _item;
@@ -647,7 +647,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -655,7 +655,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    * Same rows as getParticipantsByTopic; each call() builds a fresh list from a new cursor.
    */
   @Override
-  public e_2<List<Participant>> observeParticipantsByTopic(String topicDid) {
+  public Flowable<List<Participant>> observeParticipantsByTopic(String topicDid) {
     final String _sql = "SELECT * FROM participant WHERE topic_did_of_participant = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -664,18 +664,18 @@ public final class ParticipantDaoImpl extends ParticipantDao {
     } else {
       _statement.bindString(_argIndex, topicDid);
     }
-    return RxRoom.a(__db, false, new String[]{"participant"}, new Callable<List<Participant>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"participant"}, new Callable<List<Participant>>() {
       @Override
       public List<Participant> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfSubDid = CursorUtil.b(_cursor, "subscription_did_of_participant");
-          final int _cursorIndexOfTopicDid = CursorUtil.b(_cursor, "topic_did_of_participant");
-          final int _cursorIndexOfInvitationId = CursorUtil.b(_cursor, "invitation_id_of_participant");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfIsMe = CursorUtil.b(_cursor, "is_me");
-          final int _cursorIndexOfMessageColor = CursorUtil.b(_cursor, "message_text_color");
-          final int _cursorIndexOfIsDeleted = CursorUtil.b(_cursor, "is_delete_participant");
+          final int _cursorIndexOfSubDid = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_did_of_participant");
+          final int _cursorIndexOfTopicDid = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did_of_participant");
+          final int _cursorIndexOfInvitationId = CursorUtil.getColumnIndexOrThrow(_cursor, "invitation_id_of_participant");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIsMe = CursorUtil.getColumnIndexOrThrow(_cursor, "is_me");
+          final int _cursorIndexOfMessageColor = CursorUtil.getColumnIndexOrThrow(_cursor, "message_text_color");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_delete_participant");
           final List<Participant> _result = new ArrayList<Participant>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Participant _item;
@@ -728,7 +728,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
 
       @Override
       public void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
@@ -739,7 +739,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    * dropped, so only matched rows count.
    */
   @Override
-  public e_2<Boolean> observeHasParticipant(String invitationDid) {
+  public Flowable<Boolean> observeHasParticipant(String invitationDid) {
     final String _sql = "SELECT COUNT(*) > 0 FROM participant AS p LEFT JOIN invitation AS i ON p.invitation_id_of_participant = i.invitation_id WHERE i.invitation_did = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -749,7 +749,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
       _statement.bindString(_argIndex, invitationDid);
     }
     // Both tables the join reads are named here.
-    return RxRoom.a(__db, false, new String[]{"participant","invitation"}, new Callable<Boolean>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"participant","invitation"}, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -776,7 +776,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
 
       @Override
       public void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
@@ -795,7 +795,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
     } else {
       _statement.bindString(_argIndex, subDid);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final boolean _result;
@@ -809,7 +809,7 @@ public final class ParticipantDaoImpl extends ParticipantDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -819,10 +819,10 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    */
   @Override
   public Completable updateParticipantAlias(String subscriptionId, String name) {
-    return Completable.k(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameBySubscription.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameBySubscription.acquire();
         int _argIndex = 1;
         if (name == null) {
           _stmt.bindNull(_argIndex);
@@ -836,13 +836,13 @@ public final class ParticipantDaoImpl extends ParticipantDao {
         } else {
           _stmt.bindString(_argIndex, subscriptionId);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.q();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.l();
+          __db.endTransaction();
           __preparedStmtOfUpdateNameBySubscription.release(_stmt);
         }
       }
@@ -855,10 +855,10 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    */
   @Override
   public Completable updateParticipantStatus(String invitationId, String name) {
-    return new g_2(new Callable<Void>() {
+    return new CompletableFromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameByInvitation.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameByInvitation.acquire();
         int _argIndex = 1;
         if (name == null) {
           _stmt.bindNull(_argIndex);
@@ -871,13 +871,13 @@ public final class ParticipantDaoImpl extends ParticipantDao {
         } else {
           _stmt.bindString(_argIndex, invitationId);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.q();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.l();
+          __db.endTransaction();
           __preparedStmtOfUpdateNameByInvitation.release(_stmt);
         }
       }
@@ -890,10 +890,10 @@ public final class ParticipantDaoImpl extends ParticipantDao {
    */
   @Override
   public Completable updateParticipantRole(String subscriptionId, String name) {
-    return new g_2(new Callable<Void>() {
+    return new CompletableFromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameBySubscriptionAlt.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameBySubscriptionAlt.acquire();
         int _argIndex = 1;
         if (name == null) {
           _stmt.bindNull(_argIndex);
@@ -906,13 +906,13 @@ public final class ParticipantDaoImpl extends ParticipantDao {
         } else {
           _stmt.bindString(_argIndex, subscriptionId);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.q();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.l();
+          __db.endTransaction();
           __preparedStmtOfUpdateNameBySubscriptionAlt.release(_stmt);
         }
       }

@@ -5,24 +5,24 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.Participant;
 
-import app.callbacks.k_2;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Binds one Participant to the seven placeholders of an INSERT OR IGNORE, so constraint-violating
  * rows are skipped silently.
  */
-public final class ParticipantInsertAdapter extends k_2 {
+public final class ParticipantInsertAdapter extends EntityInsertionAdapter {
   public ParticipantInsertAdapter(RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     return "INSERT OR IGNORE INTO `Participant` (`subscription_did_of_participant`,`topic_did_of_participant`,`invitation_id_of_participant`,`name`,`is_me`,`message_text_color`,`is_delete_participant`) VALUES (?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void d(SupportSQLiteStatement stmt, Object item) {
+  public void bind(SupportSQLiteStatement stmt, Object item) {
     Participant value = (Participant) item;
     if (value.getSubDid() == null) {
       stmt.bindNull(1);

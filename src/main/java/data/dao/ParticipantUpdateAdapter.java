@@ -5,25 +5,25 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.Participant;
 
-import app.callbacks.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Rows are located by subscription_did_of_participant, and placeholder 8 repeats value 1, so this
  * update never changes a row's subscription DID. OR ABORT throws and undoes the statement on a
  * constraint violation.
  */
-public final class ParticipantUpdateAdapter extends k_2 {
+public final class ParticipantUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   public ParticipantUpdateAdapter(RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     return "UPDATE OR ABORT `Participant` SET `subscription_did_of_participant` = ?,`topic_did_of_participant` = ?,`invitation_id_of_participant` = ?,`name` = ?,`is_me` = ?,`message_text_color` = ?,`is_delete_participant` = ? WHERE `subscription_did_of_participant` = ?";
   }
 
   @Override
-  public void d(SupportSQLiteStatement stmt, Object item) {
+  public void bind(SupportSQLiteStatement stmt, Object item) {
     Participant value = (Participant) item;
     if (value.getSubDid() == null) {
       stmt.bindNull(1);

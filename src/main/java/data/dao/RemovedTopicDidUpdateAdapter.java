@@ -4,25 +4,26 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.RemovedTopicDid;
 
-import app.callbacks.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Binds the same DID twice, once as the new value and once as the key of the row to match.
  */
-public final class RemovedTopicDidUpdateAdapter extends j2.k_2 {
-    public RemovedTopicDidUpdateAdapter(final x_2 database) {
+public final class RemovedTopicDidUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public RemovedTopicDidUpdateAdapter(final RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR ABORT stops this statement, reverts its changes and raises an error on a constraint
         // violation.
         return "UPDATE OR ABORT `RemovedTopicDid` SET `removed_topic_did` = ? WHERE `removed_topic_did` = ?";
     }
 
     @Override
-    public final void d(final SupportSQLiteStatement statement, final Object o) {
+    public final void bind(final SupportSQLiteStatement statement, final Object o) {
         final RemovedTopicDid entity = (RemovedTopicDid) o;
         if (entity.getTopicDid() == null) {
             statement.bindNull(1);

@@ -12,7 +12,7 @@ public final class StatusUpdateStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE topic SET room_status = (?) WHERE topic_did == ?";
     }
 }

@@ -12,7 +12,7 @@ public final class TitleUpdateStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE topic SET room_title = ? WHERE topic_did = ?";
     }
 }

@@ -9,16 +9,16 @@ import com.lannevel.android.data.entity.TopicWithLastOtherTimestamp;
 import java.util.List;
 import java.util.Set;
 
-import sh.a_2;
-import sh.e_2;
-import sh.i_2;
-import sh.q_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * Topic queries and updates. Every one except getAllTopics and the two list queries is keyed by
  * the topic DID string.
  */
-public abstract class TopicDao extends android.support.v4.media.b_2 {
+public abstract class TopicDao extends BaseDao<Topic> {
 
     public abstract Topic getTopic(String topicDid);
 
@@ -28,33 +28,35 @@ public abstract class TopicDao extends android.support.v4.media.b_2 {
      * The three observe methods run the same single-topic lookup and differ only in the returned
      * stream type.
      */
-    public abstract q_2<Topic> observeTopicSingle(String topicDid);
+    public abstract Single<Topic> observeTopicSingle(String topicDid);
 
-    public abstract e_2<Topic> observeTopic(String topicDid);
+    public abstract Flowable<Topic> observeTopic(String topicDid);
 
-    public abstract i_2<Topic> observeTopicMaybe(String topicDid);
+    public abstract Maybe<Topic> observeTopicMaybe(String topicDid);
 
-    public abstract e_2<List<Topic>> getAllTopics();
+    public abstract Flowable<List<Topic>> getAllTopics();
 
-    public abstract e_2<List<TopicWithHasNewWithParticipantsSize>> getTopicsWithParticipantsSize();
+    public abstract Flowable<List<TopicWithHasNewWithParticipantsSize>> getTopicsWithParticipantsSize();
 
     public abstract void updateLastTimestamp(String topicDid, long timestamp);
 
     public abstract void updateLastMessageText(String topicDid, String text);
 
-    public abstract e_2<List<TopicWithInvitations>> getTopicsWithInvitations();
+    public abstract Flowable<List<TopicWithInvitations>> getTopicsWithInvitations();
 
     /**
      * Only topics whose DID is in topicDids are returned.
      */
-    public abstract e_2<List<TopicWithLastOtherTimestamp>> getTopicsWithLastOtherTimestamp(Set<String> topicDids);
+    public abstract Flowable<List<TopicWithLastOtherTimestamp>> getTopicsWithLastOtherTimestamp(Set<String> topicDids);
 
-    public abstract a_2 updateRoomTitle(String topicDid, String roomTitle);
+    public abstract Completable updateRoomTitle(String topicDid, String roomTitle);
 
-    public abstract a_2 updateMessageAlignment(String topicDid, MessageAlignment messageAlignment);
+    public abstract Completable updateMessageAlignment(String topicDid, MessageAlignment messageAlignment);
 
     /**
      * Returns a plain boolean, so it runs synchronously on the calling thread.
      */
     public abstract boolean hasTopic(String topicDid);
+
+    public abstract void update(Topic... items);
 }

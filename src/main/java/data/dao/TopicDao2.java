@@ -1,7 +1,6 @@
 package data.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.c_2;
 
 import androidx.collection.ArrayMap;
 import androidx.room.RoomDatabase;
@@ -10,8 +9,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.ui.helpers.d_2;
-import ci.g_2;
+import androidx.room.util.StringUtil;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
 import com.lannevel.android.data.BlockChatConverters;
 import com.lannevel.android.data.entity.Invitation;
 import com.lannevel.android.data.entity.MessageAlignment;
@@ -21,14 +20,15 @@ import com.lannevel.android.data.entity.TopicWithHasNewWithParticipantsSize;
 import com.lannevel.android.data.entity.TopicWithInvitations;
 import com.lannevel.android.data.entity.TopicWithLastOtherTimestamp;
 
-import app.callbacks.e0_2;
-import app.callbacks.j_2;
-import app.callbacks.k_2;
+import androidx.room.RxRoom;
+import androidx.room.EmptyResultSetException;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import sh.a_2;
-import sh.e_2;
-import sh.i_2;
-import sh.q_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ public final class TopicDao2 extends TopicDao {
      */
     public final BlockChatConverters converters = new BlockChatConverters();
 
-    public final k_2 insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
 
-    public final k_2 updateAdapter;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
 
     public final StatusUpdateStatement statusUpdateStatement;
 
@@ -65,9 +65,9 @@ public final class TopicDao2 extends TopicDao {
 
     public TopicDao2(final RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new k_2(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // OR IGNORE skips a row that hits a key or uniqueness conflict instead of
                 // replacing it. Re-inserting an existing topic therefore leaves its stored title,
                 // status, visited time and display settings as they were.
@@ -75,7 +75,7 @@ public final class TopicDao2 extends TopicDao {
             }
 
             @Override
-            public final void d(SupportSQLiteStatement stmt, Object entity) {
+            public final void bind(SupportSQLiteStatement stmt, Object entity) {
                 final Topic value = (Topic) entity;
                 if (value.getTopicDID() == null) {
                     stmt.bindNull(1);
@@ -121,16 +121,16 @@ public final class TopicDao2 extends TopicDao {
                 }
             }
         };
-        this.updateAdapter = new k_2(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // OR ABORT stops this statement on a constraint violation. topic_did is in both
                 // the SET list and the WHERE clause.
                 return "UPDATE OR ABORT `Topic` SET `topic_did` = ?,`topic_type` = ?,`room_type` = ?,`room_status` = ?,`room_title` = ?,`last_visited_timestamp` = ?,`room_text_size` = ?,`room_text_alignment` = ? WHERE `topic_did` = ?";
             }
 
             @Override
-            public final void d(SupportSQLiteStatement stmt, Object entity) {
+            public final void bind(SupportSQLiteStatement stmt, Object entity) {
                 final Topic value = (Topic) entity;
                 if (value.getTopicDID() == null) {
                     stmt.bindNull(1);
@@ -188,73 +188,73 @@ public final class TopicDao2 extends TopicDao {
     }
 
     @Override
-    public List<Long> insertAndReturnList(final Topic... topics) {
-        this.database.b();
-        this.database.c();
+    public List<Long> insert(final Topic... topics) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final List<Long> _result = this.insertionAdapter.i(topics);
-            this.database.q();
+            final List<Long> _result = this.insertionAdapter.insertAndReturnIdsList(topics);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void insertTopics(final Topic... topics) {
-        this.database.c();
+    public void upsert(final Topic... topics) {
+        this.database.beginTransaction();
         try {
-            super.insertTopics(topics);
-            this.database.q();
+            super.upsert(topics);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public int updateTopicList(final List<? extends Topic> topics) {
-        this.database.b();
-        this.database.c();
+    public int update(final List<? extends Topic> topics) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final int _total = this.updateAdapter.e(topics);
-            this.database.q();
+            final int _total = this.updateAdapter.handleMultiple(topics);
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void updateTopics(final Topic... topics) {
-        this.database.b();
-        this.database.c();
+    public void update(final Topic... topics) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(topics);
-            this.database.q();
+            this.updateAdapter.handleMultiple(topics);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteTopic(final String topicDID) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement from deleteStatement.a() is handed back through deleteStatement.c() in the
         // finally block, on success and on failure alike.
-        final SupportSQLiteStatement _stmt = this.deleteStatement.a();
+        final SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
         _stmt.bindString(1, topicDID);
-        this.database.c();
+        this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.database.q();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
-            this.deleteStatement.c(_stmt);
+            this.database.endTransaction();
+            this.deleteStatement.release(_stmt);
         }
     }
 
     @Override
-    public e_2<List<TopicWithLastOtherTimestamp>> getTopicsWithLastOtherTimestamp(
+    public Flowable<List<TopicWithLastOtherTimestamp>> getTopicsWithLastOtherTimestamp(
             Set<String> topicDIDList) {
         // For each requested topic, finds the newest created_time among its messages of the listed
         // kinds that were not sent by a participant marked is_me = 1. The kinds are any type
@@ -262,15 +262,15 @@ public final class TopicDao2 extends TopicDao {
         // so a topic with no such message still gives a row with a NULL timestamp. A requested did
         // with no topic row gives no row at all. If any is_me participant has a NULL
         // subscription_did_of_participant, NOT IN evaluates to NULL and no message counts.
-        final StringBuilder _sb = c_2.b("SELECT topic.topic_did, last_other_message_timestamp FROM topic LEFT JOIN (SELECT topicWithMessage.topic_did, MAX(topicWithMessage.created_time) last_other_message_timestamp FROM (SELECT topic.topic_did, message.created_time FROM topic LEFT JOIN message ON message.topic_did = topic.topic_did AND (message_type LIKE '%message' OR message_type = 'accept-invitation' OR message_type = 'remove-connection') AND message.`from` NOT IN (SELECT subscription_did_of_participant FROM participant WHERE is_me = 1)) AS topicWithMessage GROUP BY topic_did) topicDidWithLastCreatedTime ON topicDidWithLastCreatedTime.topic_did = topic.topic_did WHERE topic.topic_did IN (");
+        final StringBuilder _sb = new StringBuilder().append("SELECT topic.topic_did, last_other_message_timestamp FROM topic LEFT JOIN (SELECT topicWithMessage.topic_did, MAX(topicWithMessage.created_time) last_other_message_timestamp FROM (SELECT topic.topic_did, message.created_time FROM topic LEFT JOIN message ON message.topic_did = topic.topic_did AND (message_type LIKE '%message' OR message_type = 'accept-invitation' OR message_type = 'remove-connection') AND message.`from` NOT IN (SELECT subscription_did_of_participant FROM participant WHERE is_me = 1)) AS topicWithMessage GROUP BY topic_did) topicDidWithLastCreatedTime ON topicDidWithLastCreatedTime.topic_did = topic.topic_did WHERE topic.topic_did IN (");
         final int _inputSize = topicDIDList.size();
-        d_2.b(_sb, _inputSize);
+        StringUtil.appendPlaceholders(_sb, _inputSize);
         _sb.append(")");
         final String _sql = _sb.toString();
         // One bind argument per set element. The set is not split into chunks here, so its whole
         // size counts against SQLite's bind argument limit.
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Bind order follows the set's iteration order, which is fine because IN does not depend
         // on order.
@@ -283,10 +283,10 @@ public final class TopicDao2 extends TopicDao {
             _argIndex++;
         }
         // These table names match the tables the SQL reads. Keep them in step with the query.
-        return e0_2.a(database, false, new String[]{"topic", "message", "participant"}, new Callable<List<TopicWithLastOtherTimestamp>>() {
+        return RxRoom.createFlowable(database, false, new String[]{"topic", "message", "participant"}, new Callable<List<TopicWithLastOtherTimestamp>>() {
             @Override
             public List<TopicWithLastOtherTimestamp> call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     // Columns are read by position: 0 is topic.topic_did and 1 is
                     // last_other_message_timestamp, as in the SELECT list.
@@ -320,44 +320,44 @@ public final class TopicDao2 extends TopicDao {
 
             @Override
             public final void finalize() {
-                _statement.q();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void updateLastTimestamp(String topicDID, long lastTimestamp) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = this.visitedUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.visitedUpdateStatement.acquire();
         _stmt.bindLong(1, lastTimestamp);
         _stmt.bindString(2, topicDID);
-        this.database.c();
+        this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.database.q();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
-            this.visitedUpdateStatement.c(_stmt);
+            this.database.endTransaction();
+            this.visitedUpdateStatement.release(_stmt);
         }
     }
 
     @Override
     public void updateLastMessageText(String topicDID, String messageText) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = this.statusUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.statusUpdateStatement.acquire();
         _stmt.bindString(1, messageText);
         if (topicDID == null) {
             _stmt.bindNull(2);
         } else {
             _stmt.bindString(2, topicDID);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.database.q();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
-            this.statusUpdateStatement.c(_stmt);
+            this.database.endTransaction();
+            this.statusUpdateStatement.release(_stmt);
         }
     }
 
@@ -373,15 +373,15 @@ public final class TopicDao2 extends TopicDao {
             return;
         }
         // Large key sets are queried in chunks of 999 to stay within SQLite's bind argument limit.
-        if (_map.c > 999) {
+        if (_map.size() > 999) {
             // Each chunk holds at most 999 entries. Each recursive call therefore takes the direct
             // query path below, and the recursion goes only one level deep.
             ArrayMap<String, ArrayList<Invitation>> _tmpInnerMap = new ArrayMap<>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.c;
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.put(_map.h(_mapIndex), _map.l(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 // For example, with _map.c at 2500 this loop makes calls for 999 and 999 entries,
@@ -401,13 +401,13 @@ public final class TopicDao2 extends TopicDao {
         }
         // The SELECT list fixes the column order that the hard-coded indexes 0 to 7 below rely on.
         // Reordering these columns means updating those indexes.
-        final StringBuilder _stringBuilder = c_2.b("SELECT `topic_did_of_invitation`,`invitation_did`,`invitation_code`,`invitation_code_expiration_date`,`invitation_name`,`is_mine`,`is_deleted`,`invitation_id` FROM `Invitation` WHERE `topic_did_of_invitation` IN (");
-        final int _inputSize = _map.c;
-        d_2.b(_stringBuilder, _inputSize);
+        final StringBuilder _stringBuilder = new StringBuilder().append("SELECT `topic_did_of_invitation`,`invitation_did`,`invitation_code`,`invitation_code_expiration_date`,`invitation_name`,`is_mine`,`is_deleted`,`invitation_id` FROM `Invitation` WHERE `topic_did_of_invitation` IN (");
+        final int _inputSize = _map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.j(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : _keySet) {
             if (_item == null) {
@@ -417,9 +417,9 @@ public final class TopicDao2 extends TopicDao {
             }
             _argIndex++;
         }
-        final Cursor _cursor = DBUtil.b(this.database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(this.database, _stmt, false);
         try {
-            final int _itemKeyIndex = CursorUtil.a(_cursor, "topic_did_of_invitation");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "topic_did_of_invitation");
             // When this lookup gives -1 the method returns without adding anything. The finally
             // block still closes the cursor.
             if (_itemKeyIndex == -1) {
@@ -499,30 +499,30 @@ public final class TopicDao2 extends TopicDao {
     }
 
     @Override
-    public e_2<List<Topic>> getAllTopics() {
+    public Flowable<List<Topic>> getAllTopics() {
         // Lists topics of type 'O' whose room_status is not 'pending', newest qualifying message
         // first. A NULL room_status fails `!= 'pending'` and is excluded. Topics with no
         // qualifying message have a NULL last_message_timestamp. SQLite sorts NULL below every
         // value, so those topics come last under DESC.
         final String _sql = "SELECT * FROM topic LEFT JOIN (SELECT topicWithMessage.topic_did, MAX(topicWithMessage.created_time) last_message_timestamp FROM (SELECT topic.topic_did, message.created_time FROM topic LEFT JOIN message ON message.topic_did = topic.topic_did AND (message_type LIKE '%message' OR message_type = 'accept-invitation' OR message_type = 'remove-connection')) AS topicWithMessage GROUP BY topic_did) topicDidWithLastCreatedTime ON topicDidWithLastCreatedTime.topic_did = topic.topic_did WHERE topic.topic_type = 'O' AND topic.room_status != 'pending' ORDER BY last_message_timestamp DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The names match the two tables the SQL reads.
-        return e0_2.a(database, false, new String[]{"topic", "message"}, new Callable<List<Topic>>() {
+        return RxRoom.createFlowable(database, false, new String[]{"topic", "message"}, new Callable<List<Topic>>() {
             @Override
             public List<Topic> call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
-                    final int _cursorIndexOfTopicDID = CursorUtil.b(_cursor, "topic_did");
-                    final int _cursorIndexOfTopicType = CursorUtil.b(_cursor, "topic_type");
-                    final int _cursorIndexOfRoomType = CursorUtil.b(_cursor, "room_type");
-                    final int _cursorIndexOfRoomStatus = CursorUtil.b(_cursor, "room_status");
-                    final int _cursorIndexOfRoomTitle = CursorUtil.b(_cursor, "room_title");
-                    final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.b(_cursor, "last_visited_timestamp");
-                    final int _cursorIndexOfRoomTextSize = CursorUtil.b(_cursor, "room_text_size");
-                    final int _cursorIndexOfRoomTextAlignment = CursorUtil.b(_cursor, "room_text_alignment");
+                    final int _cursorIndexOfTopicDID = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did");
+                    final int _cursorIndexOfTopicType = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_type");
+                    final int _cursorIndexOfRoomType = CursorUtil.getColumnIndexOrThrow(_cursor, "room_type");
+                    final int _cursorIndexOfRoomStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "room_status");
+                    final int _cursorIndexOfRoomTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "room_title");
+                    final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_visited_timestamp");
+                    final int _cursorIndexOfRoomTextSize = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_size");
+                    final int _cursorIndexOfRoomTextAlignment = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_alignment");
                     // SELECT * over the join returns topic_did twice: once from topic and once
                     // from the subquery alias.
-                    final int _cursorIndexOfTopicDID_1 = CursorUtil.b(_cursor, "topic_did");
+                    final int _cursorIndexOfTopicDID_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did");
                     final List<Topic> _result = new ArrayList<Topic>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Topic _item;
@@ -592,35 +592,35 @@ public final class TopicDao2 extends TopicDao {
 
             @Override
             public final void finalize() {
-                _statement.q();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public e_2<List<TopicWithInvitations>> getTopicsWithInvitations() {
+    public Flowable<List<TopicWithInvitations>> getTopicsWithInvitations() {
         // Lists pending topics of type 'O'. The LEFT JOIN gives one row per invitation, so a topic
         // with three invitations becomes three result items that share one invitation list. A
         // topic with none gives one item. Rows are ordered by invitation expiry, latest first.
         final String _sql = "SELECT * FROM topic LEFT JOIN invitation ON topic_did_of_invitation = topic_did WHERE topic_type = 'O' AND room_status = 'pending' ORDER BY invitation_code_expiration_date DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
-        return e0_2.a(database, true, new String[]{"Invitation", "topic", "invitation"}, new Callable<List<TopicWithInvitations>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(database, true, new String[]{"Invitation", "topic", "invitation"}, new Callable<List<TopicWithInvitations>>() {
             @Override
             public List<TopicWithInvitations> call() throws Exception {
                 // The read, the loadInvitations query and database.q() all run before database.l()
                 // in the outer finally block.
-                database.c();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = DBUtil.b(database, _statement, true);
+                    final Cursor _cursor = DBUtil.query(database, _statement, true);
                     try {
-                        final int _cursorIndexOfTopicDID = CursorUtil.b(_cursor, "topic_did");
-                        final int _cursorIndexOfTopicType = CursorUtil.b(_cursor, "topic_type");
-                        final int _cursorIndexOfRoomType = CursorUtil.b(_cursor, "room_type");
-                        final int _cursorIndexOfRoomStatus = CursorUtil.b(_cursor, "room_status");
-                        final int _cursorIndexOfRoomTitle = CursorUtil.b(_cursor, "room_title");
-                        final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.b(_cursor, "last_visited_timestamp");
-                        final int _cursorIndexOfRoomTextSize = CursorUtil.b(_cursor, "room_text_size");
-                        final int _cursorIndexOfRoomTextAlignment = CursorUtil.b(_cursor, "room_text_alignment");
+                        final int _cursorIndexOfTopicDID = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did");
+                        final int _cursorIndexOfTopicType = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_type");
+                        final int _cursorIndexOfRoomType = CursorUtil.getColumnIndexOrThrow(_cursor, "room_type");
+                        final int _cursorIndexOfRoomStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "room_status");
+                        final int _cursorIndexOfRoomTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "room_title");
+                        final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_visited_timestamp");
+                        final int _cursorIndexOfRoomTextSize = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_size");
+                        final int _cursorIndexOfRoomTextAlignment = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_alignment");
                         final ArrayMap<String, ArrayList<Invitation>> _collectionInvitations = new ArrayMap<String, ArrayList<Invitation>>();
                         // First pass collects the topic keys so their invitations can be loaded in one batch.
                         while (_cursor.moveToNext()) {
@@ -713,25 +713,25 @@ public final class TopicDao2 extends TopicDao {
                             _item.setInvitations(_tmpInvitationsCollection_1);
                             _result.add(_item);
                         }
-                        database.q();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
 
             @Override
             public final void finalize() {
-                _statement.q();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public e_2<List<TopicWithHasNewWithParticipantsSize>> getTopicsWithParticipantsSize() {
+    public Flowable<List<TopicWithHasNewWithParticipantsSize>> getTopicsWithParticipantsSize() {
         // Lists group topics (type 'G'), newest qualifying message first. Unlike the other
         // queries, create-topic also counts as a message here. Every topic gets a group in the
         // subquery, so participants_size is 0 rather than NULL when no participant has
@@ -739,24 +739,24 @@ public final class TopicDao2 extends TopicDao {
         // once per message. COUNT(DISTINCT) undoes that, and MAX is unaffected. has_new is the
         // constant 1 in the SQL.
         final String _sql = "SELECT *, 1 AS has_new FROM topic LEFT JOIN (SELECT topicWithMessage.topic_did, MAX(topicWithMessage.created_time) last_message_timestamp, COUNT(DISTINCT p.subscription_did_of_participant) AS participants_size FROM (SELECT topic.topic_did, message.created_time FROM topic LEFT JOIN message ON message.topic_did = topic.topic_did AND (message_type = 'create-topic' OR message_type LIKE '%message' OR message_type = 'accept-invitation' OR message_type = 'remove-connection') ) AS topicWithMessage LEFT JOIN participant AS p ON p.topic_did_of_participant = topicWithMessage.topic_did AND p.is_delete_participant = '0' GROUP BY topic_did) topicDidWithLastCreatedTime ON topicDidWithLastCreatedTime.topic_did = topic.topic_did WHERE topic.topic_type = 'G' ORDER BY last_message_timestamp DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The names match the three tables the SQL reads.
-        return e0_2.a(database, false, new String[]{"topic", "message", "participant"}, new Callable<List<TopicWithHasNewWithParticipantsSize>>() {
+        return RxRoom.createFlowable(database, false, new String[]{"topic", "message", "participant"}, new Callable<List<TopicWithHasNewWithParticipantsSize>>() {
             @Override
             public List<TopicWithHasNewWithParticipantsSize> call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
-                    final int _cursorIndexOfTopicDID = CursorUtil.b(_cursor, "topic_did");
-                    final int _cursorIndexOfTopicType = CursorUtil.b(_cursor, "topic_type");
-                    final int _cursorIndexOfRoomType = CursorUtil.b(_cursor, "room_type");
-                    final int _cursorIndexOfRoomStatus = CursorUtil.b(_cursor, "room_status");
-                    final int _cursorIndexOfRoomTitle = CursorUtil.b(_cursor, "room_title");
-                    final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.b(_cursor, "last_visited_timestamp");
-                    final int _cursorIndexOfRoomTextSize = CursorUtil.b(_cursor, "room_text_size");
-                    final int _cursorIndexOfRoomTextAlignment = CursorUtil.b(_cursor, "room_text_alignment");
-                    final int _cursorIndexOfTopicDID_1 = CursorUtil.b(_cursor, "topic_did");
-                    final int _cursorIndexOfParticipantsSize = CursorUtil.b(_cursor, "participants_size");
-                    final int _cursorIndexOfHasNew = CursorUtil.b(_cursor, "has_new");
+                    final int _cursorIndexOfTopicDID = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did");
+                    final int _cursorIndexOfTopicType = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_type");
+                    final int _cursorIndexOfRoomType = CursorUtil.getColumnIndexOrThrow(_cursor, "room_type");
+                    final int _cursorIndexOfRoomStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "room_status");
+                    final int _cursorIndexOfRoomTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "room_title");
+                    final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_visited_timestamp");
+                    final int _cursorIndexOfRoomTextSize = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_size");
+                    final int _cursorIndexOfRoomTextAlignment = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_alignment");
+                    final int _cursorIndexOfTopicDID_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did");
+                    final int _cursorIndexOfParticipantsSize = CursorUtil.getColumnIndexOrThrow(_cursor, "participants_size");
+                    final int _cursorIndexOfHasNew = CursorUtil.getColumnIndexOrThrow(_cursor, "has_new");
                     final List<TopicWithHasNewWithParticipantsSize> _result = new ArrayList<TopicWithHasNewWithParticipantsSize>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final TopicWithHasNewWithParticipantsSize _item;
@@ -842,7 +842,7 @@ public final class TopicDao2 extends TopicDao {
 
             @Override
             public final void finalize() {
-                _statement.q();
+                _statement.release();
             }
         });
     }
@@ -851,23 +851,23 @@ public final class TopicDao2 extends TopicDao {
     public Topic getTopic(String topicDID) {
         final String _sql = "SELECT * FROM topic WHERE topic_did == ?";
         final int _argCount = 1;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         if (topicDID == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, topicDID);
         }
-        this.database.b();
-        final Cursor _cursor = DBUtil.b(database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
-            final int _cursorIndexOfTopicDID = CursorUtil.b(_cursor, "topic_did");
-            final int _cursorIndexOfTopicType = CursorUtil.b(_cursor, "topic_type");
-            final int _cursorIndexOfRoomType = CursorUtil.b(_cursor, "room_type");
-            final int _cursorIndexOfRoomStatus = CursorUtil.b(_cursor, "room_status");
-            final int _cursorIndexOfRoomTitle = CursorUtil.b(_cursor, "room_title");
-            final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.b(_cursor, "last_visited_timestamp");
-            final int _cursorIndexOfRoomTextSize = CursorUtil.b(_cursor, "room_text_size");
-            final int _cursorIndexOfRoomTextAlignment = CursorUtil.b(_cursor, "room_text_alignment");
+            final int _cursorIndexOfTopicDID = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did");
+            final int _cursorIndexOfTopicType = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_type");
+            final int _cursorIndexOfRoomType = CursorUtil.getColumnIndexOrThrow(_cursor, "room_type");
+            final int _cursorIndexOfRoomStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "room_status");
+            final int _cursorIndexOfRoomTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "room_title");
+            final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_visited_timestamp");
+            final int _cursorIndexOfRoomTextSize = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_size");
+            final int _cursorIndexOfRoomTextAlignment = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_alignment");
             final Topic _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpTopicDID;
@@ -925,34 +925,34 @@ public final class TopicDao2 extends TopicDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
-    public e_2<Topic> observeTopic(String topicDID) {
+    public Flowable<Topic> observeTopic(String topicDID) {
         final String _sql = "SELECT * FROM topic WHERE topic_did == ?";
         final int _argCount = 1;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         if (topicDID == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, topicDID);
         }
         // Only the topic table is read, so it is the only name listed.
-        return e0_2.a(database, false, new String[]{"topic"}, new Callable<Topic>() {
+        return RxRoom.createFlowable(database, false, new String[]{"topic"}, new Callable<Topic>() {
             @Override
             public Topic call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
-                    final int _cursorIndexOfTopicDID = CursorUtil.b(_cursor, "topic_did");
-                    final int _cursorIndexOfTopicType = CursorUtil.b(_cursor, "topic_type");
-                    final int _cursorIndexOfRoomType = CursorUtil.b(_cursor, "room_type");
-                    final int _cursorIndexOfRoomStatus = CursorUtil.b(_cursor, "room_status");
-                    final int _cursorIndexOfRoomTitle = CursorUtil.b(_cursor, "room_title");
-                    final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.b(_cursor, "last_visited_timestamp");
-                    final int _cursorIndexOfRoomTextSize = CursorUtil.b(_cursor, "room_text_size");
-                    final int _cursorIndexOfRoomTextAlignment = CursorUtil.b(_cursor, "room_text_alignment");
+                    final int _cursorIndexOfTopicDID = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did");
+                    final int _cursorIndexOfTopicType = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_type");
+                    final int _cursorIndexOfRoomType = CursorUtil.getColumnIndexOrThrow(_cursor, "room_type");
+                    final int _cursorIndexOfRoomStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "room_status");
+                    final int _cursorIndexOfRoomTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "room_title");
+                    final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_visited_timestamp");
+                    final int _cursorIndexOfRoomTextSize = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_size");
+                    final int _cursorIndexOfRoomTextAlignment = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_alignment");
                     final Topic _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpTopicDID;
@@ -1015,34 +1015,34 @@ public final class TopicDao2 extends TopicDao {
 
             @Override
             public final void finalize() {
-                _statement.q();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public i_2<Topic> observeTopicMaybe(String topicDID) {
+    public Maybe<Topic> observeTopicMaybe(String topicDID) {
         final String _sql = "SELECT * FROM topic WHERE topic_did == ?";
         final int _argCount = 1;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         if (topicDID == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, topicDID);
         }
-        return i_2.h(new Callable<Topic>() {
+        return Maybe.fromCallable(new Callable<Topic>() {
             @Override
             public Topic call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
-                    final int _cursorIndexOfTopicDID = CursorUtil.b(_cursor, "topic_did");
-                    final int _cursorIndexOfTopicType = CursorUtil.b(_cursor, "topic_type");
-                    final int _cursorIndexOfRoomType = CursorUtil.b(_cursor, "room_type");
-                    final int _cursorIndexOfRoomStatus = CursorUtil.b(_cursor, "room_status");
-                    final int _cursorIndexOfRoomTitle = CursorUtil.b(_cursor, "room_title");
-                    final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.b(_cursor, "last_visited_timestamp");
-                    final int _cursorIndexOfRoomTextSize = CursorUtil.b(_cursor, "room_text_size");
-                    final int _cursorIndexOfRoomTextAlignment = CursorUtil.b(_cursor, "room_text_alignment");
+                    final int _cursorIndexOfTopicDID = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did");
+                    final int _cursorIndexOfTopicType = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_type");
+                    final int _cursorIndexOfRoomType = CursorUtil.getColumnIndexOrThrow(_cursor, "room_type");
+                    final int _cursorIndexOfRoomStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "room_status");
+                    final int _cursorIndexOfRoomTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "room_title");
+                    final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_visited_timestamp");
+                    final int _cursorIndexOfRoomTextSize = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_size");
+                    final int _cursorIndexOfRoomTextAlignment = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_alignment");
                     final Topic _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpTopicDID;
@@ -1105,34 +1105,34 @@ public final class TopicDao2 extends TopicDao {
 
             @Override
             public final void finalize() {
-                _statement.q();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public q_2<Topic> observeTopicSingle(String topicDID) {
+    public Single<Topic> observeTopicSingle(String topicDID) {
         final String _sql = "SELECT * FROM topic WHERE topic_did == ?";
         final int _argCount = 1;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         if (topicDID == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, topicDID);
         }
-        return e0_2.b(new Callable<Topic>() {
+        return RxRoom.createSingle(new Callable<Topic>() {
             @Override
             public Topic call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
-                    final int _cursorIndexOfTopicDID = CursorUtil.b(_cursor, "topic_did");
-                    final int _cursorIndexOfTopicType = CursorUtil.b(_cursor, "topic_type");
-                    final int _cursorIndexOfRoomType = CursorUtil.b(_cursor, "room_type");
-                    final int _cursorIndexOfRoomStatus = CursorUtil.b(_cursor, "room_status");
-                    final int _cursorIndexOfRoomTitle = CursorUtil.b(_cursor, "room_title");
-                    final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.b(_cursor, "last_visited_timestamp");
-                    final int _cursorIndexOfRoomTextSize = CursorUtil.b(_cursor, "room_text_size");
-                    final int _cursorIndexOfRoomTextAlignment = CursorUtil.b(_cursor, "room_text_alignment");
+                    final int _cursorIndexOfTopicDID = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_did");
+                    final int _cursorIndexOfTopicType = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_type");
+                    final int _cursorIndexOfRoomType = CursorUtil.getColumnIndexOrThrow(_cursor, "room_type");
+                    final int _cursorIndexOfRoomStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "room_status");
+                    final int _cursorIndexOfRoomTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "room_title");
+                    final int _cursorIndexOfLastVisitedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_visited_timestamp");
+                    final int _cursorIndexOfRoomTextSize = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_size");
+                    final int _cursorIndexOfRoomTextAlignment = CursorUtil.getColumnIndexOrThrow(_cursor, "room_text_alignment");
                     final Topic _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpTopicDID;
@@ -1190,7 +1190,7 @@ public final class TopicDao2 extends TopicDao {
                     if (_result == null) {
                         // The message includes _statement.a, which identifies the query whose
                         // result was empty.
-                        throw new j_2("Query returned empty result set: " + _statement.a);
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -1200,7 +1200,7 @@ public final class TopicDao2 extends TopicDao {
 
             @Override
             public final void finalize() {
-                _statement.q();
+                _statement.release();
             }
         });
     }
@@ -1209,14 +1209,14 @@ public final class TopicDao2 extends TopicDao {
     public boolean hasTopic(String topicDID) {
         final String _sql = "SELECT COUNT(*) > 0 FROM topic WHERE topic_did = ?";
         final int _argCount = 1;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         if (topicDID == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, topicDID);
         }
-        this.database.b();
-        final Cursor _cursor = DBUtil.b(database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
             final boolean _result;
             if (_cursor.moveToFirst()) {
@@ -1229,16 +1229,16 @@ public final class TopicDao2 extends TopicDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
-    public a_2 updateMessageAlignment(String topicDID, MessageAlignment alignment) {
-        return new g_2(new Callable<Void>() {
+    public Completable updateMessageAlignment(String topicDID, MessageAlignment alignment) {
+        return new CompletableFromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final SupportSQLiteStatement _stmt = alignmentUpdateStatement.a();
+                final SupportSQLiteStatement _stmt = alignmentUpdateStatement.acquire();
                 final String _tmp = converters.fromMessageAlignment(alignment);
                 if (_tmp == null) {
                     _stmt.bindNull(1);
@@ -1252,25 +1252,25 @@ public final class TopicDao2 extends TopicDao {
                 }
                 // The statement is passed back through alignmentUpdateStatement.c() in the finally
                 // block, even when the update throws.
-                database.c();
+                database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    database.q();
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.l();
-                    alignmentUpdateStatement.c(_stmt);
+                    database.endTransaction();
+                    alignmentUpdateStatement.release(_stmt);
                 }
             }
         });
     }
 
     @Override
-    public a_2 updateRoomTitle(String topicDID, String title) {
-        return new g_2(new Callable<Void>() {
+    public Completable updateRoomTitle(String topicDID, String title) {
+        return new CompletableFromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final SupportSQLiteStatement _stmt = titleUpdateStatement.a();
+                final SupportSQLiteStatement _stmt = titleUpdateStatement.acquire();
                 if (title == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -1282,14 +1282,14 @@ public final class TopicDao2 extends TopicDao {
                     _stmt.bindString(2, topicDID);
                 }
                 // titleUpdateStatement.c() runs in the finally block, even when the update throws.
-                database.c();
+                database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    database.q();
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.l();
-                    titleUpdateStatement.c(_stmt);
+                    database.endTransaction();
+                    titleUpdateStatement.release(_stmt);
                 }
             }
         });

@@ -12,7 +12,7 @@ public final class TopicDeleteStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM topic WHERE topic_did == ?";
     }
 }

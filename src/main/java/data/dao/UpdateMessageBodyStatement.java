@@ -1,18 +1,18 @@
 package data.dao;
 
-import app.callbacks.g0_2;
-import app.callbacks.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Parameter 1 is the new body and parameter 2 is message_id.
  */
-public final class UpdateMessageBodyStatement extends g0_2 {
-   public UpdateMessageBodyStatement(x_2 db) {
+public final class UpdateMessageBodyStatement extends SharedSQLiteStatement {
+   public UpdateMessageBodyStatement(RoomDatabase db) {
       super(db);
    }
 
    @Override
-   public final String b() {
+   public final String createQuery() {
       return "UPDATE message SET message_body = ? WHERE message_id = ? ";
    }
 }

@@ -9,7 +9,7 @@ public final class UpdateNameBySubscriptionAltStatement extends SharedSQLiteStat
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // Same SQL as UpdateNameBySubscriptionStatement, but prepared and held as a separate instance.
     final String query = "UPDATE participant SET name = ? WHERE subscription_did_of_participant = ?";
     return query;

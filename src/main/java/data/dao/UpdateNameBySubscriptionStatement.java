@@ -9,7 +9,7 @@ public final class UpdateNameBySubscriptionStatement extends SharedSQLiteStateme
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // Renames every row with this subscription DID. A NULL key matches nothing.
     final String query = "UPDATE participant SET name = ? WHERE subscription_did_of_participant = ?";
     return query;

@@ -1,7 +1,7 @@
 package data.dao;
 
-import app.callbacks.RoomDatabase;
-import app.callbacks.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Parameter 1 is the new invitation_name and parameter 2 is the invitation_did, bound in that

@@ -2,22 +2,22 @@ package data.dao;
 
 import com.lannevel.android.data.entity.User;
 
-import sh.e_2;
-import sh.i_2;
-import sh.q_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * No method takes a key. Each reads or writes the one current user.
  */
-public abstract class UserDao extends android.support.v4.media.b_2 {
+public abstract class UserDao extends BaseDao<User> {
 
     public abstract User getUser();
 
-    public abstract q_2<User> observeUserSingle();
+    public abstract Single<User> observeUserSingle();
 
-    public abstract e_2<User> observeUser();
+    public abstract Flowable<User> observeUser();
 
-    public abstract i_2<User> observeUserMaybe();
+    public abstract Maybe<User> observeUserMaybe();
 
     /**
      * Callers treat null as "no user stored", as CreateConnectionFunction does.
@@ -25,4 +25,8 @@ public abstract class UserDao extends android.support.v4.media.b_2 {
     public abstract String getUserDid();
 
     public abstract void updateUserDid(String userDid);
+
+    public abstract long insert(User item);
+
+    public abstract void update(User... items);
 }

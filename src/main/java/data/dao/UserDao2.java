@@ -1,5 +1,7 @@
 package data.dao;
 
+import io.reactivex.Flowable;
+
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -53,10 +55,10 @@ public final class UserDao2 extends UserDao
      * so nothing is left half done.
      */
     @Override
-    public final long insert(final Object o)
+    public final long insert(final User o)
     {
 	final User user = (User) o;
-	this._db.b();
+	this._db.assertNotSuspendingTransaction();
 	_db.beginTransaction();
 	final long long1;
 	try
@@ -92,10 +94,10 @@ public final class UserDao2 extends UserDao
      * holds users fails the cast.
      */
     @Override
-    public final List insertAndReturnIds(final Object[] array)
+    public final List insert(final User... array)
     {
 	final User[] users = (User[]) array;
-	this._db.b();
+	this._db.assertNotSuspendingTransaction();
 	this._db.beginTransaction();
 	final List insertAndReturnIdsList;
 	try
@@ -117,9 +119,9 @@ public final class UserDao2 extends UserDao
      * one user also undoes the ones before it.
      */
     @Override
-    public final int updateUsers(final List<? extends User> list)
+    public final int update(final List<? extends User> list)
     {
-	this._db.b();
+	this._db.assertNotSuspendingTransaction();
 	this._db.beginTransaction();
 	final int handleMultiple;
 	try
@@ -139,10 +141,10 @@ public final class UserDao2 extends UserDao
      * insertAndReturnIds, the argument must be a real User array.
      */
     @Override
-    public final void updateUsersArray(final Object[] array)
+    public final void update(final User... array)
     {
 	final User[] users = (User[]) array;
-	this._db.b();
+	this._db.assertNotSuspendingTransaction();
 	this._db.beginTransaction();
 	try
 	{
@@ -162,7 +164,7 @@ public final class UserDao2 extends UserDao
     @Override
     public final void updateUserDid(final String s)
     {
-	this._db.b();
+	this._db.assertNotSuspendingTransaction();
 	final SupportSQLiteStatement acquire = this.markCreatedQuery.acquire();
 	// A null s binds NULL, and user_did = NULL matches no row, so nothing changes and no error is
 	// raised.
@@ -197,41 +199,41 @@ public final class UserDao2 extends UserDao
     public final User getUser()
     {
 	final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM user ORDER BY user_id ASC LIMIT 1", 0);
-	this._db.b();
+	this._db.assertNotSuspendingTransaction();
 	final Cursor query = DBUtil.query(this._db, acquire, false);
 	User user;
 	try
 	{
 	    // Columns are looked up by name, so these indices follow whatever order SELECT * returns
 	    // rather than a fixed position.
-	    final int columnIndexOrThrow = CursorUtil.b(query, "user_did");
-	    final int columnIndexOrThrow2 = CursorUtil.b(query, "plan_type");
-	    final int columnIndexOrThrow3 = CursorUtil.b(query, "sent_connection_count");
-	    final int columnIndexOrThrow4 = CursorUtil.b(query, "received_connection_count");
-	    final int columnIndexOrThrow5 = CursorUtil.b(query, "is_created");
-	    final int columnIndexOrThrow6 = CursorUtil.b(query, "user_id");
-	    final int columnIndexOrThrow7 = CursorUtil.b(query, "subscription_start_time_in_millis");
-	    final int columnIndexOrThrow8 = CursorUtil.b(query, "subscription_end_time_in_millis");
-	    final int columnIndexOrThrow9 = CursorUtil.b(query, "subscription_period_type");
-	    final int columnIndexOrThrow10 = CursorUtil.b(query, "subscription_remaining_days_count");
-	    final int columnIndexOrThrow11 = CursorUtil.b(query, "grace_start_time_in_millis");
-	    final int columnIndexOrThrow12 = CursorUtil.b(query, "grace_end_time_in_millis");
-	    final int columnIndexOrThrow13 = CursorUtil.b(query, "grace_period_type");
-	    final int columnIndexOrThrow14 = CursorUtil.b(query, "grace_remaining_days_count");
-	    final int columnIndexOrThrow15 = CursorUtil.b(query, "in_app_free_trial_start_time_in_millis");
-	    final int columnIndexOrThrow16 = CursorUtil.b(query, "in_app_free_trial_end_time_in_millis");
-	    final int columnIndexOrThrow17 = CursorUtil.b(query, "in_app_free_trial_period_type");
-	    final int columnIndexOrThrow18 = CursorUtil.b(query, "in_app_free_trial_remaining_days_count");
-	    final int columnIndexOrThrow19 = CursorUtil.b(query, "free_trial_start_time_in_millis");
-	    final int columnIndexOrThrow20 = CursorUtil.b(query, "free_trial_end_time_in_millis");
-	    final int columnIndexOrThrow21 = CursorUtil.b(query, "free_trial_period_type");
-	    final int columnIndexOrThrow22 = CursorUtil.b(query, "free_trial_remaining_days_count");
-	    final int columnIndexOrThrow23 = CursorUtil.b(query, "consumable_start_time_in_millis");
-	    final int columnIndexOrThrow24 = CursorUtil.b(query, "consumable_end_time_in_millis");
-	    final int columnIndexOrThrow25 = CursorUtil.b(query, "consumable_period_type");
-	    final int columnIndexOrThrow26 = CursorUtil.b(query, "consumable_remaining_days_count");
-	    final int columnIndexOrThrow27 = CursorUtil.b(query, "key_private_key_bytes");
-	    final int columnIndexOrThrow28 = CursorUtil.b(query, "key_public_key_bytes");
+	    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "user_did");
+	    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "plan_type");
+	    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "sent_connection_count");
+	    final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "received_connection_count");
+	    final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "is_created");
+	    final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "user_id");
+	    final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "subscription_start_time_in_millis");
+	    final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "subscription_end_time_in_millis");
+	    final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "subscription_period_type");
+	    final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "subscription_remaining_days_count");
+	    final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "grace_start_time_in_millis");
+	    final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "grace_end_time_in_millis");
+	    final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "grace_period_type");
+	    final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "grace_remaining_days_count");
+	    final int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_start_time_in_millis");
+	    final int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_end_time_in_millis");
+	    final int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_period_type");
+	    final int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_remaining_days_count");
+	    final int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_start_time_in_millis");
+	    final int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_end_time_in_millis");
+	    final int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_period_type");
+	    final int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_remaining_days_count");
+	    final int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "consumable_start_time_in_millis");
+	    final int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "consumable_end_time_in_millis");
+	    final int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "consumable_period_type");
+	    final int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query, "consumable_remaining_days_count");
+	    final int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query, "key_private_key_bytes");
+	    final int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query, "key_public_key_bytes");
 	    // Stays null when the cursor has no row, which is the value returned for an empty table.
 	    user = null;
 	    Long n = null;
@@ -511,7 +513,7 @@ public final class UserDao2 extends UserDao
     public final String getUserDid()
     {
 	final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT user_did FROM user ORDER BY user_id ASC LIMIT 1", 0);
-	this._db.b();
+	this._db.assertNotSuspendingTransaction();
 	final Cursor query = DBUtil.query(this._db, acquire, false);
 	try
 	{
@@ -539,10 +541,10 @@ public final class UserDao2 extends UserDao
      * does not release the query, so the same callable can be run more than once.
      */
     @Override
-    public final sh.e_2<User> observeUser()
+    public final Flowable<User> observeUser()
     {
 	final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM user ORDER BY user_id ASC LIMIT 1", 0);
-	return RxRoom.a(this._db, false, new String[] { "user" }, new Callable<User>() {
+	return RxRoom.createFlowable(this._db, false, new String[] { "user" }, new Callable<User>() {
 	    @Override
 	    public void finalize()  {
 		acquire.release();
@@ -555,34 +557,34 @@ public final class UserDao2 extends UserDao
 		User user;
 		try
 		{
-		    final int columnIndexOrThrow = CursorUtil.b(query, "user_did");
-		    final int columnIndexOrThrow2 = CursorUtil.b(query, "plan_type");
-		    final int columnIndexOrThrow3 = CursorUtil.b(query, "sent_connection_count");
-		    final int columnIndexOrThrow4 = CursorUtil.b(query, "received_connection_count");
-		    final int columnIndexOrThrow5 = CursorUtil.b(query, "is_created");
-		    final int columnIndexOrThrow6 = CursorUtil.b(query, "user_id");
-		    final int columnIndexOrThrow7 = CursorUtil.b(query, "subscription_start_time_in_millis");
-		    final int columnIndexOrThrow8 = CursorUtil.b(query, "subscription_end_time_in_millis");
-		    final int columnIndexOrThrow9 = CursorUtil.b(query, "subscription_period_type");
-		    final int columnIndexOrThrow10 = CursorUtil.b(query, "subscription_remaining_days_count");
-		    final int columnIndexOrThrow11 = CursorUtil.b(query, "grace_start_time_in_millis");
-		    final int columnIndexOrThrow12 = CursorUtil.b(query, "grace_end_time_in_millis");
-		    final int columnIndexOrThrow13 = CursorUtil.b(query, "grace_period_type");
-		    final int columnIndexOrThrow14 = CursorUtil.b(query, "grace_remaining_days_count");
-		    final int columnIndexOrThrow15 = CursorUtil.b(query, "in_app_free_trial_start_time_in_millis");
-		    final int columnIndexOrThrow16 = CursorUtil.b(query, "in_app_free_trial_end_time_in_millis");
-		    final int columnIndexOrThrow17 = CursorUtil.b(query, "in_app_free_trial_period_type");
-		    final int columnIndexOrThrow18 = CursorUtil.b(query, "in_app_free_trial_remaining_days_count");
-		    final int columnIndexOrThrow19 = CursorUtil.b(query, "free_trial_start_time_in_millis");
-		    final int columnIndexOrThrow20 = CursorUtil.b(query, "free_trial_end_time_in_millis");
-		    final int columnIndexOrThrow21 = CursorUtil.b(query, "free_trial_period_type");
-		    final int columnIndexOrThrow22 = CursorUtil.b(query, "free_trial_remaining_days_count");
-		    final int columnIndexOrThrow23 = CursorUtil.b(query, "consumable_start_time_in_millis");
-		    final int columnIndexOrThrow24 = CursorUtil.b(query, "consumable_end_time_in_millis");
-		    final int columnIndexOrThrow25 = CursorUtil.b(query, "consumable_period_type");
-		    final int columnIndexOrThrow26 = CursorUtil.b(query, "consumable_remaining_days_count");
-		    final int columnIndexOrThrow27 = CursorUtil.b(query, "key_private_key_bytes");
-		    final int columnIndexOrThrow28 = CursorUtil.b(query, "key_public_key_bytes");
+		    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "user_did");
+		    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "plan_type");
+		    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "sent_connection_count");
+		    final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "received_connection_count");
+		    final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "is_created");
+		    final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "user_id");
+		    final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "subscription_start_time_in_millis");
+		    final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "subscription_end_time_in_millis");
+		    final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "subscription_period_type");
+		    final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "subscription_remaining_days_count");
+		    final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "grace_start_time_in_millis");
+		    final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "grace_end_time_in_millis");
+		    final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "grace_period_type");
+		    final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "grace_remaining_days_count");
+		    final int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_start_time_in_millis");
+		    final int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_end_time_in_millis");
+		    final int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_period_type");
+		    final int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_remaining_days_count");
+		    final int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_start_time_in_millis");
+		    final int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_end_time_in_millis");
+		    final int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_period_type");
+		    final int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_remaining_days_count");
+		    final int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "consumable_start_time_in_millis");
+		    final int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "consumable_end_time_in_millis");
+		    final int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "consumable_period_type");
+		    final int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query, "consumable_remaining_days_count");
+		    final int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query, "key_private_key_bytes");
+		    final int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query, "key_public_key_bytes");
 		    // The mapping below matches getUser, including the all-NULL rule for each period and
 		    // for the key.
 		    final User user2 = null;
@@ -866,34 +868,34 @@ public final class UserDao2 extends UserDao
 		User user;
 		try
 		{
-		    final int columnIndexOrThrow = CursorUtil.b(query, "user_did");
-		    final int columnIndexOrThrow2 = CursorUtil.b(query, "plan_type");
-		    final int columnIndexOrThrow3 = CursorUtil.b(query, "sent_connection_count");
-		    final int columnIndexOrThrow4 = CursorUtil.b(query, "received_connection_count");
-		    final int columnIndexOrThrow5 = CursorUtil.b(query, "is_created");
-		    final int columnIndexOrThrow6 = CursorUtil.b(query, "user_id");
-		    final int columnIndexOrThrow7 = CursorUtil.b(query, "subscription_start_time_in_millis");
-		    final int columnIndexOrThrow8 = CursorUtil.b(query, "subscription_end_time_in_millis");
-		    final int columnIndexOrThrow9 = CursorUtil.b(query, "subscription_period_type");
-		    final int columnIndexOrThrow10 = CursorUtil.b(query, "subscription_remaining_days_count");
-		    final int columnIndexOrThrow11 = CursorUtil.b(query, "grace_start_time_in_millis");
-		    final int columnIndexOrThrow12 = CursorUtil.b(query, "grace_end_time_in_millis");
-		    final int columnIndexOrThrow13 = CursorUtil.b(query, "grace_period_type");
-		    final int columnIndexOrThrow14 = CursorUtil.b(query, "grace_remaining_days_count");
-		    final int columnIndexOrThrow15 = CursorUtil.b(query, "in_app_free_trial_start_time_in_millis");
-		    final int columnIndexOrThrow16 = CursorUtil.b(query, "in_app_free_trial_end_time_in_millis");
-		    final int columnIndexOrThrow17 = CursorUtil.b(query, "in_app_free_trial_period_type");
-		    final int columnIndexOrThrow18 = CursorUtil.b(query, "in_app_free_trial_remaining_days_count");
-		    final int columnIndexOrThrow19 = CursorUtil.b(query, "free_trial_start_time_in_millis");
-		    final int columnIndexOrThrow20 = CursorUtil.b(query, "free_trial_end_time_in_millis");
-		    final int columnIndexOrThrow21 = CursorUtil.b(query, "free_trial_period_type");
-		    final int columnIndexOrThrow22 = CursorUtil.b(query, "free_trial_remaining_days_count");
-		    final int columnIndexOrThrow23 = CursorUtil.b(query, "consumable_start_time_in_millis");
-		    final int columnIndexOrThrow24 = CursorUtil.b(query, "consumable_end_time_in_millis");
-		    final int columnIndexOrThrow25 = CursorUtil.b(query, "consumable_period_type");
-		    final int columnIndexOrThrow26 = CursorUtil.b(query, "consumable_remaining_days_count");
-		    final int columnIndexOrThrow27 = CursorUtil.b(query, "key_private_key_bytes");
-		    final int columnIndexOrThrow28 = CursorUtil.b(query, "key_public_key_bytes");
+		    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "user_did");
+		    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "plan_type");
+		    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "sent_connection_count");
+		    final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "received_connection_count");
+		    final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "is_created");
+		    final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "user_id");
+		    final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "subscription_start_time_in_millis");
+		    final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "subscription_end_time_in_millis");
+		    final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "subscription_period_type");
+		    final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "subscription_remaining_days_count");
+		    final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "grace_start_time_in_millis");
+		    final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "grace_end_time_in_millis");
+		    final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "grace_period_type");
+		    final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "grace_remaining_days_count");
+		    final int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_start_time_in_millis");
+		    final int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_end_time_in_millis");
+		    final int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_period_type");
+		    final int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_remaining_days_count");
+		    final int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_start_time_in_millis");
+		    final int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_end_time_in_millis");
+		    final int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_period_type");
+		    final int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_remaining_days_count");
+		    final int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "consumable_start_time_in_millis");
+		    final int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "consumable_end_time_in_millis");
+		    final int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "consumable_period_type");
+		    final int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query, "consumable_remaining_days_count");
+		    final int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query, "key_private_key_bytes");
+		    final int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query, "key_public_key_bytes");
 		    // The mapping below matches getUser.
 		    final User user2 = null;
 		    Long n = null;
@@ -1173,34 +1175,34 @@ public final class UserDao2 extends UserDao
 		User user = null;
 		try
 		{
-		    final int columnIndexOrThrow = CursorUtil.b(query, "user_did");
-		    final int columnIndexOrThrow2 = CursorUtil.b(query, "plan_type");
-		    final int columnIndexOrThrow3 = CursorUtil.b(query, "sent_connection_count");
-		    final int columnIndexOrThrow4 = CursorUtil.b(query, "received_connection_count");
-		    final int columnIndexOrThrow5 = CursorUtil.b(query, "is_created");
-		    final int columnIndexOrThrow6 = CursorUtil.b(query, "user_id");
-		    final int columnIndexOrThrow7 = CursorUtil.b(query, "subscription_start_time_in_millis");
-		    final int columnIndexOrThrow8 = CursorUtil.b(query, "subscription_end_time_in_millis");
-		    final int columnIndexOrThrow9 = CursorUtil.b(query, "subscription_period_type");
-		    final int columnIndexOrThrow10 = CursorUtil.b(query, "subscription_remaining_days_count");
-		    final int columnIndexOrThrow11 = CursorUtil.b(query, "grace_start_time_in_millis");
-		    final int columnIndexOrThrow12 = CursorUtil.b(query, "grace_end_time_in_millis");
-		    final int columnIndexOrThrow13 = CursorUtil.b(query, "grace_period_type");
-		    final int columnIndexOrThrow14 = CursorUtil.b(query, "grace_remaining_days_count");
-		    final int columnIndexOrThrow15 = CursorUtil.b(query, "in_app_free_trial_start_time_in_millis");
-		    final int columnIndexOrThrow16 = CursorUtil.b(query, "in_app_free_trial_end_time_in_millis");
-		    final int columnIndexOrThrow17 = CursorUtil.b(query, "in_app_free_trial_period_type");
-		    final int columnIndexOrThrow18 = CursorUtil.b(query, "in_app_free_trial_remaining_days_count");
-		    final int columnIndexOrThrow19 = CursorUtil.b(query, "free_trial_start_time_in_millis");
-		    final int columnIndexOrThrow20 = CursorUtil.b(query, "free_trial_end_time_in_millis");
-		    final int columnIndexOrThrow21 = CursorUtil.b(query, "free_trial_period_type");
-		    final int columnIndexOrThrow22 = CursorUtil.b(query, "free_trial_remaining_days_count");
-		    final int columnIndexOrThrow23 = CursorUtil.b(query, "consumable_start_time_in_millis");
-		    final int columnIndexOrThrow24 = CursorUtil.b(query, "consumable_end_time_in_millis");
-		    final int columnIndexOrThrow25 = CursorUtil.b(query, "consumable_period_type");
-		    final int columnIndexOrThrow26 = CursorUtil.b(query, "consumable_remaining_days_count");
-		    final int columnIndexOrThrow27 = CursorUtil.b(query, "key_private_key_bytes");
-		    final int columnIndexOrThrow28 = CursorUtil.b(query, "key_public_key_bytes");
+		    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "user_did");
+		    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "plan_type");
+		    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "sent_connection_count");
+		    final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "received_connection_count");
+		    final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "is_created");
+		    final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "user_id");
+		    final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "subscription_start_time_in_millis");
+		    final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "subscription_end_time_in_millis");
+		    final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "subscription_period_type");
+		    final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "subscription_remaining_days_count");
+		    final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "grace_start_time_in_millis");
+		    final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "grace_end_time_in_millis");
+		    final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "grace_period_type");
+		    final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "grace_remaining_days_count");
+		    final int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_start_time_in_millis");
+		    final int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_end_time_in_millis");
+		    final int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_period_type");
+		    final int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "in_app_free_trial_remaining_days_count");
+		    final int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_start_time_in_millis");
+		    final int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_end_time_in_millis");
+		    final int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_period_type");
+		    final int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "free_trial_remaining_days_count");
+		    final int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "consumable_start_time_in_millis");
+		    final int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "consumable_end_time_in_millis");
+		    final int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "consumable_period_type");
+		    final int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query, "consumable_remaining_days_count");
+		    final int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query, "key_private_key_bytes");
+		    final int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query, "key_public_key_bytes");
 		    // The mapping below matches getUser.
 		    final User user2 = null;
 		    Long n = null;
@@ -1452,7 +1454,7 @@ public final class UserDao2 extends UserDao
 		    // Checked inside the try, so the cursor is still closed when the exception is thrown.
 		    if (user == null)
 		    {
-			throw new EmptyResultSetException("Query returned empty result set: " + acquire.a);
+			throw new EmptyResultSetException("Query returned empty result set: " + acquire.getSql());
 		    }
 		}
 		finally

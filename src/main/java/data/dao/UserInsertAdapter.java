@@ -1,6 +1,7 @@
 package data.dao;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.User;
@@ -10,7 +11,7 @@ import com.lannevel.android.data.entity.User;
  * the column list in createQuery one for one. The read side in UserDao2 uses the same column
  * names, so adding or moving a column means changing all of these places together.
  */
-public final class UserInsertAdapter extends j2.k_2
+public final class UserInsertAdapter extends EntityInsertionAdapter
 {
     public UserInsertAdapter(final RoomDatabase roomDatabase) {
 	super(roomDatabase);

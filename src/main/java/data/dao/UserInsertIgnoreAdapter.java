@@ -1,6 +1,7 @@
 package data.dao;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.User;
@@ -10,7 +11,7 @@ import com.lannevel.android.data.entity.User;
  * UserInsertAdapter and only the conflict clause differs, so the two must change together when a
  * column changes.
  */
-public final class UserInsertIgnoreAdapter extends j2.k_2
+public final class UserInsertIgnoreAdapter extends EntityInsertionAdapter
 {
     public UserInsertIgnoreAdapter(final RoomDatabase roomDatabase) {
         super(roomDatabase);

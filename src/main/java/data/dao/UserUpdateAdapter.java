@@ -1,6 +1,7 @@
 package data.dao;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lannevel.android.data.entity.User;
@@ -10,7 +11,7 @@ import com.lannevel.android.data.entity.User;
  * overwrites all 28 columns, so a field left null in the object clears the stored value; this
  * adapter never does a partial update.
  */
-public final class UserUpdateAdapter extends j2.k_2
+public final class UserUpdateAdapter extends EntityDeletionOrUpdateAdapter
 {
     public UserUpdateAdapter(final RoomDatabase roomDatabase) {
         super(roomDatabase);

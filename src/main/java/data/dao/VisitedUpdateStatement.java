@@ -12,7 +12,7 @@ public final class VisitedUpdateStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE topic SET last_visited_timestamp = ? WHERE topic_did = ?";
     }
 }

@@ -1,11 +1,15 @@
 package ui.createconnection;
 
 import com.lannevel.android.ui.connection.create.connection.CreateConnectionConnectedFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Behaves exactly like ConnectedTopicHandler: it opens the message screen for the given topic DID.
  */
-public final class ConnectedTopicCallback extends fj.j_2 implements ej.l_2 {
+public final class ConnectedTopicCallback extends Lambda implements Function1 {
     public final CreateConnectionConnectedFragment fragment;
 
     public ConnectedTopicCallback(final CreateConnectionConnectedFragment fragment) {
@@ -16,8 +20,8 @@ public final class ConnectedTopicCallback extends fj.j_2 implements ej.l_2 {
     @Override
     public final Object invoke(final Object o) {
         final String topicDid = (String) o;
-        sg.h_2.q(topicDid, "topicDid");
+        Intrinsics.checkNotNullParameter(topicDid, "topicDid");
         CreateConnectionConnectedFragment.navigateToMessage(fragment, topicDid);
-        return ui.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,16 @@
 package ui.createconnection;
 
 import com.lannevel.android.ui.connection.create.connection.CreateConnectionConnectedFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the DID of the newly connected topic and opens that topic's message screen from the
  * hosting fragment.
  */
-public final class ConnectedTopicHandler extends fj.j_2 implements ej.l_2 {
+public final class ConnectedTopicHandler extends Lambda implements Function1 {
 
     // region Param
     public final CreateConnectionConnectedFragment fragment;
@@ -22,9 +26,9 @@ public final class ConnectedTopicHandler extends fj.j_2 implements ej.l_2 {
     public final Object invoke(final Object o) {
         // The input must be a String, otherwise this throws ClassCastException.
         final String topicDid = (String) o;
-        sg.h_2.q(topicDid, "topicDid");
+        Intrinsics.checkNotNullParameter(topicDid, "topicDid");
         CreateConnectionConnectedFragment.navigateToMessage(fragment, topicDid);
-        return ui.l_2.a;
+        return Unit.INSTANCE;
     }
     // endregion Super
 }

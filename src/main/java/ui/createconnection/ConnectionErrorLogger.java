@@ -1,12 +1,16 @@
 package ui.createconnection;
 
 import com.lannevel.android.ui.connection.create.connection.CreateConnectionViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports the throwable and sets hasError. Unlike the default branch of ConnectionStateConsumer,
  * it leaves connectionState unchanged.
  */
-public final class ConnectionErrorLogger extends fj.j_2 implements ej.l_2 {
+public final class ConnectionErrorLogger extends Lambda implements Function1 {
 
     // region Param
     public final CreateConnectionViewModel viewModel;
@@ -21,10 +25,10 @@ public final class ConnectionErrorLogger extends fj.j_2 implements ej.l_2 {
     @Override
     public final Object invoke(final Object o) {
         final Throwable throwable = (Throwable) o;
-        sg.h_2.q(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         c0.g_2.B().a(throwable);
         this.viewModel.hasError.J(Boolean.TRUE);
-        return ui.l_2.a;
+        return Unit.INSTANCE;
     }
     // endregion Super
 }

@@ -3,6 +3,7 @@ package ui.createconnection;
 import com.lannevel.android.ui.connection.create.connection.CreateConnectionViewModel;
 
 import java.util.concurrent.Callable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectionProgressCallable implements Callable {
     public final CreateConnectionViewModel viewModel;
@@ -18,7 +19,7 @@ public final class ConnectionProgressCallable implements Callable {
     public final Object call() {
         final CreateConnectionViewModel createConnectionViewModel = this.viewModel;
         final long delay = this.delay;
-        sg.h_2.q(createConnectionViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(createConnectionViewModel, "this$0");
         // The step is taken from the delay value, not from the current progress. For example,
         // delay 41 gives 42, while 99, 100 and 150 all give 100.
         return createConnectionViewModel.progress.J(Math.min(100L, delay + 1L));

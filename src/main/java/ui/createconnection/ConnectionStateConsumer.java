@@ -1,8 +1,10 @@
 package ui.createconnection;
 
 import com.lannevel.android.ui.connection.create.connection.CreateConnectionViewModel;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ConnectionStateConsumer implements xh.d_2 {
+public final class ConnectionStateConsumer implements Consumer {
     /**
      * 0 only marks connectedState FAILED. Any other value reports the throwable, sets hasError,
      * and marks connectionState FAILED.
@@ -21,7 +23,7 @@ public final class ConnectionStateConsumer implements xh.d_2 {
             default:
                 final CreateConnectionViewModel createConnectionViewModel = this.viewModel;
                 final Throwable t = (Throwable)o;
-                sg.h_2.q(createConnectionViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(createConnectionViewModel, "this$0");
                 // The error is reported before the view-model state changes.
                 c0.g_2.B().a(t);
                 createConnectionViewModel.hasError.J(Boolean.TRUE);
@@ -30,7 +32,7 @@ public final class ConnectionStateConsumer implements xh.d_2 {
             case 0:
                 final CreateConnectionViewModel createConnectionViewModel2 = this.viewModel;
                 final Throwable t2 = (Throwable)o;
-                sg.h_2.q(createConnectionViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(createConnectionViewModel2, "this$0");
                 // In this branch the throwable is not reported, and hasError is left unchanged.
                 createConnectionViewModel2.connectedState.J(CreateConnectionViewModel.ConnectionState.FAILED);
                 break;

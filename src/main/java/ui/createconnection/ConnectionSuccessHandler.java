@@ -7,8 +7,13 @@ import java.util.Objects;
 import app.message2.TopicRepository;
 import app.message2.VisibilityRunnable;
 import app.rx.RxSubscriber;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ConnectionSuccessHandler extends fj.j_2 implements ej.l_2 {
+public final class ConnectionSuccessHandler extends Lambda implements Function1 {
 
     // region Param
     public final CreateConnectionViewModel viewModel;
@@ -24,7 +29,7 @@ public final class ConnectionSuccessHandler extends fj.j_2 implements ej.l_2 {
     public final Object invoke(final Object o) {
         // The result is a triple of topic DID, room title and remaining time. The time can be any
         // Number and is read as a long.
-        final ui.j_2 result = (ui.j_2) o;
+        final Triple result = (Triple) o;
         final String topicDid = (String) result.a;
         final String roomTitle = (String) result.b;
         final long remainingTime = ((Number) result.c).longValue();
@@ -33,14 +38,14 @@ public final class ConnectionSuccessHandler extends fj.j_2 implements ej.l_2 {
         Objects.requireNonNull(topicRepository);
         final VisibilityRunnable visibilityRunnable = new VisibilityRunnable(topicRepository, true);
         // The topic visibility runnable is scheduled before any view-model value is published.
-        RxSubscriber.subscribe(viewModel.schedule(new ci.f_2(visibilityRunnable)), RxSubscriber.DEFAULT_HANDLER);
+        RxSubscriber.subscribe(viewModel.schedule(new CompletableFromAction(visibilityRunnable)), RxSubscriber.DEFAULT_HANDLER);
         this.viewModel.expirationTime.J(remainingTime);
         this.viewModel.roomTitle.J(roomTitle);
         this.viewModel.topicDid.J(topicDid);
         // connectionState is set last, after the expiration time, title and topic DID it goes
         // with.
         this.viewModel.connectionState.J(CreateConnectionViewModel.ConnectionState.SUCCEED);
-        return ui.l_2.a;
+        return Unit.INSTANCE;
     }
     // endregion Super
 }

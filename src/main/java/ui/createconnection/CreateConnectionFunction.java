@@ -19,12 +19,24 @@ import java.security.spec.InvalidKeySpecException;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleMap;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 0 turns the authentication flag into the create-connection request. Any other value formats a
  * remaining expiration time.
  */
-public final class CreateConnectionFunction implements xh.f_2 {
+public final class CreateConnectionFunction implements Function {
     public final int switch_field;
     public final CreateConnectionViewModel viewModel;
 
@@ -39,17 +51,17 @@ public final class CreateConnectionFunction implements xh.f_2 {
             default:
                 final CreateConnectionViewModel createConnectionViewModel = this.viewModel;
                 final Long n = (Long)o;
-                sg.h_2.q(createConnectionViewModel, "this$0");
-                sg.h_2.q(n, "remainedExpirationTime");
+                Intrinsics.checkNotNullParameter(createConnectionViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(n, "remainedExpirationTime");
                 // The remaining milliseconds are passed to Date as an instant after the epoch, so
                 // the formatted fields depend on expirationTimeFormat's pattern and time zone.
                 return createConnectionViewModel.expirationTimeFormat.format(new Date(n.longValue()));
             case 0:
                 final CreateConnectionViewModel createConnectionViewModel2 = this.viewModel;
                 final Boolean b = (Boolean)o;
-                sg.h_2.q(createConnectionViewModel2, "this$0");
-                sg.h_2.q(b, "isAuthenticated");
-                sh.q_2 single;
+                Intrinsics.checkNotNullParameter(createConnectionViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(b, "isAuthenticated");
+                Single single;
                 // When the user is not authenticated, the request is never built and no repository
                 // call is made.
                 if (b) {
@@ -60,7 +72,7 @@ public final class CreateConnectionFunction implements xh.f_2 {
                     // With no stored user, this fails before nextRequestId runs, so no request id
                     // is used up.
                     if (userDid == null) {
-                        single = sh.q_2.h(new IllegalStateException("cannot find user"));
+                        single = Single.error(new IllegalStateException("cannot find user"));
                     }
                     else {
                         // The id comes from the "create_connection" counter. The same string is
@@ -68,13 +80,13 @@ public final class CreateConnectionFunction implements xh.f_2 {
                         final String requestId = String.valueOf(repository.sharedPreferences.nextRequestId("create_connection"));
                         final TopicJwtHolder topicRemoteDataSource = repository.topicRemoteDataSource;
                         Objects.requireNonNull(topicRemoteDataSource);
-                        sg.h_2.q(requestId, "requestId");
-                        final ui.j_2 generateCreatingTopicJWT = topicRemoteDataSource.topicJWTEncryptor.generateCreatingTopicJWT();
-                        sh.q_2 single2;
+                        Intrinsics.checkNotNullParameter(requestId, "requestId");
+                        final Triple generateCreatingTopicJWT = topicRemoteDataSource.topicJWTEncryptor.generateCreatingTopicJWT();
+                        Single single2;
                         // Each failed JWT step becomes an error single instead of a thrown
                         // exception, so it still goes through the chain built at 707.
                         if (generateCreatingTopicJWT == null) {
-                            single2 = sh.q_2.h(new IllegalStateException("cannot generate creating topic jwt"));
+                            single2 = Single.error(new IllegalStateException("cannot generate creating topic jwt"));
                         }
                         else {
                             final CreatingTopicJWTWithDids creatingTopicJWTWithDids = (CreatingTopicJWTWithDids)generateCreatingTopicJWT.a;
@@ -82,7 +94,7 @@ public final class CreateConnectionFunction implements xh.f_2 {
                             // Element c of the topic JWT result is used as the connection
                             // direction.
                             final String direction = (String)generateCreatingTopicJWT.c;
-                            final ui.f_2 generateCreatingInvitationJWT = topicRemoteDataSource.topicJWTEncryptor.generateCreatingInvitationJWT(creatingTopicJWTWithDids.getSubDid(), creatingTopicJWTWithDids.getTopicDid());
+                            final Pair generateCreatingInvitationJWT = topicRemoteDataSource.topicJWTEncryptor.generateCreatingInvitationJWT(creatingTopicJWTWithDids.getSubDid(), creatingTopicJWTWithDids.getTopicDid());
                             if (generateCreatingInvitationJWT != null) {
                                 final String s = (String)generateCreatingInvitationJWT.a;
                                 final MessageDto.TextMessageDto textMessageDto2 = (MessageDto.TextMessageDto)generateCreatingInvitationJWT.b;
@@ -97,34 +109,34 @@ public final class CreateConnectionFunction implements xh.f_2 {
                                 // The request id, the version string "2.0" and the method name
                                 // "create_connection" are sent along with the params.
                                 final CreatingConnectionData data = new CreatingConnectionData(requestId, "2.0", "create_connection", params);
-                                final di.h_2 encryptedTopicFlow = topicRemoteDataSource.encryptedTopicFlow;
+                                final Flowable encryptedTopicFlow = topicRemoteDataSource.encryptedTopicFlow;
                                 final CallbackHandler callbackHandler = new CallbackHandler(topicRemoteDataSource, data, 0);
-                                final zh.a_2.d_2 emptyAction = zh.a_2.c;
+                                final zh.a_2.d_2 emptyAction = Functions.EMPTY_ACTION;
                                 final di.j_2 request = new di.j_2<>(encryptedTopicFlow, callbackHandler, emptyAction);
                                 // This matcher is built from the same requestId placed in data
                                 // above.
                                 final TriggerMatcher triggerMatcher = new TriggerMatcher(requestId, 1);
-                                final di.p_2 filtered = new di.p_2<>(request, triggerMatcher);
+                                final FlowableFilter filtered = new FlowableFilter<>(request, triggerMatcher);
                                 final DispatchingMapper dispatchingMapper = new DispatchingMapper(creatingTopicJWTWithDids, s, 0);
-                                final sh.q_2 response = new di.e0_2<>(filtered, dispatchingMapper).o();
+                                final Single response = new FlowableMap<>(filtered, dispatchingMapper).o();
                                 single2 = response.p(10L);
                             }
                             else {
-                                single2 = sh.q_2.h(new IllegalStateException("cannot generate creating invitation jwt"));
+                                single2 = Single.error(new IllegalStateException("cannot generate creating invitation jwt"));
                             }
                         }
                         // Every branch of single2, including the error singles, is wrapped with
                         // the same callback and the two mappings. The errors reach
                         // connectionErrorLogger through this callback.
                         final TopicRepositoryCallback repositoryCallback = new TopicRepositoryCallback(repository, connectionErrorLogger, 4);
-                        final hi.f_2 withCallback = new hi.f_2<>(single2, repositoryCallback);
-                        final hi.l_2 mapped = new hi.l_2<>(withCallback, ChatRxFunctions.TopicDidPairMapper);
-                        single = new hi.h_2<>(mapped, ConnectionMapper2.CREATION_RESULT_TO_INVITATION);
+                        final SingleDoOnSuccess withCallback = new SingleDoOnSuccess<>(single2, repositoryCallback);
+                        final SingleMap mapped = new SingleMap<>(withCallback, ChatRxFunctions.TopicDidPairMapper);
+                        single = new SingleFlatMap<>(mapped, ConnectionMapper2.CREATION_RESULT_TO_INVITATION);
                     }
                 }
                 else {
                     // The unauthenticated case fails directly and skips the callback chain.
-                    single = sh.q_2.h(new IllegalStateException("failed to create connection because User is not authenticated"));
+                    single = Single.error(new IllegalStateException("failed to create connection because User is not authenticated"));
                 }
                 return single;
         }

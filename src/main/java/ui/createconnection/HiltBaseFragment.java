@@ -5,57 +5,60 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lannevel.android.ui.connection.create.connection.CreateConnectionCompleteFragment;
 
 import base.BaseFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt fragment base. It builds its component manager lazily, wraps its context, and injects once
  * as CreateConnectionCompleteFragment.
  */
-public abstract class HiltBaseFragment extends BaseFragment implements gh.b_2 {
+public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager {
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field plus the second check under componentLock
         // make sure only one manager is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final void a0(Activity activity) {
+    public final void onAttach(Activity activity) {
         O = true;
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        FragmentContextWrapper contextWrapper = this.contextWrapper;
         // A wrapper left from an earlier attach must belong to the same activity, so a retained
         // fragment that moves to a new activity fails here.
-        e2.a_2.r(contextWrapper == null || f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // The injected flag makes injection run once, even though both attach paths reach this
         // code.
         if (!injected) {
             injected = true;
-            CreateConnectionCompleteEntryPoint entryPoint = (CreateConnectionCompleteEntryPoint) i();
+            CreateConnectionCompleteEntryPoint entryPoint = (CreateConnectionCompleteEntryPoint) generatedComponent();
             // Any subclass other than CreateConnectionCompleteFragment throws ClassCastException
             // here.
             CreateConnectionCompleteFragment fragment = (CreateConnectionCompleteFragment) this;
@@ -64,23 +67,23 @@ public abstract class HiltBaseFragment extends BaseFragment implements gh.b_2 {
     }
 
     @Override
-    public final void b0(Context context) {
-        super.b0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
 
         if (!injected) {
             injected = true;
-            CreateConnectionCompleteEntryPoint entryPoint = (CreateConnectionCompleteEntryPoint) i();
+            CreateConnectionCompleteEntryPoint entryPoint = (CreateConnectionCompleteEntryPoint) generatedComponent();
             CreateConnectionCompleteFragment fragment = (CreateConnectionCompleteFragment) this;
             entryPoint.injectCreateConnectionCompleteFragment();
         }
     }
 
     @Override
-    public final Context I() {
+    public final Context getContext() {
         // Returns null only when there is neither a host context nor a wrapper built earlier.
         // Otherwise the wrapper is built if needed and returned.
-        if (super.I() == null && contextWrapper == null) {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         } else {
             initContextWrapper();
@@ -92,21 +95,21 @@ public abstract class HiltBaseFragment extends BaseFragment implements gh.b_2 {
         // The wrapper is built once around super.I(), not this I(), which would return the wrapper
         // itself.
         if (contextWrapper == null) {
-            Context context = super.I();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            Context context = super.getContext();
+            contextWrapper = new FragmentContextWrapper(context, this);
         }
     }
 
     @Override
-    public final LayoutInflater h0(Bundle bundle) {
-        final LayoutInflater inflater = super.h0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater see the fragment's wrapped context. A new wrapper
         // is made on each call.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public final j0_2.b_2 l() {
-        return eh.a_2.b(this, super.l());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,12 +2,15 @@ package ui.createconnection;
 
 import com.lannevel.android.R;
 import com.lannevel.android.ui.connection.create.connection.CreateConnectionFailedFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument action for the failed screen. It navigates to the createConnectionFragment
  * destination.
  */
-public final class NavigateToCreateConnectionAction extends fj.j_2 implements ej.a_2 {
+public final class NavigateToCreateConnectionAction extends Lambda implements Function0 {
 
     // region Param
     public final CreateConnectionFailedFragment fragment;
@@ -23,7 +26,7 @@ public final class NavigateToCreateConnectionAction extends fj.j_2 implements ej
     public final Object c() {
         // Passes no arguments or options, so the destination starts from its defaults.
         cg.f_2.c(fragment).k(R.id.createConnectionFragment, null, null);
-        return ui.l_2.a;
+        return Unit.INSTANCE;
     }
     // endregion Super
 }

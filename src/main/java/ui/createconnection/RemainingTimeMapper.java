@@ -1,10 +1,13 @@
 package ui.createconnection;
 
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both branches are identical. The emitted value is ignored, and the result is expirationTime
  * minus the current time.
  */
-public final class RemainingTimeMapper implements xh.f_2 {
+public final class RemainingTimeMapper implements Function {
     public final int switch_field;
     public final Long expirationTime;
 
@@ -19,8 +22,8 @@ public final class RemainingTimeMapper implements xh.f_2 {
             default:
                 final Long expirationTime = this.expirationTime;
                 final Long n = (Long)o;
-                sg.h_2.q(expirationTime, "$expirationTime");
-                sg.h_2.q(n, "it");
+                Intrinsics.checkNotNullParameter(expirationTime, "$expirationTime");
+                Intrinsics.checkNotNullParameter(n, "it");
                 // For example, an expiration 90000 ms ahead gives 90000. Once it has passed, the
                 // result is negative. A null expirationTime throws NullPointerException on
                 // unboxing.
@@ -28,8 +31,8 @@ public final class RemainingTimeMapper implements xh.f_2 {
             case 0:
                 final Long expirationTime2 = this.expirationTime;
                 final Long n2 = (Long)o;
-                sg.h_2.q(expirationTime2, "$expirationTime");
-                sg.h_2.q(n2, "it");
+                Intrinsics.checkNotNullParameter(expirationTime2, "$expirationTime");
+                Intrinsics.checkNotNullParameter(n2, "it");
                 return expirationTime2 - System.currentTimeMillis();
         }
     }

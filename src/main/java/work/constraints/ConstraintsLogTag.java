@@ -1,13 +1,13 @@
 package work.constraints;
 
-import z2.j_2;
+import androidx.work.Logger;
 
 public final class ConstraintsLogTag {
     public static final String TAG;
 
     static {
         // Resolved once at class load; every reader shares this value.
-        String tag = j_2.g("WorkConstraintsTracker");
+        String tag = Logger.tagWithPrefix("WorkConstraintsTracker");
         TAG = tag;
     }
 }

@@ -12,7 +12,7 @@ import com.lannevel.android.data.dto.user.toPeriod
 import com.lannevel.android.data.entity.Message
 import com.lannevel.android.data.entity.User
 import com.lannevel.android.ui.message.MessageViewModel
-import repository.MessageRepository
+import app.message2.MessageRepository
 import app.message2.UserRepository
 
 /**
@@ -22,12 +22,12 @@ import app.message2.UserRepository
  */
 class CallbackHandler(private val target: Any,
                       private val payload: Any,
-                      private val key: Int) : xh.d_2<Any> {
+                      private val key: Int) : io.reactivex.functions.Consumer<Any> {
 
     /**
      * Only key 4 reads the emitted value t. The other branches act on target and payload alone.
      */
-    override fun e(t: Any) {
+    override fun accept(t: Any) {
         when (key) {
             0 -> {
                 run {
@@ -77,7 +77,7 @@ class CallbackHandler(private val target: Any,
                         // The stored user is overwritten only when the response's DID matches it,
                         // so a response for a different user cannot replace this row.
                         if (user.did == result.userDID) {
-                            userRepository.userDao.U(user.copy(sendConnectionCount = result.sentConnectionCnt, name = result.planType,
+                            userRepository.userDao.update(user.copy(sendConnectionCount = result.sentConnectionCnt, name = result.planType,
                                     receivedFreeConnectionCount = result.recvConnectionCnt, isDefaultPlan = true,
                                     subscription = result.subscription?.toPeriod(),
                                     grace = result.grace?.toPeriod(), inAppFreeTrail = result.inAppFreeTrial?.toPeriod(),

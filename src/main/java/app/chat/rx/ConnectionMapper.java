@@ -4,11 +4,11 @@ import com.lannevel.android.data.dto.topic.TopicResponseDto;
 
 import app.connections.ConnectionModels;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ui.Pair;
+import kotlin.Pair;
 
-import xh.Function;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,7 @@
 package app.chat.rx;
 
-import checks.NullChecks;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lannevel.android.data.dto.user.UserDidData;
 import com.lannevel.android.data.dto.user.UserDidDto;
@@ -17,7 +18,6 @@ import java.util.concurrent.Callable;
 
 import storage.CacheFile;
 
-import values.Empty;
 
 /**
  * Callable whose body is chosen by kind. The owner and argument are captured at construction and
@@ -35,23 +35,23 @@ public final class DeferredTask implements Callable {
             case 0:
                 UserJwtHolder holder = (UserJwtHolder) owner;
                 UserDidData userDidData = (UserDidData) argument;
-                NullChecks.checkParameter(holder, "this$0");
-                NullChecks.checkParameter(userDidData, "$userDidData");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(userDidData, "$userDidData");
                 // Sends the authenticate_user_did request with the captured DID data. The caller
                 // gets Empty instead of a response.
                 holder.messageBroker.sendRequest(new UserDidDto("authenticate_user_did", userDidData));
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ConnectionViewModel connectionViewModel = (ConnectionViewModel) owner;
                 String topicDid = (String) argument;
-                NullChecks.checkParameter(connectionViewModel, "this$0");
-                NullChecks.checkParameter(topicDid, "$topicDid");
+                Intrinsics.checkNotNullParameter(connectionViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
                 return connectionViewModel.searchSubject.emit(topicDid);
             case 2:
                 MessageViewModel messageViewModel = (MessageViewModel) owner;
                 List list = (List) argument;
-                NullChecks.checkParameter(messageViewModel, "this$0");
-                NullChecks.checkParameter(list, "$list");
+                Intrinsics.checkNotNullParameter(messageViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$list");
                 Boolean uploading = messageViewModel.fileHandler.uploadingByTopic.get(messageViewModel.getTopicId());
                 // A missing entry for the topic counts as not uploading. While an upload is
                 // running, files are parked as pending so a second upload is not started.
@@ -61,15 +61,15 @@ public final class DeferredTask implements Callable {
                     messageViewModel.uploadStatusSubject.execute(new UpdateFilesAction(messageViewModel, list));
                 }
                 // Navigation is emitted on both paths.
-                return messageViewModel.navigationSubject.emit(Empty.INSTANCE);
+                return messageViewModel.navigationSubject.emit(Unit.INSTANCE);
             case 3:
                 MessageViewModel fileViewModel = (MessageViewModel) owner;
                 File file = (File) argument;
-                NullChecks.checkParameter(fileViewModel, "this$0");
-                NullChecks.checkParameter(file, "$file");
+                Intrinsics.checkNotNullParameter(fileViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(file, "$file");
                 // A single file is always parked as pending, whatever the upload state.
                 fileViewModel.fileHandler.addPendingFile(fileViewModel.getTopicId(), file);
-                return fileViewModel.navigationSubject.emit(Empty.INSTANCE);
+                return fileViewModel.navigationSubject.emit(Unit.INSTANCE);
             default:
                 CacheFile cacheFile = (CacheFile) owner;
                 com.google.protobuf.a_2 message = (com.google.protobuf.a_2) argument;

@@ -4,6 +4,8 @@ import com.lannevel.android.data.dto.file.FileResponseDto;
 import com.lannevel.android.data.jwt.encrypt.message.MessageJWTEncryptor;
 
 import api.FileService;
+import io.reactivex.Flowable;
+import kotlin.jvm.internal.Intrinsics;
 import messaging.broker.MessageBroker;
 
 /**
@@ -13,12 +15,12 @@ public final class FileMessageManager {
     public final FileService fileService;
     public final MessageBroker messageBroker;
     public final MessageJWTEncryptor messageJWTEncryptor;
-    public final sh.e_2<FileResponseDto<?>> responses;
+    public final Flowable<FileResponseDto<?>> responses;
 
     public FileMessageManager(FileService fileService, MessageBroker messageBroker, MessageJWTEncryptor messageJWTEncryptor) {
-        sg.h_2.q(fileService, "fileService");
-        sg.h_2.q(messageBroker, "messageBroker");
-        sg.h_2.q(messageJWTEncryptor, "messageJWTEncryptor");
+        Intrinsics.checkNotNullParameter(fileService, "fileService");
+        Intrinsics.checkNotNullParameter(messageBroker, "messageBroker");
+        Intrinsics.checkNotNullParameter(messageJWTEncryptor, "messageJWTEncryptor");
         this.fileService = fileService;
         this.messageBroker = messageBroker;
         this.messageJWTEncryptor = messageJWTEncryptor;

@@ -13,74 +13,76 @@ import com.lannevel.android.data.dto.user.UserDidDto;
 import com.lannevel.android.data.jwt.encrypt.topic.CreatingTopicJWTWithDids;
 
 import app.message2.ConnectionCreatedHandler;
-import topic.TopicRepository;
+import app.message2.TopicRepository;
 import upload.FileUploader;
-import util.StringConcat;
+import kotlin.Triple;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance runs one captured callback chosen by kind. Receiver and argument must have the
  * types that kind casts to, or e() throws ClassCastException.
  */
-public final class RequestDispatcher implements xh.d_2 {
+public final class RequestDispatcher implements io.reactivex.functions.Consumer {
     // Selects which of the captured callbacks this instance runs.
     public final int kind;
     public final Object receiver;
     public final Object argument;
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         // Kinds 0 to 3 ignore obj and send a single request. Kind 4 reads obj. Any value outside 0
         // to 4 takes the default branch.
         switch (this.kind) {
             case 0: {
                 FileMessageManager fileManager = (FileMessageManager) this.receiver;
                 FileRequestDataDto fileUploadUrlData = (FileRequestDataDto) this.argument;
-                sg.h_2.q(fileManager, "this$0");
-                sg.h_2.q(fileUploadUrlData, "$fileUploadUrlData");
+                Intrinsics.checkNotNullParameter(fileManager, "this$0");
+                Intrinsics.checkNotNullParameter(fileUploadUrlData, "$fileUploadUrlData");
                 fileManager.messageBroker.sendRequest(new FileRequestDto("get_file_upload_url", fileUploadUrlData));
                 return;
             }
             case 1: {
                 TopicJwtHolder topicHolder = (TopicJwtHolder) this.receiver;
                 CreatingInvitationData createInvitationData = (CreatingInvitationData) this.argument;
-                sg.h_2.q(topicHolder, "this$0");
-                sg.h_2.q(createInvitationData, "$createInvitationData");
+                Intrinsics.checkNotNullParameter(topicHolder, "this$0");
+                Intrinsics.checkNotNullParameter(createInvitationData, "$createInvitationData");
                 topicHolder.messageBroker.sendRequest(new InvitationDto("create_invitation", createInvitationData));
                 return;
             }
             case 2: {
                 TopicJwtHolder topicHolder = (TopicJwtHolder) this.receiver;
                 ConnectionCodeVerificationData connectionCodeVerificationData = (ConnectionCodeVerificationData) this.argument;
-                sg.h_2.q(topicHolder, "this$0");
-                sg.h_2.q(connectionCodeVerificationData, "$connectionCodeVerificationData");
+                Intrinsics.checkNotNullParameter(topicHolder, "this$0");
+                Intrinsics.checkNotNullParameter(connectionCodeVerificationData, "$connectionCodeVerificationData");
                 topicHolder.messageBroker.sendRequest(new ConnectionCodeVerificationDto("verify_invitation_code", connectionCodeVerificationData));
                 return;
             }
             case 3: {
                 UserJwtHolder userHolder = (UserJwtHolder) this.receiver;
                 UserDidData userDidData = (UserDidData) this.argument;
-                sg.h_2.q(userHolder, "this$0");
-                sg.h_2.q(userDidData, "$userDidData");
+                Intrinsics.checkNotNullParameter(userHolder, "this$0");
+                Intrinsics.checkNotNullParameter(userDidData, "$userDidData");
                 userHolder.messageBroker.sendRequest(new UserDidDto("fetch_user_info", userDidData));
                 return;
             }
             case 4: {
                 TopicRepository topicRepository = (TopicRepository) this.receiver;
-                ej.l_2 doOnError = (ej.l_2) this.argument;
+                Function1 doOnError = (Function1) this.argument;
                 // obj is read as a triple: field a is cast to the JWT data, b to the JWT string
                 // and c to the response. A different field order throws ClassCastException.
-                ui.j_2 triple = (ui.j_2) obj;
-                sg.h_2.q(topicRepository, "this$0");
-                sg.h_2.q(doOnError, "$doOnError");
-                CreatingTopicJWTWithDids creatingTopicJWTWithDids = (CreatingTopicJWTWithDids) triple.a;
-                String jwtString = (String) triple.b;
-                TopicResponseDto topicResponseDto = (TopicResponseDto) triple.c;
+                Triple triple = (Triple) obj;
+                Intrinsics.checkNotNullParameter(topicRepository, "this$0");
+                Intrinsics.checkNotNullParameter(doOnError, "$doOnError");
+                CreatingTopicJWTWithDids creatingTopicJWTWithDids = (CreatingTopicJWTWithDids) triple.getFirst();
+                String jwtString = (String) triple.getSecond();
+                TopicResponseDto topicResponseDto = (TopicResponseDto) triple.getThird();
                 Object result = topicResponseDto.getResult();
                 // An error is passed to doOnError. A response with no error but a result of
                 // another type is dropped with no callback.
                 if (topicResponseDto.getError() != null || !(result instanceof ConnectionCreationResult)) {
                     if (topicResponseDto.getError() != null) {
-                        doOnError.invoke(new IllegalStateException(StringConcat.concat("CreateConnection error errorMessage: ", topicResponseDto.getError().getData().getErrorMessage())));
+                        doOnError.invoke(new IllegalStateException(Intrinsics.stringPlus("CreateConnection error errorMessage: ", topicResponseDto.getError().getData().getErrorMessage())));
                         return;
                     }
                     return;
@@ -88,7 +90,7 @@ public final class RequestDispatcher implements xh.d_2 {
                 String topicDid = creatingTopicJWTWithDids.getTopicDid();
                 // Only an error-free ConnectionCreationResult reaches here. The topic DID is read
                 // from the JWT data, not from the response.
-                topicRepository.database.p(new ConnectionCreatedHandler(result, topicRepository, creatingTopicJWTWithDids, jwtString, topicDid));
+                topicRepository.database.runInTransaction(new ConnectionCreatedHandler(result, topicRepository, creatingTopicJWTWithDids, jwtString, topicDid));
                 return;
             }
             // The default branch ignores obj and sets the stored message status to
@@ -96,8 +98,8 @@ public final class RequestDispatcher implements xh.d_2 {
             default: {
                 FileUploader uploader = (FileUploader) this.receiver;
                 String messageId = (String) this.argument;
-                sg.h_2.q(uploader, "this$0");
-                sg.h_2.q(messageId, "$messageId");
+                Intrinsics.checkNotNullParameter(uploader, "this$0");
+                Intrinsics.checkNotNullParameter(messageId, "$messageId");
                 uploader.messageStore.updateStatus(messageId, "UPLOADING_WAITING");
                 return;
             }

@@ -1,5 +1,8 @@
 package app.chat.rx;
 
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.lannevel.android.data.dto.file.FileResponseDto;
 import com.lannevel.android.data.dto.message.MessageResponseDto;
 import com.lannevel.android.data.dto.topic.TopicResponseDto;
@@ -9,13 +12,13 @@ import com.lannevel.android.data.dto.user.UserResponseDto;
  * kind picks the response type obj is cast to. A response of any other type throws
  * ClassCastException instead of returning false.
  */
-public final class RequestIdFilter implements xh.h_2 {
+public final class RequestIdFilter implements Predicate {
     // Selects which response type this instance filters.
     public final int kind;
     public final String requestId;
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean test(Object obj) {
         // Kinds 2 and 3 are identical and both read a TopicResponseDto. Every value above 3 reads
         // a UserResponseDto. Only the cast differs between cases, so a new response type needs its
         // own case.
@@ -23,37 +26,37 @@ public final class RequestIdFilter implements xh.h_2 {
             case 0: {
                 String requestId = this.requestId;
                 FileResponseDto response = (FileResponseDto) obj;
-                sg.h_2.q(requestId, "$requestId");
-                sg.h_2.q(response, "response");
-                return sg.h_2.j(response.getId(), requestId);
+                Intrinsics.checkNotNullParameter(requestId, "$requestId");
+                Intrinsics.checkNotNullParameter(response, "response");
+                return Intrinsics.areEqual(response.getId(), requestId);
             }
             case 1: {
                 String requestId2 = this.requestId;
                 MessageResponseDto response2 = (MessageResponseDto) obj;
-                sg.h_2.q(requestId2, "$requestId");
-                sg.h_2.q(response2, "response");
-                return sg.h_2.j(response2.getId(), requestId2);
+                Intrinsics.checkNotNullParameter(requestId2, "$requestId");
+                Intrinsics.checkNotNullParameter(response2, "response");
+                return Intrinsics.areEqual(response2.getId(), requestId2);
             }
             case 2: {
                 String requestId3 = this.requestId;
                 TopicResponseDto response3 = (TopicResponseDto) obj;
-                sg.h_2.q(requestId3, "$requestId");
-                sg.h_2.q(response3, "response");
-                return sg.h_2.j(response3.getId(), requestId3);
+                Intrinsics.checkNotNullParameter(requestId3, "$requestId");
+                Intrinsics.checkNotNullParameter(response3, "response");
+                return Intrinsics.areEqual(response3.getId(), requestId3);
             }
             case 3: {
                 String requestId4 = this.requestId;
                 TopicResponseDto response4 = (TopicResponseDto) obj;
-                sg.h_2.q(requestId4, "$requestId");
-                sg.h_2.q(response4, "response");
-                return sg.h_2.j(response4.getId(), requestId4);
+                Intrinsics.checkNotNullParameter(requestId4, "$requestId");
+                Intrinsics.checkNotNullParameter(response4, "response");
+                return Intrinsics.areEqual(response4.getId(), requestId4);
             }
             default: {
                 String requestId5 = this.requestId;
                 UserResponseDto response5 = (UserResponseDto) obj;
-                sg.h_2.q(requestId5, "$requestId");
-                sg.h_2.q(response5, "response");
-                return sg.h_2.j(response5.getId(), requestId5);
+                Intrinsics.checkNotNullParameter(requestId5, "$requestId");
+                Intrinsics.checkNotNullParameter(response5, "response");
+                return Intrinsics.areEqual(response5.getId(), requestId5);
             }
         }
     }

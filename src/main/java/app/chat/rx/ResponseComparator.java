@@ -1,15 +1,22 @@
 package app.chat.rx;
 
+import io.reactivex.functions.BiPredicate;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.lannevel.android.data.dto.message.MessageResponseDto;
 import com.lannevel.android.data.dto.user.UserResponseDto;
 
-public final class ResponseComparator implements xh.c_2 {
+public final class ResponseComparator implements BiPredicate {
     /**
      * MESSAGE_INSTANCE uses kind 0 and USER_INSTANCE uses kind 1. Any kind other than 0 also
      * compares user responses.
      */
     public static final ResponseComparator MESSAGE_INSTANCE = new ResponseComparator(0);
     public static final ResponseComparator USER_INSTANCE = new ResponseComparator(1);
+    /**
+     * The comparer UserJwtHolder applies to the broker's user responses.
+     */
+    public static final ResponseComparator USER_CHANGE_CHECK = USER_INSTANCE;
     // 0 compares message responses, anything else user responses.
     public final int kind;
 
@@ -18,24 +25,24 @@ public final class ResponseComparator implements xh.c_2 {
     }
 
     @Override
-    public final boolean a(Object obj, Object obj2) {
+    public final boolean test(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
                 MessageResponseDto prev = (MessageResponseDto) obj;
                 MessageResponseDto next = (MessageResponseDto) obj2;
-                sg.h_2.q(prev, "prev");
-                sg.h_2.q(next, "current");
+                Intrinsics.checkNotNullParameter(prev, "prev");
+                Intrinsics.checkNotNullParameter(next, "current");
                 // True only when all four comparisons hold. The first one that fails skips the
                 // rest.
-                return sg.h_2.j(prev, next) && sg.h_2.j(prev.getResult(), next.getResult()) && sg.h_2.j(prev.getParams(), next.getParams()) && sg.h_2.j(prev.getError(), next.getError());
+                return Intrinsics.areEqual(prev, next) && Intrinsics.areEqual(prev.getResult(), next.getResult()) && Intrinsics.areEqual(prev.getParams(), next.getParams()) && Intrinsics.areEqual(prev.getError(), next.getError());
             }
             default: {
                 UserResponseDto prev2 = (UserResponseDto) obj;
                 UserResponseDto curr = (UserResponseDto) obj2;
-                sg.h_2.q(prev2, "prev");
-                sg.h_2.q(curr, "current");
+                Intrinsics.checkNotNullParameter(prev2, "prev");
+                Intrinsics.checkNotNullParameter(curr, "current");
                 // This is the same four-part check as the message case, applied to user responses.
-                if (sg.h_2.j(prev2, curr) && sg.h_2.j(prev2.getResult(), curr.getResult()) && sg.h_2.j(prev2.getParams(), curr.getParams()) && sg.h_2.j(prev2.getError(), curr.getError())) {
+                if (Intrinsics.areEqual(prev2, curr) && Intrinsics.areEqual(prev2.getResult(), curr.getResult()) && Intrinsics.areEqual(prev2.getParams(), curr.getParams()) && Intrinsics.areEqual(prev2.getError(), curr.getError())) {
                     return true;
                 }
                 return false;

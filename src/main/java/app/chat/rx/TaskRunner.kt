@@ -9,7 +9,7 @@ import com.lannevel.android.data.dto.user.UserDidDto
 import com.lannevel.android.data.entity.MessageTextSize
 import com.lannevel.android.data.entity.Topic
 import com.lannevel.android.ui.message.MessageViewModel
-import repository.MessageRepository
+import app.message2.MessageRepository
 import transaction.MessageContentsUpdate
 import java.io.IOException
 import java.nio.charset.Charset
@@ -53,7 +53,7 @@ class TaskRunner(private val context: Any,
                     // This cycles to the next text size and wraps at the end. For example, with 3
                     // values, ordinal 2 gives (2 + 1) % 3 = 0.
                     val nextIdx = (topic.roomTextSize.ordinal + 1) % size
-                    repository.topicDao.U(topic.copy(roomTextSize = messageTextSizes[nextIdx]))
+                    repository.topicDao.update(topic.copy(roomTextSize = messageTextSizes[nextIdx]))
                 }
 
                 return Unit

@@ -2,15 +2,15 @@ package app.chat.rx;
 
 import messaging.broker.MessageBroker;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lannevel.android.data.jwt.encrypt.topic.TopicJWTEncryptor;
 
-import observables.DerivedObservable;
+import com.lannevel.android.data.dto.topic.TopicResponseDto;
 
 import responses.TopicResponseCheck;
 
-import subjects.ResponseSubject;
+import io.reactivex.Flowable;
 
 /**
  * Holds the broker and topic encryptor, and exposes the broker's topic responses filtered through
@@ -20,18 +20,18 @@ public final class TopicJwtHolder {
 
     public final MessageBroker messageBroker;
     public final TopicJWTEncryptor topicJWTEncryptor;
-    public final DerivedObservable encryptedTopicFlow;
+    public final Flowable<TopicResponseDto<?, ?>> encryptedTopicFlow;
 
     public TopicJwtHolder(MessageBroker messageBroker, TopicJWTEncryptor topicJWTEncryptor) {
-        NullChecks.checkParameter(messageBroker, "messageBroker");
-        NullChecks.checkParameter(topicJWTEncryptor, "topicJWTEncryptor");
+        Intrinsics.checkNotNullParameter(messageBroker, "messageBroker");
+        Intrinsics.checkNotNullParameter(topicJWTEncryptor, "topicJWTEncryptor");
         this.messageBroker = messageBroker;
         this.topicJWTEncryptor = topicJWTEncryptor;
-        ResponseSubject topicResponses = messageBroker.topicResponsesView;
+        Flowable<TopicResponseDto<?, ?>> topicResponses = messageBroker.topicResponsesView;
         TopicResponseCheck responseCheck = TopicResponseCheck.INSTANCE;
         // The derived flow is built once here and reads from the broker's shared topic response
         // view.
-        this.encryptedTopicFlow = new DerivedObservable<>(topicResponses, responseCheck);
+        this.encryptedTopicFlow = topicResponses.distinctUntilChanged(responseCheck);
     }
 
 }

@@ -2,13 +2,13 @@ package app.chat.rx;
 
 import messaging.broker.MessageBroker;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lannevel.android.data.jwt.encrypt.user.UserJWTEncryptor;
 
-import observables.DerivedObservable;
+import com.lannevel.android.data.dto.user.UserResponseDto;
 
-import subjects.ResponseSubject;
+import io.reactivex.Flowable;
 
 /**
  * Holds the broker and user encryptor, and exposes the broker's user responses filtered through
@@ -18,17 +18,17 @@ public final class UserJwtHolder {
 
     public final MessageBroker messageBroker;
     public final UserJWTEncryptor userJWTEncryptor;
-    public final DerivedObservable userDidFlow;
+    public final Flowable<UserResponseDto<?>> userDidFlow;
 
     public UserJwtHolder(MessageBroker messageBroker, UserJWTEncryptor userJWTEncryptor) {
-        NullChecks.checkParameter(messageBroker, "messageBroker");
-        NullChecks.checkParameter(userJWTEncryptor, "userJWTEncryptor");
+        Intrinsics.checkNotNullParameter(messageBroker, "messageBroker");
+        Intrinsics.checkNotNullParameter(userJWTEncryptor, "userJWTEncryptor");
         this.messageBroker = messageBroker;
         this.userJWTEncryptor = userJWTEncryptor;
-        ResponseSubject userResponses = messageBroker.userResponsesView;
+        Flowable<UserResponseDto<?>> userResponses = messageBroker.userResponsesView;
         ResponseComparator userDidComparator = ResponseComparator.USER_CHANGE_CHECK;
         // The derived flow is built once and reads from the broker's shared user response view.
-        this.userDidFlow = new DerivedObservable<>(userResponses, userDidComparator);
+        this.userDidFlow = userResponses.distinctUntilChanged(userDidComparator);
     }
 
 }

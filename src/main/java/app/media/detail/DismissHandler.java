@@ -1,9 +1,9 @@
 package app.media.detail;
 
-import functions.Function0;
-import jvm.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that forwards to the fragment's D0 with both flags false.
@@ -13,7 +13,7 @@ public final class DismissHandler extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.fragment.D0(false, false);
+        this.fragment.dismiss();
         return Unit.INSTANCE;
     }
 

@@ -5,21 +5,22 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
-import components.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import factories.ViewModelFactories;
-import preconditions.Logger2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /** Hilt base of {@link MediaDetailFragment} that injects it when attached. */
-public abstract class HiltFragmentBase extends BaseFragment implements ComponentManager {
+public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager {
   /**
    * Created lazily under componentLock with double-checked locking. It is volatile so other
    * threads see a fully built instance.
    */
-  public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   /**
@@ -28,46 +29,46 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
   public boolean injected = false;
 
   @Override
-  public final void a0(Activity activity) {
-    O = true;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
     // If a retained fragment were reattached to a different activity, its wrapper would stay bound
     // to the old one, so this fails fast instead.
-    Logger2.checkState(
-        contextWrapper == null || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureContextWrapper();
     if (!this.injected) {
       this.injected = true;
-      ((MediaDetailInjector) i()).inject((MediaDetailFragment) this);
+      ((MediaDetailInjector) generatedComponent()).inject((MediaDetailFragment) this);
     }
   }
 
   @Override
-  public final LayoutInflater h0(Bundle bundle) {
-    LayoutInflater inflater = super.h0(bundle);
+  public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater inflater = super.onGetLayoutInflater(bundle);
     // Views inflated through this inflater get a context wrapper tied to this fragment.
     return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object i() {
+  public final Object generatedComponent() {
     if(this.componentManager == null) {
       synchronized(this.componentLock) {
         if(this.componentManager == null) {
-          this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+          this.componentManager = new FragmentComponentManager(this);
         }
       }
     }
 
-    return this.componentManager.i();
+    return this.componentManager.generatedComponent();
   }
 
   @Override
-  public final Context I() {
+  public final Context getContext() {
     // With no base context and no wrapper yet, null is returned rather than a wrapper around null.
-    if (super.I() == null && this.contextWrapper == null) {
+    if (super.getContext() == null && this.contextWrapper == null) {
       return null;
     }
     this.ensureContextWrapper();
@@ -77,22 +78,22 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
   public final void ensureContextWrapper() {
     if(this.contextWrapper == null) {
       // The wrapper is built once from the base context and reused after that.
-      this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.I(), this);
+      this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public final void b0(Context context) {
-    super.b0(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     this.ensureContextWrapper();
     if (!this.injected) {
       this.injected = true;
-      ((MediaDetailInjector) i()).inject((MediaDetailFragment) this);
+      ((MediaDetailInjector) generatedComponent()).inject((MediaDetailFragment) this);
     }
   }
 
   @Override
-  public final j0_2.b_2 l() {
-    return ViewModelFactories.forFragment(this, super.l());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

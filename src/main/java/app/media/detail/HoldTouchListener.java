@@ -9,7 +9,7 @@ import app.message.MediaPagerAdapter;
 
 public final class HoldTouchListener implements View.OnTouchListener {
     public final int mode;
-    public final RecyclerView.e_2 target;
+    public final RecyclerView.Adapter target;
 
     // Reports press (down) and release (up) to the owning adapter's listener
     @Override // android.view.View.OnTouchListener
@@ -40,7 +40,7 @@ public final class HoldTouchListener implements View.OnTouchListener {
         }
     }
 
-    public HoldTouchListener(RecyclerView.e_2 target, int mode) {
+    public HoldTouchListener(RecyclerView.Adapter target, int mode) {
         this.mode = mode;
         this.target = target;
     }

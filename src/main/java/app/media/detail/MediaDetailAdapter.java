@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.x_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.viewbinding.ViewBindings;
 
-import app.bindings.ItemMediaDetailFullscreenBinding;
+import com.lannevel.android.databinding.ItemMediaDetailFullscreenBinding;
 import app.media.MediaItem;
 import app.ui.connection.ClickHandler;
 
@@ -25,44 +25,49 @@ import com.lannevel.android.designkit.ZoomageView;
 import java.util.Arrays;
 import java.util.List;
 
-import r3.MediaRepository;
-import r3.MediaRequest;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One page per media item. Every item loads its image, and only a selected item gets a video,
  * controls and seek handling. controlsVisible is shared by all holders.
  */
-public final class MediaDetailAdapter extends r_2 {
-    public final uh.b_2 disposables;
+public final class MediaDetailAdapter extends ListAdapter {
+    public final CompositeDisposable disposables;
     public final MediaDetailListener listener;
-    public final MediaRepository repository;
+    public final RequestManager repository;
     public boolean controlsVisible;
     /**
      * a compares whole items and b compares only their uri.
      */
-    public static final m_2.e_2 diffCallback = new m_2.e_2() {
+    public static final DiffUtil.ItemCallback diffCallback = new DiffUtil.ItemCallback() {
         @Override
-        public final boolean a(Object o, Object o1) {
+        public final boolean areContentsTheSame(Object o, Object o1) {
             MediaItem oldItem = (MediaItem) o;
             MediaItem newItem = (MediaItem) o1;
-            return sg.h_2.j(oldItem, newItem);
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public final boolean b(Object o, Object o1) {
+        public final boolean areItemsTheSame(Object o, Object o1) {
             MediaItem oldItem = (MediaItem) o;
             MediaItem newItem = (MediaItem) o1;
-            return sg.h_2.j(oldItem.uri, newItem.uri);
+            return Intrinsics.areEqual(oldItem.uri, newItem.uri);
         }
     };
 
     @Override
-    public final long e(int position){
+    public final long getItemId(int position){
         // Different uris with equal hash codes return the same value here.
-        return ((MediaItem)(s(position))).uri.hashCode();
+        return ((MediaItem)(getItem(position))).uri.hashCode();
     }
 
-    public static final class MediaDetailViewHolder extends RecyclerView.b0_2 {
+    public static final class MediaDetailViewHolder extends RecyclerView.ViewHolder {
         public final ItemMediaDetailFullscreenBinding binding;
 
         public MediaDetailViewHolder(ItemMediaDetailFullscreenBinding binding) {
@@ -72,11 +77,11 @@ public final class MediaDetailAdapter extends r_2 {
     }
     
     @Override
-    public final void i(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MediaDetailViewHolder viewHolder = (MediaDetailViewHolder) holder;
         // An out-of-range position leaves the holder exactly as it was last bound.
-        if (position >= 0 && position < d()) {
-            MediaItem item = (MediaItem) s(position);
+        if (position >= 0 && position < getItemCount()) {
+            MediaItem item = (MediaItem) getItem(position);
             // For an unselected item this keeps the controls hidden. A selected item has this
             // overwritten below from controlsVisible.
             viewHolder.binding.mediaDetailVideoPlayerControllerContainer.setVisibility(item.selected ? 0 : 8);
@@ -90,15 +95,15 @@ public final class MediaDetailAdapter extends r_2 {
             touchViews[1] = viewHolder.binding.mediaDetailVideoView;
             // Each view gets its own listener and so its own tag flag. Rebinding replaces the
             // listener left by an earlier item.
-            for (View touchView : (List<View>) x_2.G(touchViews)) {
+            for (View touchView : (List<View>) CollectionsKt.listOf(touchViews)) {
                 touchView.setOnTouchListener(new PlayToggleTouchListener(touchView, this, viewHolder));
             }
 
             // The image is loaded for selected items too. It stays on top until a seek hides it.
-            MediaRequest request = ((MediaRequest) this.repository.o()).Q(item.uri);
-            com.bumptech.glide.l_2 transitionOptions = new z5.d_2();
-            transitionOptions.a = new i6.a_2(300);
-            request.O(transitionOptions).I(viewHolder.binding.mediaDetailZoomageImageView);
+            com.bumptech.glide.RequestBuilder request = this.repository.asDrawable().load(item.uri);
+            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+            transitionOptions.crossFade(300);
+            request.transition(transitionOptions).into(viewHolder.binding.mediaDetailZoomageImageView);
 
             // Play, mute and seek bar are reset on each bind so a reused holder does not show the
             // last item's state.
@@ -122,33 +127,33 @@ public final class MediaDetailAdapter extends r_2 {
     }
 
     @Override
-    public final RecyclerView.b0_2 k(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_media_detail_fullscreen, parent, false);
         // missingId is set before each lookup, so the exception names the first view that was not
         // found.
         int missingId = R.id.media_detail_mute_button;
-        ImageView muteButton = (ImageView) e.b_2.o(itemView, R.id.media_detail_mute_button);
+        ImageView muteButton = (ImageView) ViewBindings.findChildViewById(itemView, R.id.media_detail_mute_button);
         if (muteButton != null) {
             missingId = R.id.media_detail_play_button;
-            ImageView playButton = (ImageView) e.b_2.o(itemView, R.id.media_detail_play_button);
+            ImageView playButton = (ImageView) ViewBindings.findChildViewById(itemView, R.id.media_detail_play_button);
             if (playButton != null) {
                 missingId = R.id.media_detail_progress_time;
-                TextView progressTime = (TextView) e.b_2.o(itemView, R.id.media_detail_progress_time);
+                TextView progressTime = (TextView) ViewBindings.findChildViewById(itemView, R.id.media_detail_progress_time);
                 if (progressTime != null) {
                     missingId = R.id.media_detail_seek_bar;
-                    SeekBar seekBar = (SeekBar) e.b_2.o(itemView, R.id.media_detail_seek_bar);
+                    SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(itemView, R.id.media_detail_seek_bar);
                     if (seekBar != null) {
                         missingId = R.id.media_detail_total_time;
-                        TextView totalTime = (TextView) e.b_2.o(itemView, R.id.media_detail_total_time);
+                        TextView totalTime = (TextView) ViewBindings.findChildViewById(itemView, R.id.media_detail_total_time);
                         if (totalTime != null) {
                             missingId = R.id.media_detail_video_player_controller_container;
-                            LinearLayout controllerContainer = (LinearLayout) e.b_2.o(itemView, R.id.media_detail_video_player_controller_container);
+                            LinearLayout controllerContainer = (LinearLayout) ViewBindings.findChildViewById(itemView, R.id.media_detail_video_player_controller_container);
                             if (controllerContainer != null) {
                                 missingId = R.id.media_detail_video_view;
-                                CustomVideoView videoView = (CustomVideoView) e.b_2.o(itemView, R.id.media_detail_video_view);
+                                CustomVideoView videoView = (CustomVideoView) ViewBindings.findChildViewById(itemView, R.id.media_detail_video_view);
                                 if (videoView != null) {
                                     missingId = R.id.media_detail_zoomage_image_view;
-                                    ZoomageView zoomageImageView = (ZoomageView) e.b_2.o(itemView, R.id.media_detail_zoomage_image_view);
+                                    ZoomageView zoomageImageView = (ZoomageView) ViewBindings.findChildViewById(itemView, R.id.media_detail_zoomage_image_view);
                                     if (zoomageImageView != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws.
@@ -184,13 +189,13 @@ public final class MediaDetailAdapter extends r_2 {
         void onPressChanged(boolean isPressed);
         void onPlayingChanged(boolean isPlaying);
     }
-    public MediaDetailAdapter(MediaRepository repository, uh.b_2 disposables, MediaDetailListener onMediaDetailListener) {
+    public MediaDetailAdapter(RequestManager repository, CompositeDisposable disposables, MediaDetailListener onMediaDetailListener) {
         super(diffCallback);
         this.repository = repository;
         this.disposables = disposables;
         this.listener = onMediaDetailListener;
         // Controls start visible.
         this.controlsVisible = true;
-        q();
+        setHasStableIds(true);
     }
 }

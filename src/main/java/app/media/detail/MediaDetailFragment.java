@@ -1,6 +1,6 @@
 package app.media.detail;
 
-import app.bindings.FragmentMediaDetailBinding;
+import com.lannevel.android.databinding.FragmentMediaDetailBinding;
 import app.media.MediaItem;
 import app.ui.connection.ClickHandler;
 import app.ui.helpers.DispatchClickListener;
@@ -19,12 +19,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.g1_2;
-import androidx.compose.ui.platform.x_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.s0_2;
-import androidx.lifecycle.i0_2;
-import androidx.recyclerview.widget.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lannevel.android.R;
@@ -32,19 +31,23 @@ import com.lannevel.android.ui.media.AddMediaViewModel;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 import com.google.android.material.appbar.AppBarLayout;
 
-import checks.Intrinsics;
-import core.Lazy;
-import core.SynchronizedLazy;
-import core.Unit;
-import delegates.DurationFormat;
-import functions.Function0;
-import functions.Function1;
-import images.MediaRepository;
-import jvm.Lambda;
-import jvm.PropertyReference;
-import jvm.Reflection;
-import reflect.KProperty;
-import rx.DisposableBag;
+import com.bumptech.glide.RequestManager;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxkotlin.DisposableKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import streams.RxSubscriber;
 
 import javax.inject.Inject;
@@ -62,40 +65,40 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
 
     static {
         KProperty[] properties = new KProperty[1];
-        PropertyReference property = new PropertyReference(MediaDetailFragment.class, "getBinding()Lcom/lannevel/android/databinding/FragmentMediaDetailBinding;");
-        Objects.requireNonNull(Reflection.factory);
+        PropertyReference1Impl property = new PropertyReference1Impl(MediaDetailFragment.class, "binding", "getBinding()Lcom/lannevel/android/databinding/FragmentMediaDetailBinding;", 0);
+        Reflection.property1(property);
         properties[0] = property;
         bindingProperties = properties;
         Companion = new Companion();
     }
 
-    @Inject public MediaRepository glideRequests;
+    @Inject public RequestManager glideRequests;
     public MediaDetailAdapter pagerAdapter;
     /**
      * getBinding and d0 read and write the binding through this value, always with
      * bindingProperties[0].
      */
     public final AutoClearedValue bindingDelegate = ArrayUtils.autoClearedValue(this);
-    public final i0_2 viewModelDelegate;
-    public final SynchronizedLazy roomTitle;
+    public final ViewModelLazy viewModelDelegate;
+    public final Lazy roomTitle;
 
     public MediaDetailFragment() {
-        Lazy owner = DurationFormat.unsynchronizedLazy(new ViewModelOwnerProvider(new Function0() {
+        Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelOwnerProvider(new Function0() {
             @Override
             public final Object invoke() {
-                return MediaDetailFragment.this.v0();
+                return MediaDetailFragment.this.requireParentFragment();
             }
         }));
         // The view model is scoped to the owner from v0(), which is resolved lazily rather than in
         // the constructor, and uses that owner's store, extras and factory.
-        this.viewModelDelegate = (i0_2) s0_2.c(this, Reflection.getOrCreateKotlinClass(AddMediaViewModel.class), new ViewModelStoreProvider(owner), new ViewModelCreationExtrasProvider(owner), new ViewModelFactoryProvider(this, owner));
+        this.viewModelDelegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AddMediaViewModel.class), new ViewModelStoreProvider(owner), new ViewModelCreationExtrasProvider(owner), new ViewModelFactoryProvider(this, owner));
         // Read from the arguments on first use. Missing arguments or a missing key give an empty
         // string.
-        this.roomTitle = (SynchronizedLazy) DurationFormat.lazy(new Function0() {
+        this.roomTitle = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 String string;
-                BaseBundle arguments = MediaDetailFragment.this.f;
+                BaseBundle arguments = MediaDetailFragment.this.getArguments();
                 if(arguments != null) {
                     string = arguments.getString("key_room_title");
                     if(string != null) {
@@ -117,13 +120,13 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
             public final Object invoke(Object value) {
                 List it = (List) value;
                 Intrinsics.checkNotNullParameter(it, "it");
-                r_2 adapter = MediaDetailFragment.this.pagerAdapter;
+                ListAdapter adapter = MediaDetailFragment.this.pagerAdapter;
                 // The adapter is assigned in K0. A list arriving before that throws.
                 if(adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mediaDetailPagerAdapter");
                     throw null;
                 }
-                adapter.d.b(it, new g1_2(MediaDetailFragment.this, 5));
+                adapter.submitList(it, new g1_2(MediaDetailFragment.this, 5));
                 return Unit.INSTANCE;
             }
 
@@ -131,7 +134,7 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
                 super(1);
             }
         }
-        x_2.c(RxSubscriber.subscribe(RxSubscriber.observe(this.getViewModel().selectedMedia), new ListObserver()), this.I0());
+        DisposableKt.addTo(RxSubscriber.subscribe(RxSubscriber.observe(this.getViewModel().selectedMedia), new ListObserver()), this.I0());
         class SelectedObserver extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object value) {
@@ -144,7 +147,7 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
                 super(1);
             }
         }
-        x_2.c(RxSubscriber.subscribe(RxSubscriber.observe(this.getViewModel().cameraMedia), new SelectedObserver()), this.I0());
+        DisposableKt.addTo(RxSubscriber.subscribe(RxSubscriber.observe(this.getViewModel().cameraMedia), new SelectedObserver()), this.I0());
         class CountObserver extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object value) {
@@ -153,7 +156,7 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
                 // the plural form with the count otherwise, so 3 selects the quantity string for
                 // 3.
                 MediaDetailFragment.this.getBinding().sendButton.setEnabled(sum > 0);
-                MediaDetailFragment.this.getBinding().sendButton.setText((sum <= 0 ? MediaDetailFragment.this.R(R.string.picker_send_button) : MediaDetailFragment.this.Q().getQuantityString(R.plurals.picker_send_files_button, sum, new Object[]{sum})));
+                MediaDetailFragment.this.getBinding().sendButton.setText((sum <= 0 ? MediaDetailFragment.this.getString(R.string.picker_send_button) : MediaDetailFragment.this.getResources().getQuantityString(R.plurals.picker_send_files_button, sum, new Object[]{sum})));
                 return Unit.INSTANCE;
             }
 
@@ -161,7 +164,7 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
                 super(1);
             }
         }
-        x_2.c(RxSubscriber.subscribe(RxSubscriber.observe(this.getViewModel().totalSize), new CountObserver()), this.I0());
+        DisposableKt.addTo(RxSubscriber.subscribe(RxSubscriber.observe(this.getViewModel().totalSize), new CountObserver()), this.I0());
         class VisibilityObserver extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object value) {
@@ -181,15 +184,15 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
                 super(1);
             }
         }
-        x_2.c(RxSubscriber.subscribe(RxSubscriber.observe(this.getViewModel().loading), new VisibilityObserver()), this.I0());
+        DisposableKt.addTo(RxSubscriber.subscribe(RxSubscriber.observe(this.getViewModel().loading), new VisibilityObserver()), this.I0());
         class TextObserver extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object value) {
                 String text = (String)value;
                 Intrinsics.checkNotNullParameter(text, "text");
-                o_2 fragment = MediaDetailFragment.this;
+                Fragment fragment = MediaDetailFragment.this;
                 // Every emitted text becomes its own snackbar.
-                SnackbarUtils.show(fragment, fragment.w0(), text);
+                SnackbarUtils.show(fragment, fragment.requireView(), text);
                 return Unit.INSTANCE;
             }
 
@@ -197,7 +200,7 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
                 super(1);
             }
         }
-        x_2.c(RxSubscriber.subscribe(RxSubscriber.observe(this.getViewModel().errors), new TextObserver()), this.I0());
+        DisposableKt.addTo(RxSubscriber.subscribe(RxSubscriber.observe(this.getViewModel().errors), new TextObserver()), this.I0());
     }
 
     /**
@@ -207,9 +210,9 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
     @Override
     public final void K0() {
         this.G0();
-        MediaRepository media = this.glideRequests;
+        RequestManager media = this.glideRequests;
         if(media != null) {
-            DisposableBag disposables = this.I0();
+            CompositeDisposable disposables = this.I0();
             this.pagerAdapter = new MediaDetailAdapter(media, disposables, this);
             return;
         }
@@ -221,22 +224,22 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
     public final void L0(View v) {
         Intrinsics.checkNotNullParameter(v, "view");
         // The destination line formats the lazily read room title into the picker_to_whom string.
-        this.getBinding().destinationText.setText(this.S(R.string.picker_to_whom, new Object[]{this.roomTitle.getValue()}));
+        this.getBinding().destinationText.setText(this.getString(R.string.picker_to_whom, new Object[]{this.roomTitle.getValue()}));
         ViewPager2 viewPager = this.getBinding().viewPager;
-        r_2 adapter = this.pagerAdapter;
+        ListAdapter adapter = this.pagerAdapter;
         if(adapter != null) {
             viewPager.setAdapter(adapter);
-            class PageChangeListener extends ViewPager2.e_2 {
+            class PageChangeListener extends ViewPager2.OnPageChangeCallback {
                 @Override 
-                public final void a(int state) {
+                public final void onPageScrollStateChanged(int state) {
                     // When dragging starts, refresh the current page and its neighbours.
                     if(state == 1) {
                         int pos = MediaDetailFragment.this.getBinding().viewPager.getCurrentItem();
-                        r_2 adapter = MediaDetailFragment.this.pagerAdapter;
+                        ListAdapter adapter = MediaDetailFragment.this.pagerAdapter;
                         if(adapter != null) {
                             // The arguments pos - 1 and 3 cover the page before, the page itself
                             // and the page after. For example, page 4 gives 3, 4 and 5.
-                            adapter.a.d(pos - 1, 3, null);
+                            adapter.notifyItemRangeChanged(pos - 1, 3, null);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("mediaDetailPagerAdapter");
@@ -245,18 +248,18 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
                 }
 
                 @Override 
-                public final void c(int position) {
+                public final void onPageSelected(int position) {
                     AddMediaViewModel vm = MediaDetailFragment.this.getViewModel();
                     // Nothing is published until the selected list has a value. The position must
                     // lie inside that list, or get throws.
                     List loadedMedia = (List)vm.selectedMediaSubject.getValue();
                     if(loadedMedia != null) {
                         MediaItem item = (MediaItem)loadedMedia.get(position);
-                        vm.cameraMediaSubject.onNext(x_2.F(item));
+                        vm.cameraMediaSubject.onNext(CollectionsKt.listOf(item));
                     }
                 }
             }
-            this.getBinding().viewPager.b(new PageChangeListener());
+            this.getBinding().viewPager.registerOnPageChangeCallback(new PageChangeListener());
             ImageView selectedIndicator = this.getBinding().selectedIndicator;
             ClickHandler indicatorClickHandler = new ClickHandler(this, 11);
             selectedIndicator.setOnClickListener(indicatorClickHandler);
@@ -273,7 +276,7 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
     }
 
     @Override
-    public final View d0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The view is inflated without attaching it to container. The returned root is what gets
         // placed in the container.
@@ -317,7 +320,7 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
     }
 
     @Override
-    public final void onPlaybackChanged(boolean isPlaying) {
+    public final void onPlayingChanged(boolean isPlaying) {
         // The playback state is published unchanged to loadingSubject.
         if(isPlaying) {
             this.getViewModel().loadingSubject.onNext(Boolean.TRUE);
@@ -335,7 +338,7 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
     }
 
     @Override
-    public final void onSwipeLockChanged(boolean locked) {
+    public final void onPressChanged(boolean locked) {
         // Only user swipes are blocked. Page changes made from code still go through.
         this.getBinding().viewPager.setUserInputEnabled(!locked);
     }

@@ -1,9 +1,9 @@
 package app.media.detail;
 
-import functions.Function1;
-import jvm.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Takes the position as any Number and truncates it to int before passing it to the fragment's
@@ -15,7 +15,7 @@ public final class PageChangeHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object value) {
         int position = ((Number) value).intValue();
-        this.fragment.getBinding().viewPager.d(position, false);
+        this.fragment.getBinding().viewPager.setCurrentItem(position, false);
         return Unit.INSTANCE;
     }
 

@@ -26,7 +26,7 @@ public final class PlayToggleTouchListener implements View.OnTouchListener {
         } else {
             if (event.getAction() == 0) {
                 view.setTag(Boolean.TRUE);
-            } else if (event.getAction() == 1 && sg.h_2.j(view.getTag(), Boolean.TRUE)) {
+            } else if (event.getAction() == 1 && kotlin.jvm.internal.Intrinsics.areEqual(view.getTag(), Boolean.TRUE)) {
                 // A completed tap toggles the video controls
                 View videoView = _this_bindImage_.binding.mediaDetailVideoView;
                 // Visibility 0 is VISIBLE and 8 is GONE. This reads the flag before it is flipped

@@ -2,19 +2,17 @@ package app.media.detail;
 
 import android.media.MediaPlayer;
 
-import androidx.compose.ui.platform.c0_2;
-
-import fj.q_2;
+import kotlin.jvm.internal.Ref;
 
 // Updates the elapsed time and the seek bar while the video is playing
-public final class ProgressUpdater extends fj.j_2 implements ej.l_2 {
+public final class ProgressUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Long, kotlin.Unit> {
     public final MediaDetailAdapter.MediaDetailViewHolder holder;
     public final MediaPlayer player;
-    public final q_2 seekState;
+    public final Ref.BooleanRef seekState;
     public final MediaDetailAdapter adapter;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(Long obj) {
         // Any exception from the player or the views is caught so one failed update does not
         // escape this call.
         try {
@@ -25,18 +23,18 @@ public final class ProgressUpdater extends fj.j_2 implements ej.l_2 {
                 int percentage = (int) ((float) currentPosition / duration * 100);
                 // The flag is true only while the user drags the seek bar. Skipping the writes
                 // keeps the thumb and the time under the finger.
-                if (!this.seekState.a) {
+                if (!this.seekState.element) {
                     this.holder.binding.mediaDetailProgressTime.setText(this.adapter.formatTime(currentPosition));
                     this.holder.binding.mediaDetailSeekBar.setProgress(percentage);
                 }
             }
         } catch (Throwable th) {
-            c0_2.E(th);
+            kotlin.ResultKt.createFailure(th);
         }
-        return ui.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public ProgressUpdater(MediaDetailAdapter.MediaDetailViewHolder mediaDetailViewHolder, MediaPlayer mediaPlayer, q_2 seekState, MediaDetailAdapter mediaDetailAdapter) {
+    public ProgressUpdater(MediaDetailAdapter.MediaDetailViewHolder mediaDetailViewHolder, MediaPlayer mediaPlayer, Ref.BooleanRef seekState, MediaDetailAdapter mediaDetailAdapter) {
         super(1);
         this.holder = mediaDetailViewHolder;
         this.player = mediaPlayer;

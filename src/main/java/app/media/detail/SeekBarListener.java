@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.SeekBar;
 
-import fj.q_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Treats the seek bar as a percentage: position = progress × duration / 100.
@@ -13,7 +13,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final MediaPlayer player;
     public final MediaDetailAdapter.MediaDetailViewHolder holder;
     public final MediaDetailAdapter adapter;
-    public final q_2 seekState;
+    public final Ref.BooleanRef seekState;
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -32,19 +32,19 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Stops ProgressUpdater writing the time and progress during the drag.
-        this.seekState.a = true;
+        this.seekState.element = true;
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // The player seeks only on release. During the drag the time shown is just a preview.
-        this.seekState.a = false;
+        this.seekState.element = false;
         MediaPlayer player = this.player;
         int duration = player.getDuration();
         player.seekTo((int) (seekBar.getProgress() * duration * 0.01));
     }
 
-    public SeekBarListener(MediaPlayer mediaPlayer, MediaDetailAdapter.MediaDetailViewHolder mediaDetailViewHolder, MediaDetailAdapter mediaDetailAdapter, q_2 seekState) {
+    public SeekBarListener(MediaPlayer mediaPlayer, MediaDetailAdapter.MediaDetailViewHolder mediaDetailViewHolder, MediaDetailAdapter mediaDetailAdapter, Ref.BooleanRef seekState) {
         this.player = mediaPlayer;
         this.holder = mediaDetailViewHolder;
         this.adapter = mediaDetailAdapter;

@@ -2,7 +2,7 @@ package app.media.detail;
 
 import android.media.MediaPlayer;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When playback finishes, this rewinds the player and resets the play button, time label and seek

@@ -1,12 +1,12 @@
 package app.media.detail
 
 import android.media.MediaPlayer
-import androidx.compose.ui.platform.c
 import com.lannevel.android.designkit.CustomVideoView
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class VideoPreparedListener(
@@ -40,7 +40,7 @@ class VideoPreparedListener(
         videoView.layoutParams = params
 
         // This same seekState is shared by the progress updater and the seek bar listener.
-        val seekState = fj.q_2()
+        val seekState = kotlin.jvm.internal.Ref.BooleanRef()
         // Ticks every 150 ms on the main thread to refresh the playback progress
         val disposable = Observable.interval(150L, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.computation())
@@ -49,18 +49,18 @@ class VideoPreparedListener(
                 onError = { },
                 onNext = ProgressUpdater(binding, player, seekState, owner)
             )
-        disposable.c(owner.disposables)
+        disposable.addTo(owner.disposables)
 
         player.setOnCompletionListener(VideoCompletionListener(player, binding, owner))
 
         binding.binding.seekBar.setOnSeekBarChangeListener(
             SeekBarListener(
-                player = player,
-                binding = binding,
-                owner = owner,
-                seekState = seekState
+                player,
+                binding,
+                owner,
+                seekState
             )
         )
-        binding.binding.controlButton.setOnClickListener(DispatchClickListener(player))
+        binding.binding.controlButton.setOnClickListener(app.ui.helpers.DispatchClickListener(player, 15))
     }
 }

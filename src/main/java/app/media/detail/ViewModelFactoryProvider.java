@@ -1,40 +1,39 @@
 package app.media.detail;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.s0_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.l0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import checks.Intrinsics;
-import core.Lazy;
-import functions.Function0;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ViewModelFactoryProvider extends Lambda implements Function0 {
-    public final o_2 fragment;
+    public final Fragment fragment;
     public final Lazy owner;
 
     @Override
     public final Object invoke() {
-        l0_2 ownerLocal = s0_2.a(this.owner);
-        j0_2.b_2 factory = null;
-        h_2 hasDefaultViewModelProviderFactory = ownerLocal instanceof h_2 ? ((h_2)ownerLocal) : null;
+        ViewModelStoreOwner ownerLocal = (ViewModelStoreOwner) this.owner.getValue();
+        ViewModelProvider.Factory factory = null;
+        HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = ownerLocal instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory)ownerLocal) : null;
         // The owner's default factory takes precedence when the owner implements h_2.
         if(hasDefaultViewModelProviderFactory != null) {
-            factory = hasDefaultViewModelProviderFactory.l();
+            factory = hasDefaultViewModelProviderFactory.getDefaultViewModelProviderFactory();
         }
         // Otherwise the fragment's own factory is used, so the view model can still be created
         // when the owner provides none.
         if(factory == null) {
-            factory = this.fragment.l();
+            factory = this.fragment.getDefaultViewModelProviderFactory();
         }
         // The result must be non-null here, or this throws.
         Intrinsics.checkNotNullExpressionValue(factory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
         return factory;
     }
 
-    public ViewModelFactoryProvider(o_2 fragment, Lazy owner) {
+    public ViewModelFactoryProvider(Fragment fragment, Lazy owner) {
         super(0);
         this.fragment = fragment;
         this.owner = owner;

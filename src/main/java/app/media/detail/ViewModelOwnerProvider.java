@@ -1,9 +1,9 @@
 package app.media.detail;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Function0;
-import jvm.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the view model owner from the producer. The cast makes a wrong owner type fail on first
@@ -14,7 +14,7 @@ public final class ViewModelOwnerProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return (l0_2)this.producer.invoke();
+        return (ViewModelStoreOwner)this.producer.invoke();
     }
 
     public ViewModelOwnerProvider(Function0 producer) {

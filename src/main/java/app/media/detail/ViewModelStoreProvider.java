@@ -1,12 +1,12 @@
 package app.media.detail;
 
-import androidx.fragment.app.s0_2;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import checks.Intrinsics;
-import core.Lazy;
-import functions.Function0;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final Lazy owner;
@@ -15,7 +15,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final Object invoke() {
         // The owner is resolved lazily through s0_2.a. The null check fails fast if the owner
         // returns no store.
-        k0 store = s0_2.a(this.owner).o();
+        ViewModelStore store = ((ViewModelStoreOwner) this.owner.getValue()).getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(store, "owner.viewModelStore");
         return store;
     }

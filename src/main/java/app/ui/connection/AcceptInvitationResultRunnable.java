@@ -6,15 +6,15 @@ import com.lannevel.android.data.dto.topic.AcceptingInvitationCodeResult;
 import com.lannevel.android.data.dto.topic.TopicResponseDto;
 import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel;
 
-import callbacks.Callback;
-import intrinsics.Intrinsics;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 import subjects.BehaviorSubject;
 
 /**
  * Turns an invitation-accept response into state: success goes to the connection subjects, and
  * every failure becomes a ConnectionResult.
  */
-public final class AcceptInvitationResultRunnable implements Callback {
+public final class AcceptInvitationResultRunnable implements Action {
     public final ConnectConnectionViewModel model;
     public final String inviterSubDid;
     public final TopicResponseDto acceptResponse;

@@ -22,28 +22,28 @@ import com.lannevel.android.ui.message.MessageImageFragment;
 import com.lannevel.android.ui.onboarding.OnBoardingActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import completables.CompletableObserveOn;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
 import ui.createconnection.ConnectedTopicCallback;
 import app.connections.ConnectionListAdapter;
-import core.Unit;
-import functions.Function0;
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.invitation.InvitationFunction;
 import invitation.ShareInvitationNavigator;
 import app.main.CreateConnectionSheetSetup;
 import app.media.detail.MediaDetailAdapter;
 import app.media.detail.MediaDetailFragment;
 import app.mediapicker.AddMediaDialog;
-import navigation.FragmentNavigation;
-import reactive.Completable;
-import reactive.Scheduler;
-import reactive.Single;
+import androidx.navigation.fragment.NavHostFragment;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import rxutil.RxSubscriber;
-import schedulers.ThreadSchedulers;
-import singles.SingleFlatMap;
-import singles.SingleFlatMapCompletable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 import tasks.CallbackRunnable;
-import zipping.Singles;
+import io.reactivex.rxkotlin.Singles;
 
 /**
  * One click listener shared by many screens: flags picks the action and fixes the target's type. A
@@ -68,7 +68,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ConnectConnectionViewModel model = fragment.getViewModel();
                 // errorMessageSubject holds the topic DID after a successful accept, so this pairs
                 // that DID with the entered room title, each taken once.
-                Single titledTopic = Singles.zip(model.errorMessageSubject.firstOrError(), model.roomTitleSubject.firstOrError());
+                Single titledTopic = Singles.INSTANCE.zip(model.errorMessageSubject.firstOrError(), model.roomTitleSubject.firstOrError());
                 ConnectVerifyFunction renameRoom = new ConnectVerifyFunction(model, 0);
                 // The rename runs inside the model's loading wrapper, and the resulting DID is
                 // handed to the message screen on the main thread.
@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: {
                 InputInvitationCodeFragment fragment = (InputInvitationCodeFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                FragmentNavigation.findNavController(fragment).navigate(R.id.connectConnectionFragment, null, null);
+                NavHostFragment.findNavController(fragment).navigate(R.id.connectConnectionFragment, null, null);
                 return;
             }
             case 2: {
@@ -98,7 +98,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 4: {
                 ShareInvitationCodeFragment fragment = (ShareInvitationCodeFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                FragmentNavigation.findNavController(fragment).navigateUp();
+                NavHostFragment.findNavController(fragment).navigateUp();
                 return;
             }
             case 5: {
@@ -106,7 +106,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Pops back to the participants screen and keeps it on the stack, because
                 // inclusive is false.
-                FragmentNavigation.findNavController(fragment).popBackStack(R.id.participantsFragment, false);
+                NavHostFragment.findNavController(fragment).popBackStack(R.id.participantsFragment, false);
                 return;
             }
             case 6: {
@@ -119,12 +119,12 @@ public final class ClickHandler implements View.OnClickListener {
                 ShareInvitationFragment fragment = (ShareInvitationFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CreateInvitationViewModel model = fragment.getViewModel();
-                Single invitation = Singles.zip(model.invitationSubject.firstOrError(), model.inviteeSubject.firstOrError());
+                Single invitation = Singles.INSTANCE.zip(model.invitationSubject.firstOrError(), model.inviteeSubject.firstOrError());
                 InvitationFunction createInvitation = new InvitationFunction(model, 0);
                 // The invitation is created from the current invitation and invitee values, each
                 // taken once.
                 Completable request = model.switchTo(new SingleFlatMapCompletable<>(invitation, createInvitation));
-                Scheduler mainThread = ThreadSchedulers.mainThread();
+                Scheduler mainThread = AndroidSchedulers.mainThread();
                 // Navigation runs only after the request completes, and it runs on the main
                 // thread.
                 fragment.addDisposable(RxSubscriber.subscribeCompletable(new CompletableObserveOn(request, mainThread), new ShareInvitationNavigator(fragment)));
@@ -154,7 +154,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AddMediaDialog dialog = (AddMediaDialog) this.target;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 ((AddMediaViewModel) dialog.viewModelDelegate.getValue()).dismissEvent.accept(Unit.INSTANCE);
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
                 return;
             }
             case 11: {
@@ -181,7 +181,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 13: {
                 MessageImageFragment fragment = (MessageImageFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                FragmentNavigation.findNavController(fragment).navigateUp();
+                NavHostFragment.findNavController(fragment).navigateUp();
                 return;
             }
             default: {

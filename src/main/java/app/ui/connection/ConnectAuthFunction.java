@@ -3,13 +3,13 @@ package app.ui.connection;
 import com.lannevel.android.data.dto.topic.TopicResponseDto;
 import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel;
 
-import callbacks.Function;
-import completables.CompletableFromAction;
-import core.Pair;
-import intrinsics.Intrinsics;
-import reactive.Completable;
-import reactive.Single;
-import singles.SingleFlatMapCompletable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 
 /**
  * Builds the next Completable of the connect flow. Flags 0 branches on authentication, and any
@@ -48,8 +48,8 @@ public final class ConnectAuthFunction implements Function {
                 Pair pair = (Pair) obj;
                 Intrinsics.checkNotNullParameter(this.model, "this$0");
                 Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-                TopicResponseDto acceptResponse = (TopicResponseDto) pair.first;
-                String inviterSubDid = (String) pair.second;
+                TopicResponseDto acceptResponse = (TopicResponseDto) pair.getFirst();
+                String inviterSubDid = (String) pair.getSecond();
                 // Wrapped as an action, so the result is applied only when the Completable is
                 // subscribed, not when this function runs.
                 return new CompletableFromAction(new AcceptInvitationResultRunnable(this.model, inviterSubDid, acceptResponse));

@@ -2,8 +2,8 @@ package app.ui.connection;
 
 import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel;
 
-import callbacks.Consumer;
-import intrinsics.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error handler for the connect flow that ignores the thrown value. Flags 0 marks the join FAILED,

@@ -2,10 +2,10 @@ package app.ui.connection;
 
 import com.lannevel.android.ui.connection.connect.ConnectConnectionFailedFragment;
 
-import core.Unit;
-import functions.Function1;
-import lambdas.Lambda;
-import navigation.FragmentNavigation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Navigates the fragment's nav controller to a destination or action id passed in as a Number,
@@ -21,7 +21,7 @@ public final class ConnectFailureNavigator extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        FragmentNavigation.findNavController(fragment).navigate(((Number) obj).intValue(), null, null);
+        NavHostFragment.findNavController(fragment).navigate(((Number) obj).intValue(), null, null);
         return Unit.INSTANCE;
     }
 }

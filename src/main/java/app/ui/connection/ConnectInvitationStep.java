@@ -15,21 +15,27 @@ import java.text.ParseException;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import ci.CompletableFromAction;
-import di.ObservableDoOnLifecycle;
-import sg.Intrinsics;
-import sh.Completable;
-import sh.Single;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import app.chat.rx.ConnectionMapper;
 import app.chat.rx.RequestIdMatcher;
 import app.chat.rx.RequestSender;
 import app.chat.rx.TopicApi;
-import xh.Action;
-import xh.Function;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
 import app.message2.AcceptedInvitationHandler;
 import app.message2.ConnectionAction;
 import app.message2.ResponseAction;
 import app.message2.TopicRepository;
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
+import io.reactivex.internal.operators.single.SingleMap;
 
 /**
  * Serves two roles chosen by variant. Variant 0 stores a room title for an inviter sub DID, and
@@ -155,10 +161,10 @@ public final  class  ConnectInvitationStep   implements  Function {
                                             mySubDid, invitationCode, inviterSubDid, nextPublicKeyJson, message);
                                     AcceptingInvitationData data = new AcceptingInvitationData(requestId, "2.0",
                                             "accept_invitation", params);
-                                    di.h_2 responses = api.responses;
+                                    Flowable responses = api.responses;
                                     // sends the request once the response stream is subscribed
                                     RequestSender sender = new RequestSender(api, data, 2);
-                                    zh.a_2.d_2 emptyAction = zh.a_2.c;
+                                    Action emptyAction = Functions.EMPTY_ACTION;
                                     // The request is tied to subscription of the response stream,
                                     // so the listener is already in place when the reply comes
                                     // back.
@@ -167,20 +173,20 @@ public final  class  ConnectInvitationStep   implements  Function {
                                     // Responses with any other request id are dropped, and the
                                     // first match becomes the Single.
                                     RequestIdMatcher matcher = new RequestIdMatcher(requestId, 3);
-                                    Single firstResponse = new di.p_2<>(withRequest, matcher).o();
+                                    Single firstResponse = new FlowableFilter<>(withRequest, matcher).o();
                                     TimeUnit unit = TimeUnit.SECONDS;
                                     response = firstResponse.p(4L);
                                 }
                                 AcceptedInvitationHandler handler = new AcceptedInvitationHandler(acceptRepository,
                                         invitationCode, did, inviterSubDid);
-                                hi.f_2 handled = new hi.f_2<>(response, handler);
+                                SingleDoOnSuccess handled = new SingleDoOnSuccess<>(response, handler);
                                 ConnectionMapper mapper = new ConnectionMapper(inviterSubDid, 1);
-                                acceptResult = new hi.l_2<>(handled, mapper);
+                                acceptResult = new SingleMap<>(handled, mapper);
                             }
                             ConnectViewModelHandler resultHandler = new ConnectViewModelHandler(viewModel, 1);
                             // The accept path returns from here, tracked by the view model, and
                             // never reaches the CompletableFromAction below.
-                            return viewModel.trackConnection(new hi.i_2<>(acceptResult, resultHandler));
+                            return viewModel.trackConnection(new SingleFlatMapCompletable<>(acceptResult, resultHandler));
                         }
                         action = new ConnectViewModelAction(viewModel, 2);
                     }

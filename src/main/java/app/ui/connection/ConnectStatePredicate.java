@@ -3,8 +3,8 @@ package app.ui.connection;
 import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel;
 import com.lannevel.android.ui.connection.create.invitation.CreateInvitationViewModel;
 
-import sg.Intrinsics;
-import xh.Predicate;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Predicate;
 
 /**
  * One Predicate class whose shared instances each pick a test by variant. Any variant above 5
@@ -55,7 +55,7 @@ public final  class  ConnectStatePredicate   implements  Predicate {
             case 4: {
                 String link = (String) value;
                 Intrinsics.checkNotNullParameter(link, "link");
-                return !nj.n.w(link);
+                return !kotlin.text.StringsKt.isBlank(link);
             }
             case 5: {
                 y4.ConnectionLink link = (y4.ConnectionLink) value;

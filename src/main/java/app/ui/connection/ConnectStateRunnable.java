@@ -2,15 +2,15 @@ package app.ui.connection;
 
 import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel;
 
-import callbacks.Callback;
-import intrinsics.Intrinsics;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 import subjects.BehaviorSubject;
 
 /**
  * Writes connection outcomes into the model's subjects. Flags 0 means success, 1 means
  * unauthorized, and any other value means forbidden.
  */
-public final class ConnectStateRunnable implements Callback {
+public final class ConnectStateRunnable implements Action {
     public final int flags;
     public final ConnectConnectionViewModel model;
 

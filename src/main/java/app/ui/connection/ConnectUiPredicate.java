@@ -6,9 +6,9 @@ import com.lannevel.android.ui.main.MainActivity;
 import java.util.Collection;
 import java.util.List;
 
-import sg.Intrinsics;
-import ui.Pair;
-import xh.Predicate;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import io.reactivex.functions.Predicate;
 
 /**
  * Same pattern as ConnectStatePredicate. The default branch covers 7 and any larger variant.
@@ -46,15 +46,15 @@ public final  class ConnectUiPredicate   implements  Predicate {
             }
             case 2: {
                 Boolean flag = (Boolean) value;
-                int code = MainActivity.CODE;
+                int code = MainActivity.DefaultFlag;
                 Intrinsics.checkNotNullParameter(flag, "it");
                 return flag;
             }
             case 3: {
                 Pair pair = (Pair) value;
                 Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-                Collection ready = (List) pair.first;
-                Boolean canUpload = (Boolean) pair.second;
+                Collection ready = (List) pair.getFirst();
+                Boolean canUpload = (Boolean) pair.getSecond();
                 Intrinsics.checkNotNullExpressionValue(ready, "ready");
                 // True only for a non-empty list together with canUpload true. With an empty list
                 // canUpload is never checked, so a null there still yields false without failing.
@@ -83,7 +83,7 @@ public final  class ConnectUiPredicate   implements  Predicate {
                 Intrinsics.checkNotNullParameter(pair, "it");
                 // Passes only when the first element equals Boolean.FALSE. TRUE or null fail, and
                 // the second element is ignored.
-                return Intrinsics.areEqual(pair.first, Boolean.FALSE);
+                return Intrinsics.areEqual(pair.getFirst(), Boolean.FALSE);
             }
             default:
                 // There is no null check in this branch: a null value throws NullPointerException

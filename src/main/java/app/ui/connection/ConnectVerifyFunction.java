@@ -4,21 +4,21 @@ import com.lannevel.android.data.dto.topic.ConnectionCodeVerificationData;
 import com.lannevel.android.data.dto.topic.ConnectionCodeVerificationParams;
 import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel;
 
-import callbacks.Function;
-import core.Pair;
-import functional.Functions;
-import intrinsics.Intrinsics;
-import observables.DoOnLifecycleObservable;
-import observables.FilterObservable;
-import observables.ObservableStream;
-import reactive.Completable;
-import reactive.Single;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
+import io.reactivex.internal.functions.Functions;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import app.chat.rx.RequestDispatcher;
 import app.chat.rx.RequestIdFilter;
 import remote.TopicRemoteDataSource;
 import repository.TopicRepository;
-import singles.SingleDelayWithCompletable;
-import singles.SingleFlatMapCompletable;
+import io.reactivex.internal.operators.single.SingleDelayWithCompletable;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -45,8 +45,8 @@ public final class ConnectVerifyFunction implements Function {
                 Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 // The DID comes from errorMessageSubject, which holds the topic DID after a
                 // successful accept.
-                String topicDid = (String) pair.first;
-                String roomTitle = (String) pair.second;
+                String topicDid = (String) pair.getFirst();
+                String roomTitle = (String) pair.getSecond();
                 TopicRepository topicRepository = this.model.topicRepository;
                 Intrinsics.checkNotNullExpressionValue(topicDid, "topicDid");
                 Intrinsics.checkNotNullExpressionValue(roomTitle, "roomTitle");
@@ -77,14 +77,14 @@ public final class ConnectVerifyFunction implements Function {
                 ConnectionCodeVerificationData data = new ConnectionCodeVerificationData(requestId, "2.0",
                         "verify_invitation_code", params);
                 // sends the request on subscribe and waits for the reply carrying the same request id
-                ObservableStream responses = remoteDataSource.responses;
+                Observable responses = remoteDataSource.responses;
                 RequestDispatcher dispatcher = new RequestDispatcher(remoteDataSource, data, 2);
                 Functions.EmptyAction onDispose = Functions.EMPTY_ACTION;
-                DoOnLifecycleObservable requests = new DoOnLifecycleObservable<>(responses, dispatcher, onDispose);
+                ObservableDoOnLifecycle requests = new ObservableDoOnLifecycle<>(responses, dispatcher, onDispose);
                 // Replies with other ids on the shared response stream are dropped, so concurrent
                 // requests don't answer each other.
                 RequestIdFilter filter = new RequestIdFilter(requestId, 3);
-                Single response = new FilterObservable<>(requests, filter).firstOrError();
+                Single response = new ObservableFilter<>(requests, filter).firstOrError();
                 TimeUnit unit = TimeUnit.SECONDS;
                 Single verifyInvitationCodeSingle = response.timeout(4L);
                 // The verification reply is connected using the same invitation code that was

@@ -12,8 +12,8 @@ import com.lannevel.android.ui.connection.connect.InputInvitationCodeFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import eh.DefaultViewModelFactories;
-import gh.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 import t4.ConnectBaseFragment;
 
 /**

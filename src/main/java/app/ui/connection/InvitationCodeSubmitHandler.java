@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lannevel.android.ui.connection.connect.InputInvitationCodeFragment;
 
-import ej.Function1;
-import fj.Lambda;
-import lj.KProperty;
-import sg.Intrinsics;
-import ui.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * A code for which nj.n.w returns true is ignored. Otherwise a task is posted and the fragment's

@@ -2,16 +2,16 @@ package app.ui.connection;
 
 import com.lannevel.android.ui.connection.connect.ConnectConnectionSucceedFragment;
 
-import core.Unit;
-import functions.Function1;
-import intrinsics.Intrinsics;
-import lambdas.FunctionReference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference bound to a ConnectConnectionSucceedFragment. A receiver of any other type
  * fails with ClassCastException when invoked.
  */
-public final class MessageShowRefNavigator extends FunctionReference implements Function1 {
+public final class MessageShowRefNavigator extends FunctionReferenceImpl implements Function1 {
     public MessageShowRefNavigator(Object obj) {
         super(1, obj, ConnectConnectionSucceedFragment.class, "navigateToMessageShow", "navigateToMessageShow(Ljava/lang/String;)V");
     }

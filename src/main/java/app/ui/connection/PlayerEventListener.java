@@ -1,17 +1,17 @@
 package app.ui.connection;
 
-import metadata.Metadata;
-import player.DeviceInfo;
-import player.Holder;
-import player.MediaItem;
-import player.MediaMetadata;
-import player.PlaybackError;
-import player.PlaybackParameters;
-import player.Player;
-import player.PlayerImpl;
-import player.TrackGroups;
-import text.CueGroup;
-import video.VideoSize;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ import java.util.List;
  * so those events are ignored.
  */
 public final class PlayerEventListener implements Player.EventListener {
-    public final Holder player;
+    public final ExoPlayer player;
 
-    public PlayerEventListener(Holder holder) {
+    public PlayerEventListener(ExoPlayer holder) {
         this.player = holder;
     }
 
     @Override
-    public final void onPlayerError(PlaybackError error) {
+    public final void onPlayerError(PlaybackException error) {
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class PlayerEventListener implements Player.EventListener {
     }
 
     @Override
-    public final void onTracksChanged(TrackGroups trackGroups) {
+    public final void onTracksChanged(Tracks trackGroups) {
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class PlayerEventListener implements Player.EventListener {
     }
 
     @Override
-    public final void onPlayerErrorChanged(PlaybackError error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class PlayerEventListener implements Player.EventListener {
         // Acts only when loading stops (z false). The held player must be a PlayerImpl, or the
         // cast throws ClassCastException the first time loading stops.
         if (!z) {
-            ((PlayerImpl) this.player).setSeekProcessed();
+            ((ExoPlayerImpl) this.player).setSeekProcessed();
         }
     }
 

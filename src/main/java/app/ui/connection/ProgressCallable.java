@@ -4,7 +4,7 @@ import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel;
 
 import java.util.concurrent.Callable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes the next countdown value for the model. For example, progress 42 emits 43, while 99

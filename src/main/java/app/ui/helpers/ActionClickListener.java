@@ -14,7 +14,7 @@ import app.connections.PendingConnectionAdapter;
 import app.media.MediaItem;
 import app.mediapicker.MediaGridAdapter;
 
-import cg.f_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.lannevel.android.R;
 import com.lannevel.android.designkit.ParticipantView;
@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function3;
 import message.participants.list.ParticipantsAdapter;
 import message.participants.list.ParticipantsListItem;
 
-import nj.n;
+import kotlin.text.StringsKt;
 
 /**
  * Shared click listener; {@link #type} selects which action runs on {@link #target} and {@link #value}.
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final MediaGridAdapter mediaGridAdapter = (MediaGridAdapter)this.target;
                 final MediaItem mediaItem = (MediaItem)this.value;
                 // Unlike the other cases, this listener is called without a null check.
-                mediaGridAdapter.listener.onMediaRemoved(mediaItem);
+                mediaGridAdapter.listener.onMediaSelected(mediaItem);
                 break;
             }
             case 5: {
@@ -104,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final MainContainerFragment mainContainerFragment = (MainContainerFragment)this.target;
                 // The dialog is dismissed only after navigation has been requested.
                 final AppCompatDialog dialog = (BottomSheetDialog)this.value;
-                f_2.c(mainContainerFragment).k(R.id.navigationCreateTopic, null, null);
+                NavHostFragment.findNavController(mainContainerFragment).navigate(R.id.navigationCreateTopic, null, null);
                 dialog.dismiss();
                 break;
             }
@@ -112,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final MainActivity mainActivity = (MainActivity)this.target;
                 final String link = (String)this.value;
                 // Fall back to the store page when no link is given.
-                final boolean useStoreLink = link == null || n.w(link);
+                final boolean useStoreLink = link == null || StringsKt.isBlank(link);
                 String uri;
                 if (useStoreLink) {
                     uri = "market://details?id=com.example.app";

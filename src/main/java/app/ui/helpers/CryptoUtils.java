@@ -1,12 +1,10 @@
 package app.ui.helpers;
 
-import bc.c0_2;
-import bc.s;
-import bc.u_2;
+import com.google.crypto.tink.subtle.EngineFactory;
+import com.google.crypto.tink.subtle.Enums.HashType;
+import com.google.crypto.tink.subtle.Validators;
 
 import com.lannevel.android.R;
-
-import i0.j_2;
 
 import java.math.BigInteger;
 import java.security.GeneralSecurityException;
@@ -14,21 +12,10 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
-import le.m_2;
-
-import s9.m8_2;
-import s9.pa_2;
-
-import y9.j1_2;
-import y9.k1_2;
-import y9.l1_2;
-
-import z.d_2;
-
 /**
  * Static helpers and attribute arrays. INSTANCE also serves the two implemented interfaces.
  */
-public final class CryptoUtils implements m_2, j1_2 {
+public final class CryptoUtils {
     public static final CryptoUtils INSTANCE = new CryptoUtils();
 
     /**
@@ -40,42 +27,11 @@ public final class CryptoUtils implements m_2, j1_2 {
     public static final int[] ZXING_PREVIEW_ATTRS = {R.attr.zxing_framing_rect_height, R.attr.zxing_framing_rect_width, R.attr.zxing_preview_scaling_strategy, R.attr.zxing_use_texture_view};
     public static final int[] ZXING_VIEWFINDER_ATTRS = {R.attr.zxing_possible_result_points, R.attr.zxing_result_view, R.attr.zxing_viewfinder_laser, R.attr.zxing_viewfinder_laser_visibility, R.attr.zxing_viewfinder_mask};
     public static final int[] ZXING_SCANNER_ATTRS = {R.attr.zxing_scanner_layout};
-
     /**
-     * States 0, 3 and 4 return true, and state 0 is also made inactive. State 1 recurses into its
-     * child, which must exist, and clears itself only if the child cleared. State 2 changes only
-     * when forced. Any other state throws.
+     * The name AspectRatioFrameLayout reads ASPECT_RATIO_ATTRS under.
      */
-    public static final boolean deactivateRecursively(j_2 focusNode, boolean forced) {
-        boolean result;
-        d_2 inactive = d_2.Inactive;
-        int ordinal = focusNode.z().ordinal();
-        if (ordinal == 0) {
-            focusNode.B(inactive);
-        } else if (ordinal == 1) {
-            j_2 child = focusNode.A();
-            if (child != null) {
-                boolean cleared = deactivateRecursively(child, forced);
-                if (cleared) {
-                    focusNode.B(inactive);
-                    focusNode.C(null);
-                }
-                return cleared;
-            }
-            throw new IllegalArgumentException("Required value was null.".toString());
-        } else if (ordinal != 2) {
-            if (ordinal != 3 && ordinal != 4) {
-                throw new m8_2();
-            }
-        } else {
-            if (forced) {
-                focusNode.B(inactive);
-            }
-            return forced;
-        }
-        result = true;
-        return result;
-    }
+    public static final int[] aspectRatioAttrs = ASPECT_RATIO_ATTRS;
+
 
     /**
      * Produces "?,?,?" for count 3. A count of 0 or less appends nothing.
@@ -120,8 +76,8 @@ public final class CryptoUtils implements m_2, j1_2 {
      * bytes), counters 0 and 1 run and only 8 bytes of the second block are kept. A length of 0
      * runs once and copies nothing.
      */
-    public static byte[] mgf1(byte[] seed, int length, u_2 hash) throws GeneralSecurityException {
-        MessageDigest digest = s.h.a(digestAlgorithmName(hash));
+    public static byte[] mgf1(byte[] seed, int length, HashType hash) throws GeneralSecurityException {
+        MessageDigest digest = EngineFactory.MESSAGE_DIGEST.getInstance(digestAlgorithmName(hash));
         int digestLength = digest.getDigestLength();
         byte[] output = new byte[length];
         int offset = 0;
@@ -156,13 +112,7 @@ public final class CryptoUtils implements m_2, j1_2 {
         return result;
     }
 
-    @Override
-    public Object a() {
-        k1_2 config = l1_2.c;
-        return pa_2.b.a().d();
-    }
 
-    @Override
     public Object f() {
         // A new set is returned on every call, and it keeps insertion order.
         return new LinkedHashSet<>();
@@ -171,7 +121,7 @@ public final class CryptoUtils implements m_2, j1_2 {
     /**
      * Ordinals 0 to 3 map to standard MessageDigest names. Any other ordinal throws.
      */
-    public static String digestAlgorithmName(u_2 hash) throws GeneralSecurityException {
+    public static String digestAlgorithmName(HashType hash) throws GeneralSecurityException {
         int ordinal = hash.ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
@@ -192,8 +142,8 @@ public final class CryptoUtils implements m_2, j1_2 {
      * The name is the hash's string form followed by withECDSA, so it is valid only if that string
      * form is.
      */
-    public static String ecdsaAlgorithmName(u_2 hash) throws GeneralSecurityException {
-        c0_2.d(hash);
+    public static String ecdsaAlgorithmName(HashType hash) throws GeneralSecurityException {
+        Validators.validateSignatureHash(hash);
         return hash + "withECDSA";
     }
 

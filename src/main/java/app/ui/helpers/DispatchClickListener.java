@@ -13,7 +13,9 @@ import app.mediapicker.AddMediaDialog;
 import app.mediapicker.LoadMediaCallback;
 import app.mediapicker.MediaGridAdapter;
 
-import cg.f_2;
+import androidx.navigation.fragment.NavHostFragment;
+
+import io.reactivex.processors.BehaviorProcessor;
 
 import com.lannevel.android.R;
 import com.lannevel.android.ui.connection.connect.ConnectConnectionFailedFragment;
@@ -42,7 +44,7 @@ import ui.createconnection.ShareInvitationCallback;
 import ui.createinvitation.CompleteInvitationCallback;
 import ui.failure.FailedFragment;
 
-import vi.o_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -75,7 +77,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     final OnBoardingActivity onBoardingActivity = (OnBoardingActivity)this.target;
                     final OnBoardingViewModel viewModel = onBoardingActivity.getViewModel();
                     // The subject may not have emitted yet. A null step is treated as FIRST.
-                    OnBoardingViewModel.Step step = viewModel.stepSubject.I();
+                    OnBoardingViewModel.Step step = viewModel.stepSubject.getValue();
                     if (step == null) {
                         step = OnBoardingViewModel.Step.FIRST;
                     }
@@ -83,16 +85,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // nothing. Since the ordinal is below FOURTH's, ordinal + 1 stays inside the
                     // array and the modulo never wraps here.
                     if (step.compareTo(OnBoardingViewModel.Step.FOURTH) < 0) {
-                        final oi.a_2<OnBoardingViewModel.Step> stepSubject = viewModel.stepSubject;
+                        final BehaviorProcessor<OnBoardingViewModel.Step> stepSubject = viewModel.stepSubject;
                         final OnBoardingViewModel.Step[] values = OnBoardingViewModel.Step.values();
-                        stepSubject.J(values[(step.ordinal() + 1) % values.length]);
+                        stepSubject.onNext(values[(step.ordinal() + 1) % values.length]);
                         break;
                     }
                     break;
                 }
                 case 17: {
                     final CreateDidEntryFragment createDidEntryFragment = (CreateDidEntryFragment)this.target;
-                    f_2.c(createDidEntryFragment).k(R.id.createDidProgressFragment, null, null);
+                    NavHostFragment.findNavController(createDidEntryFragment).navigate(R.id.createDidProgressFragment, null, null);
                     break;
                 }
                 case 16: {
@@ -120,12 +122,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 case 14: {
                     final MediaDetailFragment mediaDetailFragment = (MediaDetailFragment)this.target;
                     final AddMediaViewModel viewModel = mediaDetailFragment.getViewModel();
-                    final Context context = mediaDetailFragment.u0();
+                    final Context context = mediaDetailFragment.requireContext();
                     final MediaLoadedCallback callback = new MediaLoadedCallback(mediaDetailFragment);
                     // A null list, when nothing has been emitted yet, is treated as empty.
-                    final List<MediaItem> mediaItems = viewModel.mediaItems.I();
+                    final List<MediaItem> mediaItems = viewModel.mediaItems.getValue();
                     // Nothing loaded yet: load the media first, otherwise show what is there.
-                    if ((mediaItems == null ? o_2.a : mediaItems).isEmpty()) {
+                    if ((mediaItems == null ? CollectionsKt.emptyList() : mediaItems).isEmpty()) {
                         viewModel.loadMedia(context, new LoadMediaCallback(viewModel, callback));
                     }
                     else {
@@ -135,10 +137,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 case 13: {
                     final AddMediaDialog addMediaDialog = (AddMediaDialog)this.target;
-                    ((AddMediaViewModel)addMediaDialog.viewModelLazy.getValue()).dialogActions.f(Unit.INSTANCE);
+                    ((AddMediaViewModel)addMediaDialog.viewModelLazy.getValue()).dialogActions.onNext(Unit.INSTANCE);
                     // The dialog action is emitted before this call, so observers receive it
                     // whether or not the dialog is still shown.
-                    addMediaDialog.D0(false, false);
+                    addMediaDialog.dismiss();
                     break;
                 }
                 case 12: {
@@ -148,22 +150,22 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 case 11: {
                     final AddMediaFragment addMediaFragment = (AddMediaFragment)this.target;
-                    f_2.c(addMediaFragment).m();
+                    NavHostFragment.findNavController(addMediaFragment).popBackStack();
                     break;
                 }
                 case 10: {
                     final InputGroupTitleFragment inputGroupTitleFragment = (InputGroupTitleFragment)this.target;
-                    f_2.c(inputGroupTitleFragment).k(R.id.createTopicFragment, null, null);
+                    NavHostFragment.findNavController(inputGroupTitleFragment).navigate(R.id.createTopicFragment, null, null);
                     break;
                 }
                 case 9: {
                     final CreateTopicFailedFragment createTopicFailedFragment = (CreateTopicFailedFragment)this.target;
-                    f_2.c(createTopicFailedFragment).n(R.id.inputGroupTitleFragment, false);
+                    NavHostFragment.findNavController(createTopicFailedFragment).popBackStack(R.id.inputGroupTitleFragment, false);
                     break;
                 }
                 case 8: {
                     final CreateInvitationFailedFragment createInvitationFailedFragment = (CreateInvitationFailedFragment)this.target;
-                    f_2.c(createInvitationFailedFragment).n(R.id.participantsFragment, false);
+                    NavHostFragment.findNavController(createInvitationFailedFragment).popBackStack(R.id.participantsFragment, false);
                     break;
                 }
                 case 7: {
@@ -197,7 +199,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     final InputInvitationCodeFragment inputInvitationCodeFragment = (InputInvitationCodeFragment)this.target;
                     // The string is the standard Android camera permission name. The launcher
                     // handles the grant result.
-                    inputInvitationCodeFragment.cameraPermissionLauncher.a("android.permission.CAMERA");
+                    inputInvitationCodeFragment.cameraPermissionLauncher.launch("android.permission.CAMERA");
                     break;
                 }
                 case 2: {
@@ -208,7 +210,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 case 1: {
                     final ConnectConnectionFailedFragment connectConnectionFailedFragment = (ConnectConnectionFailedFragment)this.target;
-                    f_2.c(connectConnectionFailedFragment).k(R.id.navigateConnectConnection, null, null);
+                    NavHostFragment.findNavController(connectConnectionFailedFragment).navigate(R.id.navigateConnectConnection, null, null);
                     break;
                 }
             }

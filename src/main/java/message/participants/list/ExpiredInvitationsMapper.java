@@ -5,12 +5,13 @@ import app.util.CommonUtils;
 import com.lannevel.android.ui.message.participants.ParticipantsViewModel;
 
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * referenceTime is fixed at construction, so every emitted list is converted against that same
  * moment.
  */
-public final class ExpiredInvitationsMapper implements xh.f_2 {
+public final class ExpiredInvitationsMapper implements Function {
     public final ParticipantsViewModel viewModel;
     public final long referenceTime;
 

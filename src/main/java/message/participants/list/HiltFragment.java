@@ -13,8 +13,9 @@ import com.lannevel.android.ui.message.participants.ParticipantsFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltFragment extends BaseFragment implements gh.b_2 {
+public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public volatile f_2 componentManager;
     public final Object componentLock = new Object();

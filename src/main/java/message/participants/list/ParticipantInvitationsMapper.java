@@ -5,12 +5,13 @@ import app.util.CommonUtils;
 import com.lannevel.android.ui.message.participants.ParticipantsViewModel;
 
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * This does the same conversion as ExpiredInvitationsMapper. referenceTime is captured once and
  * reused for every emission instead of the current clock.
  */
-public final class ParticipantInvitationsMapper implements xh.f_2 {
+public final class ParticipantInvitationsMapper implements Function {
     public final ParticipantsViewModel viewModel;
     public final long referenceTime;
 

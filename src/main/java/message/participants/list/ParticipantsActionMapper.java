@@ -4,13 +4,16 @@ import app.message2.TopicRepository;
 
 import com.lannevel.android.ui.message.participants.ParticipantsViewModel;
 
-import di.e0_2;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
 
 /**
  * Mode 0 observes the topic and 1 observes invitations mapped to list items. Mode 2 observes
  * participants, and any other value observes expired invitations.
  */
-public final class ParticipantsActionMapper implements xh.f_2 {
+public final class ParticipantsActionMapper implements Function {
     public final int mode;
     public final ParticipantsViewModel viewModel;
 
@@ -24,15 +27,15 @@ public final class ParticipantsActionMapper implements xh.f_2 {
                 }
             case 1:
                 {
-                    ui.f_2 pair = (ui.f_2) param;
-                    String topicDid = (String) pair.a;
+                    Pair pair = (Pair) param;
+                    String topicDid = (String) pair.getFirst();
                     // Mode 1 and the default take a pair of topic id and reference time. The time
                     // is read through Number, so any boxed numeric type works.
-                    long referenceTime = ((Number) pair.b).longValue();
+                    long referenceTime = ((Number) pair.getSecond()).longValue();
                     TopicRepository repository = viewModel.topicRepository;
-                    sh.e_2 invitations = repository.invitationDao.observeInvitations(topicDid, referenceTime);
+                    Flowable invitations = repository.invitationDao.observeInvitations(topicDid, referenceTime);
                     ParticipantInvitationsMapper mapper = new ParticipantInvitationsMapper(viewModel, referenceTime);
-                    return new e0_2<>(invitations, mapper);
+                    return new FlowableMap<>(invitations, mapper);
                 }
             case 2:
                 {
@@ -42,9 +45,9 @@ public final class ParticipantsActionMapper implements xh.f_2 {
                 }
             default:
                 {
-                    ui.f_2 pair = (ui.f_2) param;
-                    String topicDid = (String) pair.a;
-                    long referenceTime = ((Number) pair.b).longValue();
+                    Pair pair = (Pair) param;
+                    String topicDid = (String) pair.getFirst();
+                    long referenceTime = ((Number) pair.getSecond()).longValue();
                     TopicRepository repository = viewModel.topicRepository;
                     return repository.invitationDao.observeExpiredInvitations(topicDid, referenceTime);
                 }

@@ -25,9 +25,9 @@ import com.lannevel.android.R;
 import com.lannevel.android.designkit.ParticipantView;
 
 import commonbindings.FooterBinding;
-import designbindings.ParticipantBinding;
+import com.lannevel.android.designkit.ParticipantView;
 import enums.EnumOrdinals;
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 import java.util.Objects;
@@ -353,7 +353,7 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
         } else if (viewType == VIEW_TYPE_PARTICIPANT_ITEM) {
             final View view = layoutInflater.inflate(R.layout.item_participants, parent, false);
             Objects.requireNonNull(view, "rootView");
-            viewHolder = new ParticipantViewHolder(new ParticipantBinding((ParticipantView) view));
+            viewHolder = new ParticipantViewHolder(new ParticipantView((ParticipantView) view));
 
         } else if (viewType == VIEW_TYPE_EXPIRED_HEADER) {
             final View view = layoutInflater.inflate(R.layout.item_participants_expired_header, parent, false);
@@ -366,17 +366,17 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
             // child that is absent. The alarm image and status views are only checked for
             // presence; they are not kept in the binding.
             int missingId = R.id.alarm_image_view;
-            if ((ImageView) ViewFinder.findChildViewById(view, R.id.alarm_image_view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.alarm_image_view) != null) {
                 missingId = R.id.participant_name;
-                final TextView name = (TextView) ViewFinder.findChildViewById(view, R.id.participant_name);
+                final TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.participant_name);
                 if (name != null) {
                     missingId = R.id.participant_status;
-                    if ((TextView) ViewFinder.findChildViewById(view, R.id.participant_status) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.participant_status) != null) {
                         missingId = R.id.remove_button;
-                        final ImageView removeButton = (ImageView) ViewFinder.findChildViewById(view, R.id.remove_button);
+                        final ImageView removeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.remove_button);
                         if (removeButton != null) {
                             missingId = R.id.timer_view;
-                            final TextView timer = (TextView) ViewFinder.findChildViewById(view, R.id.timer_view);
+                            final TextView timer = (TextView) ViewBindings.findChildViewById(view, R.id.timer_view);
                             if (timer != null) {
                                 // Returns directly instead of assigning viewHolder, because every
                                 // other outcome of this branch throws.
@@ -414,9 +414,9 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
 
     public static final class ParticipantViewHolder extends RecyclerView.ViewHolder {
 
-        public final ParticipantBinding binding;
+        public final ParticipantView binding;
 
-        public ParticipantViewHolder(@NonNull final ParticipantBinding binding) {
+        public ParticipantViewHolder(@NonNull final ParticipantView binding) {
             super((ParticipantView) binding.root);
             this.binding = binding;
         }

@@ -5,6 +5,7 @@ import enums.AnimationStatusHash;
 import status.ParticipantStatusNames;
 
 import text.StringAppender;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for every row of the participants list. stableId names a row, while each subclass's equals
@@ -198,19 +199,19 @@ public abstract class ParticipantsListItem {
             if (status != other.status) {
                 return false;
             }
-            if (!sg.h_2.j(invitationId, other.invitationId)) {
+            if (!Intrinsics.areEqual(invitationId, other.invitationId)) {
                 return false;
             }
-            if (!sg.h_2.j(participantId, other.participantId)) {
+            if (!Intrinsics.areEqual(participantId, other.participantId)) {
                 return false;
             }
-            if (!sg.h_2.j(participantName, other.participantName)) {
+            if (!Intrinsics.areEqual(participantName, other.participantName)) {
                 return false;
             }
-            if (!sg.h_2.j(participantNameColor, other.participantNameColor)) {
+            if (!Intrinsics.areEqual(participantNameColor, other.participantNameColor)) {
                 return false;
             }
-            if (!sg.h_2.j(participantRemainedExpirationDate, other.participantRemainedExpirationDate)) {
+            if (!Intrinsics.areEqual(participantRemainedExpirationDate, other.participantRemainedExpirationDate)) {
                 return false;
             }
             if (participantIsEditMode != other.participantIsEditMode) {
@@ -302,13 +303,13 @@ public abstract class ParticipantsListItem {
                 return false;
             }
             ParticipantsListItem.ExpiredInvitationItem other = (ParticipantsListItem.ExpiredInvitationItem) o;
-            if (!sg.h_2.j(name, other.name)) {
+            if (!Intrinsics.areEqual(name, other.name)) {
                 return false;
             }
-            if (!sg.h_2.j(invitationId, other.invitationId)) {
+            if (!Intrinsics.areEqual(invitationId, other.invitationId)) {
                 return false;
             }
-            if (!sg.h_2.j(createdTime, other.createdTime)) {
+            if (!Intrinsics.areEqual(createdTime, other.createdTime)) {
                 return false;
             }
             return true;

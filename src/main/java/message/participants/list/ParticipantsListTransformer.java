@@ -1,6 +1,6 @@
 package message.participants.list;
 
-import androidx.compose.ui.platform.x_2;
+import io.reactivex.functions.Function;
 
 import com.lannevel.android.data.entity.Invitation;
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto$ThickContent;
@@ -8,12 +8,19 @@ import com.google.internal.firebase.inappmessaging.v1.CampaignProto$ThickContent
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.Maybe;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
+import io.reactivex.internal.operators.maybe.MaybeEmpty;
+import io.reactivex.internal.operators.observable.ObservableFromIterable;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stateless steps are kept as shared singletons. mode picks the branch, and each constant's name
  * reflects its mode.
  */
-public final class ParticipantsListTransformer implements xh.f_2 {
+public final class ParticipantsListTransformer implements Function {
     public static final ParticipantsListTransformer APPEND_INVITATIONS = new ParticipantsListTransformer(0);
     public static final ParticipantsListTransformer BUILD_LIST = new ParticipantsListTransformer(1);
     public static final ParticipantsListTransformer SELECT_STATUS = new ParticipantsListTransformer(2);
@@ -29,31 +36,31 @@ public final class ParticipantsListTransformer implements xh.f_2 {
         switch (mode) {
             case 0:
                 {
-                    ui.f_2 pair = (ui.f_2) o;
-                    List participants = (List) pair.a;
-                    List invitations = (List) pair.b;
+                    Pair pair = (Pair) o;
+                    List participants = (List) pair.getFirst();
+                    List invitations = (List) pair.getSecond();
                     // The separator built from 1L has stableId "1".
                     return vi.l_2.J0(vi.l_2.K0(participants, new ParticipantsListItem.ParticipantIdItem(1L)),
                             invitations);
                 }
             case 1:
                 {
-                    ui.j_2 triple = (ui.j_2) o;
-                    List leading = (List) triple.a;
-                    List expired = (List) triple.b;
-                    ui.j_2 nested = (ui.j_2) triple.c;
-                    List participants = (List) nested.a;
-                    List trailing = (List) nested.b;
+                    Triple triple = (Triple) o;
+                    List leading = (List) triple.getFirst();
+                    List expired = (List) triple.getSecond();
+                    Triple nested = (Triple) triple.getThird();
+                    List participants = (List) nested.getFirst();
+                    List trailing = (List) nested.getSecond();
                     List list;
                     // When the flag is false, leading, expired and trailing are never used. Only
                     // participants follow a separator with id "3", and no footer is added.
-                    if ((Boolean) nested.c) {
+                    if ((Boolean) nested.getThird()) {
                         List withSeparator = vi.l_2.K0(vi.l_2.J0(leading, expired),
                                 new ParticipantsListItem.ParticipantIdItem(2L));
                         list = vi.l_2.J0(vi.l_2.J0(vi.l_2.J0(withSeparator, participants), trailing),
-                                x_2.F(ParticipantsListItem.ParticipantsFooterItem.INSTANCE));
+                                CollectionsKt.listOf(ParticipantsListItem.ParticipantsFooterItem.INSTANCE));
                     } else {
-                        List separator = x_2.F(new ParticipantsListItem.ParticipantIdItem(3L));
+                        List separator = CollectionsKt.listOf(new ParticipantsListItem.ParticipantIdItem(3L));
                         list = vi.l_2.J0(separator, participants);
                     }
                     return list;
@@ -94,26 +101,26 @@ public final class ParticipantsListTransformer implements xh.f_2 {
                     List list = (List) o;
                     // A null list throws NullPointerException with the message "source is null".
                     Objects.requireNonNull(list, "source is null");
-                    return new gi.e_2<>(list);
+                    return new ObservableFromIterable<>(list);
                 }
             case 6:
                 {
                     CampaignProto$ThickContent content = (CampaignProto$ThickContent) o;
                     int ordinal = content.getContent().getMessageDetailsCase().ordinal();
-                    sh.i_2 result;
+                    Maybe result;
                     // Ordinals 0 to 3 pass the content on, and every other case takes the
                     // non-displayable branch.
                     if (ordinal != 0 && ordinal != 1 && ordinal != 2 && ordinal != 3) {
                         e2.a_2.P("Filtering non-displayable message");
-                        result = ei.d_2.a;
+                        result = MaybeEmpty.INSTANCE;
                     } else {
-                        result = sh.i_2.i(content);
+                        result = Maybe.i(content);
                     }
                     return result;
                 }
             default:
                 // Every other mode returns the same fixed object, whatever the input.
-                return ci.d_2.a;
+                return CompletableEmpty.INSTANCE;
         }
     }
 

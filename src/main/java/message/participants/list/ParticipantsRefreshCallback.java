@@ -1,11 +1,13 @@
 package message.participants.list;
 
 import com.lannevel.android.ui.message.participants.ParticipantsViewModel;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
 
 /**
  * Each call resets the view model's list data, and the event argument is never read.
  */
-public final class ParticipantsRefreshCallback implements sh.d_2 {
+public final class ParticipantsRefreshCallback implements CompletableSource {
     public final ParticipantsViewModel viewModel;
 
     public ParticipantsRefreshCallback(ParticipantsViewModel viewModel) {
@@ -14,7 +16,7 @@ public final class ParticipantsRefreshCallback implements sh.d_2 {
 
     // Publishes an empty participants list.
     @Override
-    public final void a(sh.c_2 event) {
+    public final void a(CompletableObserver event) {
         viewModel._participantsListData.J(vi.o_2.a);
     }
 }

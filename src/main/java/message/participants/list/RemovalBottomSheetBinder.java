@@ -8,12 +8,16 @@ import app.connections.CloseSheetClickListener;
 import com.lannevel.android.R;
 import com.lannevel.android.ui.message.participants.ParticipantsFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the pending-connection removal sheet: guide text, connection code, remove and close
  * buttons.
  */
-public final class RemovalBottomSheetBinder extends fj.j_2 implements ej.l_2 {
+public final class RemovalBottomSheetBinder extends Lambda implements Function1 {
 
     public final ParticipantsFragment fragment;
 
@@ -31,7 +35,7 @@ public final class RemovalBottomSheetBinder extends fj.j_2 implements ej.l_2 {
     @Override
     public final Object invoke(Object obj) {
         BottomSheetDialog sheet = (BottomSheetDialog) obj;
-        sg.h_2.q(sheet, "$this$show");
+        Intrinsics.checkNotNullParameter(sheet, "$this$show");
         // Must come before the lookups below, or each finds nothing.
         sheet.setContentView(R.layout.dialog_pending_connection_removal_bottom_sheet);
         TextView textView = (TextView) sheet.findViewById(R.id.guide_message_text_view);
@@ -54,6 +58,6 @@ public final class RemovalBottomSheetBinder extends fj.j_2 implements ej.l_2 {
         if (closeButton != null) {
             closeButton.setOnClickListener(new CloseSheetClickListener(sheet, 1));
         }
-        return ui.l_2.a;
+        return Unit.INSTANCE;
     }
 }

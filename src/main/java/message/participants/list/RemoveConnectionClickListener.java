@@ -12,6 +12,13 @@ import java.util.Objects;
 import rx.RxSubscriber;
 
 import app.invitation.ViewModelCallTask;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 public final class RemoveConnectionClickListener implements View.OnClickListener {
     public final ParticipantsFragment fragment;
@@ -29,17 +36,17 @@ public final class RemoveConnectionClickListener implements View.OnClickListener
         ParticipantsFragment fragment = this.fragment;
         long itemId = this.itemId;
         BottomSheetDialog thisShow = this.dialog;
-        lj.g_2<Object>[] delegatedProperties = ParticipantsFragment.$$delegatedProperties;
-        sg.h_2.q(fragment, "this$0");
-        sg.h_2.q(thisShow, "$this_show");
+        KProperty<Object>[] delegatedProperties = ParticipantsFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(thisShow, "$this_show");
         BaseViewModel viewModel = fragment.getViewModel();
         Objects.requireNonNull(viewModel);
         // Removes the item with this id through the view model.
-        sh.a_2 completable = viewModel.complete(new ci.g_2(new ViewModelCallTask(viewModel, itemId, 2)));
+        Completable completable = viewModel.complete(new CompletableFromCallable(new ViewModelCallTask(viewModel, itemId, 2)));
         RxSubscriber.Companion companion = RxSubscriber.Companion;
-        sh.p_2 scheduler = th.a_2.a();
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         // Registered with the fragment so the subscription is disposed with it.
-        fragment.addDisposable(RxSubscriber.subscribe(new ci.j_2(completable, scheduler), RxSubscriber.DEFAULT_HANDLER));
+        fragment.addDisposable(RxSubscriber.subscribe(new CompletableObserveOn(completable, scheduler), RxSubscriber.DEFAULT_HANDLER));
         // Dismisses right after subscribing, without waiting for the removal to finish.
         thisShow.dismiss();
     }

@@ -3,7 +3,7 @@ package message.participants.list;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import sg.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubmitEditorActionListener implements TextView.OnEditorActionListener {
     public final ParticipantsAdapter owner;
@@ -18,13 +18,13 @@ public final class SubmitEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         ParticipantsAdapter participantsAdapter = this.owner;
         ParticipantsListItem.ParticipantItem participantItem = this.entry;
-        h_2.q(participantsAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(participantsAdapter, "this$0");
         // 6 is EditorInfo.IME_ACTION_DONE; other actions notify nobody.
         if (actionId == 6) {
             ParticipantsAdapter.ParticipantActionListener participantActionListener = participantsAdapter.listener;
             // With no listener set, Done is consumed and nothing happens.
             if (participantActionListener != null) {
-                h_2.p(textView, "textView");
+                Intrinsics.checkNotNullExpressionValue(textView, "textView");
                 participantActionListener.onNameFocusChanged(textView, true, participantItem.participantId, textView.getText().toString());
             }
         }

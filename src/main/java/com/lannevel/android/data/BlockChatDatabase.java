@@ -1,12 +1,12 @@
 package com.lannevel.android.data;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.compose.ui.platform.c0_2;
-
-import core.Results;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import data.dao.CekQueries;
 import data.dao.InvitationDao;
@@ -17,6 +17,8 @@ import data.dao.ParticipantDaoBase;
 import data.dao.TopicDao;
 import data.dao.UserDao;
 
+import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
@@ -30,51 +32,51 @@ import app.db.migration.DatabaseMigrations;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SupportFactory;
 
-import roomdb.Room;
-import app.callbacks.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import securestore.EncryptedPreferences;
-import securestore.MasterKeySpec;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.Charsets;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Room database that SQLCipher opens with a passphrase. Build it through DatabaseFactory.
  */
 public abstract class BlockChatDatabase extends RoomDatabase {
 
-    public abstract InvitationDao getMessageDao();
+    public abstract InvitationDao invitationDao();
 
-    public abstract MessageDao getTopicDao();
+    public abstract MessageDao messageDao();
 
-    public abstract CekQueries getUserDao();
+    public abstract CekQueries cekQueries();
 
-    public abstract TopicDao getDraftDao();
+    public abstract TopicDao topicDao();
 
-    public abstract UserDao getSessionDao();
+    public abstract UserDao userDao();
 
-    public abstract NextKeyDao getKeyDao();
+    public abstract NextKeyDao nextKeyDao();
 
-    public abstract ParticipantDaoBase getBlockDao();
+    public abstract ParticipantDaoBase participantDaoBase();
 
-    public abstract ParticipantDao getContactDao();
+    public abstract ParticipantDao participantDao();
 
     /**
      * volatile, so a database reference set by one thread is seen in full by other threads.
      */
-    public static volatile BlockChatDatabase instance;
+    public static volatile BlockChatDatabase INSTANCE;
 
-    public static final DatabaseFactory factory = new DatabaseFactory();
+    public static final Companion Companion = new Companion();
 
     public static final BlockChatDatabase.RoomCallback roomCallback = new BlockChatDatabase.RoomCallback();
 
 
     public static final
     class
-    DatabaseFactory {
+    Companion {
 
         /**
          * Reads or creates the stored passphrase, then builds the database with it and with the
@@ -82,21 +84,21 @@ public abstract class BlockChatDatabase extends RoomDatabase {
          */
         public final BlockChatDatabase
             create(Context context)
-                throws NoSuchAlgorithmException, NoSuchProviderException {
+                throws GeneralSecurityException, IOException {
 
-            MasterKeySpec.Builder masterKeyBuilder = new MasterKeySpec.Builder(context);
-            masterKeyBuilder.useDefaultScheme();
+            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(context);
+            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
             // The passphrase lives in its own encrypted file, "app_preferences". If it is missing
             // or blank, a new key is made, and a database written under the old key cannot be
             // opened with it.
-            EncryptedPreferences preferenceStore = (EncryptedPreferences) EncryptedPreferences.create(context,
-                    "app_preferences", masterKeyBuilder.build(), EncryptedPreferences.KeyScheme.AES256_SIV,
-                    EncryptedPreferences.ValueScheme.AES256_GCM);
+            EncryptedSharedPreferences preferenceStore = (EncryptedSharedPreferences) EncryptedSharedPreferences.create(context,
+                    "app_preferences", masterKeyBuilder.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             String secretKey = preferenceStore.getString("db_passphrase", "");
             
             // A null or blank passphrase means one must be created and stored before the database
             // is opened.
-            if (secretKey == null || StringUtils.isBlank(secretKey)) {
+            if (secretKey == null || StringsKt.isBlank(secretKey)) {
                 Object keyResult;
                 try {
                     // Makes a 256-bit AES key with the default provider. A failure is kept as a
@@ -105,9 +107,9 @@ public abstract class BlockChatDatabase extends RoomDatabase {
                     keyGenerator.init(256, new SecureRandom());
                     keyResult = keyGenerator.generateKey().getEncoded();
                 } catch (Throwable throwable) {
-                    keyResult = c0_2.E(throwable);
+                    keyResult = ResultKt.createFailure(throwable);
                 }
-                Throwable failure = Results.exceptionOrNull(keyResult);
+                Throwable failure = keyResult instanceof Result.Failure ? ((Result.Failure) keyResult).exception : null;
                 // Falls back to the "BC" provider. A failure here is thrown out of create().
                 if (failure != null) {
                     Log.e("CipherHelper", "cannot generateRandomKey so, generate AES random key for BC", failure);
@@ -116,15 +118,15 @@ public abstract class BlockChatDatabase extends RoomDatabase {
                     keyResult = keyGenerator.generateKey().getEncoded();
                 }
 
-                Intrinsics.checkNotNullValue(keyResult,
+                Intrinsics.checkNotNullExpressionValue(keyResult,
             "aesRandomKey.getOrElse {\u2026d\n            }\n        }");
                 byte[] aesRandomKey = (byte[]) keyResult;
                 // With flag 0 (DEFAULT), 32 key bytes encode to 44 Base64 characters plus a
                 // trailing newline; decode() below gives the same 32 bytes back.
                 byte[] encodedKey = Base64.encode(aesRandomKey, 0);
-                secretKey = new String(encodedKey, Charsets.DEFAULT_CHARSET);
+                secretKey = new String(encodedKey, Charsets.UTF_8);
 
-                EncryptedPreferences.Editor editor = (EncryptedPreferences.Editor) preferenceStore.edit();
+                SharedPreferences.Editor editor = preferenceStore.edit();
                 editor.putString("db_passphrase", secretKey);
                 editor.apply();
 
@@ -152,7 +154,7 @@ public abstract class BlockChatDatabase extends RoomDatabase {
             SupportFactory supportFactory
                 = new SupportFactory(SQLiteDatabase.getBytes(charKey));
 
-            builder.openHelperFactory = supportFactory;
+            builder.openHelperFactory(supportFactory);
             
             // Migrations go one version at a time from 1 to 6, so Room can chain them from any of
             // those starting versions.
@@ -161,10 +163,7 @@ public abstract class BlockChatDatabase extends RoomDatabase {
 
             RoomDatabase.Callback callback = BlockChatDatabase.roomCallback;
             // The callbacks list is created on first use before the callback is added.
-            if (builder.callbacks == null) {
-                builder.callbacks = new ArrayList<>();
-            }
-            builder.callbacks.add(callback);
+            builder.addCallback(callback);
 
             BlockChatDatabase database = (BlockChatDatabase) builder.build();
             
@@ -173,6 +172,18 @@ public abstract class BlockChatDatabase extends RoomDatabase {
             /*toIndex=*/charKey.length, '0');
             return database;
              
+        }
+
+        /**
+         * The builder AppComponentImpl calls. A failure to read or create the passphrase is not
+         * recoverable here, so it is rethrown unchecked.
+         */
+        public final BlockChatDatabase buildDatabase(Context context) {
+            try {
+                return create(context);
+            } catch (GeneralSecurityException | IOException e) {
+                throw new IllegalStateException("cannot open the database", e);
+            }
         }
         
     }

@@ -11,22 +11,22 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import dao.CekDao_Impl;
+import data.dao.CekDaoImpl;
 import data.dao.CekQueries;
 import data.dao.InvitationDao;
-import dao.InvitationDao_Impl;
+import data.dao.InvitationDao2;
 import data.dao.MessageDao;
-import dao.MessageDao_Impl;
+import data.dao.MessageDaoImpl;
 import data.dao.NextKeyDao;
-import dao.NextKeyDao_Impl;
+import data.dao.NextKeyDaoImpl;
 import data.dao.ParticipantDao;
 import data.dao.ParticipantDaoBase;
-import dao.ParticipantDao_Impl;
-import dao.RemovedTopicDidDao_Impl;
+import data.dao.ParticipantDaoImpl;
+import data.dao.RemovedTopicDidDaoImpl;
 import data.dao.TopicDao;
-import dao.TopicDao_Impl;
+import data.dao.TopicDao2;
 import data.dao.UserDao;
-import dao.UserDao_Impl;
+import data.dao.UserDao2;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,21 +45,21 @@ public final class BlockChatDatabase_Impl extends BlockChatDatabase {
    * These fields are volatile because the getters below use double-checked locking. A thread that
    * sees a non-null value without taking the lock must also see a fully constructed DAO.
    */
-  public volatile NextKeyDao_Impl _nextKeyDao;
+  public volatile NextKeyDaoImpl _nextKeyDao;
 
-  public volatile UserDao_Impl _userDao;
+  public volatile UserDao2 _userDao;
 
-  public volatile TopicDao_Impl _topicDao;
+  public volatile TopicDao2 _topicDao;
 
-  public volatile MessageDao_Impl _messageDao;
+  public volatile MessageDaoImpl _messageDao;
 
-  public volatile CekDao_Impl _cekDao;
+  public volatile CekDaoImpl _cekDao;
 
-  public volatile InvitationDao_Impl _invitationDao;
+  public volatile InvitationDao2 _invitationDao;
 
-  public volatile ParticipantDao_Impl _participantDao;
+  public volatile ParticipantDaoImpl _participantDao;
 
-  public volatile RemovedTopicDidDao_Impl _removedTopicDidDao;
+  public volatile RemovedTopicDidDaoImpl _removedTopicDidDao;
 
   /**
    * Builds the open helper whose callback creates, drops, opens and validates the schema. Any
@@ -154,7 +154,7 @@ public final class BlockChatDatabase_Impl extends BlockChatDatabase {
         _db.execSQL("PRAGMA foreign_keys = ON");
         // Sets up Room's change tracking on this connection. It must run before callbacks issue
         // queries whose changes observers should see.
-        internalInitialize(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -480,13 +480,13 @@ public final class BlockChatDatabase_Impl extends BlockChatDatabase {
    * per database.
    */
   @Override
-  public final UserDao getSessionDao() {
+  public final UserDao userDao() {
     if (_userDao != null) {
       return _userDao;
     } else {
       synchronized(this) {
         if(_userDao == null) {
-          _userDao = new UserDao_Impl(this);
+          _userDao = new UserDao2(this);
         }
         return _userDao;
       }
@@ -494,13 +494,13 @@ public final class BlockChatDatabase_Impl extends BlockChatDatabase {
   }
 
   @Override
-  public final TopicDao getDraftDao() {
+  public final TopicDao topicDao() {
     if (_topicDao != null) {
       return _topicDao;
     } else {
       synchronized(this) {
         if(_topicDao == null) {
-          _topicDao = new TopicDao_Impl(this);
+          _topicDao = new TopicDao2(this);
         }
         return _topicDao;
       }
@@ -508,13 +508,13 @@ public final class BlockChatDatabase_Impl extends BlockChatDatabase {
   }
 
   @Override
-  public final MessageDao getTopicDao() {
+  public final MessageDao messageDao() {
     if (_messageDao != null) {
       return _messageDao;
     } else {
       synchronized(this) {
         if(_messageDao == null) {
-          _messageDao = new MessageDao_Impl(this);
+          _messageDao = new MessageDaoImpl(this);
         }
         return _messageDao;
       }
@@ -525,13 +525,13 @@ public final class BlockChatDatabase_Impl extends BlockChatDatabase {
    * Hands out the CekDao_Impl instance under the CekQueries type.
    */
   @Override
-  public final CekQueries getUserDao() {
+  public final CekQueries cekQueries() {
     if (_cekDao != null) {
       return _cekDao;
     } else {
       synchronized(this) {
         if(_cekDao == null) {
-          _cekDao = new CekDao_Impl(this);
+          _cekDao = new CekDaoImpl(this);
         }
         return _cekDao;
       }
@@ -539,13 +539,13 @@ public final class BlockChatDatabase_Impl extends BlockChatDatabase {
   }
 
   @Override
-  public final NextKeyDao getKeyDao() {
+  public final NextKeyDao nextKeyDao() {
     if (_nextKeyDao != null) {
       return _nextKeyDao;
     } else {
       synchronized(this) {
         if(_nextKeyDao == null) {
-          _nextKeyDao = new NextKeyDao_Impl(this);
+          _nextKeyDao = new NextKeyDaoImpl(this);
         }
         return _nextKeyDao;
       }
@@ -553,13 +553,13 @@ public final class BlockChatDatabase_Impl extends BlockChatDatabase {
   }
 
   @Override
-  public final InvitationDao getMessageDao() {
+  public final InvitationDao invitationDao() {
     if (_invitationDao != null) {
       return _invitationDao;
     } else {
       synchronized(this) {
         if(_invitationDao == null) {
-          _invitationDao = new InvitationDao_Impl(this);
+          _invitationDao = new InvitationDao2(this);
         }
         return _invitationDao;
       }
@@ -567,13 +567,13 @@ public final class BlockChatDatabase_Impl extends BlockChatDatabase {
   }
 
   @Override
-  public final ParticipantDao getContactDao() {
+  public final ParticipantDao participantDao() {
     if (_participantDao != null) {
       return _participantDao;
     } else {
       synchronized(this) {
         if(_participantDao == null) {
-          _participantDao = new ParticipantDao_Impl(this);
+          _participantDao = new ParticipantDaoImpl(this);
         }
         return _participantDao;
       }
@@ -584,13 +584,13 @@ public final class BlockChatDatabase_Impl extends BlockChatDatabase {
    * Hands out the RemovedTopicDidDao_Impl instance under the ParticipantDaoBase type.
    */
   @Override
-  public final ParticipantDaoBase getBlockDao() {
+  public final ParticipantDaoBase participantDaoBase() {
     if (_removedTopicDidDao != null) {
       return _removedTopicDidDao;
     } else {
       synchronized(this) {
         if(_removedTopicDidDao == null) {
-          _removedTopicDidDao = new RemovedTopicDidDao_Impl(this);
+          _removedTopicDidDao = new RemovedTopicDidDaoImpl(this);
         }
         return _removedTopicDidDao;
       }

@@ -15,16 +15,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import arrays.ArrayUtils;
+import java.lang.Integer;
 
-import colors.ColorFormat;
+import kotlin.collections.ArraysKt;
 
 import com.lannevel.android.R;
 
 import app.ui.helpers.ActionClickListener;
 import app.ui.helpers.DispatchClickListener;
 import app.ui.helpers.ParticipantSizeListener;
-import helpers.Styleables;
 
 import java.util.LinkedHashMap;
 
@@ -35,7 +34,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 
-import ranges.RangeUtils;
 
 import app.util3.ClickDispatcher;
 import app.util3.TypedArrayIterator;
@@ -71,7 +69,7 @@ public final class ParticipantView
     Intrinsics.checkNotNullExpressionValue(localLayoutInflater.inflate(R.layout.view_participant, this, true), "inflater.inflate(layoutId, this, attachToRoot)");
     // 1 is LinearLayout.VERTICAL.
     setOrientation(1);
-    TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, Styleables.participantViewAttrs);
+    TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.ParticipantView);
     Intrinsics.checkNotNullExpressionValue(localTypedArray, "context.obtainStyledAttr\u2026tyleable.ParticipantView)");
     ParticipantSizeListener localSizeListener = new ParticipantSizeListener(this, localTypedArray);
     // Each attribute index goes to the size listener. The array is recycled right after the loop,
@@ -205,8 +203,8 @@ public final class ParticipantView
     // Derives a disabled colour from the name's default text colour. Characters 1 to 3 of the "#"
     // string are replaced by "80" before the string is parsed.
     int i = ((EditText)findCachedView(R.id.inputNameView)).getTextColors().getDefaultColor();
-    CharSequence localObject1 = "#" + ColorFormat.toHex(i);
-    IntRange localObject2 = RangeUtils.range(1, 3);
+    CharSequence localObject1 = "#" + Integer.toHexString(i);
+    IntRange localObject2 = new IntRange(1, 3);
     Intrinsics.checkNotNullParameter(localObject1, "<this>");
     Intrinsics.checkNotNullParameter(localObject2, "range");
     int j = localObject2.getFirst();
@@ -263,7 +261,7 @@ public final class ParticipantView
     } else {
       i = 20;
     }
-    localTextView.setFilters((InputFilter[])ArrayUtils.append(arrayOfInputFilter, new InputFilter.LengthFilter(i)));
+    localTextView.setFilters((InputFilter[])ArraysKt.plus(arrayOfInputFilter, new InputFilter.LengthFilter(i)));
     refreshNameCountView();
   }
   

@@ -2,7 +2,7 @@ package com.lannevel.android.model;
 
 import com.lannevel.android.data.entity.Message;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HeadUpNotificationKt {
     public static final HeadUpNotification toHeadUpNotification(
@@ -11,9 +11,9 @@ public final class HeadUpNotificationKt {
             String topicTitle,
             int notificationId
     ) {
-        Intrinsics.q(message, "<this>");
-        Intrinsics.q(topicDid, "topicDid");
-        Intrinsics.q(topicTitle, "topicTitle");
+        Intrinsics.checkNotNullParameter(message, "<this>");
+        Intrinsics.checkNotNullParameter(topicDid, "topicDid");
+        Intrinsics.checkNotNullParameter(topicTitle, "topicTitle");
 
         // Only the message id is taken from the message; the topic fields and the notification id
         // come from the caller.

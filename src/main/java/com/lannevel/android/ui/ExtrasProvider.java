@@ -2,9 +2,9 @@ package com.lannevel.android.ui;
 
 import androidx.activity.ComponentActivity;
 
-import ej.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's creation extras to a lazy view model, returned without any null check.
@@ -18,7 +18,7 @@ public final class ExtrasProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object c() {
-        return this.activity.n();
+    public final Object invoke() {
+        return this.activity.getDefaultViewModelCreationExtras();
     }
 }

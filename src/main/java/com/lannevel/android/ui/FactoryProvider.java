@@ -3,11 +3,11 @@ package com.lannevel.android.ui;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import ej.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the activity's default view model factory to a lazy view model, checked to be non-null
@@ -22,9 +22,9 @@ public final class FactoryProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object c() {
-        ViewModelProvider.Factory factory = this.activity.l();
-        Intrinsics.p(factory, "defaultViewModelProviderFactory");
+    public final Object invoke() {
+        ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
+        Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
         return factory;
     }
 }

@@ -16,30 +16,30 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import base.BaseActivity;
 
-import bindings.ActivitySplashBinding;
+import com.lannevel.android.databinding.ActivitySplashBinding;
 
-import d7.DefaultRenderersFactory;
-import d7.ExoPlayer;
-import d7.MediaItem;
-import d7.SimpleExoPlayer;
-import d7.e_2;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import ej.Function1;
+import kotlin.jvm.functions.Function1;
 
-import f8.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 
-import fj.Lambda;
-import fj.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import rx.RxSubscriber;
 
 import tasks.ActivityStarter;
 
-import ui.Unit;
+import kotlin.Unit;
 
 import app.util2.ArrayUtils;
 
-import w8.RawResourceDataSource;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
 /**
  * Splash screen that plays a bundled animation, then opens the main screen or onboarding depending
@@ -54,7 +54,7 @@ public final class SplashActivity extends BaseActivity {
       FactoryProvider factoryProvider = new FactoryProvider(this);
       // The view model is created on the first getValue call, from this activity's store, default
       // factory and extras.
-      viewModel = new ViewModelLazy<>(Reflection.a(OnBoardingViewModel.class),
+      viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(OnBoardingViewModel.class),
          new ViewModelStoreProvider(this),
          factoryProvider,
          new ExtrasProvider(this));
@@ -74,7 +74,7 @@ public final class SplashActivity extends BaseActivity {
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       }
       ConstraintLayout rootLayout = (ConstraintLayout) view;
-      this.binding = new ActivitySplashBinding(rootLayout, playerView, 4);
+      this.binding = ActivitySplashBinding.bind(rootLayout);
 
       this.setContentView(rootLayout);
 
@@ -86,21 +86,21 @@ public final class SplashActivity extends BaseActivity {
          exoPlayer = new ExoPlayer.Builder(this.getApplicationContext(),
             new DefaultRenderersFactory(this.getApplicationContext()),
             new DefaultMediaSourceFactory(this.getApplicationContext())
-         ).a();
+         ).build();
          SimpleExoPlayer createdPlayer = (SimpleExoPlayer) exoPlayer;
-         createdPlayer.F(1);
+         createdPlayer.setRepeatMode(1);
          this.player = createdPlayer;
       }
 
       bindingPlayerView.setPlayer(exoPlayer);
-      bindingPlayerView.d();
+      bindingPlayerView.hideController();
 
       SimpleExoPlayer currentPlayer = this.player;
       if (currentPlayer != null) {
          // Loads the raw splash animation resource and seeks to its start.
-         currentPlayer.W(MediaItem.c(RawResourceDataSource.buildRawResourceUri(R.raw.animation_splash)));
+         currentPlayer.setMediaItem(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.animation_splash)));
          currentPlayer.seekTo(0L);
-         currentPlayer.e();
+         currentPlayer.prepare();
       }
 
       // Navigation runs once the onboarding flag is emitted; the subscription is handed to
@@ -115,12 +115,12 @@ public final class SplashActivity extends BaseActivity {
       super.onDestroy();
       SimpleExoPlayer currentPlayer = this.player;
       if (currentPlayer != null) {
-         currentPlayer.v(false);
+         currentPlayer.setPlayWhenReady(false);
       }
 
       currentPlayer = this.player;
       if (currentPlayer != null) {
-         currentPlayer.a();
+         currentPlayer.release();
       }
 
       // Clearing the field makes onPause and onResume skip the player through their null checks.
@@ -135,10 +135,10 @@ public final class SplashActivity extends BaseActivity {
       super.onPause();
       SimpleExoPlayer currentPlayer = this.player;
       if (currentPlayer != null) {
-         currentPlayer.v(false);
+         currentPlayer.setPlayWhenReady(false);
       }
 
-      e_2 basePlayer = this.player;
+      BasePlayer basePlayer = this.player;
       if (basePlayer != null) {
          basePlayer.pause();
       }
@@ -150,7 +150,7 @@ public final class SplashActivity extends BaseActivity {
       super.onResume();
       SimpleExoPlayer currentPlayer = this.player;
       if (currentPlayer != null) {
-         currentPlayer.v(true);
+         currentPlayer.setPlayWhenReady(true);
       }
 
    }
@@ -172,7 +172,7 @@ public final class SplashActivity extends BaseActivity {
          (new Handler(Looper.getMainLooper())).postDelayed(
             new ActivityStarter(SplashActivity.this, destination, 2), 2800L);
 
-         return Unit.a;
+         return Unit.INSTANCE;
       }
 
       NavigateWhenReady() {

@@ -10,7 +10,7 @@ import schedulers.SchedulerProvider;
 
 import app.di2.SelectorFunction;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sh.e_2;
 
@@ -24,8 +24,8 @@ public final class UserViewModel extends BaseViewModel {
 
     public UserViewModel(SchedulerProvider schedulerProvider, UserRepository userRepository) {
         super(schedulerProvider);
-        Intrinsics.q(schedulerProvider, "schedulerProvider");
-        Intrinsics.q(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
 
         this.userRepository = userRepository;
 

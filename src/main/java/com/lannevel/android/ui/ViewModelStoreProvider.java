@@ -3,11 +3,11 @@ package com.lannevel.android.ui;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import ej.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the activity's view model store, so the view model shares the lifetime of that store.
@@ -21,9 +21,9 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object c() {
-        ViewModelStore viewModelStore = this.activity.o();
-        Intrinsics.p(viewModelStore, "viewModelStore");
+    public final Object invoke() {
+        ViewModelStore viewModelStore = this.activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
     }
 }

@@ -1,34 +1,34 @@
 package com.lannevel.android.viewbinding;
 
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Observer whose only callback with a body clears the held value. All other callbacks do nothing.
  */
-public final class AutoClearedValue$1$onCreate$1$1 implements f_2 {
+public final class AutoClearedValue$1$onCreate$1$1 implements DefaultLifecycleObserver {
     public final AutoClearedValue<Object> this$;
 
     @Override
-    public final void b(p_2 owner) {}
+    public final void onCreate(LifecycleOwner owner) {}
 
     @Override
-    public final void a(p_2 owner) {}
+    public final void onStart(LifecycleOwner owner) {}
 
     @Override
-    public final void d() {}
+    public final void onPause(LifecycleOwner owner) {}
 
     @Override
-    public final void e(p_2 owner) {}
+    public final void onStop(LifecycleOwner owner) {}
 
     @Override
-    public final void f(p_2 owner) {}
+    public final void onResume(LifecycleOwner owner) {}
 
     // Hands the held value to the clear callback, then drops it.
     @Override
-    public final void j(p_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         AutoClearedValue<Object> clearedValue = this.this$;
         Function1 onClear = clearedValue.onClear;
         // onClear is optional, but the value is nulled either way. Later getValue calls then throw

@@ -1,16 +1,16 @@
 package com.lannevel.android.viewbinding;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.callbacks.CallbackDispatcher;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Value held for a fragment's view; it is dropped again once that view is destroyed.
@@ -30,28 +30,28 @@ public final class AutoClearedValue<T> {
     public AutoClearedValue(Fragment fragment, Function1<? super T, Unit> onClear) {
         this.fragment = fragment;
         this.onClear = (Function1<T, Unit>) onClear;
-        fragment.h0.a(new f_2() {
+        fragment.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public final void b(p_2 owner) {
+            public final void onCreate(LifecycleOwner owner) {
                 AutoClearedValue<T> clearedValue = AutoClearedValue.this;
                 Fragment target = clearedValue.fragment;
-                target.j0.d(target, new CallbackDispatcher(clearedValue, 5));
+                target.getViewLifecycleOwnerLiveData().observe(target, new CallbackDispatcher(clearedValue, 5));
             }
 
             @Override
-            public final void a(p_2 owner) {}
+            public final void onStart(LifecycleOwner owner) {}
 
             @Override
-            public final void d() {}
+            public final void onPause(LifecycleOwner owner) {}
 
             @Override
-            public final void e(p_2 owner) {}
+            public final void onStop(LifecycleOwner owner) {}
 
             @Override
-            public final void f(p_2 owner) {}
+            public final void onResume(LifecycleOwner owner) {}
 
             @Override
-            public final void j(p_2 owner) {}
+            public final void onDestroy(LifecycleOwner owner) {}
         });
     }
 

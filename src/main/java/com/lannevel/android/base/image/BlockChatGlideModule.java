@@ -3,17 +3,13 @@ package com.lannevel.android.base.image;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
-import decoding.ImageDecodeFormat;
+import kotlin.jvm.internal.Intrinsics;
 
-import glidemodule.GlideAppModule;
-
-import glideoptions.RequestSettings;
-
-import support.Intrinsics;
-
-public final class BlockChatGlideModule extends GlideAppModule {
+public final class BlockChatGlideModule extends AppGlideModule {
 
     public BlockChatGlideModule() {
     }
@@ -24,8 +20,8 @@ public final class BlockChatGlideModule extends GlideAppModule {
      */
     @Override
     public final void applyOptions(Context context, GlideBuilder builder) {
-        Intrinsics.checkParameterNotNull(context, "context");
-        RequestSettings options = (new RequestSettings()).format(ImageDecodeFormat.PREFER_ARGB_8888);
-        builder.m = new e_2(options);
+        Intrinsics.checkNotNullParameter(context, "context");
+        RequestOptions options = (new RequestOptions()).format(DecodeFormat.PREFER_ARGB_8888);
+        builder.setDefaultRequestOptions(options);
     }
 }

@@ -1,18 +1,18 @@
 package com.lannevel.android.data.dto;
 
-import androidx.compose.ui.platform.c0_2;
+import kotlin.io.CloseableKt;
 
-import fj.ChatService;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.io.FileInputStream;
 
-import lk.BufferedSink;
+import okio.BufferedSink;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xj.MediaType;
-import xj.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Streams a file as the request body and reports upload percentage to a listener per messageId.
@@ -44,10 +44,9 @@ public final class ProgressRequestBody extends RequestBody {
     }
 
     public ProgressRequestBody(File file, String contentType, String messageId, FileUploadCallback listener) {
-        Intrinsics.q(file, "file");
-        Intrinsics.q(messageId, "messageId");
-        Intrinsics.q(listener, "listener");
-        super();
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.file = file;
         this.contentType = contentType;
         this.messageId = messageId;
@@ -58,7 +57,7 @@ public final class ProgressRequestBody extends RequestBody {
 
     @Override
     public MediaType contentType() {
-        return MediaType.f.b(contentType + "/*");
+        return MediaType.Companion.parse(contentType + "/*");
     }
 
     @Override
@@ -68,7 +67,7 @@ public final class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) {
-        Intrinsics.q(sink, "sink");
+        Intrinsics.checkNotNullParameter(sink, "sink");
         File file = this.file;
         long fileLength = file.length();
         long uploaded = 0L;
@@ -94,11 +93,11 @@ public final class ProgressRequestBody extends RequestBody {
                 try {
                     throw th;
                 } finally {
-                    c0_2.z(in, th);
+                    CloseableKt.closeFinally(in, th);
 
                 }
             }
-            c0_2.z(in, null);
+            CloseableKt.closeFinally(in, null);
         } catch (Throwable th) {
             // The original throwable propagates unchanged, including checked exceptions such as
             // IOException.
@@ -154,7 +153,7 @@ public final class ProgressRequestBody extends RequestBody {
         private Companion() {
         }
 
-        public Companion(ChatService chatService) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

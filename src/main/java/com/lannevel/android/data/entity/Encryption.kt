@@ -1,6 +1,6 @@
 package com.lannevel.android.data.entity
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The JSON keys are "enc", "iv" and "tag"; renaming them changes which keys are read and written.

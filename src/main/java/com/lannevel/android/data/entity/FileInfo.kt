@@ -1,6 +1,6 @@
 package com.lannevel.android.data.entity
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only extension is nullable and defaults to null; every other field must have a value.

@@ -1,6 +1,6 @@
 package com.lannevel.android.data.entity
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class Message(
     @JsonKey("id") val messageId: String,

@@ -1,12 +1,12 @@
 package com.lannevel.android.data.entity;
 
-import androidx.compose.ui.platform.x_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageKt {
     /**
@@ -18,7 +18,7 @@ public final class MessageKt {
         Iterable $this$filterTo$iv$iv = $this$filterUpdatableMessage;
         Collection destination$iv$iv = new ArrayList();
         for (Object element$iv$iv : $this$filterTo$iv$iv) {
-            if (!x_2.G(new String[]{Message.Type.MESSAGE.getMethod(), Message.Type.FILE_MESSAGE.getMethod()}).contains(((Message) element$iv$iv).getMessageType())) {
+            if (!CollectionsKt.listOf(new String[]{Message.Type.MESSAGE.getMethod(), Message.Type.FILE_MESSAGE.getMethod()}).contains(((Message) element$iv$iv).getMessageType())) {
                 destination$iv$iv.add(element$iv$iv);
             }
         }

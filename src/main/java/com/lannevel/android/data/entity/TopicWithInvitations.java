@@ -2,15 +2,15 @@ package com.lannevel.android.data.entity;
 
 import java.util.List;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import vi.o_2;
+import kotlin.collections.CollectionsKt;
 
 public final class TopicWithInvitations {
     /**
      * The setter rejects null, so a null list can never be set. Topic has no such check.
      */
-    private List<Invitation> invitations = o_2.a;
+    private List<Invitation> invitations = CollectionsKt.emptyList();
     private Topic topic;
 
     public final Topic getTopic() {

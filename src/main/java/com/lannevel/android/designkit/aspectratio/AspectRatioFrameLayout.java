@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.compose.ui.platform.c0_2;
+import kotlin.math.MathKt;
 
 import app.ui.helpers.CryptoUtils;
 
@@ -76,7 +76,7 @@ public final class AspectRatioFrameLayout extends FrameLayout {
                 }
                 // The width is derived from the height, for example a height of 200 with a ratio
                 // of 1.5 gives a width of 300.
-                int width = c0_2.V(height * delegate.ratio);
+                int width = MathKt.roundToInt(height * delegate.ratio);
                 // Under AT_MOST the width is capped at the parent's limit and the height is
                 // recomputed from it. For example, a derived width of 300 capped at 240 with a
                 // ratio of 1.5 gives a height of 160.
@@ -84,7 +84,7 @@ public final class AspectRatioFrameLayout extends FrameLayout {
                     if (width <= maxWidth) {
                         maxWidth = width;
                     }
-                    height = c0_2.V(maxWidth / delegate.ratio);
+                    height = MathKt.roundToInt(maxWidth / delegate.ratio);
                     width = maxWidth;
                 }
                 super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -104,14 +104,14 @@ public final class AspectRatioFrameLayout extends FrameLayout {
             }
             // In this mode the ratio multiplies the width, so a width of 300 with a ratio of 0.5
             // gives a height of 150.
-            int height = c0_2.V(width * delegate.ratio);
+            int height = MathKt.roundToInt(width * delegate.ratio);
             // The height is capped under AT_MOST and the width is recomputed from it. For example,
             // a cap of 100 with a ratio of 0.5 gives a width of 200.
             if (heightMode == View.MeasureSpec.AT_MOST) {
                 if (height <= maxHeight) {
                     maxHeight = height;
                 }
-                width = c0_2.V(maxHeight / delegate.ratio);
+                width = MathKt.roundToInt(maxHeight / delegate.ratio);
                 height = maxHeight;
             }
             super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

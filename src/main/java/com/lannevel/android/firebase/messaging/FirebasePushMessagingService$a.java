@@ -1,10 +1,10 @@
 package com.lannevel.android.firebase.messaging;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Supplies the service's disposables field, and each call returns a new CompositeDisposable.

@@ -2,13 +2,13 @@ package com.lannevel.android.firebase.messaging;
 
 import android.util.Log;
 
-import androidx.compose.ui.platform.x_2;
+import io.reactivex.rxkotlin.DisposableKt;
 
 import app.messaging.HiltMessagingService;
 
-import format.DurationFormat;
+import kotlin.LazyKt;
 
-import push.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -16,17 +16,17 @@ import rxutil.RxSubscriber;
 
 import schedulers.SchedulerProvider;
 
-import rx.Completable;
+import io.reactivex.Completable;
 
-import completable.RunnableCompletable;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import common.Lazy;
+import kotlin.Lazy;
 
-import repository.MessageRepository;
+import app.message2.MessageRepository;
 import app.message2.TaskRunnable;
-import repository.TopicRepository;
+import app.message2.TopicRepository;
 import app.message2.UserRepository;
 
 import app.prefs.PreferenceStore;
@@ -37,7 +37,7 @@ public final class FirebasePushMessagingService extends HiltMessagingService {
      * Holds one CompositeDisposable, created on first use, that collects every message-handling
      * subscription and is disposed in onDestroy.
      */
-    public final Lazy disposables = (Lazy) DurationFormat.lazy(FirebasePushMessagingService$a.INSTANCE);
+    public final Lazy disposables = (Lazy) LazyKt.lazy(FirebasePushMessagingService$a.INSTANCE);
 
     public PreferenceStore sharedPreferences;
     public MessageRepository messageRepository;
@@ -49,7 +49,7 @@ public final class FirebasePushMessagingService extends HiltMessagingService {
      * Stores the new token locally first, then passes it to the user repository.
      */
     @Override
-    public final void e(String token) {
+    public final void onNewToken(String token) {
         Log.d("FCMService", "new token published");
         PreferenceStore preferenceStore = sharedPreferences;
         preferenceStore.setPushToken(token);
@@ -65,7 +65,7 @@ public final class FirebasePushMessagingService extends HiltMessagingService {
     }
 
     @Override
-    public final void d(PushMessage message) {
+    public final void onMessageReceived(RemoteMessage message) {
         Map<String, String> data = message.getData();
         // Messages with an empty data payload are ignored.
         if (!data.isEmpty()) {
@@ -74,10 +74,10 @@ public final class FirebasePushMessagingService extends HiltMessagingService {
             // The payload is passed on as the map's toString() text, not as JSON.
             String string = message.getData().toString();
 
-            Completable completable = new RunnableCompletable(new TaskRunnable(string, this, 1));
+            Completable completable = new CompletableFromAction(new TaskRunnable(string, this, 1));
             // The task runs on the background scheduler, and its subscription joins the shared
             // composite so onDestroy can cancel it.
-            x_2.c(RxSubscriber.subscribe(completable.subscribeOn(this.schedulerProvider.background()), RxSubscriber.defaultHandler),
+            DisposableKt.addTo(RxSubscriber.subscribe(completable.subscribeOn(this.schedulerProvider.background()), RxSubscriber.defaultHandler),
                     (CompositeDisposable) this.disposables.getValue());
         }
     }

@@ -3,14 +3,14 @@ package com.lannevel.android.firebase.messaging;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import androidx.compose.ui.platform.x_2;
+import androidx.core.app.NotificationCompat;
 import androidx.work.RxWorker;
 import androidx.work.WorkerParameters;
-import androidx.work.c_2;
+import androidx.work.ListenableWorker;
 
 import app.callbacks.CallbackDispatcher;
 
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 
 import com.lannevel.android.R;
 import com.lannevel.android.data.dto.message.PushMessageResponseDto;
@@ -19,29 +19,29 @@ import com.lannevel.android.data.dto.message.TopicsWithMessage;
 import com.lannevel.android.data.entity.Message;
 import com.lannevel.android.data.entity.Topic;
 
-import navigation.DeepLinkBuilder;
+import androidx.navigation.NavDeepLinkBuilder;
 
-import json.GsonFactory;
+import app.util3.JsonConfig;
 
 import java.lang.reflect.Type;
 import java.util.Objects;
 
 import tasks.WorkerTask;
 
-import rx.Single;
+import io.reactivex.Single;
 
-import common.Pair;
+import kotlin.Pair;
 
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.chat.rx.ConnectionMapper2;
 
-import notification.NotificationBuilder;
+import com.lannevel.android.ui.main.MainActivity;
 
-import repository.MessageRepository;
-import repository.TopicRepository;
+import app.message2.MessageRepository;
+import app.message2.TopicRepository;
 
-import foreground.ForegroundDetails;
+import androidx.work.ForegroundInfo;
 
 /**
  * Worker that reads a push payload from its input data and turns its first message into a chat
@@ -53,20 +53,20 @@ public final class NotificationWorker extends RxWorker {
     public final MessageRepository messageRepository;
 
     @Override
-    public final Single<c_2.a_2> i() {
-        return Single.create(new WorkerTask(this, 2)).map(ConnectionMapper2.INSTANCE).observeOn(j());
+    public final Single<ListenableWorker.Result> createWork() {
+        return Single.create(new WorkerTask(this, 2)).map(ConnectionMapper2.INSTANCE).observeOn(getBackgroundScheduler());
     }
 
     @Override
-    public final Single<ForegroundDetails> k() {
-        return Single.create(new CallbackDispatcher(this, 1)).observeOn(j());
+    public final Single<ForegroundInfo> getForegroundInfo() {
+        return Single.create(new CallbackDispatcher(this, 1)).observeOn(getBackgroundScheduler());
     }
 
     /**
      * Returns null, so no notification is shown, when the message's topic is not found in the
      * local topic store.
      */
-    public final NotificationBuilder buildNotification(Message message) {
+    public final NotificationCompat.Builder buildNotification(Message message) {
         Topic topic = topicRepository.topicStore.findTopic(message.getTopicDID());
         if ((topic == null)) {
             return null;
@@ -84,19 +84,19 @@ public final class NotificationWorker extends RxWorker {
         String topicDid = topic.getTopicDID();
         // Tapping the notification opens the message destination with the topic's DID as the
         // "topic_did" argument.
-        DeepLinkBuilder linkBuilder = new DeepLinkBuilder(appContext);
-        linkBuilder.setGraph();
-        linkBuilder.setComponent();
-        DeepLinkBuilder.setDestination(linkBuilder, R.id.navigationMessage);
-        linkBuilder.setArguments(BundleUtils.bundleOf(new Pair<>("topic_did", topicDid)));
+        NavDeepLinkBuilder linkBuilder = new NavDeepLinkBuilder(appContext);
+        linkBuilder.setGraph(R.navigation.mobile_navigation);
+        linkBuilder.setComponentName(MainActivity.class);
+        linkBuilder.setDestination(R.id.navigationMessage);
+        linkBuilder.setArguments(BundleKt.bundleOf(new Pair<>("topic_did", topicDid)));
         PendingIntent pi = linkBuilder.createPendingIntent();
 
-        NotificationBuilder builder = new NotificationBuilder(appContext, appContext.getString(R.string.chat_message_notification_channel_id));
-        builder.notification.icon = R.mipmap.ic_launcher;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, appContext.getString(R.string.chat_message_notification_channel_id));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle(title);
         builder.setContentText(content);
-        builder.contentIntent = pi;
-        builder.setAutoCancel();
+        builder.setContentIntent(pi);
+        builder.setAutoCancel(true);
         builder.setOnlyAlertOnce(true);
 
         return builder;
@@ -104,7 +104,7 @@ public final class NotificationWorker extends RxWorker {
 
     public final Message handlePushMessage() {
         // Raw value of the "message" entry of the worker's input data
-        Object obj = b.b.a.get("message");
+        Object obj = getInputData().getKeyValueMap().get("message");
         // A missing or non-string entry yields null.
         String v = obj instanceof String ? (String) obj : null;
 
@@ -112,21 +112,20 @@ public final class NotificationWorker extends RxWorker {
             return null;
         }
 
-        GsonFactory gsonFactory = GsonFactory.INSTANCE;
-        TopicsWithMessage params;
+                TopicsWithMessage params;
         // The payload is parsed twice: first untyped to read the method, then with the matching
         // TypeToken to get typed params. Only "notify_messages" carries TopicsWithMessage, and any
         // other method is read as the wrapper.
-        if ((Objects.equals(gsonFactory.getGson().fromJson(v, PushMessageResponseDto.class).getData().getMethod(), "notify_messages"))) {
+        if ((Objects.equals(JsonConfig.json.fromJson(v, PushMessageResponseDto.class).getData().getMethod(), "notify_messages"))) {
             Type type = new NotificationWorker$handlePushMessage$params$type$1().getType();
-            params = (TopicsWithMessage) ((PushMessageResponseDto) gsonFactory.getGson().fromJsonOfType(v, type)).getData().getParams();
+            params = (TopicsWithMessage) ((PushMessageResponseDto) JsonConfig.json.fromJson(v, type)).getData().getParams();
         } else {
             Type type = new NotificationWorker$handlePushMessage$params$type$2().getType();
-            TopicWithMessagesWrapper params2 = (TopicWithMessagesWrapper) ((PushMessageResponseDto) gsonFactory.getGson().fromJsonOfType(v, type))
+            TopicWithMessagesWrapper params2 = (TopicWithMessagesWrapper) ((PushMessageResponseDto) JsonConfig.json.fromJson(v, type))
                     .getData().getParams();
             if ((params2 != null)) {
                 // The wrapper is converted so both branches produce a TopicsWithMessage.
-                params = new TopicsWithMessage(x_2.F(params2.getTopicWithMessages()));
+                params = new TopicsWithMessage(CollectionsKt.listOf(params2.getTopicWithMessages()));
             } else {
                 params = null;
             }
@@ -134,7 +133,7 @@ public final class NotificationWorker extends RxWorker {
 
         if (params != null) {
             // Only the first message is used, and an empty result gives null.
-            return CollectionUtilsKt.firstOrNull(messageRepository.toMessages(params));
+            return CollectionsKt.firstOrNull(messageRepository.toMessages(params));
         }
 
         return null;

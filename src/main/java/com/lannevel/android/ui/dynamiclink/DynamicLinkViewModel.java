@@ -30,6 +30,7 @@ import oi.c_2;
 import pi.d_2;
 
 import sh.q_2;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Keeps invitation results and link codes in subjects, each with a derived stream, and observes
@@ -53,7 +54,7 @@ public final class DynamicLinkViewModel extends BaseViewModel {
         this.stateHandle = stateHandle;
         this.invitationResult = a_2.H("");
         CodeObserver codeObserver = new CodeObserver(this, 0);
-        zh.a_2.e_2 emptyCallback = zh.a_2.d;
+        zh.a_2.e_2 emptyCallback = Functions.emptyConsumer();
         // Chain for invitation results: the subject, then CodeObserver, then CodeHandler, then the
         // resultFilter predicate. The link code chain below has the same shape but passes 1
         // instead of 0 and has no final filter.

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 
 import androidx.activity.viewModels
 import androidx.appcompat.app.b_2
-import androidx.compose.ui.platform.k_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
@@ -78,7 +78,7 @@ class MainActivity : ComponentActivityBase() {
         // holding it is inflated and set.
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
-        val mRemoteConfig = k_2.k()
+        val mRemoteConfig = FirebaseRemoteConfig.getInstance()
 
         mRemoteConfig.setDefaultsAsync(
             mapOf(
@@ -155,7 +155,8 @@ class MainActivity : ComponentActivityBase() {
     companion object {
         const val DefaultFlag = 0
 
-        fun showChatNotification(activity: MainActivity, notification: HeadUpNotification) {
+        @JvmStatic
+        fun showNotification(activity: MainActivity, notification: HeadUpNotification) {
 
             // No chat notification is posted while one of these connection or invitation screens
             // is on top; the event is dropped, not deferred.

@@ -2,7 +2,6 @@ package com.lannevel.android.ui.media;
 
 import android.content.Context;
 
-import androidx.compose.ui.platform.x_2;
 
 import base.BaseViewModel;
 
@@ -11,7 +10,10 @@ import app.chat.rx.ConnectionMapper2;
 
 import com.lannevel.android.R;
 
-import di.e0_2;
+import io.reactivex.Flowable;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.rxkotlin.Flowables;
 
 import java.util.List;
 
@@ -19,8 +21,10 @@ import app.media.MediaItem;
 
 import app.mediapicker.AllMediaFilter;
 
-import oi.a_2;
-import oi.c_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.RxSubscriber;
 
@@ -28,99 +32,96 @@ import scheduler.SchedulerProvider;
 
 import app.di2.SelectorFunction;
 
-import sg.h_2;
-
-import ui.l_2;
 
 /**
  * Holds the media list being built for sending, along with streams derived from it and one-shot
  * event subjects for errors, navigation, picker and clearing.
  */
 public final class AddMediaViewModel extends BaseViewModel {
-    public AllMediaFilter subscription;
-    public final a_2<List<MediaItem>> selectedMediaSubject;
-    public final a_2<List<MediaItem>> mediaListSubject;
-    public final a_2<List<MediaItem>> cameraMediaSubject;
-    public final a_2<Boolean> loadingSubject;
-    public final c_2<String> errorSubject = new c_2<>();
-    public final c_2 errors = errorSubject;
-    public final c_2<l_2> navigateSubject = new c_2<>();
-    public final c_2 navigate = navigateSubject;
-    public final c_2<l_2> openPickerSubject = new c_2<>();
-    public final c_2 openPicker = openPickerSubject;
-    public final c_2<l_2> clearSelectionSubject = new c_2<>();
-    public final c_2 clearSelectionEvents = clearSelectionSubject;
+    public AllMediaFilter mediaLoader;
+    public final BehaviorProcessor<List<MediaItem>> selectedMediaSubject;
+    public final BehaviorProcessor<List<MediaItem>> mediaListSubject;
+    public final BehaviorProcessor<List<MediaItem>> cameraMediaSubject;
+    public final BehaviorProcessor<Boolean> loadingSubject;
+    public final PublishProcessor<String> errorSubject = PublishProcessor.create();
+    public final PublishProcessor errors = errorSubject;
+    public final PublishProcessor<Unit> navigateSubject = PublishProcessor.create();
+    public final PublishProcessor navigate = navigateSubject;
+    public final PublishProcessor<Unit> openPickerSubject = PublishProcessor.create();
+    public final PublishProcessor openPicker = openPickerSubject;
+    public final PublishProcessor<Unit> clearSelectionSubject = PublishProcessor.create();
+    public final PublishProcessor clearSelectionEvents = clearSelectionSubject;
 
-    public final di.h_2 canAddMore;
-    public final di.h_2 mediaCount;
-    public final di.h_2 totalSize;
-    public final di.h_2 cameraMedia;
-    public final di.h_2 selectedMedia;
-    public final di.h_2 mediaList;
-    public final di.h_2 loading;
+    public final Flowable canAddMore;
+    public final Flowable mediaCount;
+    public final Flowable totalSize;
+    public final Flowable cameraMedia;
+    public final Flowable selectedMedia;
+    public final Flowable mediaList;
+    public final Flowable loading;
 
     public AddMediaViewModel(SchedulerProvider schedulerProvider) {
         super(schedulerProvider);
         // The same initial list seeds every list subject and replaces a missing current value in
         // removeMedia and toggleMedia.
-        List items = vi.o_2.a;
+        List items = CollectionsKt.emptyList();
 
-        selectedMediaSubject = a_2.H(items);
-        selectedMedia = (di.h_2) selectedMediaSubject.l();
+        selectedMediaSubject = BehaviorProcessor.createDefault(items);
+        selectedMedia = (Flowable) selectedMediaSubject.distinctUntilChanged();
 
-        mediaListSubject = a_2.H(items);
-        mediaList = (di.h_2) mediaListSubject.l();
+        mediaListSubject = BehaviorProcessor.createDefault(items);
+        mediaList = (Flowable) mediaListSubject.distinctUntilChanged();
 
-        totalSize = (di.h_2) new e0_2<>(mediaListSubject, SelectorFunction.MEDIA_COUNT).l();
+        totalSize = (Flowable) mediaListSubject.map(SelectorFunction.MEDIA_COUNT).distinctUntilChanged();
 
-        mediaCount = (di.h_2) new e0_2<>(mediaListSubject, ChatRxFunctions.NonEmptyListCheck).l();
+        mediaCount = (Flowable) mediaListSubject.map(ChatRxFunctions.NonEmptyListCheck).distinctUntilChanged();
 
-        canAddMore = (di.h_2) new e0_2<>(pi.a_2.a(selectedMediaSubject, mediaListSubject), ConnectionMapper2.MEDIA_SELECTION_MERGE).l();
+        canAddMore = (Flowable) Flowables.INSTANCE.combineLatest(selectedMediaSubject, mediaListSubject).map(ConnectionMapper2.MEDIA_SELECTION_MERGE).distinctUntilChanged();
 
-        cameraMediaSubject = a_2.H(items);
+        cameraMediaSubject = BehaviorProcessor.createDefault(items);
 
-        cameraMedia = (di.h_2) new e0_2<>(pi.a_2.a(cameraMediaSubject, mediaListSubject), SelectorFunction.MEDIA_CONTAINS).l();
+        cameraMedia = (Flowable) Flowables.INSTANCE.combineLatest(cameraMediaSubject, mediaListSubject).map(SelectorFunction.MEDIA_CONTAINS).distinctUntilChanged();
 
         // Loading starts as true and stays that way until something pushes a new value into
         // loadingSubject.
-        loadingSubject = a_2.H(Boolean.TRUE);
-        loading = (di.h_2) loadingSubject.l();
+        loadingSubject = BehaviorProcessor.createDefault(Boolean.TRUE);
+        loading = (Flowable) loadingSubject.distinctUntilChanged();
     }
 
     public final void clearSelection() {
-        clearSelectionSubject.f(l_2.a);
+        clearSelectionSubject.onNext(Unit.INSTANCE);
     }
 
     public final void removeMedia(MediaItem media) {
-        List currentList = mediaListSubject.I();
+        List currentList = mediaListSubject.getValue();
         if (currentList == null) {
-            currentList = vi.o_2.a;
+            currentList = CollectionsKt.emptyList();
         }
 
-        mediaListSubject.f(vi.l_2.I0(currentList, vi.l_2.V0(x_2.F(media))));
+        mediaListSubject.onNext(CollectionsKt.minus(currentList, CollectionsKt.toSet(CollectionsKt.listOf(media))));
     }
 
     public final void toggleMedia(Context context, MediaItem media) {
-        h_2.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Membership is checked against mediaListSubject, the same list that removeMedia and the
         // add branch below use.
-        List selectedMedia = mediaListSubject.I();
+        List selectedMedia = mediaListSubject.getValue();
         if (selectedMedia == null) {
-            selectedMedia = vi.o_2.a;
+            selectedMedia = CollectionsKt.emptyList();
         }
 
         if (selectedMedia.contains(media)) {
             removeMedia(media);
         } else {
-            List currentList = mediaListSubject.I();
+            List currentList = mediaListSubject.getValue();
             if (currentList == null) {
-                currentList = vi.o_2.a;
+                currentList = CollectionsKt.emptyList();
             }
 
             // Files of 100 MB or more and more than ten items are rejected with a message.
             if (media.size >= 100000000L) {
-                errorSubject.f(context.getString(R.string.picker_snackbar_maximum_file_size,
+                errorSubject.onNext(context.getString(R.string.picker_snackbar_maximum_file_size,
                         100));
                 return;
             }
@@ -128,26 +129,26 @@ public final class AddMediaViewModel extends BaseViewModel {
             // list is full. With ten items an eleventh is refused, so this method never grows the
             // list past ten.
             if (currentList.size() >= 10) {
-                errorSubject.f(context.getString(R.string.picker_snackbar_maximum_number_of_files,
+                errorSubject.onNext(context.getString(R.string.picker_snackbar_maximum_number_of_files,
                         10));
                 return;
             }
 
             // Only reached after both checks pass; every rejection returns before this line.
-            mediaListSubject.f(vi.l_2.J0(currentList, x_2.F(media)));
+            mediaListSubject.onNext(CollectionsKt.plus(currentList, CollectionsKt.listOf(media)));
         }
     }
 
     @Override
     public final void onCleared() {
-        subscription = null;
+        mediaLoader = null;
     }
 
     /**
      * Every emission of cameraMediaSubject is handled by MediaPickHandler. The subscription is
      * registered through addDisposable.
      */
-    public final void loadPendingMedia(Context context, ej.a_2<l_2> onComplete) {
-        addDisposable(RxSubscriber.subscribe(cameraMediaSubject.o(), new MediaPickHandler(onComplete, this, context)));
+    public final void loadPendingMedia(Context context, Function0<Unit> onComplete) {
+        addDisposable(RxSubscriber.subscribe(cameraMediaSubject.firstOrError(), new MediaPickHandler(onComplete, this, context)));
     }
 }

@@ -1,28 +1,26 @@
 package com.lannevel.android.ui.media;
 
-import android.support.v4.media.c_2;
+import androidx.navigation.NavBackStackEntry;
 
-import d2.f_2;
+import kotlin.jvm.functions.Function0;
 
-import ej.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import fj.Lambda;
-
-import ui.d_2;
+import kotlin.Lazy;
 
 /**
  * Supplies the view model store of the navigation graph entry. The entry is resolved only on first
  * use.
  */
 public final class BackStackEntryProvider extends Lambda implements Function0 {
-    public final d_2 backStackEntryLazy;
+    public final Lazy backStackEntryLazy;
 
     @Override
-    public final Object c() {
-        return c_2.a((f_2) this.backStackEntryLazy.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+    public final Object invoke() {
+        return ((NavBackStackEntry) this.backStackEntryLazy.getValue()).getViewModelStore();
     }
 
-    public BackStackEntryProvider(d_2 backStackEntryLazy) {
+    public BackStackEntryProvider(Lazy backStackEntryLazy) {
         super(0);
         this.backStackEntryLazy = backStackEntryLazy;
     }

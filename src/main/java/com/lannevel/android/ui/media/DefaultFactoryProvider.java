@@ -1,50 +1,49 @@
 package com.lannevel.android.ui.media;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.s0_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.l0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import ej.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ui.d_2;
+import kotlin.Lazy;
 
 /**
  * Uses the owner's default factory when it has one. It falls back to the fragment's factory when
  * the owner has no defaults or returns null.
  */
 public final class DefaultFactoryProvider extends Lambda implements Function0 {
-    public final o_2 fragment;
+    public final Fragment fragment;
 
-    public final d_2 ownerLazy;
+    public final Lazy ownerLazy;
 
-    public DefaultFactoryProvider(o_2 fragment, d_2 ownerLazy) {
+    public DefaultFactoryProvider(Fragment fragment, Lazy ownerLazy) {
         super(0);
         this.fragment = fragment;
         this.ownerLazy = ownerLazy;
     }
 
     @Override
-    public final Object c() {
-        l0_2 owner = s0_2.a(ownerLazy);
-        h_2 instance;
-        if (owner instanceof h_2) {
-            instance = (h_2) owner;
+    public final Object invoke() {
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerLazy.getValue();
+        HasDefaultViewModelProviderFactory instance;
+        if (owner instanceof HasDefaultViewModelProviderFactory) {
+            instance = (HasDefaultViewModelProviderFactory) owner;
         } else {
             instance = null;
         }
-        j0_2.b_2 factory;
-        if (instance == null || (factory = instance.l()) == null) {
+        ViewModelProvider.Factory factory;
+        if (instance == null || (factory = instance.getDefaultViewModelProviderFactory()) == null) {
             // For the fragment-owned view model the owner is this fragment, so both paths give the
             // same factory.
-            factory = this.fragment.l();
+            factory = this.fragment.getDefaultViewModelProviderFactory();
         }
-        Intrinsics.p(factory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(factory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
         return factory;
     }
 }

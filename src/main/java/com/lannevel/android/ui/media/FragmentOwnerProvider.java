@@ -1,24 +1,24 @@
 package com.lannevel.android.ui.media;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
-import ej.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment itself as owner, so AddMediaViewModel lives and dies with this fragment.
  */
 public final class FragmentOwnerProvider extends Lambda implements Function0 {
-    public final o_2 fragment;
+    public final Fragment fragment;
 
-    public FragmentOwnerProvider(o_2 fragment) {
+    public FragmentOwnerProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         return this.fragment;
     }
 }

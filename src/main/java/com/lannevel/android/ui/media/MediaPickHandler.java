@@ -2,27 +2,29 @@ package com.lannevel.android.ui.media;
 
 import android.content.Context;
 
-import ej.a_2;
-import ej.l_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import fj.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 import app.media.MediaItem;
 
-import sg.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the first item of the emitted list, then notifies the caller.
  */
-public final class MediaPickHandler extends j_2 implements l_2 {
+public final class MediaPickHandler extends Lambda implements Function1 {
 
-    public final a_2<ui.l_2> onComplete;
+    public final Function0<Unit> onComplete;
     public final AddMediaViewModel viewModel;
     public final Context context;
 
-    public MediaPickHandler(a_2<ui.l_2> onComplete, AddMediaViewModel viewModel, Context context) {
+    public MediaPickHandler(Function0<Unit> onComplete, AddMediaViewModel viewModel, Context context) {
         super(1);
         this.onComplete = onComplete;
         this.viewModel = viewModel;
@@ -36,18 +38,18 @@ public final class MediaPickHandler extends j_2 implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         List<MediaItem> mediaItems = (List<MediaItem>) obj;
-        h_2.p(mediaItems, "it");
+        Intrinsics.checkNotNullExpressionValue(mediaItems, "it");
 
-        MediaItem pending = (MediaItem) vi.l_2.B0(mediaItems);
+        MediaItem pending = (MediaItem) CollectionsKt.firstOrNull(mediaItems);
         if (pending != null) {
             viewModel.toggleMedia(context, pending);
         }
 
-        a_2<ui.l_2> cb = onComplete;
+        Function0<Unit> cb = onComplete;
         if (cb != null) {
-            cb.c();
+            cb.invoke();
         }
 
-        return ui.l_2.a;
+        return Unit.INSTANCE;
     }
 }

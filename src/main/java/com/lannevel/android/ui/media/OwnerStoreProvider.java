@@ -1,10 +1,10 @@
 package com.lannevel.android.ui.media;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import ej.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class OwnerStoreProvider extends Lambda implements Function0 {
     public final Function0 ownerProducer;
@@ -15,8 +15,8 @@ public final class OwnerStoreProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Asks the producer on every call. The cast fails if the result is not a store owner.
-        return (l0_2) ownerProducer.c();
+        return (ViewModelStoreOwner) ownerProducer.invoke();
     }
 }

@@ -2,9 +2,9 @@ package com.lannevel.android.ui.media;
 
 import app.mediapicker.AddMediaDialog;
 
-import ej.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new AddMediaDialog each time it is called. The fragment calls it only once through its
@@ -18,7 +18,7 @@ public final class RoomDialogFactory extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         return new AddMediaDialog();
     }
 }

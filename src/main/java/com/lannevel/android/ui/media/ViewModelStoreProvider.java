@@ -1,32 +1,32 @@
 package com.lannevel.android.ui.media;
 
-import androidx.fragment.app.s0_2;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import ej.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ui.d_2;
+import kotlin.Lazy;
 
 /**
  * Gives the view model store of the lazily resolved owner. For this fragment that is the
  * fragment's own store.
  */
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
-    public final d_2 ownerLazy;
+    public final Lazy ownerLazy;
 
-    public ViewModelStoreProvider(d_2 ownerLazy) {
+    public ViewModelStoreProvider(Lazy ownerLazy) {
         super(0);
         this.ownerLazy = ownerLazy;
     }
 
     @Override
-    public final Object c() {
-        k0 viewModelStore = s0_2.a(this.ownerLazy).o();
-        Intrinsics.p(viewModelStore, "owner.viewModelStore");
+    public final Object invoke() {
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
     }
 }

@@ -1,16 +1,17 @@
 package com.lannevel.android.ui.message;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import stdlib.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Scrolls the held fragment to its latest message each time it is invoked. It holds the fragment
  * reference, so it should not be kept past that fragment.
  */
-public final class FragmentRefreshAction extends Lambda implements functions.Function0 {
+public final class FragmentRefreshAction extends Lambda implements Function0 {
     public final MessageFragment fragment;
 
     @Override

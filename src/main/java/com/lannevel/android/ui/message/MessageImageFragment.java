@@ -15,26 +15,26 @@ import androidx.activity.c_2;
 import androidx.activity.m_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager2.widget.ViewPager2;
 
 import base.BaseFragment;
 
-import cg.f_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.lannevel.android.R;
 import com.lannevel.android.ui.main.MainActivity;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
-import app.bindings.FragmentMessageImageBinding;
+import com.lannevel.android.databinding.FragmentMessageImageBinding;
 
-import app.util2.b_2;
+import app.util2.ArrayUtils;
 
-import f.a_2;
-import f.s;
-
-import fj.l_2;
-import fj.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,6 @@ import java.util.Objects;
 
 import app.ui.connection.ClickHandler;
 
-import lj.g_2;
 
 import app.message.ImageSaveCallback;
 import app.message.MediaPagerAdapter;
@@ -50,7 +49,6 @@ import app.message.ViewerPageChangeCallback;
 
 import app.main.BackPressHandler;
 
-import sg.h_2;
 
 /**
  * Full-screen pager over a message's media. It is opened with a parcelable list and a selected
@@ -62,15 +60,15 @@ public final class MessageImageFragment extends BaseFragment implements BackPres
      * One entry, keyed by getBinding. getBinding and d0 both read index 0 to get and set the
      * binding in bindingHolder.
      */
-    public static final g_2<Object>[] bindingProperties;
-    public final AutoClearedValue bindingHolder = b_2.f(this);
+    public static final KProperty<Object>[] bindingProperties;
+    public final AutoClearedValue bindingHolder = ArrayUtils.autoClearedValue(this);
     public ArrayList messageList;
     public MediaPagerAdapter viewPagerAdapter;
 
     static {
-        g_2[] arr = new g_2[1];
-        l_2 prop = new l_2(MessageImageFragment.class, "getBinding()Lcom/lannevel/android/databinding/FragmentMessageImageBinding;");
-        Objects.requireNonNull(t_2.a);
+        KProperty[] arr = new KProperty[1];
+        PropertyReference1Impl prop = new PropertyReference1Impl(MessageImageFragment.class, "binding", "getBinding()Lcom/lannevel/android/databinding/FragmentMessageImageBinding;", 0);
+        Reflection.property1(prop);
         arr[0] = prop;
         bindingProperties = arr;
     }
@@ -79,7 +77,7 @@ public final class MessageImageFragment extends BaseFragment implements BackPres
         // 1280: layout stable | layout fullscreen; 16: light navigation bar
         int uiVisibility = !z ? 16 : 1280;
 
-        Window window = t0().getWindow();
+        Window window = requireActivity().getWindow();
         if (window == null) return;
 
         // The status bar is transparent (0) in fullscreen and opaque black (-16777216, ARGB
@@ -102,16 +100,16 @@ public final class MessageImageFragment extends BaseFragment implements BackPres
 
     @Override
     public final void onViewCreated(View view) {
-        h_2.q(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         ImageView backButton = getBinding().backbutton;
         backButton.setOnClickListener(new ClickHandler(this, 13));
 
-        Bundle b = f;
+        Bundle b = getArguments();
         // If there are no arguments, the list is null and the index defaults to 0.
         messageList = (b != null) ? b.getParcelableArrayList("key_message_list") : null;
 
-        BaseBundle bundleUseCache = f;
+        BaseBundle bundleUseCache = getArguments();
         int selectedImageIndex = bundleUseCache != null ? bundleUseCache.getInt("key_selected_index") : 0;
 
         ArrayList arrayList = messageList;
@@ -131,13 +129,13 @@ public final class MessageImageFragment extends BaseFragment implements BackPres
         int i = 0;
         while (i < count) {
             View child = viewPager.getChildAt(i);
-            h_2.p(child, "getChildAt(i)");
+            Intrinsics.checkNotNullExpressionValue(child, "getChildAt(i)");
 
             if (child instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) child;
                 RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
-                if (itemAnimator instanceof d0_2) {
-                    ( (d0_2) itemAnimator ).g = false;
+                if (itemAnimator instanceof SimpleItemAnimator) {
+                    ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
                 }
             }
             i++;
@@ -146,13 +144,13 @@ public final class MessageImageFragment extends BaseFragment implements BackPres
         MediaPagerAdapter media = viewPagerAdapter;
         if (media != null) {
             viewPager.setAdapter(media);
-            viewPager.d(selectedImageIndex, false);
+            viewPager.setCurrentItem(selectedImageIndex, false);
             viewPager.setVisibility(View.VISIBLE);
 
-            viewPager.b(new ViewerPageChangeCallback(this));
+            viewPager.registerOnPageChangeCallback(new ViewerPageChangeCallback(this));
             return;
         }
-        h_2.c0("viewPagerAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("viewPagerAdapter");
         throw null;
     }
 
@@ -161,37 +159,37 @@ public final class MessageImageFragment extends BaseFragment implements BackPres
     }
 
     @Override
-    public final View d0(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.q(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.fragment_message_image, container, false);
 
         // id always holds the view being looked up, so a failure names the first missing view.
         int id = R.id.backbutton;
-        ImageView backButton = (ImageView) b_2.o(view, R.id.backbutton);
+        ImageView backButton = (ImageView) ArrayUtils.findViewByIdRecursive(view, R.id.backbutton);
 
         if (backButton != null) {
             id = R.id.message_image_loading_view;
-            FrameLayout loadingView = (FrameLayout) b_2.o(view, R.id.message_image_loading_view);
+            FrameLayout loadingView = (FrameLayout) ArrayUtils.findViewByIdRecursive(view, R.id.message_image_loading_view);
 
             if (loadingView != null) {
                 id = R.id.snackbar_text;
-                TextView snackbarText = (TextView) b_2.o(view, R.id.snackbar_text);
+                TextView snackbarText = (TextView) ArrayUtils.findViewByIdRecursive(view, R.id.snackbar_text);
 
                 if (snackbarText != null) {
                     id = R.id.statuslayout;
-                    ConstraintLayout statuslayout = (ConstraintLayout) b_2.o(view, R.id.statuslayout);
+                    ConstraintLayout statuslayout = (ConstraintLayout) ArrayUtils.findViewByIdRecursive(view, R.id.statuslayout);
 
                     if (statuslayout != null) {
                         id = R.id.topLayout;
-                        ConstraintLayout topLayout = (ConstraintLayout) b_2.o(view, R.id.topLayout);
+                        ConstraintLayout topLayout = (ConstraintLayout) ArrayUtils.findViewByIdRecursive(view, R.id.topLayout);
 
                         if (topLayout != null) {
                             id = R.id.up_snackbar;
-                            RelativeLayout snackbar = (RelativeLayout) b_2.o(view, R.id.up_snackbar);
+                            RelativeLayout snackbar = (RelativeLayout) ArrayUtils.findViewByIdRecursive(view, R.id.up_snackbar);
 
                             if (snackbar != null) {
                                 id = R.id.viewPager;
-                                ViewPager2 viewPager = (ViewPager2) b_2.o(view, R.id.viewPager);
+                                ViewPager2 viewPager = (ViewPager2) ArrayUtils.findViewByIdRecursive(view, R.id.viewPager);
 
                                 if (viewPager != null) {
                                     FragmentMessageImageBinding binding = new FragmentMessageImageBinding(
@@ -206,7 +204,7 @@ public final class MessageImageFragment extends BaseFragment implements BackPres
                                     bindingHolder.setValue(this, bindingProperties[0], binding);
 
                                     ConstraintLayout root = getBinding().root;
-                                    h_2.p(root, "binding.root");
+                                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                     return root;
                                 }
                             }
@@ -225,13 +223,9 @@ public final class MessageImageFragment extends BaseFragment implements BackPres
         // Requires the hosting activity to be a MainActivity; any other host fails this cast.
         // onStart and e0 mirror each other: each changes r.q only when it holds the opposite
         // value, so repeated calls do nothing more.
-        a_2 actionBar = ((MainActivity) t0()).E();
+        ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
-            s r = (s) actionBar;
-            if (!r.q) {
-                r.q = true;
-                r.g(false);
-            }
+            actionBar.hide();
         }
 
         // Fullscreen is entered on every start and left in e0.
@@ -240,30 +234,26 @@ public final class MessageImageFragment extends BaseFragment implements BackPres
     }
 
     @Override
-    public final void e0() {
-        a_2 actionBar = ((MainActivity) t0()).E();
+    public final void onDestroy() {
+        ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
-            s r = (s) actionBar;
-            if (r.q) {
-                r.q = false;
-                r.g(false);
-            }
+            actionBar.show();
         }
 
         setFullscreen(false);
-        O = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void l0() {
-        O = true;
+    public final void onResume() {
+        super.onResume();
         m_2.e(this);
     }
 
     @Override
     public final boolean handleBackPress() {
         // Always returns true, so the back press is consumed here and never passed on.
-        f_2.c(this).m();
+        NavHostFragment.findNavController(this).popBackStack();
         return true;
     }
 

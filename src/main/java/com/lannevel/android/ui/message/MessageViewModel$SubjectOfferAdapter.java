@@ -1,21 +1,23 @@
 package com.lannevel.android.ui.message;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import stdlib.Pair;
+import kotlin.Pair;
 
 import subjects.BehaviorSubject;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Forwards each Pair to the subject passed to the constructor. The result of the subject's offer
  * is dropped, and Unit is returned.
  */
-public final class MessageViewModel$SubjectOfferAdapter extends lambdas.FunctionReference implements Function1 {
+public final class MessageViewModel$SubjectOfferAdapter extends FunctionReferenceImpl implements Function1 {
     @Override
     public final Object invoke(Object value) {
         Pair pair = (Pair) value;
         ((BehaviorSubject) receiver).onNext(pair);
-        return stdlib.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public MessageViewModel$SubjectOfferAdapter(Object value) {

@@ -2,8 +2,8 @@ package com.lannevel.android.ui.message;
 
 import android.content.Context;
 
-import androidx.compose.ui.platform.ResultFactory;
-import androidx.compose.ui.platform.SetFactory;
+import kotlin.ResultKt;
+import kotlin.collections.SetsKt;
 import androidx.lifecycle.SavedStateHandle;
 
 import messaging.ErrorConsumer;
@@ -35,20 +35,18 @@ import app.ui.connection.ConnectUiPredicate;
 import com.lannevel.android.data.entity.Message;
 import com.lannevel.android.data.entity.Participant;
 
-import operators.CombinedObservable;
-import operators.DistinctOperator;
-import operators.ObserveOnSource;
-import operators.PeekOperator;
-import operators.RetainedFlowable;
-import operators.SharedFlowable;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.internal.operators.flowable.FlowableDoOnEach;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import singles.DeferOperator;
-import singles.FilterOperator;
+import io.reactivex.internal.operators.single.SingleFlatMapPublisher;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import singles.ResponseMapper;
-import singles.SingleMap;
-import singles.SwitchOperator;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -60,37 +58,37 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import subjects.BehaviorSubject;
-import subjects.BehaviorSubject2;
+import io.reactivex.processors.PublishProcessor;
 
 import base.BaseViewModel;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import reactive.Flowable;
-import reactive.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
-import stdlib.Lazy;
-import stdlib.Pair;
-import stdlib.Result;
-import stdlib.Unit;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
 
-import collections.CollectionUtilsKt;
-import collections.EmptySet;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
 
-import combine.Combiner;
+import kotlin.LazyKt;
 
-import functional.Flowables;
+import io.reactivex.internal.functions.Functions;
 
-import extensions.DurationFormat;
+import io.reactivex.rxkotlin.Flowables;
 
 import locale.LocaleHolder;
 
 import logging.Logs;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import rxutil.RxSubscriber;
 
@@ -108,50 +106,50 @@ public final class MessageViewModel extends BaseViewModel {
     public final MessageRepository messageRepository;
     public final Lazy dateFormatHolder;
     public final BehaviorSubject<String> topicIdSubject;
-    public final BehaviorSubject2 errorSubject;
-    public final BehaviorSubject2<Integer> unreadCountSubject;
-    public final BehaviorSubject2 unreadCount;
-    public final BehaviorSubject2<String> toastSubject;
-    public final BehaviorSubject2 toast;
+    public final PublishProcessor errorSubject;
+    public final PublishProcessor<Integer> unreadCountSubject;
+    public final PublishProcessor unreadCount;
+    public final PublishProcessor<String> toastSubject;
+    public final PublishProcessor toast;
     public final BehaviorSubject<Function0<Unit>> uploadStatusSubject;
-    public final SharedFlowable topicState;
+    public final io.reactivex.Flowable topicState;
     public final ResponseMapper messageList;
     public final SingleMap participantsState;
-    public final SharedFlowable topicTypeState;
-    public final SharedFlowable groupTopicState;
-    public final SharedFlowable roomConnectedState;
+    public final io.reactivex.Flowable topicTypeState;
+    public final io.reactivex.Flowable groupTopicState;
+    public final io.reactivex.Flowable roomConnectedState;
     public final BehaviorSubject<Set<Pair<String, String>>> selectedFilesSubject;
     public final BehaviorSubject<Boolean> loadingSubject;
-    public final SharedFlowable loadingState;
+    public final io.reactivex.Flowable loadingState;
     public final BehaviorSubject<String> searchKeywordSubject;
-    public final SharedFlowable searchKeyword;
-    public final SharedFlowable filteredKeyword;
-    public final RetainedFlowable pagedMessages;
-    public final RetainedFlowable messageStream;
-    public final SharedFlowable messageStateFlow;
-    public final SharedFlowable sendableMessages;
+    public final io.reactivex.Flowable searchKeyword;
+    public final io.reactivex.Flowable filteredKeyword;
+    public final io.reactivex.Flowable pagedMessages;
+    public final io.reactivex.Flowable messageStream;
+    public final io.reactivex.Flowable messageStateFlow;
+    public final io.reactivex.Flowable sendableMessages;
     public final BehaviorSubject<Boolean> uploadingSubject;
-    public final SharedFlowable uploadingState;
-    public final BehaviorSubject2<Unit> navigationSubject;
-    public final BehaviorSubject2 navigation;
-    public final SharedFlowable deleteEnabledState;
-    public final SharedFlowable selectionState;
+    public final io.reactivex.Flowable uploadingState;
+    public final PublishProcessor<Unit> navigationSubject;
+    public final PublishProcessor navigation;
+    public final io.reactivex.Flowable deleteEnabledState;
+    public final io.reactivex.Flowable selectionState;
     public final Flowable<Boolean> sessionState;
     public final BehaviorSubject<Boolean> sendingSubject;
     public final BehaviorSubject<Boolean> openSubject;
     public final BehaviorSubject<Boolean> imageOpenSubject;
-    public final SharedFlowable imageOpenState;
+    public final io.reactivex.Flowable imageOpenState;
     public final BehaviorSubject<Boolean> busySubject;
-    public final SharedFlowable busyState;
+    public final io.reactivex.Flowable busyState;
     public final BehaviorSubject<Boolean> visibleSubject;
-    public final SharedFlowable visibleState;
-    public final RetainedFlowable participantsFlow;
+    public final io.reactivex.Flowable visibleState;
+    public final io.reactivex.Flowable participantsFlow;
     public final BehaviorSubject<Integer> participantCountSubject;
-    public final SharedFlowable topicNameState;
+    public final io.reactivex.Flowable topicNameState;
     public final BehaviorSubject<Unit> refreshSubject;
-    public final SharedFlowable firstLoadState;
-    public final SharedFlowable lastLoadState;
-    public final RetainedFlowable combinedState;
+    public final io.reactivex.Flowable firstLoadState;
+    public final io.reactivex.Flowable lastLoadState;
+    public final io.reactivex.Flowable combinedState;
     public final BehaviorSubject<String> messageIdSubject;
     public final BehaviorSubject messageIdSource;
     public final BehaviorSubject<String> lastMessageIdSubject;
@@ -175,12 +173,12 @@ public final class MessageViewModel extends BaseViewModel {
         this.userRepository = userRepository;
         this.topicRepository = topicRepository;
         this.messageRepository = messageRepository;
-        dateFormatHolder = (Lazy) DurationFormat.lazyValue(MessageViewModel$DateFormatHolder.INSTANCE);
+        dateFormatHolder = (Lazy) LazyKt.lazy(MessageViewModel$DateFormatHolder.INSTANCE);
         topicIdSubject = new BehaviorSubject<>();
-        errorSubject = new BehaviorSubject2<>();
-        unreadCountSubject = new BehaviorSubject2<>();
+        errorSubject = new PublishProcessor<>();
+        unreadCountSubject = new PublishProcessor<>();
         unreadCount = unreadCountSubject;
-        toastSubject = new BehaviorSubject2<>();
+        toastSubject = new PublishProcessor<>();
         toast = toastSubject;
         uploadStatusSubject = new BehaviorSubject<>();
         String topicDid = (String) savedStateHandle.getTopicDid();
@@ -193,12 +191,12 @@ public final class MessageViewModel extends BaseViewModel {
             errorSubject.onNext("Do not find topic did");
         }
         Flowable topicFlow = retainFlowable(topicIdSubject.map(new MessageFunctionMapper(this, 1))).share();
-        topicState = (SharedFlowable) topicFlow;
+        topicState = (io.reactivex.Flowable) topicFlow;
         // This takes only the first topic id. A later onNext on topicIdSubject never reaches
         // messageList.
         Single<String> topicIdSingle = topicIdSubject.firstOrError();
         MessageMapper topicMapper = new MessageMapper(this, 2);
-        messageList = (ResponseMapper) retainObservable(new DeferOperator<>(topicIdSingle, topicMapper));
+        messageList = (ResponseMapper) retainObservable(new SingleFlatMapPublisher<>(topicIdSingle, topicMapper));
         Single topicSingle = topicFlow.firstOrError();
         ConnectionMapper2 topicMapFunction = ConnectionMapper2.ROOM_TITLE_SELECTOR;
         participantsState = new SingleMap<>(topicSingle, topicMapFunction);
@@ -206,24 +204,24 @@ public final class MessageViewModel extends BaseViewModel {
         Flowable topicTypeFlow;
         // The second reference is kept so busyState can combine the same shared topic-type stream
         // further down.
-        Flowable topicTypeFlow2 = topicTypeFlow = new CombinedObservable<>(topicFlow, topicTypeFunction).share();
-        topicTypeState = (SharedFlowable) topicTypeFlow;
+        Flowable topicTypeFlow2 = topicTypeFlow = new FlowableMap<>(topicFlow, topicTypeFunction).share();
+        topicTypeState = (io.reactivex.Flowable) topicTypeFlow;
         ChatRxFunctions groupTopicFunction = ChatRxFunctions.GROUP_TOPIC;
         Flowable groupTopicFlow;
-        Flowable groupTopicFlow2 = groupTopicFlow = new CombinedObservable<>(topicFlow, groupTopicFunction).share();
-        groupTopicState = (SharedFlowable) groupTopicFlow;
+        Flowable groupTopicFlow2 = groupTopicFlow = new FlowableMap<>(topicFlow, groupTopicFunction).share();
+        groupTopicState = (io.reactivex.Flowable) groupTopicFlow;
         ConnectionMapper2 roomConnectedFunction = ConnectionMapper2.ROOM_CONNECTED_CHECK;
-        Flowable roomConnectedFlow = retainFlowable(new CombinedObservable<>(topicFlow, roomConnectedFunction)).share();
-        roomConnectedState = (SharedFlowable) roomConnectedFlow;
+        Flowable roomConnectedFlow = retainFlowable(new FlowableMap<>(topicFlow, roomConnectedFunction)).share();
+        roomConnectedState = (io.reactivex.Flowable) roomConnectedFlow;
         // Starts as the empty set, meaning no files are chosen. UploadCompleter resets it to this
         // same value.
         selectedFilesSubject = BehaviorSubject.createDefault(EmptySet.INSTANCE);
         loadingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
-        loadingState = (SharedFlowable) loadingSubject.share();
+        loadingState = (io.reactivex.Flowable) loadingSubject.share();
         searchKeywordSubject = new BehaviorSubject<>();
-        searchKeyword = (SharedFlowable) searchKeywordSubject.share();
+        searchKeyword = (io.reactivex.Flowable) searchKeywordSubject.share();
         SelectorFunction searchFunction = SelectorFunction.TITLE_NOT_BLANK;
-        filteredKeyword = (SharedFlowable) new CombinedObservable<>(searchKeywordSubject, searchFunction).share();
+        filteredKeyword = (io.reactivex.Flowable) new FlowableMap<>(searchKeywordSubject, searchFunction).share();
         ChatRxFunctions keywordFunction = ChatRxFunctions.KEYWORD;
         // Feeds each keyword derived from the topic into searchKeywordSubject. That subject in
         // turn drives searchKeyword, filteredKeyword and the search request below.
@@ -239,52 +237,52 @@ public final class MessageViewModel extends BaseViewModel {
                 super(1);
             }
         }
-        addDisposable(RxSubscriber.subscribe(retainFlowable(new CombinedObservable<>(topicFlow, keywordFunction).share()), new KeywordSetter()));
-        Flowable keywordCombined = Combiner.combineThree(topicIdSubject, loadingSubject, searchKeywordSubject).share();
+        addDisposable(RxSubscriber.subscribe(retainFlowable(new FlowableMap<>(topicFlow, keywordFunction).share()), new KeywordSetter()));
+        Flowable keywordCombined = Flowables.INSTANCE.combineLatest(topicIdSubject, loadingSubject, searchKeywordSubject).share();
         SearchPredicate searchPredicate = SearchPredicate.SEARCH_ACTIVE;
-        ObserveOnSource observeOnSource = new ObserveOnSource<>(keywordCombined, searchPredicate);
+        FlowableFilter observeOnSource = new FlowableFilter<>(keywordCombined, searchPredicate);
         SelectorFunction pagedFunction = SelectorFunction.SEARCH_REQUEST;
         // switchMap means a newer search request replaces one that is still running, so only the
         // latest keyword's result matters.
-        addDisposable(RxSubscriber.subscribeAction(retainSingle(new CombinedObservable<>(observeOnSource, pagedFunction).switchMap(new MessageStateMapper(this, 0))), RxSubscriber.NO_OP_CONSUMER));
+        addDisposable(RxSubscriber.subscribeAction(retainSingle(new FlowableMap<>(observeOnSource, pagedFunction).switchMap(new MessageStateMapper(this, 0))), RxSubscriber.NO_OP_CONSUMER));
         SelectorFunction pagingKey = SelectorFunction.PAGING_KEY;
-        Flowable topicSelectorFlow = new CombinedObservable<>(topicFlow, pagingKey);
+        Flowable topicSelectorFlow = new FlowableMap<>(topicFlow, pagingKey);
         MessageFunctionMapper pagingMapper = new MessageFunctionMapper(this, 2);
         // The same value is passed as both buffer sizes. It is reused for the first- and last-load
         // buffers.
         int bufferSize = Flowable.BUFFER_SIZE;
         Flowable pagedFlow;
         Flowable pagedFlow2 = pagedFlow = retainFlowable(topicSelectorFlow.buffer(pagingMapper, bufferSize, bufferSize).share());
-        pagedMessages = (RetainedFlowable) pagedFlow;
+        pagedMessages = (io.reactivex.Flowable) pagedFlow;
         ConnectionMapper2 messageStreamFunction = ConnectionMapper2.FOLDER_FILE;
-        Flowable messageStreamFlow = retainFlowable(new CombinedObservable<>(topicFlow, messageStreamFunction).map(new MessageMapper(this, 1)).share());
-        messageStream = (RetainedFlowable) messageStreamFlow;
+        Flowable messageStreamFlow = retainFlowable(new FlowableMap<>(topicFlow, messageStreamFunction).map(new MessageMapper(this, 1)).share());
+        messageStream = (io.reactivex.Flowable) messageStreamFlow;
         ChatRxFunctions streamTextFunction = ChatRxFunctions.STREAM_TEXT;
-        Flowable streamTextFlow = new CombinedObservable<>(messageStreamFlow, streamTextFunction).share();
-        messageStateFlow = (SharedFlowable) streamTextFlow;
-        Flowable mergeFlow = Combiner.combineThree(roomConnectedFlow, loadingSubject, streamTextFlow);
+        Flowable streamTextFlow = new FlowableMap<>(messageStreamFlow, streamTextFunction).share();
+        messageStateFlow = (io.reactivex.Flowable) streamTextFlow;
+        Flowable mergeFlow = Flowables.INSTANCE.combineLatest(roomConnectedFlow, loadingSubject, streamTextFlow);
         ConnectionMapper2 mergeFunction = ConnectionMapper2.PARTICIPANT_ENABLED;
-        CombinedObservable mergeObservable = new CombinedObservable<>(mergeFlow, mergeFunction);
+        FlowableMap mergeObservable = new FlowableMap<>(mergeFlow, mergeFunction);
         MessageViewModelObserver observer = new MessageViewModelObserver(this, 1);
-        Flowables.CampaignComparator comparator = Flowables.DEFAULT_COMPARATOR;
+        Functions.CampaignComparator comparator = Functions.DEFAULT_COMPARATOR;
         Flowable selectedFiles = selectedFilesSubject;
-        Flowables.ResultSelector selector = Flowables.DEFAULT_SELECTOR;
-        sendableMessages = (SharedFlowable) new DistinctOperator<>(mergeObservable, observer, comparator, selector).share();
+        Functions.ResultSelector selector = Functions.DEFAULT_SELECTOR;
+        sendableMessages = (io.reactivex.Flowable) new FlowableDoOnEach<>(mergeObservable, observer, comparator, selector).share();
         uploadingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
-        uploadingState = (SharedFlowable) uploadingSubject.share();
-        navigationSubject = new BehaviorSubject2<>();
+        uploadingState = (io.reactivex.Flowable) uploadingSubject.share();
+        navigationSubject = new PublishProcessor<>();
         navigation = navigationSubject;
         ChatRxFunctions deleteFunction = ChatRxFunctions.DELETE_ENABLED;
-        Flowable deleteFlow = new CombinedObservable<>(topicFlow, deleteFunction).share();
-        deleteEnabledState = (SharedFlowable) deleteFlow;
+        Flowable deleteFlow = new FlowableMap<>(topicFlow, deleteFunction).share();
+        deleteEnabledState = (io.reactivex.Flowable) deleteFlow;
         ConnectionMapper2 selectionFunction = ConnectionMapper2.ROOM_TEXT_ALIGNMENT_SELECTOR;
-        Flowable selectionFlow = new CombinedObservable<>(topicFlow, selectionFunction).share();
-        selectionState = (SharedFlowable) selectionFlow;
+        Flowable selectionFlow = new FlowableMap<>(topicFlow, selectionFunction).share();
+        selectionState = (io.reactivex.Flowable) selectionFlow;
         sessionState = userRepository.sharedPreferences.observeValue();
         sendingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
         openSubject = BehaviorSubject.createDefault(Boolean.FALSE);
         imageOpenSubject = BehaviorSubject.createDefault(Boolean.FALSE);
-        imageOpenState = (SharedFlowable) imageOpenSubject.share();
+        imageOpenState = (io.reactivex.Flowable) imageOpenSubject.share();
         // Clears the image-open flag whenever openSubject turns true. A false value leaves the
         // flag as it is.
         final class OpenResetter extends Lambda implements Function1 {
@@ -319,13 +317,13 @@ public final class MessageViewModel extends BaseViewModel {
             }
         }
         addDisposable(RxSubscriber.subscribe(retainFlowable(topicIdSubject.map(new TopicLookupMapper(messageRepository, 2))), new ImageOpenNegator()));
-        Flowable busyFlow = Combiner.combineTwo(topicTypeFlow2, busySubject);
+        Flowable busyFlow = Flowables.INSTANCE.combineLatest(topicTypeFlow2, busySubject);
         ConnectionMapper2 busyFunction = ConnectionMapper2.GROUP_TITLE_MATCH;
-        busyState = (SharedFlowable) new CombinedObservable<>(busyFlow, busyFunction).share();
+        busyState = (io.reactivex.Flowable) new FlowableMap<>(busyFlow, busyFunction).share();
         visibleSubject = BehaviorSubject.createDefault(Boolean.FALSE);
-        visibleState = (SharedFlowable) visibleSubject.share();
+        visibleState = (io.reactivex.Flowable) visibleSubject.share();
         Flowable participantsSource = retainFlowable(topicIdSubject.map(new MessageMapper(this, 3)).share());
-        participantsFlow = (RetainedFlowable) participantsSource;
+        participantsFlow = (io.reactivex.Flowable) participantsSource;
         // Holds 0 until the first participant list arrives. After that it is always at least 1.
         participantCountSubject = BehaviorSubject.createDefault(0);
         // Counts the active participants other than the current user, plus one for the current user.
@@ -370,14 +368,14 @@ public final class MessageViewModel extends BaseViewModel {
         // Starts as (null, null), so readers get a value before the title mapping first emits.
         BehaviorSubject pairSubject = BehaviorSubject.createDefault(new Pair<>(null, null));
         ChatRxFunctions titleFunction = ChatRxFunctions.TITLE;
-        addDisposable(RxSubscriber.subscribe(retainFlowable(new CombinedObservable<>(participantsSource, titleFunction).map(new MessageStateMapper(this, 1))), new MessageViewModel$SubjectOfferAdapter(pairSubject)));
+        addDisposable(RxSubscriber.subscribe(retainFlowable(new FlowableMap<>(participantsSource, titleFunction).map(new MessageStateMapper(this, 1))), new MessageViewModel$SubjectOfferAdapter(pairSubject)));
         // Publishes the id of the first message in the list. An empty list publishes nothing.
         final class LatestMessageIdSetter extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object value) {
                 List list = (List) value;
                 Intrinsics.checkNotNullExpressionValue(list, "message");
-                Message message = (Message) CollectionUtilsKt.firstOrNull(list);
+                Message message = (Message) CollectionsKt.firstOrNull(list);
                 if (message != null) {
                     MessageViewModel.this.publishMessageId(message.getMessageId());
                 }
@@ -391,44 +389,44 @@ public final class MessageViewModel extends BaseViewModel {
         // firstOrError makes this run once, for the initial topic id only.
         addDisposable(RxSubscriber.subscribeSingle(topicIdSubject.map(new MessageMapper(this, 4)).firstOrError(), new LatestMessageIdSetter()));
         LocaleHolder localeHolder = LocaleHolder.INSTANCE;
-        SharedFlowable localeState = LocaleHolder.localeState;
+        io.reactivex.Flowable localeState = LocaleHolder.localeState;
         ChatRxFunctions localeFunction = ChatRxFunctions.LOCALE;
-        CombinedObservable localeObservable = new CombinedObservable<>(localeState, localeFunction);
+        FlowableMap localeObservable = new FlowableMap<>(localeState, localeFunction);
         ConnectionMapper2 localeMapper = ConnectionMapper2.METADATA_TO_PAIRS;
-        Flowable localeFlow = new CombinedObservable<>(localeObservable, localeMapper).share();
-        topicNameState = (SharedFlowable) localeFlow;
+        Flowable localeFlow = new FlowableMap<>(localeObservable, localeMapper).share();
+        topicNameState = (io.reactivex.Flowable) localeFlow;
         // Starting with Unit lets the first and last loads run once without a manual refresh. Each
         // later Unit reruns both for the current topic id.
         refreshSubject = BehaviorSubject.createDefault(Unit.INSTANCE);
-        Flowable firstFlow = Combiner.combineTwo(refreshSubject, topicIdSubject);
+        Flowable firstFlow = Flowables.INSTANCE.combineLatest(refreshSubject, topicIdSubject);
         SelectorFunction firstFunction = SelectorFunction.FIRST_LOAD_KEY;
-        Flowable firstLoadFlow = new CombinedObservable<>(firstFlow, firstFunction).buffer(new MessageFunctionMapper(this, 3), bufferSize, bufferSize).share();
-        firstLoadState = (SharedFlowable) firstLoadFlow;
-        Flowable lastFlow = Combiner.combineTwo(refreshSubject, topicIdSubject);
+        Flowable firstLoadFlow = new FlowableMap<>(firstFlow, firstFunction).buffer(new MessageFunctionMapper(this, 3), bufferSize, bufferSize).share();
+        firstLoadState = (io.reactivex.Flowable) firstLoadFlow;
+        Flowable lastFlow = Flowables.INSTANCE.combineLatest(refreshSubject, topicIdSubject);
         SelectorFunction lastFunction = SelectorFunction.LAST_LOAD_KEY;
-        Flowable lastBuffered = new CombinedObservable<>(lastFlow, lastFunction).buffer(new MessageFunctionMapper(this, 4), bufferSize, bufferSize);
+        Flowable lastBuffered = new FlowableMap<>(lastFlow, lastFunction).buffer(new MessageFunctionMapper(this, 4), bufferSize, bufferSize);
         ConnectionMapper2 lastMapper = ConnectionMapper2.LAST_LOAD_RESULT;
-        Flowable lastLoadFlow = new CombinedObservable<>(lastBuffered, lastMapper).share();
-        lastLoadState = (SharedFlowable) lastLoadFlow;
+        Flowable lastLoadFlow = new FlowableMap<>(lastBuffered, lastMapper).share();
+        lastLoadState = (io.reactivex.Flowable) lastLoadFlow;
         SelectorFunction pageSelector = SelectorFunction.PAGE_MESSAGES;
         // The paged messages are observed on the main thread before being combined. A change in
         // any of the loading, first/last load, selection, delete, locale or group-topic streams
         // re-emits the combined state.
-        Flowable combinedSource = Combiner.combineTwo(
-                Combiner.combineTwo(new CombinedObservable<>(pagedFlow2, pageSelector).share().map(new MessageFunctionMapper(this, 5)).share().observeOn(schedulerProvider.mainThread()),
-                        Combiner.combineThree(loadingSubject, firstLoadFlow, lastLoadFlow)),
-                Combiner.combineThree(selectionFlow, deleteFlow, Combiner.combineTwo(localeFlow, groupTopicFlow2))).share();
+        Flowable combinedSource = Flowables.INSTANCE.combineLatest(
+                Flowables.INSTANCE.combineLatest(new FlowableMap<>(pagedFlow2, pageSelector).share().map(new MessageFunctionMapper(this, 5)).share().observeOn(schedulerProvider.mainThread()),
+                        Flowables.INSTANCE.combineLatest(loadingSubject, firstLoadFlow, lastLoadFlow)),
+                Flowables.INSTANCE.combineLatest(selectionFlow, deleteFlow, Flowables.INSTANCE.combineLatest(localeFlow, groupTopicFlow2))).share();
         MessageStateMapper combinedMapper = new MessageStateMapper(this, 2);
-        combinedState = (RetainedFlowable) retainFlowable(new CombinedObservable<>(combinedSource, combinedMapper).share());
+        combinedState = (io.reactivex.Flowable) retainFlowable(new FlowableMap<>(combinedSource, combinedMapper).share());
         messageIdSubject = new BehaviorSubject<>();
         messageIdSource = messageIdSubject;
         // Starts empty. publishMessageId only ever replaces it with a non-blank id.
         lastMessageIdSubject = BehaviorSubject.createDefault("");
         // Uploading the selected files is driven by the pair of loading flag and selection, gated
         // by authorizedPair.
-        Flowable selectedFlow = Combiner.combineTwo(loadingSubject, selectedFiles.share());
+        Flowable selectedFlow = Flowables.INSTANCE.combineLatest(loadingSubject, selectedFiles.share());
         ConnectUiPredicate authorizedPair = ConnectUiPredicate.authorizedPair;
-        ObserveOnSource selectedSource = new ObserveOnSource<>(selectedFlow, authorizedPair);
+        FlowableFilter selectedSource = new FlowableFilter<>(selectedFlow, authorizedPair);
         ChatRxFunctions selectedFunction = ChatRxFunctions.SELECTED;
         final class UploadCompleter extends Lambda implements Function0 {
             @Override
@@ -443,7 +441,7 @@ public final class MessageViewModel extends BaseViewModel {
         }
         // switchMap lets a new selection replace an upload still in progress. On completion the
         // selection is cleared back to the empty set.
-        addDisposable(RxSubscriber.subscribeAction(retainSingle(new CombinedObservable<>(selectedSource, selectedFunction).share().switchMap(new MessageStateMapper(this, 3))), new UploadCompleter()));
+        addDisposable(RxSubscriber.subscribeAction(retainSingle(new FlowableMap<>(selectedSource, selectedFunction).share().switchMap(new MessageStateMapper(this, 3))), new UploadCompleter()));
     }
 
     /**
@@ -458,7 +456,7 @@ public final class MessageViewModel extends BaseViewModel {
     public final void deleteMessages(String messageId) {
         MessageRepository repository = messageRepository;
         // The single id is wrapped in a one-element set because the DAO deletes by a set of ids.
-        Set set = SetFactory.setOf(messageId);
+        Set set = SetsKt.setOf(messageId);
         Objects.requireNonNull(repository);
         RxSubscriber.subscribeAction(retainSingle(repository.messageDao.deleteMessagesByIds(set)), RxSubscriber.NO_OP_CONSUMER);
     }
@@ -469,23 +467,23 @@ public final class MessageViewModel extends BaseViewModel {
      */
     public final void uploadFile(File file) {
         Intrinsics.checkNotNullParameter(file, "file");
-        SharedFlowable authState = userAuthentication.authState;
+        io.reactivex.Flowable authState = userAuthentication.authState;
         MessageViewModelObserver observer = new MessageViewModelObserver(this, 2);
-        Flowables.ResultSelector selector = Flowables.DEFAULT_SELECTOR;
-        PeekOperator peekOperator = new PeekOperator<>(authState, observer, selector);
+        Functions.ResultSelector selector = Functions.DEFAULT_SELECTOR;
+        FlowableDoOnLifecycle peekOperator = new FlowableDoOnLifecycle<>(authState, observer, selector);
         ConnectStatePredicate statePredicate = ConnectStatePredicate.authorized;
-        Flowable uploadSource = new ObserveOnSource<>(peekOperator, statePredicate);
+        Flowable uploadSource = new FlowableFilter<>(peekOperator, statePredicate);
         TimeUnit unit = TimeUnit.SECONDS;
         Single uploadSingle = uploadSource.withTimeout().firstOrError();
         ResponseDispatcher dispatcher = new ResponseDispatcher(this, file, 5);
-        FilterOperator filter = new FilterOperator<>(uploadSingle, dispatcher);
+        SingleDoOnSuccess filter = new SingleDoOnSuccess<>(uploadSingle, dispatcher);
         DispatchingMapper dispatchingMapper = new DispatchingMapper(this, file, 6);
         // On completion the uploading flag is cleared and navigation emits Unit, in that order.
         final class UploadCompleter2 extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 uploadingSubject.onNext(Boolean.FALSE);
-                BehaviorSubject2<Unit> completionSubject = navigationSubject;
+                PublishProcessor<Unit> completionSubject = navigationSubject;
                 Unit unit = Unit.INSTANCE;
                 completionSubject.onNext(unit);
                 return unit;
@@ -495,7 +493,7 @@ public final class MessageViewModel extends BaseViewModel {
                 super(0);
             }
         }
-        addDisposable(RxSubscriber.subscribeAction(retainSingle(new SwitchOperator<>(filter, dispatchingMapper)), new UploadCompleter2()));
+        addDisposable(RxSubscriber.subscribeAction(retainSingle(new SingleFlatMapCompletable<>(filter, dispatchingMapper)), new UploadCompleter2()));
     }
 
     // True for every status that belongs to the upload side of a message.
@@ -556,12 +554,12 @@ public final class MessageViewModel extends BaseViewModel {
      */
     public final void publishMessageId(String messageId) {
         Intrinsics.checkNotNullParameter(messageId, "messageId");
-        if (!StringUtils.isBlank(messageId)) {
+        if (!StringsKt.isBlank(messageId)) {
             Object result;
             try {
                 result = lastMessageIdSubject.onNext(messageId);
             } catch (Throwable error) {
-                result = ResultFactory.createFailure(error);
+                result = ResultKt.createFailure(error);
             }
             Throwable throwable = Result.exceptionOrNull(result);
             if (throwable != null) {

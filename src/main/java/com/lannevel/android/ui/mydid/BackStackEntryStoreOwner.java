@@ -1,14 +1,14 @@
 package com.lannevel.android.ui.mydid;
 
-import android.support.v4.media.c_2;
+import androidx.lifecycle.ViewModelStore;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import navigation.BackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
-import ui.Lazy;
+import kotlin.Lazy;
 
 /**
  * Returns the view model store of the shared back stack entry, so the view model lives as long as
@@ -24,6 +24,6 @@ public final class BackStackEntryStoreOwner extends Lambda implements Function0 
 
     @Override
     public final Object invoke() {
-        return c_2.a((BackStackEntry) this.$backStackEntryLazy.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+        return ((NavBackStackEntry) this.$backStackEntryLazy.getValue()).getViewModelStore();
     }
 }

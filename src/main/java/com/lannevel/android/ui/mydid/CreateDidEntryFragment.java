@@ -17,25 +17,25 @@ import androidx.lifecycle.i0_2;
 
 import base.BaseFragment;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lannevel.android.R;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
 import common.DurationFormat;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import internal.ClassReferences;
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 import internal.TopicMappingAction;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import rx.RxSubscriber;
 
-import ui.Lazy;
-import ui.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * Entry screen of DID creation. Its view model comes from the navigationCreateDid back stack

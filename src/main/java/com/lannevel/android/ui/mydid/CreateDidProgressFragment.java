@@ -17,7 +17,7 @@ import androidx.lifecycle.i0_2;
 import base.BaseLoadingFragment;
 import base.CountingUpdater;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lannevel.android.R;
 import com.lannevel.android.viewbinding.AutoClearedValue;
@@ -27,10 +27,10 @@ import common.DurationFormat;
 
 import datasource.EmptyResultCallable;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import internal.ClassReferences;
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 import internal.TopicMappingAction;
 
 import java.util.concurrent.TimeUnit;
@@ -42,14 +42,14 @@ import player.MediaEntry;
 import player.MessageRepository;
 import player.ResponseMapper;
 
-import reactive.Flowable;
+import io.reactivex.Flowable;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import rx.RxSubscriber;
 
-import ui.Lazy;
-import ui.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * Progress screen of DID creation. It plays the creation animation, shows the count from the
@@ -97,7 +97,7 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
                 int intValue = ((Number) progress).intValue();
                 // Label and bar get the same truncated integer, e.g. an emitted 42 sets the bar to
                 // 42.
-                getBinding2().progressTextView.setText(CreateDidProgressFragment.this.S(R.string.progress_ratio, Integer.valueOf(intValue)));
+                getBinding2().progressTextView.setText(CreateDidProgressFragment.this.getString(R.string.progress_ratio, Integer.valueOf(intValue)));
                 getBinding2().progressBar.setProgress(intValue);
                 return Unit.INSTANCE;
             }

@@ -1,8 +1,8 @@
 package com.lannevel.android.ui.mydid;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvminternal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Calls the wrapped provider on each invoke, so the owner is fetched only when the lazy is first

@@ -2,9 +2,9 @@ package com.lannevel.android.ui.mydid;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvminternal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment it was given, unchanged; the first link of the UserViewModel owner chain.

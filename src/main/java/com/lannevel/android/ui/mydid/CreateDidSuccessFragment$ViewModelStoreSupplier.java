@@ -3,13 +3,13 @@ package com.lannevel.android.ui.mydid;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvminternal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinbase.Lazy;
+import kotlin.Lazy;
 
 /**
  * Supplies the ViewModelStore for the UserViewModel from the lazily resolved owner.

@@ -25,13 +25,13 @@ import com.lannevel.android.R;
 import com.lannevel.android.ui.UserViewModel;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
-import viewext.ViewHelpers;
+import app.util2.ArrayUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import jvminternal.DelegatedPropertyReference;
-import jvminternal.Lambda;
-import jvminternal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Objects;
 
@@ -43,14 +43,14 @@ import rx.RxSubscriber;
 
 import viewmodel.BaseViewModel;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import completable.TaskCompletable;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import kotlinbase.Lazy;
-import kotlinbase.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * Shows the user's DID as text and as a QR image, with an OK button.
@@ -66,7 +66,7 @@ public final class CreateDidSuccessFragment extends BaseFragment {
     /**
      * Holds the view binding; written once per view in onCreateView.
      */
-    public final AutoClearedValue binding = ViewHelpers.autoClearedValue(this);
+    public final AutoClearedValue binding = ArrayUtils.autoClearedValue(this);
     public final ViewModelLazy userViewModel;
 
     static {
@@ -104,22 +104,22 @@ public final class CreateDidSuccessFragment extends BaseFragment {
         // i4 always holds the ID being checked, so the exception below names the first required
         // view that is missing.
         int i4 = R.id.did_qr_code_container;
-        if (((FrameLayout) ViewHelpers.findViewByIdRecursive(inflateView, R.id.did_qr_code_container)) != null) {
+        if (((FrameLayout) ArrayUtils.findViewByIdRecursive(inflateView, R.id.did_qr_code_container)) != null) {
             i4 = R.id.did_text_view;
-            TextView textView = (TextView) ViewHelpers.findViewByIdRecursive(inflateView, R.id.did_text_view);
+            TextView textView = (TextView) ArrayUtils.findViewByIdRecursive(inflateView, R.id.did_text_view);
             if (textView != null) {
                 i4 = R.id.divider;
-                if (ViewHelpers.findViewByIdRecursive(inflateView, R.id.divider) != null) {
+                if (ArrayUtils.findViewByIdRecursive(inflateView, R.id.divider) != null) {
                     i4 = R.id.guide_message_text_view;
-                    if (((TextView) ViewHelpers.findViewByIdRecursive(inflateView, R.id.guide_message_text_view)) != null) {
+                    if (((TextView) ArrayUtils.findViewByIdRecursive(inflateView, R.id.guide_message_text_view)) != null) {
                         i4 = R.id.my_did_qr_code;
-                        ImageView imageView = (ImageView) ViewHelpers.findViewByIdRecursive(inflateView, R.id.my_did_qr_code);
+                        ImageView imageView = (ImageView) ArrayUtils.findViewByIdRecursive(inflateView, R.id.my_did_qr_code);
                         if (imageView != null) {
                             i4 = R.id.ok_button;
-                            TextView textView2 = (TextView) ViewHelpers.findViewByIdRecursive(inflateView, R.id.ok_button);
+                            TextView textView2 = (TextView) ArrayUtils.findViewByIdRecursive(inflateView, R.id.ok_button);
                             if (textView2 != null) {
                                 i4 = R.id.title_text_view;
-                                if (((TextView) ViewHelpers.findViewByIdRecursive(inflateView, R.id.title_text_view)) != null) {
+                                if (((TextView) ArrayUtils.findViewByIdRecursive(inflateView, R.id.title_text_view)) != null) {
                                     // Only the DID text, QR image and OK button go into the
                                     // binding; the container, divider, guide message and title
                                     // only have to exist.

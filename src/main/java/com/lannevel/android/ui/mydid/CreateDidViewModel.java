@@ -6,9 +6,9 @@ import flowables.ScheduledFlowable;
 
 import operators.OnErrorOperator;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvminternal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import adapters.CallableAdapter;
 
@@ -21,13 +21,13 @@ import subjects.SimpleSubject;
 
 import viewmodel.BaseViewModel;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Flowable;
-import core.Maybe;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
-import kotlinbase.Pair;
-import kotlinbase.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import app.message2.TaskCallable;
 import app.message2.UserRepository;

@@ -1,29 +1,29 @@
 package com.lannevel.android.ui.mydid;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.s;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import app.util.CommonUtils;
+import androidx.hilt.navigation.HiltViewModelFactory;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import navigation.BackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
-import ui.Lazy;
+import kotlin.Lazy;
 
 /**
  * Builds a Hilt view model factory for the shared back stack entry, so both creation screens
  * create the same view model type the same way.
  */
 public final class ProgressViewModelFactoryProvider extends Lambda implements Function0 {
-    public final o_2 $fragment;
+    public final Fragment $fragment;
     public final Lazy $backStackEntryLazy;
 
-    public ProgressViewModelFactoryProvider(o_2 fragment, Lazy backStackEntryLazy) {
+    public ProgressViewModelFactoryProvider(Fragment fragment, Lazy backStackEntryLazy) {
         super(0);
         this.$fragment = fragment;
         this.$backStackEntryLazy = backStackEntryLazy;
@@ -31,11 +31,11 @@ public final class ProgressViewModelFactoryProvider extends Lambda implements Fu
 
     @Override
     public final Object invoke() {
-        s activity = this.$fragment.t0();
-        BackStackEntry entry = (BackStackEntry) this.$backStackEntryLazy.getValue();
+        FragmentActivity activity = this.$fragment.requireActivity();
+        NavBackStackEntry entry = (NavBackStackEntry) this.$backStackEntryLazy.getValue();
         // A null entry stops here with an error naming backStackEntry, before any factory is
         // built.
         Intrinsics.checkNotNullExpressionValue(entry, "backStackEntry");
-        return CommonUtils.createHiltViewModelFactory(activity, entry);
+        return HiltViewModelFactory.create(activity, entry);
     }
 }

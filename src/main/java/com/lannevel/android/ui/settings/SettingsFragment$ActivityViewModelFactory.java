@@ -3,15 +3,15 @@ package com.lannevel.android.ui.settings;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default factory. Store, extras and factory must all come from the same
  * activity for the view model to be created and kept consistently.
  */
-public final class SettingsFragment$ActivityViewModelFactory extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class SettingsFragment$ActivityViewModelFactory extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final Fragment $this_viewModels;
 
     public SettingsFragment$ActivityViewModelFactory(Fragment fragment) {

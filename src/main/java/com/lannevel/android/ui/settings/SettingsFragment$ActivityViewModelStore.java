@@ -3,15 +3,15 @@ package com.lannevel.android.ui.settings;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the hosting activity's ViewModelStore, so the view model outlives this fragment's view
  * and is shared across the activity.
  */
-public final class SettingsFragment$ActivityViewModelStore extends Lambda implements Function0<ViewModelStore> {
+public final class SettingsFragment$ActivityViewModelStore extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Fragment $this_viewModels;
 
     public SettingsFragment$ActivityViewModelStore(Fragment fragment) {

@@ -30,20 +30,20 @@ import com.lannevel.android.R;
 import com.lannevel.android.ui.UserViewModel;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.Lambda;
-import jvm.PropertyReference1Impl;
-import jvm.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import lang.Lazy;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import operators.CombinedObservable;
 
-import reactive.Flowable;
+import io.reactivex.Flowable;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -242,7 +242,7 @@ public final class SettingsFragment extends HiltBaseSettingsFragment {
      * English.
      */
     public final boolean isEnglish() {
-        boolean english = Objects.equals(LocaleHolder.INSTANCE.getLocale(this.u0()).getLanguage(), Locale.ENGLISH.getLanguage());
+        boolean english = Objects.equals(LocaleHolder.INSTANCE.getLocale(this.requireContext()).getLanguage(), Locale.ENGLISH.getLanguage());
         return english;
     }
 

@@ -3,7 +3,7 @@ package com.lannevel.android.data.dto.file;
 import com.lannevel.android.data.entity.Encryption;
 import com.lannevel.android.data.entity.FileInfo;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileResponseDtoKt {
     /**

@@ -1,6 +1,6 @@
 package com.lannevel.android.data.dto.file
 
-import ke.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Three identifiers use annotated uppercase DID key names; fileId keeps its property name.

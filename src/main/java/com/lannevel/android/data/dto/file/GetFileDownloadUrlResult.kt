@@ -1,6 +1,6 @@
 package com.lannevel.android.data.dto.file
 
-import ke.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The expiry comes in under the key urlExpTsInMillis and is kept as a Long.

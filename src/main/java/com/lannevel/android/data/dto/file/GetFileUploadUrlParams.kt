@@ -1,6 +1,6 @@
 package com.lannevel.android.data.dto.file
 
-import ke.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same DID key names as the download params, with fileSize (a Long) in place of fileId.

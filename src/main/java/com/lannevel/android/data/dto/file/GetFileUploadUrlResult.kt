@@ -1,6 +1,6 @@
 package com.lannevel.android.data.dto.file
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Expiry is a Long in milliseconds, unlike InvitationDto's String expiry.

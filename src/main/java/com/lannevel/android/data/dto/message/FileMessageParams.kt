@@ -1,6 +1,6 @@
 package com.lannevel.android.data.dto.message
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both DIDs are required non-null; messages may be empty, since nothing here rejects that.

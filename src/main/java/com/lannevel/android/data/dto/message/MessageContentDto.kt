@@ -1,7 +1,7 @@
 package com.lannevel.android.data.dto.message
 
 import com.lannevel.android.data.dto.file.FileContentDto
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * createdTime and expiredTime map to snake_case JSON keys; body may be absent and defaults to

@@ -2,7 +2,7 @@ package com.lannevel.android.data.dto.message;
 
 import com.lannevel.android.data.entity.FileInfo;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageDtoKt {
     /**

@@ -4,22 +4,21 @@ import com.lannevel.android.data.dto.file.toFile
 import com.lannevel.android.data.entity.Message
 import com.lannevel.android.data.entity.Message.FileType
 import com.lannevel.android.data.entity.NextKey
-import vi.l_2
 
 /**
  * type keeps the text after the first slash, so "a/b" gives "b"; with no slash the whole string
  * stays. A null or non-numeric timestamp becomes 0.
  */
 fun MessageContentDto.toMessage(timestamp: String?, topicDID: String, userDID: String? = null) = Message(
-    id = id,
+    messageId = id,
     topicDID = topicDID,
-    sender = from,
-    receiver = l_2.B0(to),
-    type = type.substringAfter("/"),
-    timestamp = timestamp?.toLongOrNull() ?: 0L,
-    body = body?.message,
+    from = from,
+    to = to.firstOrNull(),
+    messageType = type.substringAfter("/"),
+    createdTime = timestamp?.toLongOrNull() ?: 0L,
+    messageBody = body?.message,
     file = body?.file?.toFile(),
-    fileType = run {
+    fileMessageType = run {
 
         val isFile = body?.file != null
         // && binds tighter than ||: video counts unless it mentions mpg, image unless psd or svg.
@@ -58,12 +57,12 @@ fun MessageDto.subtractMessageType() = this.type?.substringAfter("/")
  */
 fun NextPrivateKeyDto.toNextKey(topicDid: String, timestamp: String?) =
     NextKey(
-        topicDID = topicDid,
+        topicDid = topicDid,
         crv = crv,
         d = d,
         kid = kid,
         kty = kty,
         x = x,
         y = y,
-        timestamp = timestamp?.toLongOrNull() ?: 0
+        nextKeyCreatedTime = timestamp?.toLongOrNull() ?: 0
     )

@@ -1,7 +1,7 @@
 package com.lannevel.android.data.dto.topic
 
 import com.lannevel.android.data.dto.message.TopicWithMessages
-import ke.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Holds a single TopicWithMessages value and no other fields.

@@ -1,7 +1,7 @@
 package com.lannevel.android.data.dto.topic
 
 import com.lannevel.android.data.dto.message.MessageDto
-import ke.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * rawMessage defaults to null, so a result may carry no message.

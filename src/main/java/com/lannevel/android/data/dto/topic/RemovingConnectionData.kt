@@ -1,7 +1,7 @@
 package com.lannevel.android.data.dto.topic
 
 import com.lannevel.android.data.dto.RequestDataDto
-import ke.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Implements RequestDataDto so it can fill RemovingConnectionDto.data, with params holding the

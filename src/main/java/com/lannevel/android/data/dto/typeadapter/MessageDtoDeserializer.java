@@ -6,10 +6,10 @@ import com.lannevel.android.data.entity.Message;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import je.JsonDeserializationContext;
-import je.JsonDeserializer;
-import je.JsonElement;
-import je.JsonObject;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Chooses the concrete MessageDto class from the JSON "type" field. Callers use the shared
@@ -40,7 +40,7 @@ public final class MessageDtoDeserializer implements JsonDeserializer<MessageDto
             z = false;
         } else {
             // Each candidate is compared with nj.n.u against that Message.Type's method string.
-            z = nj.n.u(str2, type.getMethod());
+            z = kotlin.text.StringsKt.equals(str2, type.getMethod(), false);
         }
         if (z) {
             if (context != null) {
@@ -53,42 +53,42 @@ public final class MessageDtoDeserializer implements JsonDeserializer<MessageDto
             if (str2 == null) {
                 z = false;
             } else {
-                z = nj.n.u(str2, type2.getMethod());
+                z = kotlin.text.StringsKt.equals(str2, type2.getMethod(), false);
             }
             if (!z) {
                 Message.Type type3 = Message.Type.CREATE_TOPIC;
                 if (str2 == null) {
                     z = false;
                 } else {
-                    z = nj.n.u(str2, type3.getMethod());
+                    z = kotlin.text.StringsKt.equals(str2, type3.getMethod(), false);
                 }
                 if (!z) {
                     Message.Type type4 = Message.Type.CREATE_INVITATION;
                     if (str2 == null) {
                         z = false;
                     } else {
-                        z = nj.n.u(str2, type4.getMethod());
+                        z = kotlin.text.StringsKt.equals(str2, type4.getMethod(), false);
                     }
                     if (!z) {
                         Message.Type type5 = Message.Type.ACCEPT_INVITATION;
                         if (str2 == null) {
                             z = false;
                         } else {
-                            z = nj.n.u(str2, type5.getMethod());
+                            z = kotlin.text.StringsKt.equals(str2, type5.getMethod(), false);
                         }
                         if (!z) {
                             Message.Type type6 = Message.Type.REMOVE_CONNECTION;
                             if (str2 == null) {
                                 z = false;
                             } else {
-                                z = nj.n.u(str2, type6.getMethod());
+                                z = kotlin.text.StringsKt.equals(str2, type6.getMethod(), false);
                             }
                             if (!z) {
                                 Message.Type type7 = Message.Type.UPDATE_NEXT_KEY;
                                 if (str2 == null) {
                                     z = false;
                                 } else {
-                                    z = nj.n.u(str2, type7.getMethod());
+                                    z = kotlin.text.StringsKt.equals(str2, type7.getMethod(), false);
                                 }
                             }
                         }

@@ -1,6 +1,6 @@
 package com.lannevel.android.data.dto.user
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Version bounds and the recommendation flag are required; the URL and both text blocks may be

@@ -2,7 +2,7 @@ package com.lannevel.android.data.dto.user;
 
 import com.lannevel.android.data.entity.User;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserResponseDtoKt {
     /**

@@ -8,7 +8,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import app.util.CommonUtils;
+import androidx.hilt.navigation.HiltViewModelFactory;
 
 /**
  * Builds the Hilt factory from the activity and the same back stack entry the store supplier uses.
@@ -28,6 +28,6 @@ public final class BackStackEntryFactorySupplier extends Lambda implements Funct
    public final Object invoke() {
       FragmentActivity activity = this.fragment.requireActivity();
       NavBackStackEntry backStackEntry = (NavBackStackEntry) this.backStackEntryLazy.getValue();
-      return CommonUtils.createHiltViewModelFactory(activity, backStackEntry);
+      return HiltViewModelFactory.create(activity, backStackEntry);
    }
 }

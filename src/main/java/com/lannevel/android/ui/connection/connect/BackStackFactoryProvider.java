@@ -3,17 +3,17 @@ package com.lannevel.android.ui.connection.connect;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.x_2;
+import androidx.hilt.navigation.HiltViewModelFactory;
 
-import d2.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
-import ej.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ui.Lazy;
+import kotlin.Lazy;
 
 /**
  * Builds the view model factory from the hosting activity and the same back-stack entry used for
@@ -31,9 +31,9 @@ public final class BackStackFactoryProvider extends Lambda implements Function0 
 
     @Override
     public final Object c() {
-        FragmentActivity activity = this.fragment.t0();
+        FragmentActivity activity = this.fragment.requireActivity();
         NavBackStackEntry value = (NavBackStackEntry) this.backStackEntryLazy.getValue();
-        Intrinsics.p(value, "backStackEntry");
-        return x_2.o(activity, value);
+        Intrinsics.checkNotNullExpressionValue(value, "backStackEntry");
+        return HiltViewModelFactory.create(activity, value);
     }
 }

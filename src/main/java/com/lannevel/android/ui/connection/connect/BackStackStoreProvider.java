@@ -2,13 +2,13 @@ package com.lannevel.android.ui.connection.connect;
 
 import android.support.v4.media.c_2;
 
-import d2.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
-import ej.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ui.Lazy;
+import kotlin.Lazy;
 
 /**
  * Returns the view model store of the lazily resolved back-stack entry, so view models live as

@@ -18,39 +18,40 @@ import cg.f_2;
 
 import app.ui.helpers.DispatchClickListener;
 
-import databinding.FragmentConnectConnectionFailedBinding;
+import com.lannevel.android.databinding.FragmentConnectConnectionFailedBinding;
 
-import ej.Function1;
+import kotlin.jvm.functions.Function1;
 
-import fj.Lambda;
-import fj.PropertyReference1Impl;
-import fj.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import app.ui.connection.ConnectionFailedFragmentBase;
 
 import app.main.BackPressHandler;
 
-import hi.l_2;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import java.util.Objects;
 
 import app.util3.ClickDispatcher;
 
-import lj.KProperty;
+import kotlin.reflect.KProperty;
 
 import app.chat.rx.ChatRxFunctions;
 
 import rx.RxSubscriber;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import sh.e_2;
-import sh.q_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
-import ui.Lazy;
-import ui.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import app.util2.ArrayUtils;
+import kotlin.LazyKt;
 
 /**
  * Connection Fragment in Connection Flow, when Connection was not established
@@ -81,7 +82,7 @@ public final class ConnectConnectionFailedFragment extends ConnectionFailedFragm
    public ConnectConnectionFailedFragment() {
       // The back-stack entry is resolved on first view model access, and both store and factory
       // come from it. The view model is therefore scoped to that entry, not to this fragment.
-      Lazy backStackEntryLazy = f_2.e(new NavControllerProvider(this));
+      Lazy backStackEntryLazy = LazyKt.lazy(new NavControllerProvider(this));
       BackStackStoreProvider storeProvider = new BackStackStoreProvider(backStackEntryLazy);
       viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this,
          Reflection.a(ConnectConnectionViewModel.class),
@@ -93,16 +94,16 @@ public final class ConnectConnectionFailedFragment extends ConnectionFailedFragm
    @Override
    public final void observeViewModel() {
       // Each emitted value is a string resource id that becomes the guide text.
-      e_2 resultFlowable = RxSubscriber.toStream(getViewModel().resultStateFlow);
+      Flowable resultFlowable = RxSubscriber.toStream(getViewModel().resultStateFlow);
       TextView guideMessageTextView = getBinding().guideMessageTextView;
-      Intrinsics.p(guideMessageTextView, "binding.guideMessageTextView");
+      Intrinsics.checkNotNullExpressionValue(guideMessageTextView, "binding.guideMessageTextView");
 
       addDisposable(RxSubscriber.subscribeStream(resultFlowable, new GuideTextSetter(guideMessageTextView)));
 
       // The destination id decides whether the retry button keeps its text.
-      q_2 destinationSingle = getViewModel().destinationIdSubject.o();
+      Single destinationSingle = getViewModel().destinationIdSubject.firstOrError();
       ChatRxFunctions destinationIsConnectFragment = ChatRxFunctions.DestinationIsConnectFragment;
-      addDisposable(RxSubscriber.subscribeResult(RxSubscriber.prepare(new l_2<>(
+      addDisposable(RxSubscriber.subscribeResult(RxSubscriber.prepare(new SingleMap<>(
          destinationSingle,
          destinationIsConnectFragment)), new ButtonTextUpdater()));
    }
@@ -115,7 +116,7 @@ public final class ConnectConnectionFailedFragment extends ConnectionFailedFragm
          if (!(Boolean) value) {
             getBinding().connectAgainButton.setText(R.string.common_button_ok);
          }
-         return Unit.a;
+         return Unit.INSTANCE;
       }
 
       ButtonTextUpdater() {
@@ -125,7 +126,7 @@ public final class ConnectConnectionFailedFragment extends ConnectionFailedFragm
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.q(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       View view = inflater.inflate(R.layout.fragment_connect_connection_failed, container, false);
 
       // Required views are checked in turn, and the first missing one throws with its resource
@@ -154,7 +155,7 @@ public final class ConnectConnectionFailedFragment extends ConnectionFailedFragm
                      this.t0().getWindow().setStatusBarColor(
                        this.Q().getColor(R.color.background, null));
                      ConstraintLayout root = this.getBinding().root;
-                     Intrinsics.p(root, "binding.root");
+                     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                      return root;
                   }
 
@@ -185,7 +186,7 @@ public final class ConnectConnectionFailedFragment extends ConnectionFailedFragm
 
    @Override
    public final void setupViews(View view) {
-      Intrinsics.q(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       this.getBinding().closeButton.setOnClickListener(new DispatchClickListener(this, 1));
       this.getBinding().connectAgainButton.setOnClickListener(new ClickDispatcher(this, 2));
    }

@@ -2,7 +2,7 @@ package com.lannevel.android.ui.connection.connect;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.DurationFormat;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.lannevel.android.R;
 
@@ -21,6 +21,6 @@ public final class ConnectConnectionFragment$NavControllerLazy extends Lambda im
     public final Object invoke() {
         // getBackStackEntry throws if navigateConnectConnection is not on the back stack, so this
         // may only run while that graph is open.
-        return DurationFormat.findNavController(this.$this_navGraphViewModels).getBackStackEntry(R.id.navigateConnectConnection);
+        return NavHostFragment.findNavController(this.$this_navGraphViewModels).getBackStackEntry(R.id.navigateConnectConnection);
     }
 }

@@ -15,7 +15,7 @@ import androidx.navigation.NavController;
 
 import app.bindings.FragmentConnectConnectionBinding;
 import app.chat.rx.ChatRxFunctions;
-import app.common.DurationFormat;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import app.mapper.ListMapper;
 import app.message2.ResultConsumer;
 import app.rx.RxSubscriber;
@@ -32,10 +32,10 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
-import d7.f0_2;
-import d7.p_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import di.i_2;
+import io.reactivex.internal.operators.flowable.FlowableDoOnEach;
 
 import java.util.Objects;
 
@@ -45,6 +45,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
+import androidx.navigation.fragment.NavHostFragment;
+import com.google.android.exoplayer2.BasePlayer;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows the connecting animation and a progress count, then leaves for the succeed or failed
@@ -52,7 +64,7 @@ import kotlin.reflect.KProperty;
  */
 public final class ConnectConnectionFragment extends ConnectionFragmentBase {
     public static final KProperty<Object>[] bindingDelegates;
-    public f0_2 player;
+    public ExoPlayer player;
     public final AutoClearedValue binding = ArrayUtils.autoClearedValue(this);
     public final ViewModelLazy viewModelLazy;
 
@@ -60,9 +72,9 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
         // Index 0 is the only key for the auto-cleared binding, and getBinding and onCreateView
         // must both use it.
         KProperty[] properties = new KProperty[1];
-        fj.l_2 bindingProperty = new fj.l_2(ConnectConnectionFragment.class,
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(ConnectConnectionFragment.class,
                 "getBinding()Lcom/lannevel/android/databinding/FragmentConnectConnectionBinding;");
-        Objects.requireNonNull(fj.t_2.a);
+        Objects.requireNonNull(Reflection.a);
         properties[0] = bindingProperty;
         bindingDelegates = properties;
     }
@@ -71,9 +83,9 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
         // The store lazy and the factory provider take the same back stack entry lazy, so both
         // resolve the one navigateConnectConnection entry. The succeed screen keys to the same
         // entry, so both fragments share the view model held in that entry's store.
-        final Lazy navBackStackEntry1 = DurationFormat.lazy(new ConnectConnectionFragment$NavControllerLazy(this));
+        final Lazy navBackStackEntry1 = LazyKt.lazy(new ConnectConnectionFragment$NavControllerLazy(this));
         final ConnectConnectionFragment$BackStackEntryLazy connectConnectionFragment$BackStackEntryLazy = new ConnectConnectionFragment$BackStackEntryLazy(navBackStackEntry1);
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, fj.t_2.a(ConnectConnectionViewModel.class), connectConnectionFragment$BackStackEntryLazy, new ConnectConnectionFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(ConnectConnectionViewModel.class), connectConnectionFragment$BackStackEntryLazy, new ConnectConnectionFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
     }
 
     public final FragmentConnectConnectionBinding getBinding() {
@@ -110,7 +122,7 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
                         this.binding.setValue(this, bindingDelegates[0], fragmentConnectConnectionBinding);
                         // Colours the status bar black for this screen; the succeed screen sets it
                         // to its background colour instead.
-                        t0().getWindow().setStatusBarColor(getResources().getColor(R.color.black, null));
+                        requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.black, null));
                         ConstraintLayout constraintLayout = getBinding().root;
                         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
                         return constraintLayout;
@@ -125,32 +137,32 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
     public final void setupViews(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         // A new player is built each time views are set up; f0 stops, releases and drops it.
-        this.player = (f0_2) new p_2.b_2(u0(), new DefaultRenderersFactory(u0()), new DefaultMediaSourceFactory(u0())).a();
+        this.player = (ExoPlayer) new ExoPlayer.b_2(requireContext(), new DefaultRenderersFactory(requireContext()), new DefaultMediaSourceFactory(requireContext())).a();
         PlayerView playerView = getBinding().connectingConnectionPlayer;
         playerView.setPlayer(this.player);
         playerView.d();
-        f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
             // Plays the bundled connecting animation from a raw resource URI.
             player.W(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.animation_connecting_connection)));
-            player.e();
-            player.s(new PlayerEventListener(player));
+            player.prepare();
+            player.addListener(new PlayerEventListener(player));
         }
         // The state stream is mapped through the status delay, error and list steps and handed to
         // the view model's handle. The resulting Completable is tracked with addDisposable
         // alongside the fragment's other subscriptions.
         ConnectConnectionViewModel viewModel = getViewModel();
-        sh.e_2 states = viewModel.connectionStateSubject.l();
+        Flowable states = viewModel.connectionStateSubject.distinctUntilChanged();
         ResultConsumer resultConsumer = new ResultConsumer(viewModel, 1);
-        zh.a_2.e_2 onError = zh.a_2.d;
-        zh.a_2.d_2 onComplete = zh.a_2.c;
-        sh.a_2 completable = viewModel.handle(new i_2<>(states, resultConsumer, onError, onComplete)
+        Consumer onError = Functions.emptyConsumer();
+        Action onComplete = Functions.EMPTY_ACTION;
+        Completable completable = viewModel.handle(new FlowableDoOnEach<>(states, resultConsumer, onError, onComplete)
                 .E(ChatRxFunctions.ConnectStatusDelayMapper)
                 .m(new ConnectErrorConsumer(viewModel, 0))
                 .q(new ListMapper(viewModel, 2)));
         RxSubscriber.Options options = RxSubscriber.options;
-        sh.p_2 scheduler = th.a_2.a();
-        addDisposable(RxSubscriber.subscribeCompletable(new ci.j_2(completable, scheduler), RxSubscriber.defaultErrorHandler));
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        addDisposable(RxSubscriber.subscribeCompletable(new CompletableObserveOn(completable, scheduler), RxSubscriber.defaultErrorHandler));
     }
 
     @Override
@@ -183,9 +195,9 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
     @Override
     public final void l0() {
         O = true;
-        f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.v(true);
+            player.setPlayWhenReady(true);
         }
         final class StatusObserver extends Lambda implements Function1 {
             @Override
@@ -200,12 +212,12 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
                 int destination;
                 if (ordinal != 1) {
                     if (ordinal == 2) {
-                        navController = DurationFormat.findNavController(ConnectConnectionFragment.this);
+                        navController = NavHostFragment.findNavController(ConnectConnectionFragment.this);
                         destination = R.id.connectConnectionSucceedFragment;
                         navController.navigate(destination, null, null);
                     }
                 } else {
-                    navController = DurationFormat.findNavController(ConnectConnectionFragment.this);
+                    navController = NavHostFragment.findNavController(ConnectConnectionFragment.this);
                     destination = R.id.connectConnectionFailedFragment;
                     navController.navigate(destination, null, null);
                 }
@@ -223,11 +235,11 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
     public final void j0() {
         O = true;
         // Each step checks for null because f0 may already have dropped the player.
-        f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.v(false);
+            player.setPlayWhenReady(false);
         }
-        d7.e_2 basePlayer = this.player;
+        BasePlayer basePlayer = this.player;
         if (basePlayer != null) {
             basePlayer.pause();
         }
@@ -238,17 +250,17 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
         // The order is stop, then release, then clear the field, so later calls in j0 or l0 find
         // null and skip the player.
         super.f0();
-        f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.v(false);
+            player.setPlayWhenReady(false);
         }
-        f0_2 stoppedPlayer = this.player;
+        ExoPlayer stoppedPlayer = this.player;
         if (stoppedPlayer != null) {
             stoppedPlayer.stop();
         }
-        f0_2 releasedPlayer = this.player;
+        ExoPlayer releasedPlayer = this.player;
         if (releasedPlayer != null) {
-            releasedPlayer.a();
+            releasedPlayer.release();
         }
         if (this.player != null) {
             this.player = null;

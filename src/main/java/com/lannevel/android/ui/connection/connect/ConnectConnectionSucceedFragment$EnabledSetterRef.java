@@ -2,7 +2,7 @@ package com.lannevel.android.ui.connection.connect;
 
 import android.widget.TextView;
 
-import fj.i_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Bound reference whose receiver b is the complete button. Each emitted boolean is passed to
  * setEnabled.
  */
-public final class ConnectConnectionSucceedFragment$EnabledSetterRef extends i_2 implements Function1 {
+public final class ConnectConnectionSucceedFragment$EnabledSetterRef extends FunctionReferenceImpl implements Function1 {
     public ConnectConnectionSucceedFragment$EnabledSetterRef(Object obj) {
         super(1, obj, TextView.class, "setEnabled", "setEnabled(Z)V");
     }

@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.connection.connect;
 
-import fj.i_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference whose receiver b is the fragment passed in. Each emitted string becomes a
  * navigateToMessageShow call on it.
  */
-public final class ConnectConnectionSucceedFragment$NavigateToMessageShowRef extends i_2 implements Function1 {
+public final class ConnectConnectionSucceedFragment$NavigateToMessageShowRef extends FunctionReferenceImpl implements Function1 {
     public ConnectConnectionSucceedFragment$NavigateToMessageShowRef(Object obj) {
         super(1, obj, ConnectConnectionSucceedFragment.class, "navigateToMessageShow", "navigateToMessageShow(Ljava/lang/String;)V");
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavBackStackEntry;
 
-import app.util.CommonUtils;
+import androidx.hilt.navigation.HiltViewModelFactory;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -29,6 +29,6 @@ public final class ConnectConnectionSucceedFragment$ViewModelFactoryProvider ext
         FragmentActivity activity = this.$this_navGraphViewModels.t0();
         NavBackStackEntry backStackEntry = (NavBackStackEntry) this.$navGraphViewModels$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(backStackEntry, "backStackEntry");
-        return CommonUtils.createHiltViewModelFactory(activity, backStackEntry);
+        return HiltViewModelFactory.create(activity, backStackEntry);
     }
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavOptions;
 
 import app.bindings.FragmentConnectConnectionSucceedBinding;
-import app.common.DurationFormat;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import app.rx.RxSubscriber;
 import app.ui.connection.ClickHandler;
 import app.ui.connection.SucceedFragmentBase;
@@ -39,6 +39,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
+import androidx.navigation.fragment.NavHostFragment;
+import io.reactivex.Flowable;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lets the user name the room after connecting, shows the invitation code and opens the message
@@ -53,9 +57,9 @@ public final class ConnectConnectionSucceedFragment extends SucceedFragmentBase 
         // Index 0 is the only key for the auto-cleared binding, and getBinding and onCreateView
         // must both use it.
         KProperty[] properties = new KProperty[1];
-        fj.l_2 bindingProperty = new fj.l_2(ConnectConnectionSucceedFragment.class,
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(ConnectConnectionSucceedFragment.class,
                 "getBinding()Lcom/lannevel/android/databinding/FragmentConnectConnectionSucceedBinding;");
-        Objects.requireNonNull(fj.t_2.a);
+        Objects.requireNonNull(Reflection.a);
         properties[0] = bindingProperty;
         bindingDelegates = properties;
     }
@@ -63,9 +67,9 @@ public final class ConnectConnectionSucceedFragment extends SucceedFragmentBase 
     public ConnectConnectionSucceedFragment() {
         // Keyed to the same navigateConnectConnection entry as the connecting screen, so this
         // screen reads the state that screen produced.
-        final Lazy navBackStackEntry1 = DurationFormat.lazy(new ConnectConnectionSucceedFragment$NavControllerLazy(this));
+        final Lazy navBackStackEntry1 = LazyKt.lazy(new ConnectConnectionSucceedFragment$NavControllerLazy(this));
         final ConnectConnectionSucceedFragment$BackStackEntryLazy connectConnectionSucceedFragment$BackStackEntryLazy = new ConnectConnectionSucceedFragment$BackStackEntryLazy(navBackStackEntry1);
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, fj.t_2.a(ConnectConnectionViewModel.class), connectConnectionSucceedFragment$BackStackEntryLazy, new ConnectConnectionSucceedFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(ConnectConnectionViewModel.class), connectConnectionSucceedFragment$BackStackEntryLazy, new ConnectConnectionSucceedFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
     }
 
     public final FragmentConnectConnectionSucceedBinding getBinding() {
@@ -80,7 +84,7 @@ public final class ConnectConnectionSucceedFragment extends SucceedFragmentBase 
     public static final void navigateToMessageShow(ConnectConnectionSucceedFragment connectConnectionSucceedFragment, String str) {
         // The topic is passed under the key topic_did, which the message screen must read under
         // the same key.
-        DurationFormat.findNavController(connectConnectionSucceedFragment).navigate(R.id.navigationMessage, MiscUtils.toBundle(new Pair<>("topic_did", str)), new NavOptions(false, false, R.id.mainContainerFragment, false, false, -1, -1, -1, -1));
+        NavHostFragment.findNavController(connectConnectionSucceedFragment).navigate(R.id.navigationMessage, MiscUtils.toBundle(new Pair<>("topic_did", str)), new NavOptions(false, false, R.id.mainContainerFragment, false, false, -1, -1, -1, -1));
     }
 
     @Override
@@ -112,7 +116,7 @@ public final class ConnectConnectionSucceedFragment extends SucceedFragmentBase 
                                 this.binding.setValue(this, bindingDelegates[0], fragmentConnectConnectionSucceedBinding);
                                 // Sets the status bar back from the connecting screen's black to
                                 // the background colour.
-                                t0().getWindow().setStatusBarColor(getResources().getColor(R.color.background, null));
+                                requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.background, null));
                                 ConstraintLayout constraintLayout = getBinding().root;
                                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
                                 return constraintLayout;
@@ -129,7 +133,7 @@ public final class ConnectConnectionSucceedFragment extends SucceedFragmentBase 
     public final boolean handleBackPress() {
         // Always returns true, so the system back action never runs here. Navigation happens only
         // if the Maybe emits a string; if it completes empty, the user stays on this screen.
-        addDisposable(RxSubscriber.subscribeMaybe(RxSubscriber.observeMaybe(getViewModel().errorMessageSubject.o()), new ConnectConnectionSucceedFragment$NavigateToMessageShowRef(this)));
+        addDisposable(RxSubscriber.subscribeMaybe(RxSubscriber.observeMaybe(getViewModel().errorMessageSubject.firstOrError()), new ConnectConnectionSucceedFragment$NavigateToMessageShowRef(this)));
         return true;
     }
 
@@ -152,7 +156,7 @@ public final class ConnectConnectionSucceedFragment extends SucceedFragmentBase 
             }
         }
         addDisposable(RxSubscriber.subscribeFlowable(RxSubscriber.observeFlowable(getViewModel().invitationCodeFlow), new InvitationCodeObserver()));
-        sh.e_2 a = RxSubscriber.observeFlowable(getViewModel().isCodeBlankFlow);
+        Flowable a = RxSubscriber.observeFlowable(getViewModel().isCodeBlankFlow);
         TextView textView = getBinding().completeButton;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.completeButton");
         // Each boolean from isCodeBlankFlow is applied to the complete button's enabled state as

@@ -3,9 +3,9 @@ package com.lannevel.android.ui.connection.connect;
 import app.message2.FlagHolder;
 import data.TopicRepository;
 
-import di.e0_2;
-import di.h_2;
-import di.p_2;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -21,32 +21,34 @@ import scheduler.SchedulerProvider;
 
 import app.di2.SelectorFunction;
 
-import sh.e_2;
+import io.reactivex.Flowable;
 
 import app.ui.connection.ConnectStatePredicate;
 import app.ui.connection.ConnectUiPredicate;
 
 import viewmodel.BaseViewModel;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.rxkotlin.Flowables;
 
 public final class ConnectConnectionViewModel extends BaseViewModel {
-   public final oi.a_2<String> invitationCodeSubject;
-   public final h_2 invitationCodeFlow;
-   public final h_2 codeEmptyFlow;
-   public final h_2 canConnectFlow;
-   public final h_2 codeValidFlow;
-   public final oi.a_2<Long> countdownSubject;
-   public final h_2 countdown;
-   public final oi.a_2<String> errorMessageSubject;
-   public final oi.a_2<ConnectionState> connectionStateSubject;
-   public final oi.a_2<ConnectionState> completedStateSubject;
-   public final h_2 completedStateFlow;
-   public final oi.a_2<String> joinCodeSubject;
-   public final oi.a_2<String> pendingCodeSubject;
-   public final oi.a_2<ConnectionResult> resultStateSubject;
-   public final h_2 resultStateFlow;
-   public final oi.a_2<Integer> destinationIdSubject;
-   public final h_2 isCodeBlankFlow;
-   public final h_2 isCodeLengthOkFlow;
+   public final BehaviorProcessor<String> invitationCodeSubject;
+   public final Flowable invitationCodeFlow;
+   public final Flowable codeEmptyFlow;
+   public final Flowable canConnectFlow;
+   public final Flowable codeValidFlow;
+   public final BehaviorProcessor<Long> countdownSubject;
+   public final Flowable countdown;
+   public final BehaviorProcessor<String> errorMessageSubject;
+   public final BehaviorProcessor<ConnectionState> connectionStateSubject;
+   public final BehaviorProcessor<ConnectionState> completedStateSubject;
+   public final Flowable completedStateFlow;
+   public final BehaviorProcessor<String> joinCodeSubject;
+   public final BehaviorProcessor<String> pendingCodeSubject;
+   public final BehaviorProcessor<ConnectionResult> resultStateSubject;
+   public final Flowable resultStateFlow;
+   public final BehaviorProcessor<Integer> destinationIdSubject;
+   public final Flowable isCodeBlankFlow;
+   public final Flowable isCodeLengthOkFlow;
    public final FlagHolder userAuthentication;
    public final TopicRepository topicRepository;
 
@@ -58,30 +60,30 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
       super(schedulerProvider);
       this.userAuthentication = userAuthentication;
       this.topicRepository = topicRepository;
-      this.invitationCodeSubject = oi.a_2.H("");
-      this.invitationCodeFlow = (h_2) this.invitationCodeSubject.l();
-      e_2 codeEmpty = new e0_2<>(this.invitationCodeSubject, ChatRxFunctions.CODE_EMPTY).l();
-      this.codeEmptyFlow = (h_2) codeEmpty;
-      e_2 codeValid = new e0_2<>(this.invitationCodeSubject, ConnectionMapper2.CODE_VALID).l();
-      this.codeValidFlow = (h_2) codeValid;
+      this.invitationCodeSubject = BehaviorProcessor.createDefault("");
+      this.invitationCodeFlow = (Flowable) this.invitationCodeSubject.distinctUntilChanged();
+      Flowable codeEmpty = new FlowableMap<>(this.invitationCodeSubject, ChatRxFunctions.CODE_EMPTY).l();
+      this.codeEmptyFlow = (Flowable) codeEmpty;
+      Flowable codeValid = new FlowableMap<>(this.invitationCodeSubject, ConnectionMapper2.CODE_VALID).l();
+      this.codeValidFlow = (Flowable) codeValid;
       // canConnectFlow is a function of both codeEmpty and codeValid, so it changes whenever
       // either one does.
-      e_2 combined = pi.a_2.a(codeEmpty, codeValid);
-      this.canConnectFlow = (h_2) new e0_2<>(combined, SelectorFunction.CAN_CONNECT).l();
-      this.countdownSubject = oi.a_2.H(0L);
-      this.countdown = (h_2) this.countdownSubject.l();
-      this.errorMessageSubject = new oi.a_2<>();
-      this.connectionStateSubject = oi.a_2.H(ConnectionState.CONNECTING);
-      this.completedStateSubject = new oi.a_2<>();
-      this.completedStateFlow = (h_2) this.completedStateSubject.l();
-      this.joinCodeSubject = oi.a_2.H("");
-      this.pendingCodeSubject = new oi.a_2<>();
-      this.resultStateSubject = oi.a_2.H(ConnectionResult.SUCCEED);
+      Flowable combined = Flowables.INSTANCE.combineLatest(codeEmpty, codeValid);
+      this.canConnectFlow = (Flowable) new FlowableMap<>(combined, SelectorFunction.CAN_CONNECT).l();
+      this.countdownSubject = BehaviorProcessor.createDefault(0L);
+      this.countdown = (Flowable) this.countdownSubject.distinctUntilChanged();
+      this.errorMessageSubject = new BehaviorProcessor<>();
+      this.connectionStateSubject = BehaviorProcessor.createDefault(ConnectionState.CONNECTING);
+      this.completedStateSubject = new BehaviorProcessor<>();
+      this.completedStateFlow = (Flowable) this.completedStateSubject.distinctUntilChanged();
+      this.joinCodeSubject = BehaviorProcessor.createDefault("");
+      this.pendingCodeSubject = new BehaviorProcessor<>();
+      this.resultStateSubject = BehaviorProcessor.createDefault(ConnectionResult.SUCCEED);
       // resultStateFlow carries RESULT_MESSAGE for results that pass
       // ConnectStatePredicate.NOT_SUCCEEDED.
-      p_2 failedResults = new p_2<>(this.resultStateSubject, ConnectStatePredicate.NOT_SUCCEEDED);
-      this.resultStateFlow = (h_2) new e0_2<>(failedResults, ConnectionMapper2.RESULT_MESSAGE).l();
-      this.destinationIdSubject = new oi.a_2<>();
+      FlowableFilter failedResults = new FlowableFilter<>(this.resultStateSubject, ConnectStatePredicate.NOT_SUCCEEDED);
+      this.resultStateFlow = (Flowable) new FlowableMap<>(failedResults, ConnectionMapper2.RESULT_MESSAGE).l();
+      this.destinationIdSubject = new BehaviorProcessor<>();
 
       // Routes a failed result to a destination id and marks the connection FAILED; the id is
       // pushed before the state change.
@@ -93,7 +95,7 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
          @Override
          public final Object invoke(Object value) {
             ConnectionResult result = (ConnectionResult) value;
-            oi.a_2<Integer> destinationIdSubject = ConnectConnectionViewModel.this.destinationIdSubject;
+            BehaviorProcessor<Integer> destinationIdSubject = ConnectConnectionViewModel.this.destinationIdSubject;
             // General errors return to the connection screen, others to the navigation target
             int destinationId;
             // These three share the network error text in ConnectionResult; keep this list in step
@@ -105,15 +107,15 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
             } else {
                destinationId = com.lannevel.android.R.id.navigateConnectConnection;
             }
-            destinationIdSubject.J(destinationId);
-            ConnectConnectionViewModel.this.connectionStateSubject.J(ConnectionState.FAILED);
+            destinationIdSubject.offer(destinationId);
+            ConnectConnectionViewModel.this.connectionStateSubject.offer(ConnectionState.FAILED);
             return Unit.INSTANCE;
          }
       }
       // The handler runs for each result that passes ConnectUiPredicate.NOT_SUCCEEDED.
-      this.addDisposable(RxSubscriber.subscribeBy(this.applySchedulers(new p_2<>(this.resultStateSubject, ConnectUiPredicate.NOT_SUCCEEDED)), new ResultFailureHandler()));
-      this.isCodeBlankFlow = (h_2) new e0_2<>(this.joinCodeSubject, ChatRxFunctions.CODE_BLANK).l();
-      this.isCodeLengthOkFlow = (h_2) new e0_2<>(this.joinCodeSubject, ConnectionMapper2.CODE_LENGTH_OK).l();
+      this.addDisposable(RxSubscriber.subscribeBy(this.applySchedulers(new FlowableFilter<>(this.resultStateSubject, ConnectUiPredicate.NOT_SUCCEEDED)), new ResultFailureHandler()));
+      this.isCodeBlankFlow = (Flowable) new FlowableMap<>(this.joinCodeSubject, ChatRxFunctions.CODE_BLANK).l();
+      this.isCodeLengthOkFlow = (Flowable) new FlowableMap<>(this.joinCodeSubject, ConnectionMapper2.CODE_LENGTH_OK).l();
 
       // Receives a pair whose second value is the current connection state once the countdown
       // passes TIMER_ELAPSED.
@@ -135,14 +137,14 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
             }
             // Both subjects get the same final state; connectionStateSubject is also an input of
             // this subscription.
-            ConnectConnectionViewModel.this.connectionStateSubject.J(finalState);
-            ConnectConnectionViewModel.this.completedStateSubject.J(finalState);
+            ConnectConnectionViewModel.this.connectionStateSubject.offer(finalState);
+            ConnectConnectionViewModel.this.completedStateSubject.offer(finalState);
             return Unit.INSTANCE;
          }
       }
       // Combines the filtered countdown with connectionStateSubject, so the handler reads the
       // latest state when the timer fires.
-      this.addDisposable(RxSubscriber.subscribeBy(pi.a_2.a(new p_2<>(this.countdownSubject, ConnectUiPredicate.TIMER_ELAPSED), this.connectionStateSubject.l()), new ConnectionCompletedHandler()));
+      this.addDisposable(RxSubscriber.subscribeBy(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.countdownSubject, ConnectUiPredicate.TIMER_ELAPSED), this.connectionStateSubject.distinctUntilChanged()), new ConnectionCompletedHandler()));
    }
 
    /**

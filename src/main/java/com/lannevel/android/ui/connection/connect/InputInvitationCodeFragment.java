@@ -24,15 +24,15 @@ import app.util3.ClickDispatcher;
 import com.lannevel.android.ui.dynamiclink.DynamicLinkViewModel;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
-import common.DurationFormat;
+import kotlin.LazyKt;
 
-import contracts.ResultContract;
+import com.journeyapps.barcodescanner.ScanContract;
 
-import databinding.FragmentInputInvitationCodeBinding;
+import com.lannevel.android.databinding.FragmentInputInvitationCodeBinding;
 
 import app.util2.ArrayUtils;
 
-import fj.l_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import app.ui.helpers.DispatchClickListener;
 
@@ -80,7 +80,7 @@ public final class InputInvitationCodeFragment extends InputCodeFragmentBase {
 
    static {
       KProperty[] properties = new KProperty[1];
-      l_2 bindingProperty = new l_2(InputInvitationCodeFragment.class,
+      PropertyReference1Impl bindingProperty = new PropertyReference1Impl(InputInvitationCodeFragment.class,
             "getBinding()Lcom/lannevel/android/databinding/FragmentInputInvitationCodeBinding;");
       properties[0] = bindingProperty;
       bindingProperties = properties;
@@ -89,14 +89,14 @@ public final class InputInvitationCodeFragment extends InputCodeFragmentBase {
    public InputInvitationCodeFragment() {
       // One Lazy feeds both the store and the factory supplier, so both use the same back stack
       // entry.
-      Lazy backStackEntryLazy = DurationFormat.lazy(new NavControllerSupplier(this));
+      Lazy backStackEntryLazy = LazyKt.lazy(new NavControllerSupplier(this));
       this.connectViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class),
             new BackStackEntryStoreSupplier(backStackEntryLazy),
             new BackStackEntryFactorySupplier(this, backStackEntryLazy));
       // Result launchers are registered during construction, as AndroidX requires registration
       // before the fragment reaches STARTED.
-      this.qrScanLauncher = (n) this.registerForActivityResult(new ResultContract(1), new CallbackDispatcher(this, 2));
-      this.cameraPermissionLauncher = (n) this.registerForActivityResult(new ResultContract(0), new ResultCallbackHandler(this, 3));
+      this.qrScanLauncher = (n) this.registerForActivityResult(new ScanContract(1), new CallbackDispatcher(this, 2));
+      this.cameraPermissionLauncher = (n) this.registerForActivityResult(new ScanContract(0), new ResultCallbackHandler(this, 3));
    }
 
    public final FragmentInputInvitationCodeBinding getBinding() {
@@ -213,7 +213,7 @@ public final class InputInvitationCodeFragment extends InputCodeFragmentBase {
                newCode = "";
             }
 
-            model.invitationCodeSubject.J(newCode);
+            model.invitationCodeSubject.offer(newCode);
          }
       };
       editText.addTextChangedListener(watcher);

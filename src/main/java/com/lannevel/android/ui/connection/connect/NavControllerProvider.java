@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 
 import com.lannevel.android.R;
 
-import cg.f_2;
+import androidx.navigation.fragment.NavHostFragment;
 
-import ej.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the back-stack entry, identified by navigateConnectConnection, that the connection view
@@ -24,6 +24,6 @@ public final class NavControllerProvider extends Lambda implements Function0 {
 
     @Override
     public final Object c() {
-        return f_2.c(this.fragment).e(R.id.navigateConnectConnection);
+        return NavHostFragment.findNavController(this.fragment).e(R.id.navigateConnectConnection);
     }
 }

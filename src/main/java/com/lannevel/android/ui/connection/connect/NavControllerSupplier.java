@@ -2,7 +2,7 @@ package com.lannevel.android.ui.connection.connect;
 
 import androidx.fragment.app.Fragment;
 
-import common.DurationFormat;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,6 +21,6 @@ public final class NavControllerSupplier extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return DurationFormat.findNavController(this.fragment).getBackStackEntry(com.lannevel.android.R.id.navigateConnectConnection);
+      return NavHostFragment.findNavController(this.fragment).getBackStackEntry(com.lannevel.android.R.id.navigateConnectConnection);
    }
 }

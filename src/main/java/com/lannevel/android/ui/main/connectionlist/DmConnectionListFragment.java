@@ -35,8 +35,8 @@ import operators.CombinedObservable;
 
 import app.util2.ArrayUtils;
 
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import internal.TopicMappingAction;
 
 import java.util.List;
@@ -45,9 +45,9 @@ import java.util.concurrent.TimeUnit;
 
 import subscriptions.RxSubscriber;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import flowables.Flowable;
+import io.reactivex.Flowable;
 
 import combiners.FlowableCombiner;
 
@@ -55,11 +55,11 @@ import disposables.Event;
 
 import subscribers.SubscriberHandle;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * List of connections and pending invitations. Its view model is scoped to the host activity, so

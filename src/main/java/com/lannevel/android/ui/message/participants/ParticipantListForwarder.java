@@ -6,13 +6,14 @@ import kotlin.jvm.functions.Function1;
 import io.reactivex.processors.BehaviorProcessor;
 
 import java.util.List;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Forwards every emitted list into its BehaviorProcessor through offer. It ignores offer's result
  * and returns Unit.
  */
 public final class ParticipantListForwarder
-		extends fj.a_2
+		extends AdaptedFunctionReference
 		implements Function1
 {
 	public ParticipantListForwarder(Object processor)

@@ -18,10 +18,10 @@ import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.FragmentParticipantsBinding;
+import com.lannevel.android.databinding.FragmentParticipantsBinding;
 import app.util3.ClickDispatcher;
-import factories.ViewModelFactories;
-import helpers.DurationFormat;
+import kotlin.LazyKt;
+import androidx.navigation.fragment.NavHostFragment;
 import repository.TopicRepository;
 import app.invitation.ViewModelCallTask;
 import app.util2.ArrayUtils;
@@ -55,6 +55,12 @@ import java.util.List;
 import java.util.Objects;
 
 import rx.RxSubscriber;
+import androidx.hilt.navigation.HiltViewModelFactory;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Shows the participants of one topic and lets the user add, rename or remove them. The topic
@@ -73,7 +79,7 @@ public final class ParticipantsFragment
 	 * Read from the arguments on first use and then cached. It is null when there are no arguments
 	 * or no "topic_did" key.
 	 */
-	public final Lazy topicDid$delegate = DurationFormat.lazy(new TopicDidProvider());
+	public final Lazy topicDid$delegate = LazyKt.lazy(new TopicDidProvider());
 	
 	public final ViewModelLazy viewModelLazy;
 	
@@ -125,13 +131,13 @@ public final class ParticipantsFragment
 			{
 				// NavController throws IllegalArgumentException if navigationMessage is not on the
 				// back stack. The view model must only be reached from inside that graph.
-				return DurationFormat.findNavController(participantsFragment).getBackStackEntry(R.id.navigationMessage);
+				return NavHostFragment.findNavController(participantsFragment).getBackStackEntry(R.id.navigationMessage);
 			}
 		};
 		
 		// One shared lazy entry, so the store and the factory always refer to the same back stack
 		// entry.
-		final Lazy backStackEntry = DurationFormat.lazy(ownerProducer);
+		final Lazy backStackEntry = LazyKt.lazy(ownerProducer);
 		Function0 storeProducer = new Function0<ViewModelStore>()
 		{
 			@Override
@@ -154,7 +160,7 @@ public final class ParticipantsFragment
 				FragmentActivity act = participantsFragment.requireActivity();
 				NavBackStackEntry navBackStackEntry = (NavBackStackEntry)backStackEntry.getValue();
 				Intrinsics.checkNotNullExpressionValue(navBackStackEntry, "backStackEntry");
-				return ViewModelFactories.create(act, navBackStackEntry);
+				return HiltViewModelFactory.create(act, navBackStackEntry);
 			}
 		};
 		
@@ -195,7 +201,7 @@ public final class ParticipantsFragment
 		// The same topic DID is forwarded to the invitation screen. It may be null if this
 		// fragment had none.
 		Pair[] arguments = new Pair[]{new Pair("topic_did", (String) this.topicDid$delegate.getValue())};
-		NavController navController = DurationFormat.findNavController((Fragment)this);
+		NavController navController = NavHostFragment.findNavController((Fragment)this);
 		int anInt = R.id.navigationCreateInvitation;
 		navController.navigate(anInt, ArrayUtils.toBundle(arguments), null);
 	}
@@ -247,9 +253,9 @@ public final class ParticipantsFragment
 			ParticipantsViewModel viewModel = this.getViewModel();
 			Objects.requireNonNull(viewModel);
 			ViewModelCallTask task = new ViewModelCallTask(viewModel, participantId, 2);
-			Completable completable = viewModel.track(new ci.g_2(task));
-			Scheduler scheduler = th.a_2.a();
-			this.subscribeToState(RxSubscriber.subscribeComplete(new ci.j_2(completable, scheduler), RxSubscriber.defaultObserver));
+			Completable completable = viewModel.track(new CompletableFromCallable(task));
+			Scheduler scheduler = AndroidSchedulers.mainThread();
+			this.subscribeToState(RxSubscriber.subscribeComplete(new CompletableObserveOn(completable, scheduler), RxSubscriber.defaultObserver));
 		}
 	}
 	
@@ -273,7 +279,7 @@ public final class ParticipantsFragment
 			ParticipantsViewModel vm = this.getViewModel();
 			
 			Objects.requireNonNull(vm);
-			vm.selectedNames.offer(androidx.compose.ui.platform.x_2.F(text));
+			vm.selectedNames.offer(CollectionsKt.listOf(text));
 			if(view instanceof EditText)
 			{
 				et = (EditText)view;
@@ -380,7 +386,7 @@ public final class ParticipantsFragment
 	{
 		// Single property key used by bindingHolder. Its index 0 is what getBinding and
 		// onCreateView pass.
-		fj.l_2 bindingProperty = new fj.l_2(ParticipantsFragment.class,
+		PropertyReference1Impl bindingProperty = new PropertyReference1Impl(ParticipantsFragment.class,
 				"getBinding()Lcom/lannevel/android/databinding/FragmentParticipantsBinding;");
 		KProperty[] properties = new KProperty[1];
 		properties[0] = bindingProperty;

@@ -11,8 +11,8 @@ import rx.RxSubscriber;
 import schedulers.SchedulerProvider;
 import app.di2.SelectorFunction;
 
-import di.e0_2;
-import di.h_2;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.Flowable;
 
 import message.participants.list.ParticipantsActionMapper;
 import message.participants.list.ParticipantsListTransformer;
@@ -28,6 +28,8 @@ import io.reactivex.processors.BehaviorProcessor;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.rxkotlin.Flowables;
 
 /**
  * Builds the participants screen state from queryInput. Later streams read fields assigned
@@ -39,23 +41,23 @@ public final class ParticipantsViewModel
 	public final FlagHolder userAuthentication;
 	public final TopicRepository topicRepository;
 	public final BehaviorProcessor<String> queryInput;
-	public final h_2 participants;
-	public final h_2 filteredParticipants;
-	public final h_2 sortedParticipants;
-	public final h_2 participantStates;
-	public final e0_2 participantCount;
-	public final h_2 selectedCount;
-	public final h_2 ticker;
-	public final h_2 suggestions;
+	public final Flowable participants;
+	public final Flowable filteredParticipants;
+	public final Flowable sortedParticipants;
+	public final Flowable participantStates;
+	public final FlowableMap participantCount;
+	public final Flowable selectedCount;
+	public final Flowable ticker;
+	public final Flowable suggestions;
 	
-	public final h_2 visibleItems;
+	public final Flowable visibleItems;
 	
 	public final SimpleDateFormat elapsedFormat;
-	public final h_2 canInvite;
-	public final h_2 showPlaceholder;
-	public final h_2 showLoading;
-	public final e0_2 status;
-	public final h_2 items;
+	public final Flowable canInvite;
+	public final Flowable showPlaceholder;
+	public final Flowable showLoading;
+	public final FlowableMap status;
+	public final Flowable items;
 	
 	
 	public ParticipantsViewModel(SchedulerProvider schedulerProvider, SavedStateHandle savedStateHandle,
@@ -78,75 +80,75 @@ public final class ParticipantsViewModel
 		{
 			this.queryInput.offer(savedValue);
 		}
-		Flowable participantsFlow = this.observeOnMain(this.queryInput.E(new ParticipantsMapper(this, 0))).l();
-		this.participants = (h_2)participantsFlow;
+		Flowable participantsFlow = this.observeOnMain(this.queryInput.switchMap(new ParticipantsMapper(this, 0))).l();
+		this.participants = (Flowable)participantsFlow;
 		
-		Flowable filteredFlow = new e0_2<>(participantsFlow, SelectorFunction.FILTERED).l();
-		this.filteredParticipants = (h_2)filteredFlow;
+		Flowable filteredFlow = new FlowableMap<>(participantsFlow, SelectorFunction.FILTERED).l();
+		this.filteredParticipants = (Flowable)filteredFlow;
 		
-		Flowable sortedFlow = new e0_2<>(filteredFlow, ParticipantsListTransformer.SORTED).l();
-		this.sortedParticipants = (h_2)sortedFlow;
+		Flowable sortedFlow = new FlowableMap<>(filteredFlow, ParticipantsListTransformer.SORTED).l();
+		this.sortedParticipants = (Flowable)sortedFlow;
 		
-		this.participantCount = new e0_2<>(participantsFlow, ItemMapper.COUNT);
+		this.participantCount = new FlowableMap<>(participantsFlow, ItemMapper.COUNT);
 		
-		Flowable selectedFlow = this.observeOnMain(this.queryInput.E(new ParticipantsMapper(this, 2))).l();
-		this.selectedCount = (h_2)selectedFlow;
+		Flowable selectedFlow = this.observeOnMain(this.queryInput.switchMap(new ParticipantsMapper(this, 2))).l();
+		this.selectedCount = (Flowable)selectedFlow;
 		
 		// One tick per second. It is paired with queryInput below for suggestions, the placeholder
 		// and loading.
 		Flowable interval = Flowable.u(1L, TimeUnit.SECONDS);
-		Flowable tickerFlow = new e0_2<>(interval, ParticipantsListTransformer.TICK).l();
-		this.ticker = (h_2)tickerFlow;
+		Flowable tickerFlow = new FlowableMap<>(interval, ParticipantsListTransformer.TICK).l();
+		this.ticker = (Flowable)tickerFlow;
 		
-		Flowable statesFlow = new e0_2<>(this.participantCount, ItemMapper.STATES).l();
-		this.participantStates = (h_2)statesFlow;
+		Flowable statesFlow = new FlowableMap<>(this.participantCount, ItemMapper.STATES).l();
+		this.participantStates = (Flowable)statesFlow;
 		
-		Flowable suggestionSource = this.observeOnMain(pi.a_2.a(this.queryInput, tickerFlow).E(new ParticipantsMapper(this, 3)));
-		Flowable suggestionsFlow = new e0_2<>(suggestionSource, ParticipantsListTransformer.SUGGESTIONS).l();
-		this.suggestions = (h_2)suggestionsFlow;
+		Flowable suggestionSource = this.observeOnMain(Flowables.INSTANCE.combineLatest(this.queryInput, tickerFlow).switchMap(new ParticipantsMapper(this, 3)));
+		Flowable suggestionsFlow = new FlowableMap<>(suggestionSource, ParticipantsListTransformer.SUGGESTIONS).l();
+		this.suggestions = (Flowable)suggestionsFlow;
 		
-		Flowable visibleFlow = new e0_2<>(suggestionsFlow, ItemMapper.VISIBLE).l();
-		this.visibleItems = (h_2)visibleFlow;
+		Flowable visibleFlow = new FlowableMap<>(suggestionsFlow, ItemMapper.VISIBLE).l();
+		this.visibleItems = (Flowable)visibleFlow;
 		
 		List emptyList = EmptyList.INSTANCE;
 		// Must be created before canInviteSource reads it. It starts empty, so canInvite has a
 		// value before any name is chosen.
 		this.selectedNames = BehaviorProcessor.<List<String>>createDefault(emptyList);
 		
-		Flowable canInviteSource = pi.a_2.b(selectedFlow, this.selectedNames, filteredFlow);
-		Flowable canInviteFlow = new e0_2<>(canInviteSource, ChatRxFunctions.CAN_INVITE).l();
-		this.canInvite = (h_2)canInviteFlow;
+		Flowable canInviteSource = Flowables.INSTANCE.combineLatest(selectedFlow, this.selectedNames, filteredFlow);
+		Flowable canInviteFlow = new FlowableMap<>(canInviteSource, ChatRxFunctions.CAN_INVITE).l();
+		this.canInvite = (Flowable)canInviteFlow;
 		
-		Flowable placeholderFlow = this.observeOnMain(pi.a_2.a(this.queryInput, tickerFlow).E(new ParticipantsActionMapper(this, 0))).l();
-		this.showPlaceholder = (h_2)placeholderFlow;
+		Flowable placeholderFlow = this.observeOnMain(Flowables.INSTANCE.combineLatest(this.queryInput, tickerFlow).switchMap(new ParticipantsActionMapper(this, 0))).l();
+		this.showPlaceholder = (Flowable)placeholderFlow;
 		
-		Flowable loadingFlow = this.observeOnMain(pi.a_2.a(this.queryInput, tickerFlow).E(new ParticipantsMapper(this, 1))).l();
-		this.showLoading = (h_2)loadingFlow;
+		Flowable loadingFlow = this.observeOnMain(Flowables.INSTANCE.combineLatest(this.queryInput, tickerFlow).switchMap(new ParticipantsMapper(this, 1))).l();
+		this.showLoading = (Flowable)loadingFlow;
 		
 		// Starts as an empty list, so readers get a value before the first forwarded list arrives.
 		BehaviorProcessor visibleList = BehaviorProcessor.createDefault(emptyList);
-		Flowable visibleSource = pi.a_2.a(visibleFlow, suggestionsFlow);
-		this.addDisposable(RxSubscriber.subscribeNext(new e0_2<>(visibleSource, ParticipantsListTransformer.VISIBLE_LIST).l(),
+		Flowable visibleSource = Flowables.INSTANCE.combineLatest(visibleFlow, suggestionsFlow);
+		this.addDisposable(RxSubscriber.subscribeNext(new FlowableMap<>(visibleSource, ParticipantsListTransformer.VISIBLE_LIST).l(),
 				new SelectedListForwarder(visibleList)));
 		
 		// Holds the latest FLAGS result and feeds both status and items. It starts empty for the
 		// same reason.
 		BehaviorProcessor flagsList = BehaviorProcessor.createDefault(emptyList);
-		Flowable flagsSource = pi.a_2.b(canInviteFlow, placeholderFlow, loadingFlow);
-		this.addDisposable(RxSubscriber.subscribeNext(new e0_2<>(flagsSource, ItemMapper.FLAGS).l(),
+		Flowable flagsSource = Flowables.INSTANCE.combineLatest(canInviteFlow, placeholderFlow, loadingFlow);
+		this.addDisposable(RxSubscriber.subscribeNext(new FlowableMap<>(flagsSource, ItemMapper.FLAGS).l(),
 				new ParticipantListForwarder(flagsList)));
 		
-		Flowable statusSource = pi.a_2.b(flagsList, this.participantCount, sortedFlow);
-		this.status = new e0_2<>(statusSource, SelectorFunction.STATUS);
+		Flowable statusSource = Flowables.INSTANCE.combineLatest(flagsList, this.participantCount, sortedFlow);
+		this.status = new FlowableMap<>(statusSource, SelectorFunction.STATUS);
 		
 		// Items combine the participant states, the visible list, the flags, the status and the
 		// filtered participants.
-		Flowable itemsSource = pi.a_2.b(statesFlow, visibleList, pi.a_2.b(flagsList, this.status, filteredFlow));
-		this.items = (h_2)new e0_2<>(itemsSource, ParticipantsListTransformer.ITEMS).l();
+		Flowable itemsSource = Flowables.INSTANCE.combineLatest(statesFlow, visibleList, Flowables.INSTANCE.combineLatest(flagsList, this.status, filteredFlow));
+		this.items = (Flowable)new FlowableMap<>(itemsSource, ParticipantsListTransformer.ITEMS).l();
 		
 		// Removal requests are handled by one subscription made here, which lasts as long as this
 		// view model.
-		this.removeRequests = new oi.c_2<>();
+		this.removeRequests = new PublishProcessor<>();
 		TimeUnit unit = TimeUnit.MILLISECONDS;
 		this.addDisposable(RxSubscriber.subscribeComplete(
 				this.track(this.removeRequests.F().q(new ParticipantsActionMapper(this, 1))),
@@ -159,5 +161,5 @@ public final class ParticipantsViewModel
 	 * changes and clears it in onDestroyView.
 	 */
 	public final BehaviorProcessor<List<String>> selectedNames;
-	public final oi.c_2<Long> removeRequests;
+	public final PublishProcessor<Long> removeRequests;
 }

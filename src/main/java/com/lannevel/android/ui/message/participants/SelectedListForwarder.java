@@ -6,13 +6,14 @@ import kotlin.jvm.functions.Function1;
 import io.reactivex.processors.BehaviorProcessor;
 
 import java.util.List;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Bound to BehaviorProcessor.offer. Each list is pushed into the processor, and offer's boolean
  * result is dropped.
  */
 public final class SelectedListForwarder
-  extends fj.a_2
+  extends AdaptedFunctionReference
   implements Function1
 {
   public SelectedListForwarder(Object processor)

@@ -6,13 +6,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import java.util.List;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Exposes the adapter's submitList as a Function1, so each list emitted by the stream replaces the
  * adapter contents.
  */
 public final class SubmitListCallback
-		extends fj.i_2
+		extends FunctionReferenceImpl
 		implements Function1
 {
 	public SubmitListCallback(Object participantsAdapter)

@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.connection.create.connection;
 
-import android.support.v4.media.c_2;
+import androidx.lifecycle.ViewModelStore;
 
 import androidx.navigation.NavBackStackEntry;
 

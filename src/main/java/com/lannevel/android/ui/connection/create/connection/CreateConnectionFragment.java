@@ -48,6 +48,8 @@ import app.message2.ResultConsumer2;
 import app.chat.rx.ConnectionMapper2;
 
 import w8.d0_2;
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Creating screen. It plays a raw animation, shows timer progress and moves to the failed or
@@ -80,10 +82,10 @@ public final class CreateConnectionFragment extends CreateConnectionBaseVideoFra
         // These subscriptions are registered on the view model, not on the fragment, so their
         // lifetime follows the view model.
         CreateConnectionViewModel model = this.getViewModel();
-        sh.e_2 statusObservable = model.creationStatus.l();
+        Flowable statusObservable = model.creationStatus.l();
         ResultConsumer2 statusConsumer = new ResultConsumer2(model, 3);
-        zh.a_2.e_2 consumer = zh.a_2.d;
-        zh.a_2.d_2 action = zh.a_2.c;
+        zh.a_2.e_2 consumer = Functions.emptyConsumer();
+        zh.a_2.d_2 action = Functions.EMPTY_ACTION;
         model.addDisposable(RxSubscriber.subscribeWith(new di.i_2<>(statusObservable, statusConsumer, consumer, action)
                 .E(ConnectionMapper2.CONNECTION_STATUS_DELAY)
                 .m(new ConnectionStateConsumer(model, 0))

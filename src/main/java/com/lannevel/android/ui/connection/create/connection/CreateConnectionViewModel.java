@@ -32,6 +32,10 @@ import app.di2.SelectorFunction;
 import sh.q_2;
 
 import viewmodel.BaseViewModel;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.rxkotlin.Singles;
 
 /**
  * State for the create-connection flow. The creating and failed screens share one instance through
@@ -42,28 +46,28 @@ public final class CreateConnectionViewModel extends BaseViewModel {
     public final FlagHolder userAuthentication;
     public final TopicRepository topicRepository;
     public final SimpleDateFormat timeFormat;
-    public final oi.a_2<Long> timerSubject;
+    public final BehaviorProcessor<Long> timerSubject;
     public final h_2 timer;
-    public final oi.a_2<CreationStatus> creationStatus;
-    public final oi.a_2<String> codeSubject;
-    public final oi.a_2 code;
-    public final oi.a_2<CreationStatus> creationStatusUpdates;
+    public final BehaviorProcessor<CreationStatus> creationStatus;
+    public final BehaviorProcessor<String> codeSubject;
+    public final BehaviorProcessor code;
+    public final BehaviorProcessor<CreationStatus> creationStatusUpdates;
     public final h_2 creationStatusFlow;
-    public final oi.a_2<String> titleText;
-    public final oi.a_2<Boolean> titleValidSubject;
+    public final BehaviorProcessor<String> titleText;
+    public final BehaviorProcessor<Boolean> titleValidSubject;
     public final h_2 titleValid;
-    public final oi.a_2<String> titleSubject;
+    public final BehaviorProcessor<String> titleSubject;
     public final h_2 mappedTitle;
-    public final oi.a_2<Long> elapsedSeconds;
-    public final oi.a_2<Long> expirationSubject;
+    public final BehaviorProcessor<Long> elapsedSeconds;
+    public final BehaviorProcessor<Long> expirationSubject;
     public final h_2 remainingTime;
     public final h_2 timerLabel;
     public final h_2 titleLength;
 
     public final q_2<String> getTitleSingle() {
-        q_2 titles = pi.d_2.a(this.titleSubject.o(), this.titleText.o());
+        q_2 titles = Singles.a(this.titleSubject.o(), this.titleText.o());
         CreateConnectionFlowMapper mapper = new CreateConnectionFlowMapper(this, 0);
-        return this.wrapSingle(new hi.h_2<>(titles, mapper));
+        return this.wrapSingle(new SingleFlatMap<>(titles, mapper));
     }
 
     /**
@@ -83,32 +87,32 @@ public final class CreateConnectionViewModel extends BaseViewModel {
         this.userAuthentication = userAuthentication;
         this.topicRepository = topicRepository;
         this.timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
-        this.timerSubject = oi.a_2.H(0L);
+        this.timerSubject = BehaviorProcessor.createDefault(0L);
         this.timer = (h_2) this.timerSubject.l();
         // Starts as CONNECTING. CreationStatusUpdater later replaces it with either SUCCEED or
         // FAILED.
-        this.creationStatus = oi.a_2.H(CreationStatus.CONNECTING);
-        this.codeSubject = oi.a_2.H("");
+        this.creationStatus = BehaviorProcessor.createDefault(CreationStatus.CONNECTING);
+        this.codeSubject = BehaviorProcessor.createDefault("");
         this.code = this.codeSubject;
         // creationStatusFlow carries only the results pushed by CreationStatusUpdater, and the
         // creating screen navigates on them.
-        this.creationStatusUpdates = new oi.a_2<>();
+        this.creationStatusUpdates = BehaviorProcessor.create();
         this.creationStatusFlow = (h_2) this.creationStatusUpdates.l();
-        new oi.a_2<>();
-        this.titleText = oi.a_2.H("");
-        this.titleValidSubject = oi.a_2.H(Boolean.FALSE);
+        BehaviorProcessor.create();
+        this.titleText = BehaviorProcessor.createDefault("");
+        this.titleValidSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
         this.titleValid = (h_2) new e0_2<>(this.titleText, ChatRxFunctions.TitleValidationCheck).l();
-        this.titleSubject = new oi.a_2<>();
+        this.titleSubject = BehaviorProcessor.create();
         this.mappedTitle = (h_2) this.titleSubject.E(new CreateConnectionFlowMapper(this, 1)).l();
-        this.elapsedSeconds = new oi.a_2<>();
-        this.expirationSubject = new oi.a_2<>();
+        this.elapsedSeconds = BehaviorProcessor.create();
+        this.expirationSubject = BehaviorProcessor.create();
         e0_2 clampedElapsed = new e0_2<>(this.elapsedSeconds, ChatRxFunctions.ExpirationClamp);
         this.remainingTime = (h_2) this.schedule(new e0_2<>(clampedElapsed, new CreateConnectionFunction(this, 1))).l();
         this.timerLabel = (h_2) new e0_2<>(this.elapsedSeconds, SelectorFunction.EXPIRATION_EXPIRED).l();
         this.titleLength = (h_2) new e0_2<>(this.titleText, ConnectionMapper2.EXPIRATION_DELAY_FIRST).l();
         // Timer values that pass timerElapsed are combined with the creation status. The
         // subscriber receives a Pair whose second item is that status.
-        this.addDisposable(RxSubscriber.subscribe(pi.a_2.a(new di.p_2<>(this.timerSubject, ConnectStatePredicate.timerElapsed), this.creationStatus.l()), new CreationStatusUpdater()));
+        this.addDisposable(RxSubscriber.subscribe(pi.a_2.a(new FlowableFilter<>(this.timerSubject, ConnectStatePredicate.timerElapsed), this.creationStatus.l()), new CreationStatusUpdater()));
         // Values mapped from expirationSubject are written into elapsedSeconds, which drives
         // remainingTime and timerLabel.
         this.addDisposable(RxSubscriber.subscribe(this.schedule(this.expirationSubject.E(ConnectionMapper2.EXPIRATION_TIMER_FIRST)), new ElapsedUpdater()));

@@ -2,7 +2,7 @@ package com.lannevel.android.ui.connection.create.connection;
 
 import androidx.fragment.app.Fragment;
 
-import cg.f_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.lannevel.android.R;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 public final class FailedNavGraphEntry extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
-        return f_2.c(fragment).getBackStackEntry(R.id.navigationCreateConnection);
+        return NavHostFragment.findNavController(fragment).getBackStackEntry(R.id.navigationCreateConnection);
     }
 
     public FailedNavGraphEntry(Fragment fragment) {

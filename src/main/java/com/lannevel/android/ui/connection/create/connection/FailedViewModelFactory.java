@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavBackStackEntry;
 
-import app.util.x_2;
+import androidx.hilt.navigation.HiltViewModelFactory;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +21,7 @@ public final class FailedViewModelFactory extends Lambda implements Function0 {
         FragmentActivity activity = this.fragment.requireActivity();
         NavBackStackEntry entry = (NavBackStackEntry) this.navGraphEntry.getValue();
         Intrinsics.checkNotNullExpressionValue(entry, "backStackEntry");
-        return x_2.o(activity, entry);
+        return HiltViewModelFactory.create(activity, entry);
     }
 
     public FailedViewModelFactory(Fragment fragment, Lazy navGraphEntry) {

@@ -1,14 +1,14 @@
 package com.lannevel.android.ui.connection.create.invitation;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvminternal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import nav.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
-import ui.Lazy;
+import kotlin.Lazy;
 
 /**
  * Supplies the ViewModelStore of the shared back stack entry. The view model therefore lives as

@@ -2,17 +2,17 @@ package com.lannevel.android.ui.connection.create.invitation;
 
 import android.widget.TextView;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvminternal.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import ui.Unit;
+import kotlin.Unit;
 
 /**
  * Function reference to TextView.setEnabled on the bound view. Each Boolean emission enables or
  * disables that view.
  */
-public final class CompleteButtonEnabler extends FunctionReference implements Function1 {
+public final class CompleteButtonEnabler extends FunctionReferenceImpl implements Function1 {
    @Override
    public final Object invoke(Object o) {
       // Unboxing throws on a null emission.

@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.connection.create.invitation;
 
-import bindings.FragmentCreateConnectionConnectedBinding;
+import com.lannevel.android.databinding.FragmentCreateConnectionConnectedBinding;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -20,17 +20,17 @@ import androidx.lifecycle.ViewModelLazy;
 import com.lannevel.android.R;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
-import collections.ArrayOps;
+import kotlin.collections.ArraysKt;
 
-import format.DurationFormat;
+import androidx.navigation.fragment.NavHostFragment;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.util2.ArrayUtils;
 
-import jvm.Lambda;
-import jvm.PropertyReference1;
-import jvm.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Objects;
 
@@ -38,20 +38,21 @@ import app.util3.ClickDispatcher;
 
 import app.ui.connection.ClickHandler;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import rx.RxSubscriber;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.invitation.InvitationConnectedFragmentBase;
 
 import app.main.BackPressHandler;
 
-import streams.Flowable;
+import io.reactivex.Flowable;
 
-import ui.Lazy;
-import ui.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.LazyKt;
 
 /**
  * Screen for naming the connection after the invitation is connected. It shares one
@@ -71,8 +72,8 @@ public final class CreateInvitationConnectedFragment extends InvitationConnected
 
     static {
         KProperty[] properties = new KProperty[1];
-        PropertyReference1 bindingReference =
-                new PropertyReference1(
+        PropertyReference1Impl bindingReference =
+                new PropertyReference1Impl(
                         CreateInvitationConnectedFragment.class,
                         "getBinding()Lcom/lannevel/android/databinding/FragmentCreateConnectionConnectedBinding;");
         Objects.requireNonNull(Reflection.factory);
@@ -95,7 +96,7 @@ public final class CreateInvitationConnectedFragment extends InvitationConnected
                 $$delegatedProperties[0],
                 FragmentCreateConnectionConnectedBinding.inflate(inflater, container));
 
-        t0()
+        requireActivity()
                 .getWindow()
                 .setStatusBarColor(getResources().getColor(R.color.background, null));
 
@@ -114,7 +115,7 @@ public final class CreateInvitationConnectedFragment extends InvitationConnected
         // filters from the layout still apply. The limit must stay in step with the "20" passed to
         // the count text.
         textInput.setFilters(
-                (InputFilter[]) ArrayOps.plus(filters, new InputFilter.LengthFilter(20)));
+                (InputFilter[]) ArraysKt.plus(filters, new InputFilter.LengthFilter(20)));
 
         textInput.addTextChangedListener(
                 new TextWatcher() {
@@ -222,7 +223,7 @@ public final class CreateInvitationConnectedFragment extends InvitationConnected
      */
     @Override
     public final boolean handleBackPress() {
-        DurationFormat.findNavController(this).popBackStack(R.id.messageFragment, false);
+        NavHostFragment.findNavController(this).popBackStack(R.id.messageFragment, false);
         return true;
     }
 
@@ -234,7 +235,7 @@ public final class CreateInvitationConnectedFragment extends InvitationConnected
     public CreateInvitationConnectedFragment() {
 
         Lazy navEntry$delegate =
-                DurationFormat.lazy(new CreateInvitationConnectedFragmentNavControllerProvider(this));
+                LazyKt.lazy(new CreateInvitationConnectedFragmentNavControllerProvider(this));
         CreateInvitationConnectedFragmentBackStackEntryStoreProvider storeProvider =
                 new CreateInvitationConnectedFragmentBackStackEntryStoreProvider(navEntry$delegate);
         this.viewModelProvider =

@@ -2,13 +2,13 @@ package com.lannevel.android.ui.connection.create.invitation;
 
 import android.support.v4.media.c_2;
 
-import navigation.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ui.Lazy;
+import kotlin.Lazy;
 
 /**
  * Supplies the view model store of the shared graph entry. The view model then outlives this

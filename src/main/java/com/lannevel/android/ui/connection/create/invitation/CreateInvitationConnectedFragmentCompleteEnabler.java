@@ -2,18 +2,18 @@ package com.lannevel.android.ui.connection.create.invitation;
 
 import android.widget.TextView;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import ui.Unit;
+import kotlin.Unit;
 
 /**
  * Function reference to TextView.setEnabled on the view it is given. A null value fails when it is
  * unboxed to boolean.
  */
 public final class CreateInvitationConnectedFragmentCompleteEnabler
-        extends FunctionReference implements Function1 {
+        extends FunctionReferenceImpl implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         boolean enabled = (Boolean) p1;

@@ -2,18 +2,18 @@ package com.lannevel.android.ui.connection.create.invitation;
 
 import android.widget.TextView;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import ui.Unit;
+import kotlin.Unit;
 
 /**
  * Function reference to TextView.setText(CharSequence) on the view it is given. Each emitted value
  * replaces the text, and each value must be a CharSequence.
  */
 public final class CreateInvitationConnectedFragmentTitleBinder
-        extends FunctionReference implements Function1 {
+        extends FunctionReferenceImpl implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         CharSequence text = (CharSequence) p1;

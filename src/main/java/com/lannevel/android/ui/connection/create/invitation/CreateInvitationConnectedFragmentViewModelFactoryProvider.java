@@ -3,17 +3,17 @@ package com.lannevel.android.ui.connection.create.invitation;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.CommonUtils;
+import androidx.hilt.navigation.HiltViewModelFactory;
 
-import navigation.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ui.Lazy;
+import kotlin.Lazy;
 
 /**
  * Builds a Hilt view model factory from the host activity and the same back stack entry that owns
@@ -27,10 +27,10 @@ public final class CreateInvitationConnectedFragmentViewModelFactoryProvider
 
     @Override
     public final Object invoke() {
-        FragmentActivity activity = fragment.t0();
+        FragmentActivity activity = fragment.requireActivity();
         NavBackStackEntry backStackEntry = (NavBackStackEntry) navEntry$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(backStackEntry, "backStackEntry");
-        return CommonUtils.createHiltViewModelFactory(activity, backStackEntry);
+        return HiltViewModelFactory.create(activity, backStackEntry);
     }
 
     public CreateInvitationConnectedFragmentViewModelFactoryProvider(Fragment fragment, Lazy navEntry) {

@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelLazy;
 import com.lannevel.android.R;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
-import bindings.FragmentCreateConnectionFailedBinding;
+import com.lannevel.android.databinding.FragmentCreateConnectionFailedBinding;
 
-import format.DurationFormat;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.util2.ArrayUtils;
 
-import jvm.PropertyReference1;
-import jvm.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Objects;
 
@@ -28,19 +28,20 @@ import app.util3.ClickDispatcher;
 
 import app.ui.helpers.DispatchClickListener;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import rx.RxSubscriber;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.invitation.InvitationFailedFragmentBase;
 
 import app.main.BackPressHandler;
 
-import streams.Flowable;
+import io.reactivex.Flowable;
 
-import ui.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Screen shown when creating the invitation fails. It reads its message from the same graph-scoped
@@ -55,8 +56,8 @@ public final class CreateInvitationFailedFragment extends InvitationFailedFragme
 
     static {
         KProperty[] properties = new KProperty[1];
-        PropertyReference1 bindingReference =
-                new PropertyReference1(
+        PropertyReference1Impl bindingReference =
+                new PropertyReference1Impl(
                         CreateInvitationFailedFragment.class,
                         "getBinding()Lcom/lannevel/android/databinding/FragmentCreateConnectionFailedBinding;");
         Objects.requireNonNull(Reflection.factory);
@@ -79,7 +80,7 @@ public final class CreateInvitationFailedFragment extends InvitationFailedFragme
 
         // The status bar takes the screen's background colour, unlike the black bar on the
         // progress screen.
-        t0()
+        requireActivity()
                 .getWindow()
                 .setStatusBarColor(getResources().getColor(R.color.background, null));
 
@@ -123,7 +124,7 @@ public final class CreateInvitationFailedFragment extends InvitationFailedFragme
     public final boolean handleBackPress() {
         // Pops back to participantsFragment and keeps it on the stack. The connected screen
         // instead returns to messageFragment. Returning true consumes the press.
-        DurationFormat.findNavController(this).popBackStack(R.id.participantsFragment, false);
+        NavHostFragment.findNavController(this).popBackStack(R.id.participantsFragment, false);
         return true;
     }
 
@@ -134,7 +135,7 @@ public final class CreateInvitationFailedFragment extends InvitationFailedFragme
     public CreateInvitationFailedFragment() {
 
         Lazy navEntry$delegate =
-                DurationFormat.lazy(new CreateInvitationFailedFragmentNavControllerProvider(this));
+                LazyKt.lazy(new CreateInvitationFailedFragmentNavControllerProvider(this));
         CreateInvitationFailedFragmentBackStackEntryStoreProvider storeProvider =
                 new CreateInvitationFailedFragmentBackStackEntryStoreProvider(navEntry$delegate);
         this.viewModelProvider =

@@ -2,18 +2,18 @@ package com.lannevel.android.ui.connection.create.invitation;
 
 import android.widget.TextView;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import ui.Unit;
+import kotlin.Unit;
 
 /**
  * Function reference to TextView.setText(int). Each value is treated as a string resource id, and
  * a null fails when it is unboxed.
  */
 public final class CreateInvitationFailedFragmentMessageTextBinder
-        extends FunctionReference implements Function1 {
+        extends FunctionReferenceImpl implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         int resId = ((Number) p1).intValue();

@@ -13,32 +13,32 @@ import com.lannevel.android.R;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import d7.f0_2;
-import d7.m_2;
-import d7.p_2;
-import d7.r0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
-import operators.FlowableCombiner;
+import io.reactivex.internal.operators.flowable.FlowableDoOnEach;
 
-import format.DurationFormat;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.util2.ArrayUtils;
 
-import jvm.Lambda;
-import jvm.PropertyReference1;
-import jvm.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Objects;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.invitation.StateObserver;
 
 import invitation.InvitationFragmentBase;
 
-import w8.d0_2;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
 import app.chat.rx.ConnectionMapper2;
 
@@ -48,22 +48,25 @@ import app.message2.MappingFunction;
 
 import app.invitation.PlaybackStopListener;
 
-import callbacks.Flowables;
+import io.reactivex.internal.functions.Functions;
 
 import app.main.BackPressHandler;
 
-import bindings.FragmentCreateConnectionBinding;
+import com.lannevel.android.databinding.FragmentCreateConnectionBinding;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import rx.RxSubscriber;
 
-import streams.Flowable;
+import io.reactivex.Flowable;
 
-import ui.Lazy;
-import ui.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
+import androidx.navigation.fragment.NavHostFragment;
+import com.google.android.exoplayer2.BasePlayer;
+import kotlin.LazyKt;
 
 /**
  * Progress screen shown while the invitation is created. It plays an animation, shows elapsed
@@ -75,7 +78,7 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
      * Created in onViewCreated and set back to null in f0. It can be null outside that span, so
      * every use checks it first.
      */
-    public f0_2 player;
+    public ExoPlayer player;
 
     public final AutoClearedValue binding = ArrayUtils.autoClearedValue(this);
 
@@ -84,8 +87,8 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
 
     static {
         KProperty[] properties = new KProperty[1];
-        PropertyReference1 bindingReference =
-                new PropertyReference1(
+        PropertyReference1Impl bindingReference =
+                new PropertyReference1Impl(
                         CreateInvitationFragment.class,
                         "getBinding()Lcom/lannevel/android/databinding/FragmentCreateConnectionBinding;");
         Objects.requireNonNull(Reflection.factory);
@@ -108,7 +111,7 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
 
         // Black status bar for this screen, unlike the background colour used on the result
         // screens.
-        t0()
+        requireActivity()
                 .getWindow()
                 .setStatusBarColor(getResources().getColor(R.color.black, null));
 
@@ -123,23 +126,23 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
         // A new player is built each time the view is created, so f0 must release the previous
         // one.
         player =
-                (f0_2)
-                        new p_2.b_2(
-                                        u0(),
-                                        new m_2(u0()),
-                                        new f8.j_2(u0()))
+                (ExoPlayer)
+                        new ExoPlayer.b_2(
+                                        requireContext(),
+                                        new DefaultRenderersFactory(requireContext()),
+                                        new DefaultMediaSourceFactory(requireContext()))
                                 .a();
         final PlayerView playerView = getBinding().playerView;
         playerView.setPlayer(player);
         playerView.d();
         // Reads the field into a local, so the null check and the calls below act on the same
         // player.
-        f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
             player.W(
-                    r0_2.c(d0_2.buildRawResourceUri(R.raw.animation_creating_connection)));
-            player.e();
-            player.s(new PlaybackStopListener(player));
+                    MediaItem.c(RawResourceDataSource.buildRawResourceUri(R.raw.animation_creating_connection)));
+            player.prepare();
+            player.addListener(new PlaybackStopListener(player));
         }
     }
 
@@ -183,12 +186,12 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
 
         Flowable connectionStatus = viewModel.connectionStatus.observe();
         StateObserver stateObserver = new StateObserver(viewModel, 0);
-        Flowables.CampaignComparator comparator = Flowables.CAMPAIGN_COMPARATOR;
-        Flowables.CombineFunction combineFunction = Flowables.COMBINE_FUNCTION;
+        Functions.CampaignComparator comparator = Functions.CAMPAIGN_COMPARATOR;
+        Functions.CombineFunction combineFunction = Functions.COMBINE_FUNCTION;
 
         viewModel.addDisposable(
                 RxSubscriber.subscribeWith(
-                        new FlowableCombiner<>(
+                        new FlowableDoOnEach<>(
                                         connectionStatus, stateObserver, comparator, combineFunction)
                                 .delay(ConnectionMapper2.CREATE_INVITATION_DELAY)
                                 .doOnNext(new ResultConsumer(viewModel, 2))
@@ -203,12 +206,12 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
     @Override
     public final void j0() {
         O = true;
-        f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.v(false);
+            player.setPlayWhenReady(false);
         }
 
-        d7.e_2 basePlayer = this.player;
+        BasePlayer basePlayer = this.player;
         if (basePlayer != null) {
             basePlayer.pause();
         }
@@ -220,9 +223,9 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
     @Override
     public final void l0() {
         O = true;
-        f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.v(true);
+            player.setPlayWhenReady(true);
         }
 
         final class CreationStatusObserver extends Lambda implements Function1 {
@@ -236,12 +239,12 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
                 // Ordinal 1 leads to the failure screen, ordinal 2 to the completion screen
                 switch (creationStatus.ordinal()) {
                     case 1:
-                        navController = DurationFormat.findNavController(CreateInvitationFragment.this);
+                        navController = NavHostFragment.findNavController(CreateInvitationFragment.this);
                         destinationId = R.id.createInvitationFailedFragment;
                         navController.navigate(destinationId, null, null);
                         break;
                     case 2:
-                        navController = DurationFormat.findNavController(CreateInvitationFragment.this);
+                        navController = NavHostFragment.findNavController(CreateInvitationFragment.this);
                         destinationId = R.id.createInvitationCompleteFragment;
                         navController.navigate(destinationId, null, null);
                         break;
@@ -288,7 +291,7 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
     public CreateInvitationFragment() {
 
         Lazy navEntry$delegate =
-                DurationFormat.lazy(new CreateInvitationFragmentNavControllerProvider(this));
+                LazyKt.lazy(new CreateInvitationFragmentNavControllerProvider(this));
         CreateInvitationFragmentBackStackEntryStoreProvider storeProvider =
                 new CreateInvitationFragmentBackStackEntryStoreProvider(navEntry$delegate);
         this.viewModelProvider =
@@ -308,9 +311,9 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
     @Override
     public final void f0() {
         super.f0();
-        f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.v(false);
+            player.setPlayWhenReady(false);
         }
 
         player = this.player;
@@ -320,7 +323,7 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
 
         player = this.player;
         if (player != null) {
-            player.a();
+            player.release();
         }
 
         if (this.player != null) {

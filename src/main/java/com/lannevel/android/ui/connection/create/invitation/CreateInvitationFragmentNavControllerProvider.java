@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 
 import com.lannevel.android.R;
 
-import format.DurationFormat;
+import androidx.navigation.fragment.NavHostFragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the navigationCreateInvitation back stack entry. It runs through a lazy delegate, so
@@ -20,7 +20,7 @@ public final class CreateInvitationFragmentNavControllerProvider
 
     @Override
     public final Object invoke() {
-        return DurationFormat.findNavController(this.fragment)
+        return NavHostFragment.findNavController(this.fragment)
                 .getBackStackEntry(R.id.navigationCreateInvitation);
     }
 

@@ -4,17 +4,17 @@ import androidx.lifecycle.SavedStateHandle;
 
 import base.BaseViewModel;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import combining.Combiner;
+import io.reactivex.rxkotlin.Flowables;
 
 import app.ui.connection.ConnectStatePredicate;
 
-import di.FilteredStream;
-import di.MappedStream;
-import di.Stream;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.Flowable;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.invitation.CreatingInvitationFunction;
 import app.invitation.InvitationFunction;
@@ -23,7 +23,7 @@ import app.invitation.InvitationPredicate;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import jvminternal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.chat.rx.ChatRxFunctions;
 import app.chat.rx.ConnectionMapper2;
@@ -39,8 +39,8 @@ import app.di2.SelectorFunction;
 
 import subjects.BehaviorSubject;
 
-import ui.Pair;
-import ui.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * View model for creating an invitation. State lives in BehaviorSubjects, and the UI reads derived
@@ -48,27 +48,27 @@ import ui.Unit;
  */
 public final class CreateInvitationViewModel extends BaseViewModel {
    public final BehaviorSubject<String> code;
-   public final Stream codeFlow;
+   public final Flowable codeFlow;
    public final BehaviorSubject<String> connectionCode;
-   public final Stream connectionCodeCopy;
-   public final Stream connectionCodeDisplay;
+   public final Flowable connectionCodeCopy;
+   public final Flowable connectionCodeDisplay;
    public final BehaviorSubject<ConnectionStatus> connectionResult;
-   public final Stream connectionResultFlow;
+   public final Flowable connectionResultFlow;
    public final BehaviorSubject<ConnectionStatus> connectionStatus;
    public final BehaviorSubject<Long> countdownTicks;
-   public final Stream countdownLabel;
+   public final Flowable countdownLabel;
    public final BehaviorSubject<Long> countdownValue;
-   public final Stream countdownSeconds;
+   public final Flowable countdownSeconds;
    public final BehaviorSubject<CreationResult> creationResult;
-   public final Stream creationResultFlow;
+   public final Flowable creationResultFlow;
    public final BehaviorSubject<Long> elapsedTime;
-   public final Stream elapsedTimeFlow;
+   public final Flowable elapsedTimeFlow;
    public final BehaviorSubject invitationCodeLive;
    public final BehaviorSubject<String> invitationCodeText;
    public final BehaviorSubject<String> roomTitle;
-   public final Stream roomTitleLength;
+   public final Flowable roomTitleLength;
    public final BehaviorSubject<String> roomTitleText;
-   public final Stream roomTitleValid;
+   public final Flowable roomTitleValid;
    public final TopicRepository topicRepository;
    public final SimpleDateFormat timeFormat;
    public final FlagHolder userAuthentication;
@@ -92,7 +92,7 @@ public final class CreateInvitationViewModel extends BaseViewModel {
       // Only minutes and seconds are printed, so a span of an hour or more loses its hours.
       this.timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
       this.elapsedTime = BehaviorSubject.createDefault(0L);
-      this.elapsedTimeFlow = (Stream)this.elapsedTime.shared();
+      this.elapsedTimeFlow = (Flowable)this.elapsedTime.shared();
       this.connectionStatus = BehaviorSubject.createDefault(ConnectionStatus.CONNECTING);
       this.code = new BehaviorSubject<>();
       this.invitationCodeText = BehaviorSubject.createDefault("");
@@ -101,10 +101,10 @@ public final class CreateInvitationViewModel extends BaseViewModel {
       // Starts at SUCCEED, whose messageResId is null. Only results that pass
       // InvitationPredicate.notSucceeded reach the message mapping.
       this.creationResult = BehaviorSubject.createDefault(CreationResult.SUCCEED);
-      FilteredStream unfinishedResults = new FilteredStream<>(this.creationResult, InvitationPredicate.notSucceeded);
-      this.creationResultFlow = (Stream)new MappedStream<>(unfinishedResults, SelectorFunction.ERROR_MESSAGE_CODE).shared();
+      FlowableFilter unfinishedResults = new FlowableFilter<>(this.creationResult, InvitationPredicate.notSucceeded);
+      this.creationResultFlow = (Flowable)new FlowableMap<>(unfinishedResults, SelectorFunction.ERROR_MESSAGE_CODE).shared();
       this.connectionResult = new BehaviorSubject<>();
-      this.connectionResultFlow = (Stream)this.connectionResult.shared();
+      this.connectionResultFlow = (Flowable)this.connectionResult.shared();
 
       final class CreationFailedHandler extends Lambda implements Function1 {
          @Override
@@ -120,33 +120,33 @@ public final class CreateInvitationViewModel extends BaseViewModel {
       }
       // Any creation result passing createNotSucceeded sets connectionStatus to FAILED. The result
       // value itself is not read.
-      this.addDisposable(RxSubscriber.subscribe(this.applySchedulers(new FilteredStream<>(this.creationResult, ConnectStatePredicate.createNotSucceeded)), new CreationFailedHandler()));
+      this.addDisposable(RxSubscriber.subscribe(this.applySchedulers(new FlowableFilter<>(this.creationResult, ConnectStatePredicate.createNotSucceeded)), new CreationFailedHandler()));
       // Created and never stored
       new BehaviorSubject<>();
       this.countdownTicks = new BehaviorSubject<>();
       this.countdownValue = new BehaviorSubject<>();
-      MappedStream remainingExpiration = new MappedStream<>(this.countdownValue, ConnectionMapper2.REMAINING_EXPIRATION);
+      FlowableMap remainingExpiration = new FlowableMap<>(this.countdownValue, ConnectionMapper2.REMAINING_EXPIRATION);
       CreatingInvitationFunction labelFunction = new CreatingInvitationFunction(this, 1);
       // Label and seconds streams both derive from countdownValue, which is fed only by the
       // countdown subscription at the end of the constructor.
-      this.countdownLabel = (Stream)this.wrapStream(new MappedStream<>(remainingExpiration, labelFunction)).shared();
-      this.countdownSeconds = (Stream)new MappedStream<>(this.countdownValue, ChatRxFunctions.ExpirationExpiredCheck).shared();
+      this.countdownLabel = (Flowable)this.wrapStream(new FlowableMap<>(remainingExpiration, labelFunction)).shared();
+      this.countdownSeconds = (Flowable)new FlowableMap<>(this.countdownValue, ChatRxFunctions.ExpirationExpiredCheck).shared();
       this.roomTitleText = BehaviorSubject.createDefault("");
       // With switchMap, each new code drops the inner stream of the previous one, so only the
       // latest code's stream is followed.
-      this.codeFlow = (Stream)this.code.switchMap(new InvitationFunction(this, 2)).shared();
-      this.roomTitleValid = (Stream)new MappedStream<>(this.roomTitleText, SelectorFunction.TITLE_TOO_LONG).shared();
-      this.roomTitleLength = (Stream)new MappedStream<>(this.roomTitleText, ChatRxFunctions.TitleLength).shared();
+      this.codeFlow = (Flowable)this.code.switchMap(new InvitationFunction(this, 2)).shared();
+      this.roomTitleValid = (Flowable)new FlowableMap<>(this.roomTitleText, SelectorFunction.TITLE_TOO_LONG).shared();
+      this.roomTitleLength = (Flowable)new FlowableMap<>(this.roomTitleText, ChatRxFunctions.TitleLength).shared();
       this.connectionCode = BehaviorSubject.createDefault("");
-      this.connectionCodeDisplay = (Stream)new MappedStream<>(this.connectionCode, ConnectionMapper2.TITLE_VALID).shared();
-      this.connectionCodeCopy = (Stream)new MappedStream<>(this.connectionCode, SelectorFunction.TITLE_LENGTH).shared();
+      this.connectionCodeDisplay = (Flowable)new FlowableMap<>(this.connectionCode, ConnectionMapper2.TITLE_VALID).shared();
+      this.connectionCodeCopy = (Flowable)new FlowableMap<>(this.connectionCode, SelectorFunction.TITLE_LENGTH).shared();
 
       final class ConnectionResultHandler extends Lambda implements Function1 {
          @Override
          public final Object invoke(Object o) {
             Pair pair = (Pair)o;
             Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-            ConnectionStatus status = (ConnectionStatus)pair.second;
+            ConnectionStatus status = (ConnectionStatus)pair.getSecond();
             ConnectionStatus result;
             // Anything other than SUCCEED, including CONNECTING when the timer expires, is
             // reported as FAILED.
@@ -169,7 +169,7 @@ public final class CreateInvitationViewModel extends BaseViewModel {
       }
       // Fires only once elapsedTime passes timerExpired. connectionStatus always holds a value
       // (CONNECTING by default), so combineLatest emits as soon as the filtered timer does.
-      this.addDisposable(RxSubscriber.subscribe(Combiner.combineLatest(new FilteredStream<>(this.elapsedTime, ConnectStatePredicate.timerExpired), this.connectionStatus.shared()), new ConnectionResultHandler()));
+      this.addDisposable(RxSubscriber.subscribe(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.elapsedTime, ConnectStatePredicate.timerExpired), this.connectionStatus.shared()), new ConnectionResultHandler()));
 
       final class CountdownHandler extends Lambda implements Function1 {
          @Override

@@ -2,11 +2,11 @@ package com.lannevel.android.ui.connection.create.invitation;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import helpers.DurationFormat;
+import androidx.navigation.fragment.NavHostFragment;
 
-import jvminternal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the back stack entry for navigationCreateInvitation. NavController.getBackStackEntry
@@ -22,6 +22,6 @@ public final class NavControllerProvider extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return DurationFormat.findNavController(this.$this_lazyNavGraphViewModels).getBackStackEntry(com.lannevel.android.R.id.navigationCreateInvitation);
+      return NavHostFragment.findNavController(this.$this_lazyNavGraphViewModels).getBackStackEntry(com.lannevel.android.R.id.navigationCreateInvitation);
    }
 }

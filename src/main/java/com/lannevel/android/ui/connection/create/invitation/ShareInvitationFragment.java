@@ -14,42 +14,43 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import bindings.FragmentShareInvitationCodeBinding;
+import com.lannevel.android.databinding.FragmentShareInvitationCodeBinding;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util3.ClickDispatcher;
 
-import collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
 import app.ui.connection.ClickHandler;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import helpers.DurationFormat;
+import kotlin.LazyKt;
 
 import invitation.BaseFragment;
 
 import java.util.Objects;
 
-import jvminternal.Lambda;
-import jvminternal.PropertyReference1Impl;
-import jvminternal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import app.main.BackPressHandler;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import rx.RxSubscriber;
 
-import streams.ObservedStream;
+import io.reactivex.Flowable;
 
-import ui.Lazy;
-import ui.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import app.util2.ArrayUtils;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Shows the invitation code and a room title input limited to 20 characters. Back press returns to
@@ -74,7 +75,7 @@ public final class ShareInvitationFragment extends BaseFragment implements BackP
       // The view model is scoped to the navigationCreateInvitation back stack entry, so
       // destinations in that graph share one CreateInvitationViewModel. The entry is looked up
       // lazily, on first view model access.
-      Lazy backStackEntry = DurationFormat.lazy(new NavControllerProvider(this));
+      Lazy backStackEntry = LazyKt.lazy(new NavControllerProvider(this));
       BackStackStoreProvider storeProvider = new BackStackStoreProvider(backStackEntry);
       this.viewModel$delegate = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateInvitationViewModel.class), storeProvider, new ViewModelFactoryProvider(this, backStackEntry));
    }
@@ -125,7 +126,7 @@ public final class ShareInvitationFragment extends BaseFragment implements BackP
          }
       }
       this.addDisposable(RxSubscriber.subscribe(RxSubscriber.toFlowable(this.getViewModel().invitationCodeLive), new CodeObserver()));
-      ObservedStream titleValid = RxSubscriber.toFlowable(this.getViewModel().roomTitleValid);
+      Flowable titleValid = RxSubscriber.toFlowable(this.getViewModel().roomTitleValid);
       TextView completeButton = this.getBinding().completeButton;
       Intrinsics.checkNotNullExpressionValue(completeButton, "binding.completeButton");
       this.addDisposable(RxSubscriber.subscribe(titleValid, new CompleteButtonEnabler(completeButton)));
@@ -150,7 +151,7 @@ public final class ShareInvitationFragment extends BaseFragment implements BackP
    public final boolean handleBackPress() {
       // inclusive=false keeps participantsFragment on the stack as the visible destination.
       // Returning true marks the back press as handled.
-      DurationFormat.findNavController(this).popBackStack(com.lannevel.android.R.id.participantsFragment, false);
+      NavHostFragment.findNavController(this).popBackStack(com.lannevel.android.R.id.participantsFragment, false);
       return true;
    }
 

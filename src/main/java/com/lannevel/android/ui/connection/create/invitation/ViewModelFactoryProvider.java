@@ -3,17 +3,17 @@ package com.lannevel.android.ui.connection.create.invitation;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvminternal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import nav.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
-import ui.Lazy;
+import kotlin.Lazy;
 
-import app.util.CommonUtils;
+import androidx.hilt.navigation.HiltViewModelFactory;
 
 /**
  * Builds the Hilt view model factory from the host activity and the same back stack entry that
@@ -35,6 +35,6 @@ public final class ViewModelFactoryProvider extends Lambda implements Function0 
       FragmentActivity activity = this.$this_lazyNavGraphViewModels.requireActivity();
       NavBackStackEntry entry = (NavBackStackEntry)this.$backStackEntry$delegate.getValue();
       Intrinsics.checkNotNullExpressionValue(entry, "backStackEntry");
-      return CommonUtils.createHiltViewModelFactory(activity, entry);
+      return HiltViewModelFactory.create(activity, entry);
    }
 }

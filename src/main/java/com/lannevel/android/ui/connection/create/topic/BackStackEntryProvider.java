@@ -6,7 +6,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import navigation.NavEntry;
+import androidx.navigation.NavBackStackEntry;
 
 public final class BackStackEntryProvider extends Lambda implements Function0<Object> {
     public final Lazy backStackEntry;
@@ -20,6 +20,6 @@ public final class BackStackEntryProvider extends Lambda implements Function0<Ob
     public final Object invoke() {
         // Resolves the shared NavEntry on first call. This is the same entry
         // ViewModelStoreProvider uses, so both sides of the view model lookup agree.
-        return c_2.a((NavEntry) this.backStackEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+        return c_2.a((NavBackStackEntry) this.backStackEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
     }
 }

@@ -19,9 +19,9 @@ import com.lannevel.android.viewbinding.AutoClearedValue;
 
 import app.createtopic.CreateTopicFailedFragmentBase;
 
-import databinding.FragmentCreateConnectionFailedBinding;
+import com.lannevel.android.databinding.FragmentCreateConnectionFailedBinding;
 
-import helpers.DurationFormat;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +35,8 @@ import app.main.BackPressHandler;
 
 import app.util2.ArrayUtils;
 
-import app.util.CommonUtils;
+import kotlin.LazyKt;
+import androidx.hilt.navigation.HiltViewModelFactory;
 
 /**
  * Screen shown after topic creation fails. It shares CreateTopicViewModel with the other screens
@@ -54,7 +55,7 @@ public final class CreateTopicFailedFragment extends CreateTopicFailedFragmentBa
     public CreateTopicFailedFragment() {
         // The back stack entry is resolved lazily because the nav controller can only be found
         // once the fragment is attached. Resolving it in the constructor would fail.
-        Lazy backStackEntry = DurationFormat.lazy(() -> DurationFormat.findNavController(CreateTopicFailedFragment.this).getBackStackEntry(R.id.navigationCreateTopic));
+        Lazy backStackEntry = LazyKt.lazy(() -> NavHostFragment.findNavController(CreateTopicFailedFragment.this).getBackStackEntry(R.id.navigationCreateTopic));
         // Scoped to the navigationCreateTopic back stack entry, so this fragment and
         // CreateTopicFragment get the same view model instance. It lives as long as that entry
         // stays on the back stack.
@@ -68,7 +69,7 @@ public final class CreateTopicFailedFragment extends CreateTopicFailedFragmentBa
             FragmentActivity activity = requireActivity();
             NavBackStackEntry value = (NavBackStackEntry) backStackEntry.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "backStackEntry");
-            return CommonUtils.createHiltViewModelFactory(activity, value);
+            return HiltViewModelFactory.create(activity, value);
         });
     }
 
@@ -97,7 +98,7 @@ public final class CreateTopicFailedFragment extends CreateTopicFailedFragmentBa
     public boolean handleBackPress() {
         // Back skips the creation screen and pops to inputGroupTitleFragment, which stays on the
         // stack because inclusive is false. Returning true marks the press as handled.
-        DurationFormat.findNavController(this).popBackStack(R.id.inputGroupTitleFragment, false);
+        NavHostFragment.findNavController(this).popBackStack(R.id.inputGroupTitleFragment, false);
         return true;
     }
 

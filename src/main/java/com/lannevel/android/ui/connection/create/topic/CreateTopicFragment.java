@@ -26,9 +26,9 @@ import app.createtopic.TopicDidNavigation;
 import app.message2.MappingFunction;
 import app.message2.ResultConsumer2;
 
-import databinding.FragmentCreateConnectionBinding;
+import com.lannevel.android.databinding.FragmentCreateConnectionBinding;
 
-import helpers.DurationFormat;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -45,7 +45,19 @@ import rxutils.RxSubscriber;
 
 import app.util2.ArrayUtils;
 
-import app.util.CommonUtils;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.hilt.navigation.HiltViewModelFactory;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer.Builder;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableDoOnEach;
+import kotlin.LazyKt;
 
 /**<p>
  * CreateTopicFragment shows the topic creation animation and progress and reacts to the creation status.
@@ -77,7 +89,7 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
      * Created in onViewCreated and set to null in onDestroyView. It is null whenever no view
      * exists, which is why every use checks for null first.
      */
-    public d7.f0_2 player;
+    public ExoPlayer player;
 
     /**
      * Scopes the view model to the navigationCreateTopic back stack entry.
@@ -85,7 +97,7 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
     public CreateTopicFragment() {
         // Resolved lazily because the nav controller is not reachable until the fragment is
         // attached.
-        Lazy backStackEntry = DurationFormat.lazy(() -> DurationFormat.findNavController(CreateTopicFragment.this).getBackStackEntry(R.id.navigationCreateTopic));
+        Lazy backStackEntry = LazyKt.lazy(() -> NavHostFragment.findNavController(CreateTopicFragment.this).getBackStackEntry(R.id.navigationCreateTopic));
         // Uses the same back stack entry scope as CreateTopicFailedFragment, so both screens see
         // one CreateTopicViewModel.
         viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateTopicViewModel.class), () -> {
@@ -98,7 +110,7 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
             FragmentActivity activity = requireActivity();
             NavBackStackEntry value = (NavBackStackEntry) backStackEntry.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "backStackEntry");
-            return CommonUtils.createHiltViewModelFactory(activity, value);
+            return HiltViewModelFactory.create(activity, value);
         });
     }
 
@@ -135,13 +147,13 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
     @Override
     public void bindViewModelEvents() {
         CreateTopicViewModel model = getViewModel();
-        sh.e_2 source = model.creationStatusSubject.l();
+        Flowable source = model.creationStatusSubject.distinctUntilChanged();
         ResultConsumer2 consumer = new ResultConsumer2(model, 4);
-        zh.a_2.e_2 defaultConsumer = zh.a_2.d;
-        zh.a_2.d_2 defaultAction = zh.a_2.c;
+        Consumer defaultConsumer = Functions.emptyConsumer();
+        Action defaultAction = Functions.EMPTY_ACTION;
         // Added to the view model's disposables, not the fragment's, so this subscription's
         // lifetime follows the view model rather than this view.
-        model.addDisposable(RxSubscriber.subscribeWithCallback(new di.i_2<>(source, consumer, defaultConsumer, defaultAction).E(ConnectionMapper2.INSTANCE).m(new CreateTopicErrorHandler(model, 0)).q(new MappingFunction(model, 7)), RxSubscriber.NO_OP_CALLBACK));
+        model.addDisposable(RxSubscriber.subscribeWithCallback(new FlowableDoOnEach<>(source, consumer, defaultConsumer, defaultAction).E(ConnectionMapper2.INSTANCE).m(new CreateTopicErrorHandler(model, 0)).q(new MappingFunction(model, 7)), RxSubscriber.NO_OP_CALLBACK));
     }
 
     /**
@@ -152,16 +164,16 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
         Intrinsics.checkNotNullParameter(view, "view");
         // A new player is built for every view, because onDestroyView releases and drops the
         // previous one.
-        player = (d7.f0_2) new d7.p_2.b_2(requireContext(), new d7.m_2(requireContext()), new f8.j_2(requireContext())).a();
+        player = (ExoPlayer) new Builder(requireContext(), new DefaultRenderersFactory(requireContext()), new DefaultMediaSourceFactory(requireContext())).build();
         PlayerView playerView = getBinding().playerView;
         playerView.setPlayer(player);
         playerView.d();
-        d7.f0_2 player2 = player;
+        ExoPlayer player2 = player;
         if (player2 != null) {
             // The creation animation is loaded from a raw resource bundled with the app.
-            player2.W(d7.r0_2.c(RawResourceDataSource.buildRawResourceUri(R.raw.animation_creating_connection)));
-            player2.e();
-            player2.s(new PlaybackListener(player2));
+            player2.W(MediaItem.c(RawResourceDataSource.buildRawResourceUri(R.raw.animation_creating_connection)));
+            player2.prepare();
+            player2.addListener(new PlaybackListener(player2));
         }
     }
 
@@ -194,17 +206,17 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        d7.f0_2 exoPlayer = player;
+        ExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
-            exoPlayer.v(false);
+            exoPlayer.setPlayWhenReady(false);
         }
-        d7.f0_2 exoPlayer2 = player;
+        ExoPlayer exoPlayer2 = player;
         if (exoPlayer2 != null) {
             exoPlayer2.stop();
         }
-        d7.f0_2 exoPlayer3 = player;
+        ExoPlayer exoPlayer3 = player;
         if (exoPlayer3 != null) {
-            exoPlayer3.a();
+            exoPlayer3.release();
         }
         // Clearing the field makes later onPause and onResume calls skip the player once the view
         // is gone.
@@ -219,11 +231,11 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
     @Override
     public void onPause() {
         super.onPause();
-        d7.f0_2 exoPlayer = player;
+        ExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
-            exoPlayer.v(false);
+            exoPlayer.setPlayWhenReady(false);
         }
-        d7.e_2 exoPlayer2 = player;
+        BasePlayer exoPlayer2 = player;
         if (exoPlayer2 != null) {
             exoPlayer2.pause();
         }
@@ -232,9 +244,9 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
     @Override
     public void onResume() {
         super.onResume();
-        d7.f0_2 exoPlayer = player;
+        ExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
-            exoPlayer.v(true);
+            exoPlayer.setPlayWhenReady(true);
         }
         // A new subscription is added on every resume. Only SUCCEED and FAILED act, and READY does
         // nothing.
@@ -245,12 +257,12 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
                 case SUCCEED:
                     // On success, a single value derived from errorSubject is taken once and
                     // handed to TopicDidNavigation.
-                    createTopicFragment.addDisposable(RxSubscriber.subscribeOnce(RxSubscriber.toSingle(createTopicFragment.getViewModel().errorSubject.o()), new TopicDidNavigation(createTopicFragment)));
+                    createTopicFragment.addDisposable(RxSubscriber.subscribeOnce(RxSubscriber.toSingle(createTopicFragment.getViewModel().errorSubject.firstOrError()), new TopicDidNavigation(createTopicFragment)));
                     break;
                 case FAILED:
                     // On failure, navigation goes to createTopicFailedFragment, whose back press
                     // returns to inputGroupTitleFragment.
-                    DurationFormat.findNavController(createTopicFragment).navigate(R.id.createTopicFailedFragment, null, null);
+                    NavHostFragment.findNavController(createTopicFragment).navigate(R.id.createTopicFailedFragment, null, null);
                     break;
             }
             return Unit.INSTANCE;

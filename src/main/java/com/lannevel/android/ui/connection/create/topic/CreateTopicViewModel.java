@@ -18,6 +18,11 @@ import rxutils.RxSubscriber;
 import scheduler.SchedulerProvider;
 
 import app.di2.SelectorFunction;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.rxkotlin.Flowables;
 
 /**
  * State shared by the topic creation screens. The fragments scope it to the navigationCreateTopic
@@ -29,23 +34,23 @@ public final class CreateTopicViewModel extends BaseViewModel {
 
     public final TopicRepository topicRepository;
 
-    public final oi.a_2<Long> progressSubject;
+    public final BehaviorProcessor<Long> progressSubject;
 
-    public final oi.a_2<CreationStatus> creationStatusSubject;
+    public final BehaviorProcessor<CreationStatus> creationStatusSubject;
 
-    public final oi.a_2<CreationStatus> creationStatusRelay;
+    public final BehaviorProcessor<CreationStatus> creationStatusRelay;
 
-    public final oi.a_2<String> titleSubject;
+    public final BehaviorProcessor<String> titleSubject;
 
-    public final oi.a_2<String> errorSubject;
+    public final BehaviorProcessor<String> errorSubject;
 
-    public final oi.a_2 progress;
+    public final BehaviorProcessor progress;
 
-    public final di.h_2 titleValid;
+    public final Flowable titleValid;
 
-    public final di.h_2 titleInvalid;
+    public final Flowable titleInvalid;
 
-    public final di.h_2 creationStatus;
+    public final Flowable creationStatus;
 
     public CreateTopicViewModel(SchedulerProvider schedulerProvider, FlagHolder userAuthentication, TopicRepository topicRepository) {
         super(schedulerProvider);
@@ -55,23 +60,23 @@ public final class CreateTopicViewModel extends BaseViewModel {
         this.userAuthentication = userAuthentication;
         this.topicRepository = topicRepository;
         // progressSubject and progress are the same instance, starting at 0.
-        oi.a_2<Long> progress2 = oi.a_2.H(0L);
+        BehaviorProcessor<Long> progress2 = BehaviorProcessor.createDefault(0L);
         this.progressSubject = progress2;
         this.progress = progress2;
         // Starts as READY, and only the combined stream below replaces it.
-        this.creationStatusSubject = oi.a_2.H(CreationStatus.READY);
-        this.creationStatusRelay = new oi.a_2<>();
-        this.creationStatus = (di.h_2) this.creationStatusRelay.l();
-        new oi.a_2<>();
+        this.creationStatusSubject = BehaviorProcessor.createDefault(CreationStatus.READY);
+        this.creationStatusRelay = new BehaviorProcessor<>();
+        this.creationStatus = (Flowable) this.creationStatusRelay.distinctUntilChanged();
+        new BehaviorProcessor<>();
         // The title starts empty, so titleValid and titleInvalid are derived from "" until a title
         // is set.
-        this.titleSubject = oi.a_2.H("");
-        this.titleValid = (di.h_2) new di.e0_2<>(this.titleSubject, SelectorFunction.TITLE_TOO_LONG_ALT).l();
-        this.titleInvalid = (di.h_2) new di.e0_2<>(this.titleSubject, ChatRxFunctions.TitleSizeMapper).l();
-        this.errorSubject = new oi.a_2<>();
+        this.titleSubject = BehaviorProcessor.createDefault("");
+        this.titleValid = (Flowable) new FlowableMap<>(this.titleSubject, SelectorFunction.TITLE_TOO_LONG_ALT).l();
+        this.titleInvalid = (Flowable) new FlowableMap<>(this.titleSubject, ChatRxFunctions.TitleSizeMapper).l();
+        this.errorSubject = new BehaviorProcessor<>();
         // Pairs the progress values that pass InvitationPredicate.timerExpired with the creation
         // status. Only the status half of each pair is read.
-        addDisposable(RxSubscriber.subscribe(pi.a_2.a(new di.p_2<>(this.progress, InvitationPredicate.timerExpired), this.creationStatusSubject.l()), param -> {
+        addDisposable(RxSubscriber.subscribe(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.progress, InvitationPredicate.timerExpired), this.creationStatusSubject.distinctUntilChanged()), param -> {
             CreationStatus status;
             Intrinsics.checkNotNullParameter(param, "<name for destructuring parameter 0>");
             // SUCCEED is kept, any other status counts as failed
@@ -82,8 +87,8 @@ public final class CreateTopicViewModel extends BaseViewModel {
             }
             // The result goes to both subjects. The fragments observe it through the relay via
             // creationStatus.
-            creationStatusSubject.J(status);
-            creationStatusRelay.J(status);
+            creationStatusSubject.offer(status);
+            creationStatusRelay.offer(status);
             return Unit.INSTANCE;
         }));
     }

@@ -1,8 +1,8 @@
 package com.lannevel.android.ui.connection.create.topic;
 
-import bindings.FragmentInputGroupTitleBinding;
+import com.lannevel.android.databinding.FragmentInputGroupTitleBinding;
 import app.createtopic.InputGroupTitleFragmentBase;
-import formatting.DurationFormat;
+import kotlin.LazyKt;
 import app.ui.helpers.DispatchClickListener;
 import app.util3.ClickDispatcher;
 import app.main.BackPressHandler;
@@ -27,8 +27,8 @@ import androidx.lifecycle.i0_2;
 
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
-import fj.l_2;
-import fj.t_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -37,10 +37,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
+import androidx.navigation.fragment.NavHostFragment;
 
 public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase implements BackPressHandler {
     // Property reference used as the key of the auto-cleared binding
-    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{new l_2(InputGroupTitleFragment.class, "getBinding()Lcom/lannevel/android/databinding/FragmentInputGroupTitleBinding;")};
+    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{new PropertyReference1Impl(InputGroupTitleFragment.class, "getBinding()Lcom/lannevel/android/databinding/FragmentInputGroupTitleBinding;")};
     /**
      * Holds the view binding; getBinding reads it with delegatedProperties[0] as the key, and
      * onCreateView stores it under the same key.
@@ -51,8 +52,8 @@ public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase i
     public InputGroupTitleFragment() {
         // The same Lazy is handed to both providers, so the store and the factory come from one
         // NavEntry. The nav lookup is deferred until the view model is first requested.
-        Lazy backStackEntry = DurationFormat.lazy(new NavControllerProvider(this));
-        this.viewModelLazy = (i0_2) s0_2.b(this, t_2.a(CreateTopicViewModel.class), new BackStackEntryProvider(backStackEntry), new ViewModelStoreProvider(this, backStackEntry));
+        Lazy backStackEntry = LazyKt.lazy(new NavControllerProvider(this));
+        this.viewModelLazy = (i0_2) s0_2.b(this, Reflection.a(CreateTopicViewModel.class), new BackStackEntryProvider(backStackEntry), new ViewModelStoreProvider(this, backStackEntry));
     }
 
     @Override
@@ -114,7 +115,7 @@ public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase i
     public final boolean onBackPressed() {
         // Always reports the back press as handled, so no other back handling runs after this
         // navigation call.
-        DurationFormat.findNavController(this).m();
+        NavHostFragment.findNavController(this).m();
         return true;
     }
 

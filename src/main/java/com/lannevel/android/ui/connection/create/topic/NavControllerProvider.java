@@ -2,7 +2,7 @@ package com.lannevel.android.ui.connection.create.topic;
 
 import androidx.fragment.app.Fragment;
 
-import formatting.DurationFormat;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,6 +21,6 @@ public final class NavControllerProvider extends Lambda implements Function0<Obj
 
     @Override
     public final Object invoke() {
-        return DurationFormat.findNavController(this.fragment).e(com.lannevel.android.R.id.navigationCreateTopic);
+        return NavHostFragment.findNavController(this.fragment).e(com.lannevel.android.R.id.navigationCreateTopic);
     }
 }

@@ -3,14 +3,14 @@ package com.lannevel.android.ui.connection.create.topic;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.CommonUtils;
+import androidx.hilt.navigation.HiltViewModelFactory;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import navigation.NavEntry;
+import androidx.navigation.NavBackStackEntry;
 
 /**
  * Returns the Hilt view model factory built from the host activity and the shared NavEntry.
@@ -30,8 +30,8 @@ public final class ViewModelStoreProvider extends Lambda implements Function0<Ob
     @Override
     public final Object invoke() {
         FragmentActivity activity = this.fragment.requireActivity();
-        NavEntry entry = (NavEntry) this.backStackEntry.getValue();
+        NavBackStackEntry entry = (NavBackStackEntry) this.backStackEntry.getValue();
         Intrinsics.checkNotNullExpressionValue(entry, "backStackEntry");
-        return CommonUtils.createHiltViewModelFactory(activity, entry);
+        return HiltViewModelFactory.create(activity, entry);
     }
 }
