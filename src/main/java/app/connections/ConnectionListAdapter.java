@@ -369,7 +369,7 @@ public final class ConnectionListAdapter
             View divider = ArrayUtils.findChildViewById(view, R.id.divider);
             if (divider != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
-                DividerItemBinding binding = new DividerItemBinding(root, divider, root, 1);
+                DividerItemBinding binding = new DividerItemBinding(root, divider);
                 return new DividerViewHolder(binding);
             } else {
                 String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.divider));

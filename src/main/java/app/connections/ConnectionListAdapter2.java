@@ -1,6 +1,6 @@
 package app.connections;
 
-import app.bindings.ItemGroupConnectionListBinding;
+import com.lannevel.android.databinding.ItemGroupConnectionListBinding;
 import app.ui.helpers.ActionClickListener;
 import app.main.ActionDispatchClickListener;
 import app.main.DispatchClickListener;

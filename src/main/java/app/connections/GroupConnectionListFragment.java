@@ -1,7 +1,7 @@
 package app.connections;
 
-import app.bindings.EmptyTextContainerBinding;
-import app.bindings.FragmentGroupConnectionListBinding;
+import com.lannevel.android.databinding.EmptyTextContainerBinding;
+import com.lannevel.android.databinding.FragmentGroupConnectionListBinding;
 import app.rx.RxSubscriber;
 import app.util2.ArrayUtils;
 

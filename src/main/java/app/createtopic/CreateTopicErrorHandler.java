@@ -1,6 +1,7 @@
 package app.createtopic;
 
 import com.lannevel.android.ui.connection.create.topic.CreateTopicViewModel;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -13,7 +14,7 @@ public final class CreateTopicErrorHandler implements Consumer {
     public final CreateTopicViewModel viewModel;
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         switch (kind) {
             case 0: {
                 Throwable error = (Throwable) obj;
@@ -22,7 +23,7 @@ public final class CreateTopicErrorHandler implements Consumer {
             }
             default: {
                 Throwable error = (Throwable) obj;
-                c0.g_2.B().a(error);
+                FirebaseCrashlytics.getInstance().recordException(error);
                 viewModel.creationStatusSubject.offer(CreateTopicViewModel.CreationStatus.FAILED);
                 return;
             }

@@ -14,6 +14,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.base.BaseFragment;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for CreateTopicFailedFragment. It wraps the context, builds the component on first use and
@@ -73,7 +75,7 @@ public abstract class CreateTopicFailedFragmentBase extends BaseFragment impleme
     this.O = true;
     ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // A repeat attach must be to the activity the existing wrapper belongs to, or the check fails.
-    e2.a_2.r(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
@@ -110,7 +112,7 @@ public abstract class CreateTopicFailedFragmentBase extends BaseFragment impleme
 
   @Override
   public final ViewModelProvider.Factory l() {
-    return eh.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.l());
   }
 }

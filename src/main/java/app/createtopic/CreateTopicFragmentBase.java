@@ -14,6 +14,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import app.base.BaseFragment;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for CreateTopicFragment. It wraps the context, creates the component lazily and injects
@@ -74,7 +76,7 @@ public abstract class CreateTopicFragmentBase extends BaseFragment implements Ge
     FragmentContextWrapper wrapper = contextWrapper;
     // The check fails if the fragment is attached again to a different activity than the one it
     // was wrapped for.
-    e2.a_2.r(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
@@ -112,7 +114,7 @@ public abstract class CreateTopicFragmentBase extends BaseFragment implements Ge
 
   @Override
   public final ViewModelProvider.Factory l() {
-    return eh.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.l());
   }
 }

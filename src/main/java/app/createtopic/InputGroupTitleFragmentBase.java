@@ -14,6 +14,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import app.base.BaseFragment;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for InputGroupTitleFragment. It wraps the context, creates the component lazily and injects
@@ -74,7 +76,7 @@ public abstract class InputGroupTitleFragmentBase extends BaseFragment implement
     FragmentContextWrapper wrapper = contextWrapper;
     // Rejects a second attach to a different activity. The existing wrapper must belong to the
     // given one.
-    e2.a_2.r(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
@@ -111,7 +113,7 @@ public abstract class InputGroupTitleFragmentBase extends BaseFragment implement
 
   @Override
   public final ViewModelProvider.Factory l() {
-    return eh.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.l());
   }
 }

@@ -1,43 +1,41 @@
 package app.createtopic;
 
-import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.PlaybackParameters;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.DeviceInfo;
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.MediaMetadata;
-import com.google.android.exoplayer2.Tracks;
+import d7.b1_2;
+import d7.d1_2;
+import d7.e1_2;
+import d7.f0_2;
+import d7.n;
+import d7.p_2;
+import d7.r0_2;
+import d7.s0_2;
+import d7.s1_2;
 
 import java.util.List;
 
-import com.google.android.exoplayer2.video.VideoSize;
-import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.text.CueGroup;
+import y8.r_2;
 
 /**
  * Player listener that ignores every callback except o0; the empty overrides are there only to
  * satisfy e1_2.c_2.
  */
-public final class PlaybackListener implements Player.c_2 {
-    public final ExoPlayer player;
+public final class PlaybackListener implements e1_2.c_2 {
+    public final p_2 player;
 
     /**
      * Any p_2 is accepted here, but o0 casts it to f0_2, so another implementation fails with
      * ClassCastException on the first false flag.
      */
-    public PlaybackListener(ExoPlayer player) {
+    public PlaybackListener(p_2 player) {
         this.player = player;
     }
 
     @Override
-    public final void A(PlaybackException value) {
+    public final void A(b1_2 value) {
 
     }
 
     @Override
-    public final void B(int DeviceInfo) {
+    public final void B(int n) {
 
     }
 
@@ -47,17 +45,17 @@ public final class PlaybackListener implements Player.c_2 {
     }
 
     @Override
-    public final void I(DeviceInfo DeviceInfo) {
+    public final void I(n n) {
 
     }
 
     @Override
-    public final void L(int DeviceInfo) {
+    public final void L(int n) {
 
     }
 
     @Override
-    public final void N(Tracks value) {
+    public final void N(s1_2 value) {
 
     }
 
@@ -67,57 +65,57 @@ public final class PlaybackListener implements Player.c_2 {
     }
 
     @Override
-    public final void T(MediaMetadata value) {
+    public final void T(s0_2 value) {
 
     }
 
     @Override
-    public final void V(Player.d_2 first, Player.d_2 second, int DeviceInfo) {
+    public final void V(e1_2.d_2 first, e1_2.d_2 second, int n) {
 
     }
 
     @Override
-    public final void X(Player.a_2 value) {
+    public final void X(e1_2.a_2 value) {
 
     }
 
     @Override
-    public final void Y(int DeviceInfo, boolean b) {
+    public final void Y(int n, boolean b) {
 
     }
 
     @Override
-    public final void Z(boolean b, int DeviceInfo) {
+    public final void Z(boolean b, int n) {
 
     }
 
     @Override
-    public final void a0(int DeviceInfo) {
+    public final void a0(int n) {
 
     }
 
     @Override
-    public final void b(VideoSize value) {
+    public final void b(r_2 value) {
 
     }
 
     @Override
-    public final void b0(PlaybackParameters value) {
+    public final void b0(d1_2 value) {
 
     }
 
     @Override
-    public final void c0(int DeviceInfo) {
+    public final void c0(int n) {
 
     }
 
     @Override
-    public final void e0(MediaItem value, int DeviceInfo) {
+    public final void e0(r0_2 value, int n) {
 
     }
 
     @Override
-    public final void f0(Player.b_2 value) {
+    public final void f0(e1_2.b_2 value) {
 
     }
 
@@ -127,27 +125,27 @@ public final class PlaybackListener implements Player.c_2 {
     }
 
     @Override
-    public final void i0(boolean b, int DeviceInfo) {
+    public final void i0(boolean b, int n) {
 
     }
 
     @Override
-    public final void j(Metadata value) {
+    public final void j(v7.a_2 value) {
 
     }
 
     @Override
-    public final void j0(int DeviceInfo, int n2) {
+    public final void j0(int n, int n2) {
 
     }
 
     @Override
-    public final void k0(PlaybackException value) {
+    public final void k0(b1_2 value) {
 
     }
 
     @Override
-    public final void m(CueGroup value) {
+    public final void m(k8.c_2 value) {
 
     }
 
@@ -158,7 +156,7 @@ public final class PlaybackListener implements Player.c_2 {
     public final void o0(boolean playWhenReady) {
         // Only reacts when the flag turns off.
         if (!playWhenReady) {
-            ((ExoPlayer) this.player).prepare();
+            ((f0_2) this.player).e();
         }
     }
 

@@ -114,7 +114,7 @@ import logging.LoggingInterceptor;
 
 import mapping.BodyMapper;
 
-import media.MediaRepository;
+import com.bumptech.glide.RequestManager;
 
 import messageadapters.AppMessageAdapterFactory;
 
@@ -144,7 +144,7 @@ import rest.RestAdapter;
 import rest.RestPlatform;
 import rest.ServiceInvocationHandler;
 
-import retained.ActivityRetainedLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 
 import rx.Scheduler;
 
@@ -175,14 +175,14 @@ import streamadapters.BuiltInStreamAdapterFactory;
 
 import strings.StringUtils;
 
-import support.ImageRequests;
+import com.bumptech.glide.Glide;
 import support.SocketRequestFactory;
 
 import textadapters.BuiltInMessageAdapterFactory;
 
 import util.Checks;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Application-level dependency graph; each provider id selects one binding in SwitchingProvider.
 public final class AppComponentImpl extends HostComponentBase {
@@ -281,6 +281,30 @@ public final class AppComponentImpl extends HostComponentBase {
         fileMessageManager = ScopedProviders.create(this, 36);
         fileRepository = ScopedProviders.create(this, 34);
         messageCache = ScopedProviders.create(this, 33);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Builds the app component for one application; BaseApplication's component manager calls it
+     * once.
+     */
+    public static final class Builder {
+        public ApplicationContextModule applicationModule;
+
+        public Builder application(Application application) {
+            this.applicationModule = new ApplicationContextModule(application);
+            return this;
+        }
+
+        public AppComponentImpl build() {
+            if (applicationModule == null) {
+                throw new IllegalStateException("application(Application) must be set");
+            }
+            return new AppComponentImpl(applicationModule);
+        }
     }
 
     @Override
@@ -914,6 +938,21 @@ public final class AppComponentImpl extends HostComponentBase {
         public ViewModelComponentBuilder(AppComponentImpl appComponent) {
             this.appComponent = appComponent;
         }
+
+        /**
+         * The holder is not needed: view models get their SavedStateHandle from the view model
+         * component builder.
+         */
+        @Override
+        public final ViewModelComponentBuilder savedStateHandleHolder(
+                dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
+            return this;
+        }
+
+        @Override
+        public final ActivityRetainedComponentImpl build() {
+            return new ActivityRetainedComponentImpl(appComponent);
+        }
     }
 
     /**
@@ -964,7 +1003,7 @@ public final class AppComponentImpl extends HostComponentBase {
          * must list the same names as getViewModelKeys in ActivityComponentImpl.
          */
         @Override
-        public final Map<String, inject.Provider<ViewModel>> getHiltViewModelMap() {
+        public final Map<String, inject.Provider<ViewModel>> getViewModelProviders() {
             Checks.checkNonnegative(13, "expectedSize");
             ImmutableMap.Builder builder = new ImmutableMap.Builder<>(13);
             builder.put("com.lannevel.android.ui.media.AddMediaViewModel",
@@ -1125,7 +1164,7 @@ public final class AppComponentImpl extends HostComponentBase {
         public static final class ActivityRetainedBuilderProvider<T> implements inject.Provider<T> {
             @Override
             public final T get() {
-                return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+                return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
             }
         }
     }
@@ -1142,6 +1181,20 @@ public final class AppComponentImpl extends HostComponentBase {
             this.appComponent = appComponent;
             this.activityRetainedComponentImpl = activityRetainedComponentImpl;
         }
+
+        @Override
+        public final ActivityComponentBuilder activity(Activity activity) {
+            this.activity = Objects.requireNonNull(activity);
+            return this;
+        }
+
+        @Override
+        public final ActivityComponentImpl build() {
+            if (activity == null) {
+                throw new IllegalStateException(Activity.class.getCanonicalName() + " must be set");
+            }
+            return new ActivityComponentImpl(appComponent, activityRetainedComponentImpl);
+        }
     }
 
     public static final class ServiceComponentBuilder implements ServiceCBuilder {
@@ -1149,6 +1202,20 @@ public final class AppComponentImpl extends HostComponentBase {
 
         public ServiceComponentBuilder(AppComponentImpl appComponent) {
             this.appComponent = appComponent;
+        }
+
+        /**
+         * The service component needs nothing from the service itself.
+         */
+        @Override
+        public final ServiceComponentBuilder service(android.app.Service service) {
+            Objects.requireNonNull(service);
+            return this;
+        }
+
+        @Override
+        public final FirebaseServiceInjector build() {
+            return new FirebaseServiceInjector(appComponent);
         }
     }
 
@@ -1163,6 +1230,29 @@ public final class AppComponentImpl extends HostComponentBase {
         ) {
             this.appComponent = appComponent;
             this.activityRetainedComponent = activityRetainedComponentImpl;
+        }
+
+        @Override
+        public final ViewModelLifecycleImpl savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Objects.requireNonNull(handle);
+            return this;
+        }
+
+        /**
+         * No binding of the view model component reads the lifecycle.
+         */
+        @Override
+        public final ViewModelLifecycleImpl viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+            Objects.requireNonNull(viewModelLifecycle);
+            return this;
+        }
+
+        @Override
+        public final ViewModelCImpl build() {
+            if (savedStateHandle == null) {
+                throw new IllegalStateException(SavedStateHandle.class.getCanonicalName() + " must be set");
+            }
+            return new ViewModelCImpl(appComponent, activityRetainedComponent, savedStateHandle);
         }
     }
 
@@ -1205,6 +1295,20 @@ public final class AppComponentImpl extends HostComponentBase {
                 this.activityRetainedComponentImpl = activityRetainedComponentImpl;
                 this.activityComponentImpl = activityComponentImpl;
             }
+
+            @Override
+            public final FragmentComponentImpl fragment(Fragment fragment) {
+                this.fragment = Objects.requireNonNull(fragment);
+                return this;
+            }
+
+            @Override
+            public final FragmentInjector build() {
+                if (fragment == null) {
+                    throw new IllegalStateException(Fragment.class.getCanonicalName() + " must be set");
+                }
+                return new FragmentInjector(activityComponentImpl, fragment);
+            }
         }
 
         @Override
@@ -1224,14 +1328,14 @@ public final class AppComponentImpl extends HostComponentBase {
         public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactory() {
             Application application = x_2.u(appComponent.applicationModule.applicationContext);
             Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-            Set<String> viewModelKeys = getViewModelKeys();
+            Set<String> viewModelKeys = getViewModelKeyNames();
             ViewModelLifecycleImpl viewModelBuilder =
                     new ViewModelLifecycleImpl(appComponent, activityRetainedComponentImpl);
-            return new DefaultViewModelFactories.InternalFactoryFactory(application, viewModelKeys, viewModelBuilder);
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(toClassKeys(viewModelKeys), viewModelBuilder);
         }
 
         @Override
-        public final Set<String> getViewModelKeys() {
+        public final Set<String> getViewModelKeyNames() {
             // The last 7 of the 13 keys. The first 6 are written directly below.
             String[] remainingKeys = {"com.lannevel.android.ui.connection.create.topic.CreateTopicViewModel",
                     "com.lannevel.android.ui.dynamiclink.DynamicLinkViewModel",
@@ -1279,8 +1383,8 @@ public final class AppComponentImpl extends HostComponentBase {
         public final void injectAddMediaFragment(AddMediaFragment addMediaFragment) {
             // Image requests are bound to the fragment given to this injector's constructor, not
             // to the argument.
-            MediaRepository requestManager = ImageRequests.with(fragment);
-            addMediaFragment.mediaRepository = requestManager;
+            RequestManager requestManager = Glide.with(fragment);
+            addMediaFragment.glideRequests = requestManager;
         }
 
         @Override
@@ -1291,7 +1395,7 @@ public final class AppComponentImpl extends HostComponentBase {
         @Override
         public final void inject(MediaDetailFragment mediaDetailFragment) {
             // As with AddMediaFragment, requests are scoped to the injector's fragment.
-            MediaRepository requestManager = ImageRequests.with(fragment);
+            RequestManager requestManager = Glide.with(fragment);
             mediaDetailFragment.glideRequests = requestManager;
         }
 

@@ -5,4 +5,20 @@ package app.di2;
  */
 public abstract class HostComponentBase implements ApplicationInjector, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
+
+    // Builder of the activity-retained component.
+    public abstract builders.ActivityRetainedCBuilder activityRetainedComponentBuilder();
+
+    // Builder of the service component.
+    public abstract builders.ServiceCBuilder activityComponentBuilder();
+
+    @Override
+    public final dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return activityRetainedComponentBuilder();
+    }
+
+    @Override
+    public final dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+        return activityComponentBuilder();
+    }
 }

@@ -19,8 +19,8 @@ public final class NotificationWorkerFactory implements androidx.hilt.work.Worke
 
         return new NotificationWorker(context,
                 params,
-                selfComponent.primaryDependencyProvider.get(),
-                selfComponent.secondaryDependencyProvider.get());
+                selfComponent.topicRepository.get(),
+                selfComponent.messageRepository.get());
 
     }
 

@@ -19,7 +19,7 @@ import remote.RemoteMappers;
 import remote.RemotePredicates;
 import remote.RepositoryFunctions;
 import remote.TopicRemote;
-import repository.TopicRepository;
+import app.message2.TopicRepository;
 import kotlin.Pair;
 
 import java.security.spec.InvalidKeySpecException;
@@ -101,7 +101,7 @@ public final class CreatingInvitationFunction implements Function {
                             TimeUnit unit = TimeUnit.SECONDS;
                             // With no matching reply within 15 seconds, the Single fails with a
                             // timeout error.
-                            request = mapped.timeoutInSeconds(15L);
+                            request = mapped.timeout(15L, TimeUnit.SECONDS);
                         }
                         // The post-response work for this topic runs only on success, never on an
                         // error or timeout.

@@ -3,7 +3,7 @@ package app.invitation;
 import com.lannevel.android.ui.connection.create.invitation.CreateInvitationViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
-import repository.TopicRepository;
+import app.message2.TopicRepository;
 import io.reactivex.functions.Function;
 import kotlin.Pair;
 

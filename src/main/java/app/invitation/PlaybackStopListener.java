@@ -4,12 +4,12 @@ import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerImpl;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.video.VideoSize;
 
@@ -80,7 +80,7 @@ public final class PlaybackStopListener implements Player.Listener {
     public final void onMediaItemTransition(MediaItem mediaItem, int reason) {}
 
     @Override
-    public final void onEvents(Player.Events events) {}
+    public final void onEvents(Player player, Player.Events events) {}
 
     @Override
     public final void onRenderedFirstFrame() {}
@@ -108,16 +108,15 @@ public final class PlaybackStopListener implements Player.Listener {
         if (!isPlaying) {
             // The field is typed ExoPlayer but is cast to ExoPlayerImpl. Any other implementation
             // throws ClassCastException the first time playback halts.
-            ExoPlayerImpl player0 = (ExoPlayerImpl) player;
+            ExoPlayer player0 = (ExoPlayer) player;
             player0.stop();
         }
     }
 
-    @Override
     public final void onSeekProcessed() {}
 
     @Override
-    public final void onTimelineChanged() {}
+    public final void onTimelineChanged(Timeline timeline, int reason) {}
 
     @Override
     public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {}
@@ -129,5 +128,5 @@ public final class PlaybackStopListener implements Player.Listener {
     public final void onCues(List cues) {}
 
     @Override
-    public final void onPlaylistMetadataChanged() {}
+    public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {}
 }

@@ -34,7 +34,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
          dialogInterface.dismiss();
          // Same navigation as DismissNavigationListener, so both ways out of the dialog end on the
          // main container.
-         NavHostFragment.findNavController(messageFragment).k(R.id.mainContainerFragment, null, new NavOptions(false, false, R.id.mainContainerFragment, true, false, -1, -1, -1, -1));
+         NavHostFragment.findNavController(messageFragment).navigate(R.id.mainContainerFragment, null, new NavOptions(false, false, R.id.mainContainerFragment, true, false, -1, -1, -1, -1));
          return;
       }
       default: {

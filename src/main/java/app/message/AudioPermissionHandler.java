@@ -30,7 +30,7 @@ public final class AudioPermissionHandler extends Lambda implements Function1 {
             if (isGranted) {
                 MessageFragment fragment = this.fragment;
                 KProperty<Object>[] properties = MessageFragment.delegatedProperties;
-                NavHostFragment.findNavController(fragment).k(R.id.addMediaFragment, null, null);
+                NavHostFragment.findNavController(fragment).navigate(R.id.addMediaFragment, null, null);
                 // The reset action is stored here, after the navigation call, instead of being
                 // run.
                 fragment.scrollToBottomAction = new ResetFragmentAction(fragment);

@@ -9,6 +9,8 @@ import com.lannevel.android.ui.message.MessageFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for MessageFragment: it wraps the context, injects at most once, and builds its
@@ -33,7 +35,7 @@ public abstract class BaseHiltFragment extends s4.e_2 implements GeneratedCompon
         ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Attaching again to a different activity fails this check, because the existing wrapper
         // is bound to the first one.
-        e2.a_2.r(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                         || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -99,6 +101,6 @@ public abstract class BaseHiltFragment extends s4.e_2 implements GeneratedCompon
 
     @Override
     public final androidx.lifecycle.j0_2.b_2 getDefaultViewModelProviderFactory() {
-        return eh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

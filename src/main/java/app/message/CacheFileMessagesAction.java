@@ -10,6 +10,7 @@ import io.reactivex.Completable;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Starts an upload for each cached file and registers every resulting Completable as pending under
@@ -27,7 +28,7 @@ public final class CacheFileMessagesAction extends Lambda implements Function1 {
         Intrinsics.checkNotNullExpressionValue(iterable, "cachedFileMessages");
         MessageCache cache = this.repository;
         String did = this.topicDid;
-        ArrayList list = new ArrayList<>(vi.h_2.r0(iterable, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Pair pair : (Iterable<Pair>) iterable) {
             File file = (File) pair.getFirst();
             String messageId = (String) pair.getSecond();

@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.n
+import com.lannevel.android.databinding.ItemChatMessageHeaderBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isGone
@@ -255,7 +255,7 @@ class ChatMessageAdapter(
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.header)
                     )
-                HeaderViewHolder(n(view as LinearLayout, header, 3))
+                HeaderViewHolder(ItemChatMessageHeaderBinding(view as LinearLayout, header))
             }
             5 -> BigSeparatorViewHolder(
                 inflater.inflate(R.layout.item_chat_big_separator, parent, false)
@@ -1089,8 +1089,8 @@ class ChatMessageAdapter(
         }
     }
 
-    class HeaderViewHolder(binding: n) : RecyclerView.ViewHolder(binding.b as LinearLayout) {
-        val header: TextView = binding.c as TextView
+    class HeaderViewHolder(binding: ItemChatMessageHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
+        val header: TextView = binding.header
     }
 
     class SystemMessageViewHolder(val binding: SystemMessageBinding) : RecyclerView.ViewHolder(binding.root)

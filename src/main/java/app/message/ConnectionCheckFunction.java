@@ -6,8 +6,8 @@ import com.lannevel.android.ui.message.MessageViewModel;
 import java.io.File;
 
 import app.message2.FileTask;
-import app.data.MessageRepository;
-import app.data.ResendMessageFunction2;
+import app.message2.MessageRepository;
+import app.message2.ResendMessageFunction;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
@@ -61,7 +61,7 @@ public final class ConnectionCheckFunction implements Function {
                     Maybe findById = messageRepository.messageDao.findById(str4);
                     Single error = Single.error(new IllegalStateException("resend message must not be null"));
                     MaybeSwitchIfEmptySingle onErrorResumeNext = new MaybeSwitchIfEmptySingle<>(findById, error);
-                    ResendMessageFunction2 resendFunction = new ResendMessageFunction2(messageRepository, topicDid, subDid, booleanValue);
+                    ResendMessageFunction resendFunction = new ResendMessageFunction(messageRepository, topicDid, subDid, booleanValue);
                     result = new SingleFlatMap<>(onErrorResumeNext, resendFunction);
                 } else {
                     // When false, the result is Boolean.FALSE combined with FileTask kind 2 for

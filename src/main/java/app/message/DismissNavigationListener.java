@@ -27,6 +27,6 @@ public final class DismissNavigationListener implements DialogInterface.OnDismis
       KProperty<Object>[] properties = MessageFragment.delegatedProperties;
       Intrinsics.q(messageFragment, "this$0");
       dialogInterface.dismiss();
-      NavHostFragment.findNavController(messageFragment).k(R.id.mainContainerFragment, null, new NavOptions(false, false, R.id.mainContainerFragment, true, false, -1, -1, -1, -1));
+      NavHostFragment.findNavController(messageFragment).navigate(R.id.mainContainerFragment, null, new NavOptions(false, false, R.id.mainContainerFragment, true, false, -1, -1, -1, -1));
    }
 }

@@ -14,7 +14,7 @@ public final class EditModeEnabler extends Lambda implements Function0 {
     public final MessageFragment fragment;
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         MessageFragment fragment = this.fragment;
         KProperty<Object>[] properties = MessageFragment.delegatedProperties;
         fragment.getMessageViewModel().setImageOpenState(true);

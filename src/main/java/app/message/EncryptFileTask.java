@@ -45,7 +45,7 @@ public final class EncryptFileTask implements SingleOnSubscribe, Continuation {
     }
 
     @Override
-    public final Object j(Task task) {
+    public final Object then(Task task) {
         ConfigFetchHandler fetchHandler =
                 (ConfigFetchHandler) this.target;
         Task installationIdTask = (Task) this.first;
@@ -78,7 +78,7 @@ public final class EncryptFileTask implements SingleOnSubscribe, Continuation {
     }
 
     @Override
-    public final void k(SingleEmitter emitter) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException,
+    public final void subscribe(SingleEmitter emitter) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, NoSuchPaddingException {
         MessageCache owner = (MessageCache) this.target;
         String topicDid = (String) this.first;

@@ -20,7 +20,7 @@ public final class EncryptionErrorHandler implements Consumer {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0: {
                 MessageCache messageCache = this.cache;

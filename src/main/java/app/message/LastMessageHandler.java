@@ -10,6 +10,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 public final class LastMessageHandler extends Lambda implements Function1 {
     public final MessageFragment fragment;
@@ -18,7 +19,7 @@ public final class LastMessageHandler extends Lambda implements Function1 {
     public final java.lang.Object invoke(java.lang.Object p0) {
         List lastMessagesList = (List) p0;
         // With no message obtained, nothing is published and the indicator stays as is.
-        Message lastMessage = (Message) vi.l_2.B0(lastMessagesList);
+        Message lastMessage = (Message) CollectionsKt.firstOrNull(lastMessagesList);
         if (lastMessage != null) {
             // The id is published before the container is hidden.
             fragment.getMessageViewModel().publishMessageId(lastMessage.getMessageId());

@@ -23,6 +23,7 @@ import io.reactivex.internal.operators.completable.CompletableFromCallable;
 import io.reactivex.internal.operators.single.SingleCreate.Emitter;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.Job;
+import kotlin.text.StringsKt;
 
 public final class MediaDownloadSubscriber implements SingleOnSubscribe {
     public final String messageId;
@@ -41,7 +42,7 @@ public final class MediaDownloadSubscriber implements SingleOnSubscribe {
     }
 
     @Override
-    public final void k(SingleEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         String messageId = this.messageId;
         String parentFolderName = this.parentFolderName;
         File file = this.file;
@@ -54,7 +55,7 @@ public final class MediaDownloadSubscriber implements SingleOnSubscribe {
         Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
         // The per-message sub-folder name is derived from messageId and ':'; it names both the
         // folder made here and the compression output folder.
-        String subFolder = (String) vi.l_2.F0(nj.r_2.T(messageId, new String[]{":"}));
+        String subFolder = (String) CollectionsKt.last(StringsKt.split(messageId, new String[]{":"}, false, 0));
         String folderPathStr = androidx.compose.ui.platform.h_2.d(parentFolderName, "/", subFolder);
         File folder = new File(folderPathStr);
         // Created only when absent; mkdirs also creates missing parent folders.
@@ -89,7 +90,7 @@ public final class MediaDownloadSubscriber implements SingleOnSubscribe {
             List uris = CollectionsKt.listOf(uri);
             String name = source.getName();
             Intrinsics.checkNotNullExpressionValue(name, "this.name");
-            List list = nj.r_2.T(name, new String[]{"."});
+            List list = StringsKt.split(name, new String[]{"."}, false, 0);
             String baseName;
             // Every part before the last dot is rejoined: "clip.v2.mp4" gives "clip.v2". A name
             // without a dot is kept whole.
@@ -101,7 +102,7 @@ public final class MediaDownloadSubscriber implements SingleOnSubscribe {
                     stringBuffer.append(".");
                 }
                 // Drops the trailing dot added after the last kept part.
-                stringBuffer.deleteCharAt(nj.r_2.E(stringBuffer));
+                stringBuffer.deleteCharAt(StringsKt.getLastIndex(stringBuffer));
                 baseName = stringBuffer.toString();
                 Intrinsics.checkNotNullExpressionValue(baseName, "{\n        val first = St\u2026   first.toString()\n    }");
             } else {

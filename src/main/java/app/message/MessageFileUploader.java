@@ -20,7 +20,7 @@ import app.data.UploadFunction;
 import app.data.UploadResultFunction;
 import app.chat.rx.RequestDispatcher;
 import app.chat.rx.RequestIdFilter;
-import app.network.RequestSender;
+import app.chat.rx.RequestDispatcher;
 import app.rx.RxExtensions;
 import io.reactivex.functions.Function;
 import app.util3.HexEncoder;
@@ -44,6 +44,7 @@ import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Two-stage step chosen by kind. Kind 0 takes a plain File, encrypts it and hands the result to a
@@ -99,7 +100,7 @@ public final class MessageFileUploader implements Function {
                 String hexString = HexEncoder.toHexString(encryptResult.getIv());
                 String hexString2 = HexEncoder.toHexString(encryptResult.getTag());
                 File file3 = encryptResult.getFile();
-                List split = nj.r_2.T(MediaFileUtil.mimeType(file3), new String[]{"/"});
+                List split = StringsKt.split(MediaFileUtil.mimeType(file3), new String[]{"/"}, false, 0);
                 // The media type is the first element of the list. An empty list yields an empty
                 // string.
                 String mediaType = split.isEmpty() ? "" : (String) split.get(0);
@@ -129,7 +130,7 @@ public final class MessageFileUploader implements Function {
                         GetFileUploadUrlParams params = new GetFileUploadUrlParams(did, subDid, str4, length);
                         FileRequestDataDto dto = new FileRequestDataDto<>(requestId, null, "get_file_upload_url", params,
                                 2, null);
-                        FlowableDoOnLifecycle sendOnSubscribe = new FlowableDoOnLifecycle<>(dispatcher.responses, new RequestSender(dispatcher, dto, 0), Functions.EMPTY_ACTION);
+                        FlowableDoOnLifecycle sendOnSubscribe = new FlowableDoOnLifecycle<>(dispatcher.responses, new RequestDispatcher(dispatcher, dto, 0), Functions.EMPTY_ACTION);
                         Single response = new FlowableFilter<>(sendOnSubscribe, new RequestIdFilter(requestId, 0)).o();
                         Single timedResponse = response.p(10L);
                         SingleFlatMap upload = new SingleFlatMap<>(timedResponse, new UploadFunction(fileRepository, body, 0));

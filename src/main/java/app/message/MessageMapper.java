@@ -17,7 +17,7 @@ import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmptySingle;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import app.message2.MessageRepository;
-import util.Mappers;
+import app.chat.rx.ChatRxFunctions;
 
 /**
  * The index selects the mapping: 0 changes alignment, 1 loads a topic locally, 2 looks a topic up
@@ -55,7 +55,7 @@ public final class MessageMapper implements Function {
                 // A found topic is mapped by AlwaysTrueCheck. An empty Maybe becomes Single false,
                 // so this never completes without a value.
                 Maybe topic = messageViewModel3.scheduleMaybe(messageViewModel3.topicRepository.topicApi.findTopic(str3));
-                Mappers mapper = Mappers.AlwaysTrueCheck;
+                ChatRxFunctions mapper = ChatRxFunctions.AlwaysTrueCheck;
                 return new MaybeSwitchIfEmptySingle(new MaybeMap(topic, mapper), Single.just(Boolean.FALSE));
             // Indexes 3 and 4 run the same query.
             case 3:

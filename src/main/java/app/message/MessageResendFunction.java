@@ -3,7 +3,7 @@ package app.message;
 import java.util.List;
 
 import app.message2.DispatchRunnable;
-import app.data.MessageRepository;
+import app.message2.MessageRepository;
 import app.data.ResendFileMessageFunction;
 import io.reactivex.Completable;
 import io.reactivex.Maybe;

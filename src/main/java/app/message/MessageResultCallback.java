@@ -5,13 +5,13 @@ import com.lannevel.android.data.dto.message.MessageRequestDto;
 import com.lannevel.android.data.dto.message.TextMessageParams;
 
 import app.chat.rx.MessagePublisher;
-import callbacks.ItemConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind sets how owner, messageKey and payload are read, and the fields change roles between
  * branches.
  */
-public final class MessageResultCallback implements ItemConsumer {
+public final class MessageResultCallback implements Consumer {
 
     public final String messageKey;
     public final Object owner;
@@ -53,7 +53,7 @@ public final class MessageResultCallback implements ItemConsumer {
                 TextMessageParams params = (TextMessageParams) this.payload;
                 // requestId becomes the request id; the method name appears both at the top level
                 // and in the data.
-                publisher.client.send(new MessageRequestDto("publish_messages",
+                publisher.messageBroker.sendRequest(new MessageRequestDto("publish_messages",
                         new MessageRequestDataDto<>(requestId, "2.0", "publish_messages", params)));
                 return;
             }

@@ -29,6 +29,9 @@ import io.reactivex.internal.operators.flowable.FlowableMap;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlinx.coroutines.flow.Flow;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * One function per kind, all bound to the same MessageViewModel: 0 renames a room, 1 resolves a
@@ -69,7 +72,7 @@ public final class MessageStateMapper implements Function {
                     Long longValue = (Long) pair.getSecond();
                     Flowable flowable;
                     // A missing or blank participant id yields an empty pair
-                    if ((participantId != null && !nj.n.w(participantId) ? 0 : 1) != 0) {
+                    if ((participantId != null && !StringsKt.isBlank(participantId) ? 0 : 1) != 0) {
                         Pair emptyPair = new Pair<>(null, null);
                         int bufferSize = Flowable.bufferSize();
                         // This branch never touches the DAO and emits a single (null, null) pair,
@@ -144,7 +147,7 @@ public final class MessageStateMapper implements Function {
                     LinkedHashMap map = new LinkedHashMap<>();
                     for (Object element : iterable) {
                         Object item = element;
-                        Boolean isBlank = nj.n.w((CharSequence) ((Pair) item).getSecond());
+                        Boolean isBlank = StringsKt.isBlank((CharSequence) ((Pair) item).getSecond());
                         Object group = map.get(isBlank);
                         if (group == null) {
                             group = new ArrayList<>();
@@ -156,19 +159,19 @@ public final class MessageStateMapper implements Function {
                     // every entry is blank or none is.
                     Iterable blankItems = (List) map.get(Boolean.TRUE);
                     if (blankItems == null) {
-                        blankItems = vi.o_2.a;
+                        blankItems = EmptyList.INSTANCE;
                     }
                     List contentItems = (List) map.get(Boolean.FALSE);
                     if (contentItems == null) {
-                        contentItems = vi.o_2.a;
+                        contentItems = EmptyList.INSTANCE;
                     }
-                    int capacity = vi.h_2.r0(blankItems, 10);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(blankItems, 10);
                     ArrayList ids = new ArrayList<>(capacity);
                     for (Pair entry : (Iterable<Pair>) blankItems) {
                         ids.add((String) entry.getFirst());
                     }
                     // Any duplicate ids collapse in the Set before deletion.
-                    Set idSet = vi.l_2.V0(ids);
+                    Set idSet = CollectionsKt.toSet(ids);
                     MessageRepository messageRepository = viewModel.messageRepository;
                     Objects.requireNonNull(messageRepository);
                     Completable completable = viewModel.scheduleCompletable(messageRepository.messageDao.deleteByIds(idSet));

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.FunctionReference;
  */
 public final class ShowDeleteDialogFunction extends FunctionReference implements Function1 {
     public ShowDeleteDialogFunction(Object fragment) {
-        super(1, fragment, MessageFragment.class, "showDeleteAllMessagesDialog", "showDeleteAllMessagesDialog(Ljava/lang/String;)V");
+        super(1, fragment, MessageFragment.class, "showDeleteAllMessagesDialog", "showDeleteAllMessagesDialog(Ljava/lang/String;)V", 0);
     }
 
     @Override

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  */
 public final class TextSetterAdapter extends FunctionReferenceImpl implements Function1<CharSequence, Unit> {
     public TextSetterAdapter(Object receiver) {
-        super(1, receiver, EditText.class, "setText", "setText(Ljava/lang/CharSequence;)V");
+        super(1, receiver, EditText.class, "setText", "setText(Ljava/lang/CharSequence;)V", 0);
     }
 
     @Override
     public Unit invoke(CharSequence sequence) {
-        ((EditText) this.b).setText(sequence);
+        ((EditText) this.receiver).setText(sequence);
         return Unit.INSTANCE;
     }
 }

@@ -30,6 +30,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.sequences.GeneratorSequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.Regex;
+import kotlin.collections.EmptyList;
 
 /**
  * Maps one MessageWithParticipant to a MessageItem. firstMessage and previousMessage are holders
@@ -73,7 +74,7 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
    // Builds a fresh instance with the same captured state and stores the input. The holders are
    // shared, so every instance sees the same previous message.
    @Override
-   public final Continuation<Unit> a(Object obj, Continuation<?> continuation) {
+   public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
       ToMessageAdapterItemsCoroutine coroutine = new ToMessageAdapterItemsCoroutine(this.firstMessage,
             this.previousMessage, this.viewModel, this.topicOwnerDid, this.highlight, this.highlightedIds,
             this.alignment, this.textSize, this.showNames, this.timeFormat, this.showTimestamp, (Continuation) continuation);
@@ -82,12 +83,12 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
    }
 
    @Override
-   public final Object t(Object obj, Object obj2) {
+   public final Object invoke(Object obj, Object obj2) {
       return ((ToMessageAdapterItemsCoroutine) (Object) a((MessageWithParticipant)obj, (Continuation)obj2)).u(Unit.INSTANCE);
    }
 
    @Override
-   public final Object u(Object obj) {
+   public final Object invokeSuspend(Object obj) {
       androidx.compose.ui.platform.c0_2.Z(obj);
       MessageWithParticipant item = (MessageWithParticipant)this.input;
       Message message = item.getMessage();
@@ -322,7 +323,7 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
             nj.f_2 nextMatch = nj.f_2.j;
             tokens = CollectionsKt.toList(SequencesKt.v(SequencesKt.t(new GeneratorSequence<>(matches, nextMatch), new MatchTokenMapper(body))));
          } else {
-            tokens = vi.o_2.a;
+            tokens = EmptyList.INSTANCE;
          }
 
          String messageId = messageOne.getMessageId();

@@ -28,6 +28,9 @@ import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.rxkotlin.Flowables;
 import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
 
 public final class TopicPrefetchAction extends Lambda implements Function1<String, Unit> {
     public final MessageViewModel viewModel;
@@ -53,13 +56,13 @@ public final class TopicPrefetchAction extends Lambda implements Function1<Strin
             // Excluded ids are the message ids of the topic's current file states; with no states,
             // a fallback set is used.
             if (states != null && (current = states.I()) != null) {
-                ArrayList<String> arrayList = new ArrayList<>(vi.h_2.r0(current, 10));
+                ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(current, 10));
                 for (FileState state : current) {
                     arrayList.add(state.messageId);
                 }
-                excluded = vi.l_2.V0(arrayList);
+                excluded = CollectionsKt.toSet(arrayList);
             } else {
-                excluded = vi.q_2.a;
+                excluded = EmptySet.INSTANCE;
             }
             // Writes the exclusions through the repository transaction before the per-topic
             // streams are created.
@@ -69,7 +72,7 @@ public final class TopicPrefetchAction extends Lambda implements Function1<Strin
             // Each per-topic subject is created only if absent, so repeated calls keep existing
             // streams and subscribers.
             if (!fileHandler.pendingUploads.containsKey(topicDid)) {
-                fileHandler.pendingUploads.put(topicDid, BehaviorProcessor.H(vi.o_2.a));
+                fileHandler.pendingUploads.put(topicDid, BehaviorProcessor.H(EmptyList.INSTANCE));
             }
             if (!fileHandler.pendingFiles.containsKey(topicDid)) {
                 fileHandler.pendingFiles.put(topicDid, new PublishProcessor<>());
@@ -83,7 +86,7 @@ public final class TopicPrefetchAction extends Lambda implements Function1<Strin
                 }
             }
             if (!fileHandler.pendingCompressions.containsKey(topicDid)) {
-                fileHandler.pendingCompressions.put(topicDid, BehaviorProcessor.H(vi.o_2.a));
+                fileHandler.pendingCompressions.put(topicDid, BehaviorProcessor.H(EmptyList.INSTANCE));
                 // pendingUploads was ensured above, so this lookup finds a subject; the combined
                 // pipeline is wired only when pendingCompressions is first created.
                 BehaviorProcessor<List<Pair<String, Completable>>> uploadSubject = fileHandler.pendingUploads.get(topicDid);
@@ -106,7 +109,7 @@ public final class TopicPrefetchAction extends Lambda implements Function1<Strin
                 }
             }
             if (!fileHandler.pendingTasks.containsKey(topicDid)) {
-                fileHandler.pendingTasks.put(topicDid, BehaviorProcessor.H(vi.o_2.a));
+                fileHandler.pendingTasks.put(topicDid, BehaviorProcessor.H(EmptyList.INSTANCE));
             }
             // Marked last, so an exception during setup leaves the topic open to a later attempt.
             fileHandler.downloadingStatus.put(topicDid, Boolean.TRUE);

@@ -6,6 +6,7 @@ import com.lannevel.android.ui.message.MessageViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.EmptySet;
 
 public final class TopicUpdateHandler extends Lambda implements Function1 {
     public final MessageViewModel viewModel;
@@ -17,7 +18,7 @@ public final class TopicUpdateHandler extends Lambda implements Function1 {
         // The title is published and selected files get vi.q_2.a before loading is hidden, so
         // hiding always comes last.
         viewModel.roomTitleSubject.J(topicInfo.getRoomTitle());
-        viewModel.selectedFilesSubject.J(vi.q_2.a);
+        viewModel.selectedFilesSubject.J(EmptySet.INSTANCE);
         viewModel.hideLoading();
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 public final class UrlMatchMapper extends Lambda implements Function1<MatchResult, l0_2.h_2.a_2> {
     public final String query;
@@ -21,12 +22,12 @@ public final class UrlMatchMapper extends Lambda implements Function1<MatchResul
         MatchResult matcher = value;
         Intrinsics.checkNotNullParameter(matcher, "matcher");
         String url = matcher.getValue();
-        String schemePrefix = nj.n.A(url, "http://", false) || nj.n.A(url, "https://", false) ? "" : "http://";
+        String schemePrefix = StringsKt.startsWith(url, "http://", false) || StringsKt.startsWith(url, "https://", false) ? "" : "http://";
         URI uri = URI.create(schemePrefix + url);
         if (uri.getHost() != null && uri.getScheme() != null) {
             // Uses the first occurrence of url in query, so a repeated url always maps to its
             // first position; the end is start plus length.
-            int start = nj.r_2.I(this.query, url, 0, false, 6);
+            int start = StringsKt.indexOf(this.query, url, 0, false);
             range = new l0_2.h_2.a_2(url, start, url.length() + start);
         } else {
             range = null;

@@ -12,6 +12,26 @@ import com.lannevel.android.data.dto.file.FileResponseDto
 import com.lannevel.android.data.dto.message.MessageResponseDto
 import com.lannevel.android.data.dto.topic.TopicResponseDto
 import com.lannevel.android.data.dto.user.UserResponseDto
+import com.lannevel.android.data.dto.file.GetFileDownloadUrlResult
+import com.lannevel.android.data.dto.file.GetFileUploadUrlResult
+import com.lannevel.android.data.dto.message.PublishingMessage
+import com.lannevel.android.data.dto.message.TopicsWithMessage
+import com.lannevel.android.data.dto.topic.AcceptingInvitationCodeResult
+import com.lannevel.android.data.dto.topic.ConnectionCodeVerificationResult
+import com.lannevel.android.data.dto.topic.ConnectionCreationResult
+import com.lannevel.android.data.dto.topic.CreatingTopicResult
+import com.lannevel.android.data.dto.topic.InvitationCreationResult
+import com.lannevel.android.data.dto.topic.NotifyingCreateInvitationParams
+import com.lannevel.android.data.dto.topic.NotifyingInvitationAcceptanceParams
+import com.lannevel.android.data.dto.topic.NotifyingRemoveConnectionParams
+import com.lannevel.android.data.dto.topic.NotifyingRemoveInvitationParams
+import com.lannevel.android.data.dto.topic.RemoveConnectionResult
+import com.lannevel.android.data.dto.topic.SuccessResult
+import com.lannevel.android.data.dto.user.ActivateSerialKeyDto
+import com.lannevel.android.data.dto.user.AuthenticatedUserResponseDto
+import com.lannevel.android.data.dto.user.FetchUserDto
+import com.lannevel.android.data.dto.user.UserDidResponseDto as Payload
+import com.lannevel.android.data.dto.user.VerifySerialKeyDto
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.google.gson.reflect.TypeToken
@@ -19,20 +39,22 @@ import com.tinder.scarlet.Event
 import com.tinder.scarlet.Lifecycle
 import com.tinder.scarlet.State
 import com.tinder.scarlet.WebSocket
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import javax.inject.Singleton
-import json.GsonFactory
-import reactive.subscribeFor
-import scheduler.SchedulerProvider
-import websocket.WebSocketEventHandler
+import app.util3.JsonConfig
+import io.reactivex.rxkotlin.subscribeBy as subscribeFor
+import schedulers.SchedulerProvider
+import network.WebSocketEventHandler
 
 /**
  * This is a singleton so that there is one subscription to each socket stream and one set of
  * relays shared by all consumers. A second instance would route and answer every response twice.
  */
 @Singleton
-internal class MessageBroker @Inject constructor(
+class MessageBroker @Inject constructor(
     schedulerProvider: SchedulerProvider,
     userAuthentication: FlagHolder,
     private val blockChatService: BlockChatService,
@@ -58,6 +80,23 @@ internal class MessageBroker @Inject constructor(
 
     private val fileResponsesRelay = BehaviorSubject.create<FileResponseDto<out Any>>()
     val fileResponses get() = fileResponsesRelay
+
+    /**
+     * The relays as Flowables, for the holders and publishers that filter the responses to their
+     * own requests. Each subscriber also gets the latest response first, as with the relays.
+     */
+    @JvmField
+    val userResponsesView: Flowable<UserResponseDto<out Any>> =
+        userResponsesRelay.toFlowable(BackpressureStrategy.BUFFER)
+    @JvmField
+    val topicResponsesView: Flowable<TopicResponseDto<*, *>> =
+        topicResponsesRelay.toFlowable(BackpressureStrategy.BUFFER)
+    @JvmField
+    val messageResponsesView: Flowable<MessageResponseDto<*, *>> =
+        messageResponsesRelay.toFlowable(BackpressureStrategy.BUFFER)
+    @JvmField
+    val fileResponsesView: Flowable<FileResponseDto<out Any>> =
+        fileResponsesRelay.toFlowable(BackpressureStrategy.BUFFER)
 
     init {
         // Both streams are observed on the io scheduler. Relay items and heartbeat replies are
@@ -153,7 +192,7 @@ internal class MessageBroker @Inject constructor(
                             // copy(method = ...) stamps the resolved name, which matters for
                             // responses that arrived without a method field.
                             val dtoModel =
-                                GsonFactory.gson.fromJson<UserResponseDto<Payload>>(
+                                JsonConfig.json.fromJson<UserResponseDto<Payload>>(
                                     response,
                                     object : TypeToken<UserResponseDto<Payload>>() {}.type
                                 ).copy(method = methodName)
@@ -163,27 +202,27 @@ internal class MessageBroker @Inject constructor(
                         }
 
                         "authenticate_user_did" -> {
-                            val dto = GsonFactory.gson.fromJson<UserResponseDto<Payload>>(
+                            val dto = JsonConfig.json.fromJson<UserResponseDto<AuthenticatedUserResponseDto>>(
                                 response,
-                                object : TypeToken<UserResponseDto<Payload>>() {}.type
+                                object : TypeToken<UserResponseDto<AuthenticatedUserResponseDto>>() {}.type
                             ).copy(method = methodName)
                             userResponsesRelay.onNext(dto)
                         }
 
                         "verify_serial_key" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<UserResponseDto<Map<String, String>>>(
+                                JsonConfig.json.fromJson<UserResponseDto<VerifySerialKeyDto>>(
                                     response,
-                                    object : TypeToken<UserResponseDto<Map<String, String>>>() {}.type
+                                    object : TypeToken<UserResponseDto<VerifySerialKeyDto>>() {}.type
                                 ).copy(method = methodName)
                             userResponsesRelay.onNext(dto)
                         }
 
                         "activate_serial_key" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<UserResponseDto<Payload>>(
+                                JsonConfig.json.fromJson<UserResponseDto<ActivateSerialKeyDto>>(
                                     response,
-                                    object : TypeToken<UserResponseDto<Payload>>() {}.type
+                                    object : TypeToken<UserResponseDto<ActivateSerialKeyDto>>() {}.type
                                 ).copy(method = methodName)
 
                             userResponsesRelay.onNext(dto)
@@ -191,151 +230,151 @@ internal class MessageBroker @Inject constructor(
 
                         "fetch_user_info" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<UserResponseDto<Payload>>(
+                                JsonConfig.json.fromJson<UserResponseDto<FetchUserDto>>(
                                     response,
-                                    object : TypeToken<UserResponseDto<Payload>>() {}.type
+                                    object : TypeToken<UserResponseDto<FetchUserDto>>() {}.type
                                 ).copy(method = methodName)
                             userResponsesRelay.onNext(dto)
                         }
 
                         "create_topic" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<TopicResponseDto<Pair<String, UserPermissions>, Payload>>(
+                                JsonConfig.json.fromJson<TopicResponseDto<CreatingTopicResult, *>>(
                                     response,
-                                    object : TypeToken<TopicResponseDto<Pair<String, UserPermissions>, Payload>>() {}.type
+                                    object : TypeToken<TopicResponseDto<CreatingTopicResult, *>>() {}.type
                                 ).copy(method = methodName)
                             topicResponsesRelay.onNext(dto)
                         }
 
                         "create_invitation" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<TopicResponseDto<UserPermissions, Payload>>(
+                                JsonConfig.json.fromJson<TopicResponseDto<InvitationCreationResult, *>>(
                                     response,
-                                    object : TypeToken<TopicResponseDto<UserPermissions, Payload>>() {}.type
+                                    object : TypeToken<TopicResponseDto<InvitationCreationResult, *>>() {}.type
                                 ).copy(method = methodName)
                             topicResponsesRelay.onNext(dto)
                         }
 
                         "notify_create_invitation" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<TopicResponseDto<Pair<String, UserPermissions>, Payload>>(
+                                JsonConfig.json.fromJson<TopicResponseDto<*, NotifyingCreateInvitationParams>>(
                                     response,
-                                    object : TypeToken<TopicResponseDto<Pair<String, UserPermissions>, Payload>>() {}.type
+                                    object : TypeToken<TopicResponseDto<*, NotifyingCreateInvitationParams>>() {}.type
                                 ).copy(method = methodName)
                             topicResponsesRelay.onNext(dto)
                         }
 
                         "create_connection" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<TopicResponseDto<Payload, String>>(
+                                JsonConfig.json.fromJson<TopicResponseDto<ConnectionCreationResult, *>>(
                                     response,
-                                    object : TypeToken<TopicResponseDto<Payload, String>>() {}.type
+                                    object : TypeToken<TopicResponseDto<ConnectionCreationResult, *>>() {}.type
                                 ).copy(method = methodName)
                             topicResponsesRelay.onNext(dto)
                         }
 
                         "verify_invitation_code" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<TopicResponseDto<Payload, String>>(
+                                JsonConfig.json.fromJson<TopicResponseDto<ConnectionCodeVerificationResult, *>>(
                                     response,
-                                    object : TypeToken<TopicResponseDto<Payload, String>>() {}.type
+                                    object : TypeToken<TopicResponseDto<ConnectionCodeVerificationResult, *>>() {}.type
                                 ).copy(method = methodName)
                             topicResponsesRelay.onNext(dto)
                         }
 
                         "accept_invitation" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<TopicResponseDto<Pair<String, UserPermissions>, Payload>>(
+                                JsonConfig.json.fromJson<TopicResponseDto<AcceptingInvitationCodeResult, *>>(
                                     response,
-                                    object : TypeToken<TopicResponseDto<Pair<String, UserPermissions>, Payload>>() {}.type
+                                    object : TypeToken<TopicResponseDto<AcceptingInvitationCodeResult, *>>() {}.type
                                 ).copy(method = methodName)
                             topicResponsesRelay.onNext(dto)
                         }
 
                         "remove_connection" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<TopicResponseDto<Payload, String>>(
+                                JsonConfig.json.fromJson<TopicResponseDto<RemoveConnectionResult, *>>(
                                     response,
-                                    object : TypeToken<TopicResponseDto<Payload, String>>() {}.type
+                                    object : TypeToken<TopicResponseDto<RemoveConnectionResult, *>>() {}.type
                                 ).copy(method = methodName)
                             topicResponsesRelay.onNext(dto)
                         }
 
                         "remove_invitation" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<TopicResponseDto<Payload, String>>(
+                                JsonConfig.json.fromJson<TopicResponseDto<SuccessResult, *>>(
                                     response,
-                                    object : TypeToken<TopicResponseDto<Payload, String>>() {}.type
+                                    object : TypeToken<TopicResponseDto<SuccessResult, *>>() {}.type
                                 ).copy(method = methodName)
                             topicResponsesRelay.onNext(dto)
                         }
 
                         "notify_remove_invitation" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<TopicResponseDto<Payload, String>>(
+                                JsonConfig.json.fromJson<TopicResponseDto<*, NotifyingRemoveInvitationParams>>(
                                     response,
-                                    object : TypeToken<TopicResponseDto<Payload, String>>() {}.type
+                                    object : TypeToken<TopicResponseDto<*, NotifyingRemoveInvitationParams>>() {}.type
                                 ).copy(method = methodName)
                             topicResponsesRelay.onNext(dto)
                         }
 
                         "notify_invitation_acceptance" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<TopicResponseDto<Payload, String>>(
+                                JsonConfig.json.fromJson<TopicResponseDto<*, NotifyingInvitationAcceptanceParams>>(
                                     response,
-                                    object : TypeToken<TopicResponseDto<Payload, String>>() {}.type
+                                    object : TypeToken<TopicResponseDto<*, NotifyingInvitationAcceptanceParams>>() {}.type
                                 ).copy(method = methodName)
                             topicResponsesRelay.onNext(dto)
                         }
 
                         "notify_remove_connection" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<TopicResponseDto<String, String>>(
+                                JsonConfig.json.fromJson<TopicResponseDto<*, NotifyingRemoveConnectionParams>>(
                                     response,
-                                    object : TypeToken<TopicResponseDto<String, String>>() {}.type
+                                    object : TypeToken<TopicResponseDto<*, NotifyingRemoveConnectionParams>>() {}.type
                                 ).copy(method = methodName)
                             topicResponsesRelay.onNext(dto)
                         }
 
                         "publish_messages", "publish_file_messages" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<MessageResponseDto<Pair<String, String>, PublishMessageResult>>(
+                                JsonConfig.json.fromJson<MessageResponseDto<PublishingMessage, *>>(
                                     response,
-                                    object : TypeToken<MessageResponseDto<Pair<String, String>, PublishMessageResult>>() {}.type
+                                    object : TypeToken<MessageResponseDto<PublishingMessage, *>>() {}.type
                                 ).copy(method = methodName)
                             messageResponsesRelay.onNext(dto)
                         }
 
                         "fetch_all_topics_messages", "fetch_topics_messages" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<MessageResponseDto<FetchMessagesParams, FetchMessagesResult>>(
+                                JsonConfig.json.fromJson<MessageResponseDto<TopicsWithMessage, *>>(
                                     response,
-                                    object : TypeToken<MessageResponseDto<FetchMessagesParams, FetchMessagesResult>>() {}.type
+                                    object : TypeToken<MessageResponseDto<TopicsWithMessage, *>>() {}.type
                                 ).copy(method = methodName)
                             messageResponsesRelay.onNext(dto)
                         }
 
                         "notify_messages", "notify_file_messages" -> {
                             val dto =
-                                GsonFactory.gson.fromJson<MessageResponseDto<NotifyMessageParams, Payload>>(
+                                JsonConfig.json.fromJson<MessageResponseDto<*, TopicsWithMessage>>(
                                     response,
-                                    object : TypeToken<MessageResponseDto<NotifyMessageParams, Payload>>() {}.type
+                                    object : TypeToken<MessageResponseDto<*, TopicsWithMessage>>() {}.type
                                 ).copy(method = methodName)
                             messageResponsesRelay.onNext(dto)
                         }
 
                         "get_file_upload_url" -> {
-                            val dto = GsonFactory.gson.fromJson<FileResponseDto<Payload>>(
+                            val dto = JsonConfig.json.fromJson<FileResponseDto<GetFileUploadUrlResult>>(
                                 response,
-                                object : TypeToken<FileResponseDto<Payload>>() {}.type
+                                object : TypeToken<FileResponseDto<GetFileUploadUrlResult>>() {}.type
                             ).copy(method = methodName)
                             fileResponsesRelay.onNext(dto)
                         }
 
                         "get_file_download_url" -> {
-                            val dto = GsonFactory.gson.fromJson<FileResponseDto<Payload>>(
+                            val dto = JsonConfig.json.fromJson<FileResponseDto<GetFileDownloadUrlResult>>(
                                 response,
-                                object : TypeToken<FileResponseDto<Payload>>() {}.type
+                                object : TypeToken<FileResponseDto<GetFileDownloadUrlResult>>() {}.type
                             ).copy(method = methodName)
                             fileResponsesRelay.onNext(dto)
                         }
@@ -357,9 +396,9 @@ internal class MessageBroker @Inject constructor(
                             // surrounding quotes. A heartbeat without an id fails the cast above
                             // and is only logged.
                             val heartBeatDto = HeartBeatDto(
-                                method = "heartbeat",
-                                params = HeartBeatData(
-                                    jsonRpc = "2.0",
+                                event = "heartbeat",
+                                data = HeartBeatData(
+                                    jsonrpc = "2.0",
                                     id = jsonRpcId
                                 )
                             )
@@ -380,7 +419,7 @@ internal class MessageBroker @Inject constructor(
      * is returned; answers arrive only through observeResponse in init.
      */
     fun sendRequest(dto: RequestDto) {
-        val request = GsonFactory.gson.toJson(dto)
+        val request = JsonConfig.json.toJson(dto)
         Log.d(tag, "sendMessage request: $request")
         blockChatService.sendMessage(request)
     }

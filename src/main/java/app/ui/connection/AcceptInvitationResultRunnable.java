@@ -8,7 +8,7 @@ import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel;
 
 import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
-import subjects.BehaviorSubject;
+import io.reactivex.processors.BehaviorProcessor;
 
 /**
  * Turns an invitation-accept response into state: success goes to the connection subjects, and
@@ -41,7 +41,7 @@ public final class AcceptInvitationResultRunnable implements Action {
         } else {
             errorCode = null;
         }
-        BehaviorSubject subject;
+        BehaviorProcessor subject;
         Enum state;
         // Success needs both no error code and a result of type AcceptingInvitationCodeResult. A
         // response lacking either lands in the failure branch, as NETWORK when no known code

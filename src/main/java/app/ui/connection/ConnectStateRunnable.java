@@ -4,7 +4,7 @@ import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel;
 
 import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
-import subjects.BehaviorSubject;
+import io.reactivex.processors.BehaviorProcessor;
 
 /**
  * Writes connection outcomes into the model's subjects. Flags 0 means success, 1 means
@@ -27,7 +27,7 @@ public final class ConnectStateRunnable implements Action {
                 // The countdown is reset to 0 before the states change, so anything reacting to
                 // CONNECTING already finds it at 0.
                 this.model.countdownSubject.onNext(0L);
-                BehaviorSubject<ConnectConnectionViewModel.ConnectionState> connectionState = this.model.connectionStateSubject;
+                BehaviorProcessor<ConnectConnectionViewModel.ConnectionState> connectionState = this.model.connectionStateSubject;
                 ConnectConnectionViewModel.ConnectionState connecting = ConnectConnectionViewModel.ConnectionState.CONNECTING;
                 connectionState.onNext(connecting);
                 this.model.resultStateSubject.onNext(ConnectConnectionViewModel.ConnectionResult.SUCCEED);

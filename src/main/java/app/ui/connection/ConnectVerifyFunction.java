@@ -16,7 +16,7 @@ import io.reactivex.Single;
 import app.chat.rx.RequestDispatcher;
 import app.chat.rx.RequestIdFilter;
 import remote.TopicRemoteDataSource;
-import repository.TopicRepository;
+import app.message2.TopicRepository;
 import io.reactivex.internal.operators.single.SingleDelayWithCompletable;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 

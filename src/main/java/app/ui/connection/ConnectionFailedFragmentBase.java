@@ -15,6 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import s4.BaseFragment;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for ConnectConnectionFailedFragment. It wraps the context and injects once, whichever
@@ -71,7 +72,7 @@ public abstract class ConnectionFailedFragmentBase   extends BaseFragment implem
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // The kept wrapper still points to the first activity, so attaching to a different one
         // fails this check.
-        e2.a_2.r(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         if (!this.injected) {

@@ -15,6 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import t4.ConnectBaseFragment;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for InputInvitationCodeFragment. It wraps the context and injects once, whichever
@@ -62,7 +63,7 @@ public abstract class InputCodeFragmentBase   extends ConnectBaseFragment implem
         mCalled = true;
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Fails when re-attached to a different activity than the one the kept wrapper points to.
-        e2.a_2.r(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         if (!this.injected) {

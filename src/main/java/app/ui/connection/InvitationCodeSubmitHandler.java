@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * A code for which nj.n.w returns true is ignored. Otherwise a task is posted and the fragment's
@@ -26,7 +27,7 @@ public final class InvitationCodeSubmitHandler   extends Lambda implements Funct
     public final Object invoke(Object value) {
         String code = (String) value;
         Intrinsics.checkNotNullParameter(code, "code");
-        if (!nj.n.w(code)) {
+        if (!StringsKt.isBlank(code)) {
             InputInvitationCodeFragment fragment = this.fragment;
             KProperty<Object>[] properties = InputInvitationCodeFragment.delegatedProperties;
             View inputView = fragment.getBinding().inputView;

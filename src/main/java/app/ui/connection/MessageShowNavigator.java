@@ -13,7 +13,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  */
 public final class MessageShowNavigator extends FunctionReferenceImpl implements Function1 {
     public MessageShowNavigator(Object obj) {
-        super(1, obj, ConnectConnectionSucceedFragment.class, "navigateToMessageShow", "navigateToMessageShow(Ljava/lang/String;)V");
+        super(1, obj, ConnectConnectionSucceedFragment.class, "navigateToMessageShow", "navigateToMessageShow(Ljava/lang/String;)V", 0);
     }
 
     @Override

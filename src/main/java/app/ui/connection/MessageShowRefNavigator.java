@@ -13,7 +13,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  */
 public final class MessageShowRefNavigator extends FunctionReferenceImpl implements Function1 {
     public MessageShowRefNavigator(Object obj) {
-        super(1, obj, ConnectConnectionSucceedFragment.class, "navigateToMessageShow", "navigateToMessageShow(Ljava/lang/String;)V");
+        super(1, obj, ConnectConnectionSucceedFragment.class, "navigateToMessageShow", "navigateToMessageShow(Ljava/lang/String;)V", 0);
     }
 
     @Override

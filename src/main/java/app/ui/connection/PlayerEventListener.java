@@ -8,7 +8,6 @@ import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.ExoPlayerImpl;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -19,7 +18,7 @@ import java.util.List;
  * Player listener whose only active callback is onLoadingChanged; every other override is empty,
  * so those events are ignored.
  */
-public final class PlayerEventListener implements Player.EventListener {
+public final class PlayerEventListener implements Player.Listener {
     public final ExoPlayer player;
 
     public PlayerEventListener(ExoPlayer holder) {
@@ -95,7 +94,7 @@ public final class PlayerEventListener implements Player.EventListener {
     }
 
     @Override
-    public final void onEvents(Player.Events events) {
+    public final void onEvents(Player player, Player.Events events) {
     }
 
     @Override
@@ -127,15 +126,13 @@ public final class PlayerEventListener implements Player.EventListener {
         // Acts only when loading stops (z false). The held player must be a PlayerImpl, or the
         // cast throws ClassCastException the first time loading stops.
         if (!z) {
-            ((ExoPlayerImpl) this.player).setSeekProcessed();
+            this.player.prepare();
         }
     }
 
-    @Override
     public final void onSeekProcessed() {
     }
 
-    @Override
     public final void onSeekStarted() {
     }
 
@@ -147,7 +144,6 @@ public final class PlayerEventListener implements Player.EventListener {
     public final void onCues(List list) {
     }
 
-    @Override
     public final void onSeekCompleted() {
     }
 }

@@ -14,6 +14,8 @@ import com.lannevel.android.ui.message.participants.ParticipantsFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import dagger.hilt.android.internal.managers.f_2;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
@@ -55,7 +57,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
         super.a0(activity);
         ViewComponentManager$FragmentContextWrapper currentWrapper = contextWrapper;
         // Holds only when no wrapper exists yet or the wrapper is based on this same activity.
-        e2.a_2.r(
+        Preconditions.checkState(
                 currentWrapper == null || f_2.b(currentWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -105,6 +107,6 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
 
     @Override
     public final j0_2.b_2 l() {
-        return eh.a_2.b(this, super.l());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.l());
     }
 }

@@ -25,7 +25,7 @@ import com.lannevel.android.R;
 import com.lannevel.android.designkit.ParticipantView;
 
 import commonbindings.FooterBinding;
-import com.lannevel.android.designkit.ParticipantView;
+import designbindings.ParticipantBinding;
 import enums.EnumOrdinals;
 import androidx.viewbinding.ViewBindings;
 
@@ -348,17 +348,17 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
         if (viewType == VIEW_TYPE_DESCRIPTION) {
             final View view = layoutInflater.inflate(R.layout.item_participants_description, parent, false);
             Objects.requireNonNull(view, "rootView");
-            viewHolder = new DescriptionViewHolder(new DescriptionBinding((TextView) view, 1));
+            viewHolder = new DescriptionViewHolder(new DescriptionBinding((TextView) view));
 
         } else if (viewType == VIEW_TYPE_PARTICIPANT_ITEM) {
             final View view = layoutInflater.inflate(R.layout.item_participants, parent, false);
             Objects.requireNonNull(view, "rootView");
-            viewHolder = new ParticipantViewHolder(new ParticipantView((ParticipantView) view));
+            viewHolder = new ParticipantViewHolder(new ParticipantBinding((ParticipantView) view));
 
         } else if (viewType == VIEW_TYPE_EXPIRED_HEADER) {
             final View view = layoutInflater.inflate(R.layout.item_participants_expired_header, parent, false);
             Objects.requireNonNull(view, "rootView");
-            viewHolder = new ExpiredHeaderViewHolder(new ExpiredHeaderBinding((TextView) view, 1));
+            viewHolder = new ExpiredHeaderViewHolder(new ExpiredHeaderBinding((TextView) view));
 
         } else if (viewType == VIEW_TYPE_EXPIRED_INVITATION) {
             final View view = layoutInflater.inflate(R.layout.item_participants_expired, parent, false);
@@ -392,12 +392,12 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
         } else if (viewType == VIEW_TYPE_PARTICIPANT_LIST_FOOTER) {
             final View view = layoutInflater.inflate(R.layout.item_participants_footer, parent, false);
             Objects.requireNonNull(view, "rootView");
-            viewHolder = new FooterViewHolder(new FooterBinding((FrameLayout) view, 4));
+            viewHolder = new FooterViewHolder(new FooterBinding((FrameLayout) view));
 
         } else {
             final View view = layoutInflater.inflate(R.layout.item_participants_padding_8dp, parent, false);
             Objects.requireNonNull(view, "rootView");
-            viewHolder = new PaddingViewHolder(new PaddingBinding(view, 1));
+            viewHolder = new PaddingViewHolder(new PaddingBinding(view));
         }
         return viewHolder;
     }
@@ -414,9 +414,9 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
 
     public static final class ParticipantViewHolder extends RecyclerView.ViewHolder {
 
-        public final ParticipantView binding;
+        public final ParticipantBinding binding;
 
-        public ParticipantViewHolder(@NonNull final ParticipantView binding) {
+        public ParticipantViewHolder(@NonNull final ParticipantBinding binding) {
             super((ParticipantView) binding.root);
             this.binding = binding;
         }

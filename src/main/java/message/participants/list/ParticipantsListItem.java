@@ -35,7 +35,7 @@ public abstract class ParticipantsListItem {
 
         @Override
         public final String toString() {
-            return org.bouncycastle.cms.a_2.a("Description(descriptionTextId=", descriptionTextId, ")");
+            return "Description(descriptionTextId=" + descriptionTextId + ")";
         }
 
         public DescriptionItem(int descriptionTextId) {
@@ -105,7 +105,7 @@ public abstract class ParticipantsListItem {
 
         @Override
         public final String toString() {
-            StringBuilder builder = android.support.v4.media.c_2.b("Participant(status=");
+            StringBuilder builder = new StringBuilder("Participant(status=");
             builder.append(ParticipantStatusNames.nameOf(status));
             builder.append(", invitationId=");
             builder.append(invitationId);
@@ -251,7 +251,7 @@ public abstract class ParticipantsListItem {
 
         @Override
         public final String toString() {
-            return org.bouncycastle.cms.a_2.a("ExpiredHeader(expiredCount=", expiredCount, ")");
+            return "ExpiredHeader(expiredCount=" + expiredCount + ")";
         }
 
         public ExpiredHeaderItem(int expiredCount) {

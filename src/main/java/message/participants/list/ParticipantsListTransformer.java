@@ -40,7 +40,7 @@ public final class ParticipantsListTransformer implements Function {
                     List participants = (List) pair.getFirst();
                     List invitations = (List) pair.getSecond();
                     // The separator built from 1L has stableId "1".
-                    return vi.l_2.J0(vi.l_2.K0(participants, new ParticipantsListItem.ParticipantIdItem(1L)),
+                    return CollectionsKt.plus(CollectionsKt.plus(participants, new ParticipantsListItem.ParticipantIdItem(1L)),
                             invitations);
                 }
             case 1:
@@ -55,13 +55,13 @@ public final class ParticipantsListTransformer implements Function {
                     // When the flag is false, leading, expired and trailing are never used. Only
                     // participants follow a separator with id "3", and no footer is added.
                     if ((Boolean) nested.getThird()) {
-                        List withSeparator = vi.l_2.K0(vi.l_2.J0(leading, expired),
+                        List withSeparator = CollectionsKt.plus(CollectionsKt.plus(leading, expired),
                                 new ParticipantsListItem.ParticipantIdItem(2L));
-                        list = vi.l_2.J0(vi.l_2.J0(vi.l_2.J0(withSeparator, participants), trailing),
+                        list = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(withSeparator, participants), trailing),
                                 CollectionsKt.listOf(ParticipantsListItem.ParticipantsFooterItem.INSTANCE));
                     } else {
                         List separator = CollectionsKt.listOf(new ParticipantsListItem.ParticipantIdItem(3L));
-                        list = vi.l_2.J0(separator, participants);
+                        list = CollectionsKt.plus(separator, participants);
                     }
                     return list;
                 }
@@ -76,7 +76,7 @@ public final class ParticipantsListTransformer implements Function {
             case 4:
                 {
                     Iterable iterable = (List) o;
-                    int size = vi.h_2.r0(iterable, 10);
+                    int size = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                     ArrayList list = new ArrayList<>(size);
                     for (Invitation invitation : (Iterable<Invitation>) iterable) {
                         String invitationName = invitation.getInvitationName();

@@ -3,6 +3,7 @@ package message.participants.list;
 import com.lannevel.android.ui.message.participants.ParticipantsViewModel;
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
+import kotlin.collections.EmptyList;
 
 /**
  * Each call resets the view model's list data, and the event argument is never read.
@@ -16,7 +17,7 @@ public final class ParticipantsRefreshCallback implements CompletableSource {
 
     // Publishes an empty participants list.
     @Override
-    public final void a(CompletableObserver event) {
-        viewModel._participantsListData.J(vi.o_2.a);
+    public final void subscribe(CompletableObserver event) {
+        viewModel._participantsListData.J(EmptyList.INSTANCE);
     }
 }

@@ -1,11 +1,11 @@
 package com.lannevel.android.data;
 
-import annotations.Receive;
-import annotations.Send;
+import com.tinder.scarlet.ws.Receive;
+import com.tinder.scarlet.ws.Send;
 
-import reactive.Flowable;
+import io.reactivex.Flowable;
 
-import websocket.ConnectionEvent;
+import com.tinder.scarlet.Event;
 
 /**
  * WebSocket API with two incoming streams and one outgoing text send.
@@ -13,7 +13,7 @@ import websocket.ConnectionEvent;
 public interface BlockChatService {
 
     @Receive
-    public Flowable<ConnectionEvent> observeWebSocketEvent();
+    public Flowable<Event> observeWebSocketEvent();
 
 
     @Receive

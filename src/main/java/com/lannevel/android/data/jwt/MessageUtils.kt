@@ -13,7 +13,7 @@ import com.lannevel.android.data.entity.NextKey
 import com.lannevel.android.data.entity.Participant
 import com.lannevel.android.data.jwt.decrypt.MessageDecryptor
 
-import json.GsonFactory
+import app.util3.JsonConfig
 
 object MessageUtils {
 
@@ -29,7 +29,7 @@ object MessageUtils {
         } else {
             val decryptedJWS = subtractPayload(this.data)
             val content =
-                GsonFactory.gson.fromJson(decryptedJWS, MessageContentDto::class.java)
+                JsonConfig.json.fromJson(decryptedJWS, MessageContentDto::class.java)
             content.toMessage(timestamp, topicDid)
         }
     }
@@ -62,7 +62,7 @@ object MessageUtils {
             ) ?: return null
             val decryptedJWS = subtractPayload(decryptedData.jws)
             val content =
-                GsonFactory.gson.fromJson(decryptedJWS, MessageContentDto::class.java)
+                JsonConfig.json.fromJson(decryptedJWS, MessageContentDto::class.java)
             val message = content.toMessage(timestamp, topicDid)
             // getOrInsertInvitation runs even when message.from is null, and the participant is
             // then null. A missing or non-numeric timestamp stores the Cek with time 0.
@@ -75,7 +75,7 @@ object MessageUtils {
                     decryptedData.cekId, topicDid, timestamp?.toLongOrNull() ?: 0L
                 ),
                 getOrInsertInvitation(
-                    Invitation(invitationDID = content.body?.invitationDID, topicDid = topicDid)
+                    Invitation(invitationDid = content.body?.invitationDID, topicDid = topicDid)
                 ).let { invitation ->
                     message
                         .from?.let {
@@ -104,7 +104,7 @@ object MessageUtils {
             ?: return null
         val decryptedJWS = subtractPayload(decryptedData) ?: return null
 
-        val content = GsonFactory.gson.fromJson(decryptedJWS, MessageContentDto::class.java)
+        val content = JsonConfig.json.fromJson(decryptedJWS, MessageContentDto::class.java)
         return Pair(
             content.toMessage(timestamp, topicDid),
             content.body?.nextPrivateKey?.toNextKey(topicDid, timestamp)
@@ -124,7 +124,7 @@ object MessageUtils {
         val decryptedJWS = subtractPayload(decryptedData) ?: return null
 
         val content =
-            GsonFactory.gson.fromJson(decryptedJWS, MessageContentDto::class.java)
+            JsonConfig.json.fromJson(decryptedJWS, MessageContentDto::class.java)
 
         // Gson returns null for empty input, so content may be null, and then the result is null.
         val message = content?.toMessage(timestamp, topicDid, participantDid)

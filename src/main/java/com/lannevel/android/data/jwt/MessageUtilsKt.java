@@ -3,11 +3,12 @@ package com.lannevel.android.data.jwt;
 import java.util.Arrays;
 import java.util.List;
 
-import lk.ByteString;
+import okio.ByteString;
 
-import nj.r_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageUtilsKt {
     /**
@@ -28,7 +29,7 @@ public final class MessageUtilsKt {
             i++;
         }
         if ($i$f$count == 2) {
-            List list = r_2.T(token, new String[]{"."});
+            List list = StringsKt.split(token, new String[]{"."}, false, 0);
             // Index 1 is the segment between the two dots. An empty segment decodes to an empty
             // string, not null.
             String str3 = (String) list.get(1);
@@ -123,9 +124,9 @@ public final class MessageUtilsKt {
             }
             // decoded stays null when the decode block was left early, which makes the result
             // null.
-            ByteString decodeBase64 = decoded$iv$iv != null ? new ByteString(decoded$iv$iv) : null;
+            ByteString decodeBase64 = decoded$iv$iv != null ? ByteString.of(decoded$iv$iv) : null;
             if (decodeBase64 != null) {
-                str = new String(decodeBase64.v(), nj.a_2.b);
+                str = new String(decodeBase64.toByteArray(), Charsets.UTF_8);
             } else {
                 str = null;
             }

@@ -58,8 +58,8 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import data.ResendErrorHandler
 import extensions.dpToPx
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import launchers.ContentResultHandler
 import launchers.StoragePermissionResultHandler
@@ -74,6 +74,9 @@ import rx.subscribeSingle
 import util.displaySnackbar
 import util.isMedia
 import util.showToast
+import io.reactivex.internal.operators.maybe.MaybeObserveOn
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.schedulers.Schedulers
 
 class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter.ChatMessageListener {
 
@@ -166,9 +169,9 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
      * Registering later throws, so these are property initializers.
      */
     val permissionRequest =
-        registerForActivityResult(d.c_2(), PermissionsResultHandler(this, 4))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionsResultHandler(this, 4))
     val downloadDirectoryRequest =
-        registerForActivityResult(d.c_2(), StoragePermissionResultHandler(this, 5))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), StoragePermissionResultHandler(this, 5))
 
     private val getContentRequest =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContentResultHandler(this, 4))
@@ -484,15 +487,15 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
     }
 
     override fun onRetryMessage(messageId: String) {
-        addDisposable(hi.e_2(messageViewModel.getResendFilePath(messageId), ResendErrorHandler(this))
-            .o(qi.a_2.c)
+        addDisposable(SingleDoOnError(messageViewModel.getResendFilePath(messageId), ResendErrorHandler(this))
+            .subscribeOn(Schedulers.io())
             .subscribeSingle { filePath: String ->
                 if (filePath.isNotEmpty()) {
                     val file = File(filePath)
                     // Media files go through a message media lookup. Any other file is opened in
                     // an external viewer with read access granted.
                     if (file.isMedia) {
-                        addDisposable(ei.q_2(messageViewModel.findMessageMedia(messageId), AndroidSchedulers.mainThread())
+                        addDisposable(MaybeObserveOn(messageViewModel.findMessageMedia(messageId), AndroidSchedulers.mainThread())
                             .subscribeMaybe(TopicLookupAction(this)))
                     } else {
                         val intent = Intent()

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Pair;
 
-import subjects.BehaviorSubject;
+import io.reactivex.processors.BehaviorProcessor;
 import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
@@ -16,11 +16,11 @@ public final class MessageViewModel$SubjectOfferAdapter extends FunctionReferenc
     @Override
     public final Object invoke(Object value) {
         Pair pair = (Pair) value;
-        ((BehaviorSubject) receiver).onNext(pair);
+        ((BehaviorProcessor) receiver).onNext(pair);
         return Unit.INSTANCE;
     }
 
     public MessageViewModel$SubjectOfferAdapter(Object value) {
-        super(value, BehaviorSubject.class, "offer", "offer(Ljava/lang/Object;)Z", 8);
+        super(1, value, BehaviorProcessor.class, "offer", "offer(Ljava/lang/Object;)Z", 8);
     }
 }

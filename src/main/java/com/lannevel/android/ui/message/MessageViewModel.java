@@ -14,9 +14,9 @@ import app.message.MessageStateMapper;
 import app.message.MessageViewModelObserver;
 
 import app.message2.FlagHolder;
-import repository.MessageRepository;
+import app.message2.MessageRepository;
 import app.message2.TopicLookupMapper;
-import repository.TopicRepository;
+import app.message2.TopicRepository;
 import repository.TopicValueMapper;
 import app.message2.UserRepository;
 
@@ -93,6 +93,8 @@ import kotlin.text.StringsKt;
 import rxutil.RxSubscriber;
 
 import scheduling.SchedulerProvider;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * View model for one message topic. The topic id read from saved state at construction drives
@@ -112,44 +114,44 @@ public final class MessageViewModel extends BaseViewModel {
     public final PublishProcessor<String> toastSubject;
     public final PublishProcessor toast;
     public final BehaviorSubject<Function0<Unit>> uploadStatusSubject;
-    public final io.reactivex.Flowable topicState;
+    public final Flowable topicState;
     public final ResponseMapper messageList;
     public final SingleMap participantsState;
-    public final io.reactivex.Flowable topicTypeState;
-    public final io.reactivex.Flowable groupTopicState;
-    public final io.reactivex.Flowable roomConnectedState;
+    public final Flowable topicTypeState;
+    public final Flowable groupTopicState;
+    public final Flowable roomConnectedState;
     public final BehaviorSubject<Set<Pair<String, String>>> selectedFilesSubject;
     public final BehaviorSubject<Boolean> loadingSubject;
-    public final io.reactivex.Flowable loadingState;
+    public final Flowable loadingState;
     public final BehaviorSubject<String> searchKeywordSubject;
-    public final io.reactivex.Flowable searchKeyword;
-    public final io.reactivex.Flowable filteredKeyword;
-    public final io.reactivex.Flowable pagedMessages;
-    public final io.reactivex.Flowable messageStream;
-    public final io.reactivex.Flowable messageStateFlow;
-    public final io.reactivex.Flowable sendableMessages;
+    public final Flowable searchKeyword;
+    public final Flowable filteredKeyword;
+    public final Flowable pagedMessages;
+    public final Flowable messageStream;
+    public final Flowable messageStateFlow;
+    public final Flowable sendableMessages;
     public final BehaviorSubject<Boolean> uploadingSubject;
-    public final io.reactivex.Flowable uploadingState;
+    public final Flowable uploadingState;
     public final PublishProcessor<Unit> navigationSubject;
     public final PublishProcessor navigation;
-    public final io.reactivex.Flowable deleteEnabledState;
-    public final io.reactivex.Flowable selectionState;
+    public final Flowable deleteEnabledState;
+    public final Flowable selectionState;
     public final Flowable<Boolean> sessionState;
     public final BehaviorSubject<Boolean> sendingSubject;
     public final BehaviorSubject<Boolean> openSubject;
     public final BehaviorSubject<Boolean> imageOpenSubject;
-    public final io.reactivex.Flowable imageOpenState;
+    public final Flowable imageOpenState;
     public final BehaviorSubject<Boolean> busySubject;
-    public final io.reactivex.Flowable busyState;
+    public final Flowable busyState;
     public final BehaviorSubject<Boolean> visibleSubject;
-    public final io.reactivex.Flowable visibleState;
-    public final io.reactivex.Flowable participantsFlow;
+    public final Flowable visibleState;
+    public final Flowable participantsFlow;
     public final BehaviorSubject<Integer> participantCountSubject;
-    public final io.reactivex.Flowable topicNameState;
+    public final Flowable topicNameState;
     public final BehaviorSubject<Unit> refreshSubject;
-    public final io.reactivex.Flowable firstLoadState;
-    public final io.reactivex.Flowable lastLoadState;
-    public final io.reactivex.Flowable combinedState;
+    public final Flowable firstLoadState;
+    public final Flowable lastLoadState;
+    public final Flowable combinedState;
     public final BehaviorSubject<String> messageIdSubject;
     public final BehaviorSubject messageIdSource;
     public final BehaviorSubject<String> lastMessageIdSubject;
@@ -191,7 +193,7 @@ public final class MessageViewModel extends BaseViewModel {
             errorSubject.onNext("Do not find topic did");
         }
         Flowable topicFlow = retainFlowable(topicIdSubject.map(new MessageFunctionMapper(this, 1))).share();
-        topicState = (io.reactivex.Flowable) topicFlow;
+        topicState = (Flowable) topicFlow;
         // This takes only the first topic id. A later onNext on topicIdSubject never reaches
         // messageList.
         Single<String> topicIdSingle = topicIdSubject.firstOrError();
@@ -205,23 +207,23 @@ public final class MessageViewModel extends BaseViewModel {
         // The second reference is kept so busyState can combine the same shared topic-type stream
         // further down.
         Flowable topicTypeFlow2 = topicTypeFlow = new FlowableMap<>(topicFlow, topicTypeFunction).share();
-        topicTypeState = (io.reactivex.Flowable) topicTypeFlow;
+        topicTypeState = (Flowable) topicTypeFlow;
         ChatRxFunctions groupTopicFunction = ChatRxFunctions.GROUP_TOPIC;
         Flowable groupTopicFlow;
         Flowable groupTopicFlow2 = groupTopicFlow = new FlowableMap<>(topicFlow, groupTopicFunction).share();
-        groupTopicState = (io.reactivex.Flowable) groupTopicFlow;
+        groupTopicState = (Flowable) groupTopicFlow;
         ConnectionMapper2 roomConnectedFunction = ConnectionMapper2.ROOM_CONNECTED_CHECK;
         Flowable roomConnectedFlow = retainFlowable(new FlowableMap<>(topicFlow, roomConnectedFunction)).share();
-        roomConnectedState = (io.reactivex.Flowable) roomConnectedFlow;
+        roomConnectedState = (Flowable) roomConnectedFlow;
         // Starts as the empty set, meaning no files are chosen. UploadCompleter resets it to this
         // same value.
         selectedFilesSubject = BehaviorSubject.createDefault(EmptySet.INSTANCE);
         loadingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
-        loadingState = (io.reactivex.Flowable) loadingSubject.share();
+        loadingState = (Flowable) loadingSubject.share();
         searchKeywordSubject = new BehaviorSubject<>();
-        searchKeyword = (io.reactivex.Flowable) searchKeywordSubject.share();
+        searchKeyword = (Flowable) searchKeywordSubject.share();
         SelectorFunction searchFunction = SelectorFunction.TITLE_NOT_BLANK;
-        filteredKeyword = (io.reactivex.Flowable) new FlowableMap<>(searchKeywordSubject, searchFunction).share();
+        filteredKeyword = (Flowable) new FlowableMap<>(searchKeywordSubject, searchFunction).share();
         ChatRxFunctions keywordFunction = ChatRxFunctions.KEYWORD;
         // Feeds each keyword derived from the topic into searchKeywordSubject. That subject in
         // turn drives searchKeyword, filteredKeyword and the search request below.
@@ -253,36 +255,36 @@ public final class MessageViewModel extends BaseViewModel {
         int bufferSize = Flowable.BUFFER_SIZE;
         Flowable pagedFlow;
         Flowable pagedFlow2 = pagedFlow = retainFlowable(topicSelectorFlow.buffer(pagingMapper, bufferSize, bufferSize).share());
-        pagedMessages = (io.reactivex.Flowable) pagedFlow;
+        pagedMessages = (Flowable) pagedFlow;
         ConnectionMapper2 messageStreamFunction = ConnectionMapper2.FOLDER_FILE;
         Flowable messageStreamFlow = retainFlowable(new FlowableMap<>(topicFlow, messageStreamFunction).map(new MessageMapper(this, 1)).share());
-        messageStream = (io.reactivex.Flowable) messageStreamFlow;
+        messageStream = (Flowable) messageStreamFlow;
         ChatRxFunctions streamTextFunction = ChatRxFunctions.STREAM_TEXT;
         Flowable streamTextFlow = new FlowableMap<>(messageStreamFlow, streamTextFunction).share();
-        messageStateFlow = (io.reactivex.Flowable) streamTextFlow;
+        messageStateFlow = (Flowable) streamTextFlow;
         Flowable mergeFlow = Flowables.INSTANCE.combineLatest(roomConnectedFlow, loadingSubject, streamTextFlow);
         ConnectionMapper2 mergeFunction = ConnectionMapper2.PARTICIPANT_ENABLED;
         FlowableMap mergeObservable = new FlowableMap<>(mergeFlow, mergeFunction);
         MessageViewModelObserver observer = new MessageViewModelObserver(this, 1);
-        Functions.CampaignComparator comparator = Functions.DEFAULT_COMPARATOR;
+        Consumer comparator = Functions.emptyConsumer();
         Flowable selectedFiles = selectedFilesSubject;
-        Functions.ResultSelector selector = Functions.DEFAULT_SELECTOR;
-        sendableMessages = (io.reactivex.Flowable) new FlowableDoOnEach<>(mergeObservable, observer, comparator, selector).share();
+        Action selector = Functions.EMPTY_ACTION;
+        sendableMessages = (Flowable) new FlowableDoOnEach<>(mergeObservable, observer, comparator, selector).share();
         uploadingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
-        uploadingState = (io.reactivex.Flowable) uploadingSubject.share();
+        uploadingState = (Flowable) uploadingSubject.share();
         navigationSubject = new PublishProcessor<>();
         navigation = navigationSubject;
         ChatRxFunctions deleteFunction = ChatRxFunctions.DELETE_ENABLED;
         Flowable deleteFlow = new FlowableMap<>(topicFlow, deleteFunction).share();
-        deleteEnabledState = (io.reactivex.Flowable) deleteFlow;
+        deleteEnabledState = (Flowable) deleteFlow;
         ConnectionMapper2 selectionFunction = ConnectionMapper2.ROOM_TEXT_ALIGNMENT_SELECTOR;
         Flowable selectionFlow = new FlowableMap<>(topicFlow, selectionFunction).share();
-        selectionState = (io.reactivex.Flowable) selectionFlow;
+        selectionState = (Flowable) selectionFlow;
         sessionState = userRepository.sharedPreferences.observeValue();
         sendingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
         openSubject = BehaviorSubject.createDefault(Boolean.FALSE);
         imageOpenSubject = BehaviorSubject.createDefault(Boolean.FALSE);
-        imageOpenState = (io.reactivex.Flowable) imageOpenSubject.share();
+        imageOpenState = (Flowable) imageOpenSubject.share();
         // Clears the image-open flag whenever openSubject turns true. A false value leaves the
         // flag as it is.
         final class OpenResetter extends Lambda implements Function1 {
@@ -319,11 +321,11 @@ public final class MessageViewModel extends BaseViewModel {
         addDisposable(RxSubscriber.subscribe(retainFlowable(topicIdSubject.map(new TopicLookupMapper(messageRepository, 2))), new ImageOpenNegator()));
         Flowable busyFlow = Flowables.INSTANCE.combineLatest(topicTypeFlow2, busySubject);
         ConnectionMapper2 busyFunction = ConnectionMapper2.GROUP_TITLE_MATCH;
-        busyState = (io.reactivex.Flowable) new FlowableMap<>(busyFlow, busyFunction).share();
+        busyState = (Flowable) new FlowableMap<>(busyFlow, busyFunction).share();
         visibleSubject = BehaviorSubject.createDefault(Boolean.FALSE);
-        visibleState = (io.reactivex.Flowable) visibleSubject.share();
+        visibleState = (Flowable) visibleSubject.share();
         Flowable participantsSource = retainFlowable(topicIdSubject.map(new MessageMapper(this, 3)).share());
-        participantsFlow = (io.reactivex.Flowable) participantsSource;
+        participantsFlow = (Flowable) participantsSource;
         // Holds 0 until the first participant list arrives. After that it is always at least 1.
         participantCountSubject = BehaviorSubject.createDefault(0);
         // Counts the active participants other than the current user, plus one for the current user.
@@ -389,25 +391,25 @@ public final class MessageViewModel extends BaseViewModel {
         // firstOrError makes this run once, for the initial topic id only.
         addDisposable(RxSubscriber.subscribeSingle(topicIdSubject.map(new MessageMapper(this, 4)).firstOrError(), new LatestMessageIdSetter()));
         LocaleHolder localeHolder = LocaleHolder.INSTANCE;
-        io.reactivex.Flowable localeState = LocaleHolder.localeState;
+        Flowable localeState = LocaleHolder.localeState;
         ChatRxFunctions localeFunction = ChatRxFunctions.LOCALE;
         FlowableMap localeObservable = new FlowableMap<>(localeState, localeFunction);
         ConnectionMapper2 localeMapper = ConnectionMapper2.METADATA_TO_PAIRS;
         Flowable localeFlow = new FlowableMap<>(localeObservable, localeMapper).share();
-        topicNameState = (io.reactivex.Flowable) localeFlow;
+        topicNameState = (Flowable) localeFlow;
         // Starting with Unit lets the first and last loads run once without a manual refresh. Each
         // later Unit reruns both for the current topic id.
         refreshSubject = BehaviorSubject.createDefault(Unit.INSTANCE);
         Flowable firstFlow = Flowables.INSTANCE.combineLatest(refreshSubject, topicIdSubject);
         SelectorFunction firstFunction = SelectorFunction.FIRST_LOAD_KEY;
         Flowable firstLoadFlow = new FlowableMap<>(firstFlow, firstFunction).buffer(new MessageFunctionMapper(this, 3), bufferSize, bufferSize).share();
-        firstLoadState = (io.reactivex.Flowable) firstLoadFlow;
+        firstLoadState = (Flowable) firstLoadFlow;
         Flowable lastFlow = Flowables.INSTANCE.combineLatest(refreshSubject, topicIdSubject);
         SelectorFunction lastFunction = SelectorFunction.LAST_LOAD_KEY;
         Flowable lastBuffered = new FlowableMap<>(lastFlow, lastFunction).buffer(new MessageFunctionMapper(this, 4), bufferSize, bufferSize);
         ConnectionMapper2 lastMapper = ConnectionMapper2.LAST_LOAD_RESULT;
         Flowable lastLoadFlow = new FlowableMap<>(lastBuffered, lastMapper).share();
-        lastLoadState = (io.reactivex.Flowable) lastLoadFlow;
+        lastLoadState = (Flowable) lastLoadFlow;
         SelectorFunction pageSelector = SelectorFunction.PAGE_MESSAGES;
         // The paged messages are observed on the main thread before being combined. A change in
         // any of the loading, first/last load, selection, delete, locale or group-topic streams
@@ -417,7 +419,7 @@ public final class MessageViewModel extends BaseViewModel {
                         Flowables.INSTANCE.combineLatest(loadingSubject, firstLoadFlow, lastLoadFlow)),
                 Flowables.INSTANCE.combineLatest(selectionFlow, deleteFlow, Flowables.INSTANCE.combineLatest(localeFlow, groupTopicFlow2))).share();
         MessageStateMapper combinedMapper = new MessageStateMapper(this, 2);
-        combinedState = (io.reactivex.Flowable) retainFlowable(new FlowableMap<>(combinedSource, combinedMapper).share());
+        combinedState = (Flowable) retainFlowable(new FlowableMap<>(combinedSource, combinedMapper).share());
         messageIdSubject = new BehaviorSubject<>();
         messageIdSource = messageIdSubject;
         // Starts empty. publishMessageId only ever replaces it with a non-blank id.
@@ -467,9 +469,9 @@ public final class MessageViewModel extends BaseViewModel {
      */
     public final void uploadFile(File file) {
         Intrinsics.checkNotNullParameter(file, "file");
-        io.reactivex.Flowable authState = userAuthentication.authState;
+        Flowable authState = userAuthentication.authState;
         MessageViewModelObserver observer = new MessageViewModelObserver(this, 2);
-        Functions.ResultSelector selector = Functions.DEFAULT_SELECTOR;
+        Action selector = Functions.EMPTY_ACTION;
         FlowableDoOnLifecycle peekOperator = new FlowableDoOnLifecycle<>(authState, observer, selector);
         ConnectStatePredicate statePredicate = ConnectStatePredicate.authorized;
         Flowable uploadSource = new FlowableFilter<>(peekOperator, statePredicate);

@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.mydid;
 
-import databinding.FragmentCreateDidSuccessBinding;
+import com.lannevel.android.databinding.FragmentCreateDidSuccessBinding;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.settings;
 
-import app.bindings.TopicErrorAction;
+import com.lannevel.android.databinding.FragmentSettingsBinding;
 import app.chat.rx.ChatRxFunctions;
 import app.chat.rx.ConnectionMapper2;
 import app.format.DurationFormat;
@@ -79,8 +79,8 @@ public final class SettingsFragment extends HiltBaseSettingsFragment {
         return (UserViewModel) this.viewModel$delegate.getValue();
     }
 
-    public final TopicErrorAction getBinding() {
-        return (TopicErrorAction) this.binding$delegate.getValue(this, $$delegatedProperties[0]);
+    public final FragmentSettingsBinding getBinding() {
+        return (FragmentSettingsBinding) this.binding$delegate.getValue(this, $$delegatedProperties[0]);
     }
 
     /**
@@ -189,7 +189,7 @@ public final class SettingsFragment extends HiltBaseSettingsFragment {
                                                                         // Reached only when every lookup succeeded. The cast
                                                                         // requires the layout's root to be a
                                                                         // ConstraintLayout.
-                                                                        TopicErrorAction binding = new TopicErrorAction((ConstraintLayout) view,
+                                                                        FragmentSettingsBinding binding = new FragmentSettingsBinding((ConstraintLayout) view,
                                                                                 appVersionCode, faqButton, personalInformationButton,
                                                                                 settingsMyDidCopyButton, settingsMyDidPrefix,
                                                                                 settingsMyDidQrButton, settingsMyDidSuffix,

@@ -3,16 +3,20 @@ package com.lannevel.android.data.jwt.decrypt
 import android.util.Base64
 import android.util.Log
 
-import androidx.compose.ui.platform.x_2
+import com.nimbusds.jose.crypto.impl.ECDH
 
 import com.lannevel.android.data.entity.NextKey
 import com.lannevel.android.data.jwt.encrypt.EncryptorUtils
+import com.lannevel.android.data.jwt.decodeBase64
+import com.nimbusds.jose.jwk.Curve
+import com.nimbusds.jose.util.KeyUtils
+import eos.EosKeyConverter
 
-import d2.m0_2
+import com.nimbusds.jose.crypto.impl.AESGCM
 
-import dg.d_2
+import com.nimbusds.jose.util.JSONObjectUtils
 
-import app.callbacks.n
+import com.nimbusds.jose.crypto.impl.ConcatKDF
 
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
@@ -23,7 +27,7 @@ import javax.crypto.Cipher
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 
-import jg.b_2
+import com.nimbusds.jose.util.Base64URL
 
 import org.bouncycastle.crypto.params.ECDomainParameters
 import org.bouncycastle.crypto.params.ECPrivateKeyParameters
@@ -34,7 +38,7 @@ import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec
 
 import app.prefs.PreferenceStore
 
-import yf.j_2
+import com.nimbusds.jose.JWEAlgorithm
 
 /**
  * Content keys are kept in sharedPreferences as Base64 strings keyed by the JWE header kid.
@@ -70,10 +74,10 @@ class MessageDecryptor(
             params.g, params.n, params.h,
             params.seed
         )
-        val d = b_2.e(nextKey.d).b()
+        val d = Base64URL(nextKey.d).decodeToBigInteger()
         val bcecPrivateKeyParameters = ECPrivateKeyParameters(d, spec)
         val privateKeySpec = ECNamedCurveParameterSpec(
-            bg.a_2.d.a,
+            Curve.SECP256K1.name,
             params.curve,
             params.g, params.n, params.h,
             params.seed
@@ -101,7 +105,7 @@ class MessageDecryptor(
         val rawTag = rawContents[4]
         // contents
         val headers = String(rawProtectedHeader, Charset.forName(DEFAULT_CHARSET_NAME))
-        val headerMap = e2.a_2.U(headers)
+        val headerMap = JSONObjectUtils.parse(headers)
 
         val cekId = headerMap["kid"] as? String
         if (cekId == null) {
@@ -112,13 +116,13 @@ class MessageDecryptor(
         val cekText = sharedPreferences.getStoredString(cekId)
         if (cekText != null) {
             val cek = cekText.decodeBase64()
-            val decryptedThreadData = m0_2.f(
+            val decryptedThreadData = AESGCM.decrypt(
                 SecretKeySpec(
                     cek, 0, cek.size,
                     "AES"
                 ),
                 rawIV, rawCipherText,
-                b_2.c(headers).a.toByteArray(StandardCharsets.US_ASCII),
+                Base64URL.encode(headers).toString().toByteArray(StandardCharsets.US_ASCII),
                 rawTag, provider
             )
             return String(
@@ -148,7 +152,7 @@ class MessageDecryptor(
         val rawTag = rawContents[4]
         // contents
         val headers = String(rawProtectedHeader, Charset.forName(DEFAULT_CHARSET_NAME))
-        val headerMap = e2.a_2.U(headers)
+        val headerMap = JSONObjectUtils.parse(headers)
         // get cekId in protected header
         val cekId = headerMap["kid"] as? String
         if (cekId == null) {
@@ -170,7 +174,7 @@ class MessageDecryptor(
         } else {
             // The epk kid carries the invitee sub DID; without it, no public key can be built for
             // the agreement.
-            val epk = e2.a_2.U(headers)["epk"] as? d_2
+            val epk = JSONObjectUtils.parse(headers)["epk"] as? Map<*, *>
             val inviteeSubDID = epk?.get("kid") as? String
             if (inviteeSubDID == null) {
                 Log.e(
@@ -181,7 +185,7 @@ class MessageDecryptor(
             }
             // Only the prefix is removed before PEM conversion, e.g. "did:infra:01:X" becomes "X";
             // a DID with another prefix is passed through whole.
-            val inviteeEPKString = pk.a_2.convertEOSPublicKeyToPEM(
+            val inviteeEPKString = EosKeyConverter.convertEOSPublicKeyToPEM(
                 inviteeSubDID.replace("did:infra:01:", "")
             )
             val subjectEPKData = with(EncryptorUtils) {
@@ -202,16 +206,16 @@ class MessageDecryptor(
                 currentNextKey, subjectEPKPublicKey
             )
             // generate shared key
-            val agreement = x_2.n(
+            val agreement = ECDH.deriveSharedSecret(
                 subjectEPKPublicKey, privateKey,
                 provider
             )
-            val derivedKey = n().g(
+            val derivedKey = ConcatKDF("SHA-256").deriveKey(
                 agreement,
-                n.i(j_2.q.a),
-                n.i(""),
-                n.i(""),
-                m0_2.s(256),
+                256, ConcatKDF.encodeStringData(JWEAlgorithm.ECDH_ES_A256KW.name),
+                ConcatKDF.encodeStringData(""),
+                ConcatKDF.encodeStringData(""),
+                ConcatKDF.encodeIntData(256),
                 ByteArray(0)
             )
             // Any unwrap failure returns null, and the cek is then never saved under cekId.
@@ -219,7 +223,7 @@ class MessageDecryptor(
                 // start unwrapping wrapped cek
                 val unwrapCipher =
                     Cipher.getInstance("AESWrap", provider)
-                unwrapCipher.init(Cipher.UNWRAP_MODE, x_2.f0(derivedKey))
+                unwrapCipher.init(Cipher.UNWRAP_MODE, KeyUtils.toAESKey(derivedKey))
                 cek = unwrapCipher.unwrap(rawWrappedCek, "AES", Cipher.SECRET_KEY) as SecretKey
             } catch (e: Exception) {
                 Log.e("JWTDecryptor", "unwrap cek error", e)
@@ -237,10 +241,10 @@ class MessageDecryptor(
             return null
         }
         // decrypt cipher text now
-        val decryptedThreadData = m0_2.f(
-            cek, rawIV, rawCipherText, b_2.c(
+        val decryptedThreadData = AESGCM.decrypt(
+            cek, rawIV, rawCipherText, Base64URL.encode(
                 headers
-            ).a.toByteArray(StandardCharsets.US_ASCII),
+            ).toString().toByteArray(StandardCharsets.US_ASCII),
             rawTag, provider
         )
 

@@ -6,7 +6,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import app.prefs.PreferenceStore;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates MessageDecryptor instances from injected providers; it never holds a MessageDecryptor

@@ -1,6 +1,6 @@
 package com.lannevel.android.data.jwt.encrypt
 
-import androidx.compose.ui.platform.k_2
+import com.nimbusds.jose.util.BigIntegerUtils
 
 import com.lannevel.android.data.entity.NextKey
 
@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import exception.EncodingException
 import exception.KeyFormatException
 
-import json.GsonFactory
+import app.util3.JsonConfig
 
 import keyutil.KeyUtils
 
@@ -34,10 +34,19 @@ import java.security.spec.X509EncodedKeySpec
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 
-import jg.d_2
+import com.nimbusds.jose.crypto.ECDSASigner
+import com.nimbusds.jose.crypto.impl.AuthenticatedCipherText
+import com.nimbusds.jose.jwk.Curve
+import com.nimbusds.jose.jwk.ECKey
+import com.nimbusds.jose.jwk.KeyType
+import com.nimbusds.jose.jwk.KeyUse
+import com.nimbusds.jose.util.Base64
+import com.nimbusds.jose.util.JSONObjectUtils
 
-import kg.a_2
-import kg.b_2
+import com.nimbusds.jose.util.Base64URL
+
+import com.nimbusds.jwt.JWTClaimsSet as a_2
+import com.nimbusds.jwt.SignedJWT as b_2
 
 import org.bouncycastle.asn1.ASN1InputStream
 import org.bouncycastle.asn1.ASN1Sequence
@@ -47,12 +56,12 @@ import org.bouncycastle.util.io.pem.PemObject
 import org.bouncycastle.util.io.pem.PemReader
 import org.bouncycastle.util.io.pem.PemWriter
 
-import yf.g_2
-import yf.i_2
-import yf.l_2
-import yf.m_2
-import yf.n
-import yf.o_2
+import com.nimbusds.jose.JOSEException as g_2
+import com.nimbusds.jose.JOSEObjectType as i_2
+import com.nimbusds.jose.JWSAlgorithm
+import com.nimbusds.jose.JWSHeader
+import com.nimbusds.jose.Algorithm
+import com.nimbusds.jose.JWSObject
 
 object EncryptorUtils {
 
@@ -116,7 +125,7 @@ object EncryptorUtils {
          * @return 키에 대한 json 값
          */
         fun toJSONString(): String {
-            val jsonObject = dg.d_2()
+            val jsonObject = JsonObject()
 
             jsonObject.put("crv", crv)
             jsonObject.put("kid", kid)
@@ -124,7 +133,7 @@ object EncryptorUtils {
             jsonObject.put("x", x)
             jsonObject.put("y", y)
 
-            return jsonObject.v()
+            return JSONObjectUtils.toJSONString(jsonObject)
         }
 
     }
@@ -158,41 +167,35 @@ object EncryptorUtils {
         return this.removePemPrefix().removePemSuffix()
     }
 
-    private fun createJWS(ecKey: bg.b_2, claimsSet: a_2, withType: Boolean = true): b_2 {
-        val alg = l_2.k
-        if (alg.a == yf.b_2.b.a) {
+    private fun createJWS(ecKey: ECKey, claimsSet: a_2, withType: Boolean = true): b_2 {
+        val alg = JWSAlgorithm.ES256K
+        if (alg.name == Algorithm.NONE.name) {
             throw IllegalArgumentException("The JWS algorithm \"alg\" cannot be \"none\"")
         }
         // The "JWM" type header is added only when withType is true. The key id comes from ecKey.
-        val header = m_2(alg, if (withType) i_2("JWM") else null, ecKey.e)
+        val header = JWSHeader.Builder(alg).type(if (withType) i_2("JWM") else null).keyID(ecKey.keyID).build()
 
         return b_2(header, claimsSet)
     }
 
-    private fun sign(jws: b_2, ecKey: bg.b_2): b_2 {
-        val signer = zf.a_2(ecKey)
+    private fun sign(jws: b_2, ecKey: ECKey): b_2 {
+        val signer = ECDSASigner(ecKey)
 
         // Locking on the JWS object stops two threads from signing it at once. The UNSIGNED check
         // makes a second sign() on the same object throw instead of overwriting the signature.
         synchronized(jws) {
-            if (jws.e.get() !== o_2.a_2.UNSIGNED) {
+            if (jws.state !== JWSObject.State.UNSIGNED) {
                 throw IllegalStateException("The JWS object must be in an unsigned state")
             }
-            jws.a(signer)
             try {
-                val signatureInput = jws.b
-                val messageBytes = jws.c.toByteArray(d_2.a)
+                jws.sign(signer)
                 // The state moves to SIGNED only after the signature is stored. If signing throws,
                 // the object stays UNSIGNED.
-                jws.d = signer.b(signatureInput, messageBytes)
-            } catch (e: yf.a_2) {
-                throw yf.a_2(e.message, e.a, n())
             } catch (e: g_2) {
                 throw e
             } catch (e: Exception) {
                 throw g_2(e.message, e)
             }
-            jws.e.set(o_2.a_2.SIGNED)
         }
         return jws
     }
@@ -291,44 +294,44 @@ object EncryptorUtils {
         utfFormattedProtectedHeader: String,
         encryptedCEK: ByteArray,
         iv: ByteArray,
-        authCipherText: ag.a_2
+        authCipherText: AuthenticatedCipherText
     ): String {
         val sb = StringBuilder()
-        sb.append(jg.b_2.c(utfFormattedProtectedHeader))
+        sb.append(Base64URL.encode(utfFormattedProtectedHeader))
         sb.append(".")
-        sb.append(jg.b_2.d(encryptedCEK))
+        sb.append(Base64URL.encode(encryptedCEK))
         sb.append(".")
-        sb.append(jg.b_2.d(iv))
+        sb.append(Base64URL.encode(iv))
         sb.append(".")
-        sb.append(jg.b_2.d(authCipherText.a))
+        sb.append(Base64URL.encode(authCipherText.cipherText))
         sb.append(".")
-        sb.append(jg.b_2.d(authCipherText.b))
+        sb.append(Base64URL.encode(authCipherText.authenticationTag))
         return sb.toString()
     }
 
     fun ECPublicKey.toJsonString() : String {
-        val jsonObject = dg.d_2()
-        jsonObject.put("crv", bg.a_2.d.a)
+        val jsonObject = JsonObject()
+        jsonObject.put("crv", Curve.SECP256K1.name)
         // Each call derives kid through createDidByPublicKey, so an unsupported key header throws
         // KeyFormatException here.
         jsonObject.put("kid", createDidByPublicKey(this))
-        jsonObject.put("kty", bg.f_2.b.a)
+        jsonObject.put("kty", KeyType.EC.value)
         // x and y go in as raw BigInteger values. toJsonStylePublicKey instead encodes them
         // through k_2.p and jg.b_2.d, so the two outputs are not interchangeable.
         jsonObject.put("x", this.w.affineX)
         jsonObject.put("y", this.w.affineY)
 
-        return jsonObject.v()
+        return JSONObjectUtils.toJSONString(jsonObject)
 
     }
 
     fun ECPublicKey.toJsonStylePublicKey() : EncryptorUtils.JsonStyledPublicKey {
         return EncryptorUtils.JsonStyledPublicKey(
-            crv = bg.a_2.d.a,
+            crv = Curve.SECP256K1.name,
             kid = createDidByPublicKey(this),
-            kty = bg.f_2.b.a,
-            x = jg.b_2.d(k_2.p(this.w.affineX)).a,
-            y = jg.b_2.d(k_2.p(this.w.affineY)).a
+            kty = KeyType.EC.value,
+            x = Base64URL.encode(BigIntegerUtils.toBytesUnsigned(this.w.affineX)).toString(),
+            y = Base64URL.encode(BigIntegerUtils.toBytesUnsigned(this.w.affineY)).toString()
         )
     }
 
@@ -341,12 +344,12 @@ object EncryptorUtils {
 
     fun BCECPrivateKey.toJsonStyledPrivateKey(publicKey : ECPublicKey): EncryptorUtils.JsonStyledPrivateKey {
         return EncryptorUtils.JsonStyledPrivateKey(
-            crv = bg.a_2.d.a,
-            d = jg.b_2.d(k_2.p(this.d)).a,
+            crv = Curve.SECP256K1.name,
+            d = Base64URL.encode(BigIntegerUtils.toBytesUnsigned(this.d)).toString(),
             kid = createDidByPublicKey(publicKey),
-            kty = bg.f_2.b.a,
-            x = jg.b_2.d(k_2.p(publicKey.w.affineX)).a,
-            y = jg.b_2.d(k_2.p(publicKey.w.affineY)).a
+            kty = KeyType.EC.value,
+            x = Base64URL.encode(BigIntegerUtils.toBytesUnsigned(publicKey.w.affineX)).toString(),
+            y = Base64URL.encode(BigIntegerUtils.toBytesUnsigned(publicKey.w.affineY)).toString()
         )
     }
 
@@ -385,33 +388,33 @@ object EncryptorUtils {
         // id is the topic DID, not the subscriber's. kid is the DID derived from the stored public
         // key.
         val nextKey = NextKey(
-            id = topicDid,
+            topicDid = topicDid,
             crv = jsonPriKey.crv,
             d = jsonPriKey.d,
             kid = jsonPriKey.kid,
             kty = jsonPriKey.kty,
             x = jsonPriKey.x,
             y = jsonPriKey.y,
-            timestamp = timestamp
+            nextKeyCreatedTime = timestamp
         )
 
         return nextKey
     }
 
     fun createPublicKeyToJSONString(publicKey : ECPublicKey) : String {
-        val jsonObject = dg.d_2()
-        jsonObject.put("crv", bg.a_2.d.a)
+        val jsonObject = JsonObject()
+        jsonObject.put("crv", Curve.SECP256K1.name)
         jsonObject.put("kid", createDidByPublicKey(publicKey))
-        jsonObject.put("kty", bg.f_2.b.a)
+        jsonObject.put("kty", KeyType.EC.value)
         jsonObject.put("x", publicKey.w.affineX)
         jsonObject.put("y", publicKey.w.affineY)
 
-        return jsonObject.v()
+        return JSONObjectUtils.toJSONString(jsonObject)
     }
 
     fun createSECP256k1KeyPair(provider: Provider, random : SecureRandom? = null) : KeyPair {
         val keyGen = KeyPairGenerator.getInstance(ALGORITHM_ECDSA, provider)
-        val ecSpec = ECGenParameterSpec(bg.a_2.d.b)
+        val ecSpec = ECGenParameterSpec(Curve.SECP256K1.stdName)
 
         // With no random given, the generator uses the provider's default randomness.
         if(random != null) {
@@ -434,18 +437,18 @@ object EncryptorUtils {
         publicKey: ECPublicKey,
         privateKey: PrivateKey,
         keyId: String
-    ): bg.b_2 {
+    ): ECKey {
 
-        val crv = bg.a_2.d
+        val crv = Curve.SECP256K1
 
 
         // Coordinates are encoded at the curve's field size.
-        val x = bg.b_2.e(
+        val x = ECKey.encodeCoordinate(
             publicKey.params.curve.field.fieldSize,
             publicKey.w.affineX
         )
 
-        val y = bg.b_2.e(
+        val y = ECKey.encodeCoordinate(
             publicKey.params.curve.field.fieldSize,
             publicKey.w.affineY
         )
@@ -454,14 +457,14 @@ object EncryptorUtils {
             throw IllegalArgumentException("The curve must not be null")
         }
 
-        var d: jg.b_2? = null
+        var d: Base64URL? = null
         var k: PrivateKey? = null
         // A private key that exposes its scalar is embedded as d. An "EC" key without an exposed
         // scalar is kept by reference as k. Any other algorithm is rejected.
         if(privateKey is ECPrivateKey) {
             val ecPrivateKey = privateKey
 
-            d = bg.b_2.e(
+            d = ECKey.encodeCoordinate(
                 ecPrivateKey.params.curve.field.fieldSize,
                 ecPrivateKey.s
             )
@@ -471,18 +474,18 @@ object EncryptorUtils {
             throw IllegalArgumentException("The private key algorithm must be EC")
         }
 
-        val alg = l_2.k
+        val alg = JWSAlgorithm.ES256K
 
         // Get key use
-        val use = bg.g_2.b
+        val use = KeyUse.SIGNATURE
 
         try {
             if (d == null && k == null) {
-                return bg.b_2(crv, x, y, use, null, alg, keyId, null, null, null, null)
+                return ECKey(crv, x, y, use, null, alg, keyId, null, null, null, null, null)
             } else if (k == null) {
-                return bg.b_2(crv, x, y, d, use, null, alg, keyId, null, null, null, null)
+                return ECKey(crv, x, y, d, use, null, alg, keyId, null, null, null, null, null)
             } else {
-                return bg.b_2(crv, x, y, k, use, alg, keyId)
+                return ECKey(crv, x, y, k, use, null, alg, keyId, null, null, null, null, null)
             }
 
         } catch (e: IllegalArgumentException) {
@@ -504,24 +507,38 @@ object EncryptorUtils {
 
         // The whole decoded byte array becomes the AES key, and its length is not checked here. A
         // missing entry returns null before decoding.
-        val cekBytes = jg.a_2(cekBase64).a()
+        val cekBytes = Base64(cekBase64).decode()
 
         return SecretKeySpec(cekBytes, 0, cekBytes.size, ALGORITHM_AES)
     }
 
-    fun createAndSignJWS(ecKey : bg.b_2, claimsSet : a_2, withType: Boolean = true) : b_2 {
+    /**
+     * Plain-function forms of the extensions above, for callers that are not inside
+     * `with(EncryptorUtils)`.
+     */
+    @JvmName("subtractPEMFormattedTextOf")
+    fun subtractPEMFormattedText(text: String): String = text.subtractPEMFormattedText()
+
+    @JvmName("subtractDidPrefixOf")
+    fun subtractDidPrefix(did: String): String = did.subtractDidPrefix()
+
+    @JvmName("toJsonStyledPrivateKeyOf")
+    fun toJsonStyledPrivateKey(privateKey: BCECPrivateKey, publicKey: ECPublicKey): JsonStyledPrivateKey =
+        privateKey.toJsonStyledPrivateKey(publicKey)
+
+    fun createAndSignJWS(ecKey : ECKey, claimsSet : a_2, withType: Boolean = true) : b_2 {
         return sign(createJWS(ecKey,claimsSet, withType), ecKey)
     }
 
     fun fromJsonStyledPrivateKey(jsonString : String) : JsonStyledPrivateKey {
         // TypeToken passes the full type to Gson. Input that does not parse makes Gson throw.
         val type = object : TypeToken<JsonStyledPrivateKey>() {}.type
-        return GsonFactory.Companion.get().fromJson(jsonString, type)
+        return JsonConfig.json.fromJson(jsonString, type)
     }
 
     fun fromJsonStyledPublicKey(jsonString : String) : JsonStyledPublicKey {
         val type = object : TypeToken<JsonStyledPublicKey>() {}.type
-        return GsonFactory.Companion.get().fromJson(jsonString, type)
+        return JsonConfig.json.fromJson(jsonString, type)
     }
 
 }

@@ -2,11 +2,11 @@ package com.lannevel.android.data.jwt.encrypt;
 
 import androidx.annotation.NonNull;
 
-import message.Body;
+import java.util.Map;
 
-import jwt.JWTClaimsSet;
+import com.nimbusds.jwt.JWTClaimsSet;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Collects optional claim values and writes only the ones that were set into a JWTClaimsSet. Each
@@ -44,7 +44,7 @@ public final class JWTClaimsSetGenerator {
 
     private Long createdTime;
 
-    private Body body;
+    private Map<String, Object> body;
 
     private String topicDID;
 
@@ -115,7 +115,7 @@ public final class JWTClaimsSetGenerator {
         return this;
     }
 
-    public JWTClaimsSetGenerator body(Body body) {
+    public JWTClaimsSetGenerator body(Map<String, Object> body) {
         this.body = body;
         return this;
     }
@@ -134,69 +134,69 @@ public final class JWTClaimsSetGenerator {
 
         // String claims are skipped when null or blank, so an empty or whitespace-only value never
         // reaches the claims set.
-        if (method != null && !StringUtils.isBlank(method)) {
-            builder.put("method", method);
+        if (method != null && !StringsKt.isBlank(method)) {
+            builder.claim("method", method);
         }
 
         if (expiredAt != null) {
             // exp is stored as a decimal string (42 becomes "42"), while created_time keeps its
             // Long value.
-            builder.put("exp", String.valueOf(expiredAt));
+            builder.claim("exp", String.valueOf(expiredAt));
         }
 
-        if (userDid != null && !StringUtils.isBlank(userDid)) {
-            builder.put("userDID", userDid);
+        if (userDid != null && !StringsKt.isBlank(userDid)) {
+            builder.claim("userDID", userDid);
         }
 
-        if (challenge != null && !StringUtils.isBlank(challenge)) {
-            builder.put("challenge", challenge);
+        if (challenge != null && !StringsKt.isBlank(challenge)) {
+            builder.claim("challenge", challenge);
         }
 
-        if (secret != null && !StringUtils.isBlank(secret)) {
-            builder.put("secret", secret);
+        if (secret != null && !StringsKt.isBlank(secret)) {
+            builder.claim("secret", secret);
         }
 
-        if (pushTokenType != null && !StringUtils.isBlank(pushTokenType)) {
-            builder.put("pushTokenType", pushTokenType);
+        if (pushTokenType != null && !StringsKt.isBlank(pushTokenType)) {
+            builder.claim("pushTokenType", pushTokenType);
         }
 
-        if (pushToken != null && !StringUtils.isBlank(pushToken)) {
-            builder.put("pushToken", pushToken);
+        if (pushToken != null && !StringsKt.isBlank(pushToken)) {
+            builder.claim("pushToken", pushToken);
         }
 
-        if (id != null && !StringUtils.isBlank(id)) {
-            builder.put("id", id);
+        if (id != null && !StringsKt.isBlank(id)) {
+            builder.claim("id", id);
         }
 
-        if (type != null && !StringUtils.isBlank(type)) {
-            builder.put("type", type);
+        if (type != null && !StringsKt.isBlank(type)) {
+            builder.claim("type", type);
         }
 
-        if (from != null && !StringUtils.isBlank(from)) {
-            builder.put("from", from);
+        if (from != null && !StringsKt.isBlank(from)) {
+            builder.claim("from", from);
         }
 
         // An empty recipient array is left out, the same as a null one.
         if (to != null && to.length != 0) {
-            builder.put("to", to);
+            builder.claim("to", to);
         }
 
         if (createdTime != null) {
-            builder.put("created_time", createdTime);
+            builder.claim("created_time", createdTime);
         }
 
         if (body != null) {
-            builder.put("body", body);
+            builder.claim("body", body);
         }
 
         // Unlike the other string claims, topicDID and subDID are written even when blank; only
         // null skips them.
         if (topicDID != null) {
-            builder.put("topicDID", topicDID);
+            builder.claim("topicDID", topicDID);
         }
 
         if (subDID != null) {
-            builder.put("subDID", subDID);
+            builder.claim("subDID", subDID);
         }
 
         return builder.build();

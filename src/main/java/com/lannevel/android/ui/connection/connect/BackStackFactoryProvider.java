@@ -30,7 +30,7 @@ public final class BackStackFactoryProvider extends Lambda implements Function0 
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         FragmentActivity activity = this.fragment.requireActivity();
         NavBackStackEntry value = (NavBackStackEntry) this.backStackEntryLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "backStackEntry");

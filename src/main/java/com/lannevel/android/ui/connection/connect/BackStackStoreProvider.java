@@ -23,7 +23,7 @@ public final class BackStackStoreProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         return c_2.a((NavBackStackEntry) this.backStackEntryLazy.getValue(), "backStackEntry",
           "backStackEntry.viewModelStore");
     }

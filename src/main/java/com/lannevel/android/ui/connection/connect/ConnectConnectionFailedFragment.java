@@ -72,9 +72,9 @@ public final class ConnectConnectionFailedFragment extends ConnectionFailedFragm
    static {
       KProperty[] properties = new KProperty[1];
       PropertyReference1Impl bindingProperty = new PropertyReference1Impl(
-         ConnectConnectionFailedFragment.class,
+         Reflection.getOrCreateKotlinClass(ConnectConnectionFailedFragment.class), "binding",
          "getBinding()Lcom/lannevel/android/databinding/FragmentConnectConnectionFailedBinding;");
-      Objects.requireNonNull(Reflection.a);
+      Reflection.property1(bindingProperty);
       properties[0] = bindingProperty;
       $$delegatedProperties = properties;
    }
@@ -85,7 +85,7 @@ public final class ConnectConnectionFailedFragment extends ConnectionFailedFragm
       Lazy backStackEntryLazy = LazyKt.lazy(new NavControllerProvider(this));
       BackStackStoreProvider storeProvider = new BackStackStoreProvider(backStackEntryLazy);
       viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this,
-         Reflection.a(ConnectConnectionViewModel.class),
+         Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class),
          storeProvider,
          new BackStackFactoryProvider(this, backStackEntryLazy)
       );

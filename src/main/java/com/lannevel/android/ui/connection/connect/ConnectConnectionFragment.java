@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavController;
 
-import app.bindings.FragmentConnectConnectionBinding;
+import com.lannevel.android.databinding.FragmentConnectConnectionBinding;
 import app.chat.rx.ChatRxFunctions;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import app.mapper.ListMapper;
@@ -72,9 +72,9 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
         // Index 0 is the only key for the auto-cleared binding, and getBinding and onCreateView
         // must both use it.
         KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(ConnectConnectionFragment.class,
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConnectConnectionFragment.class), "binding",
                 "getBinding()Lcom/lannevel/android/databinding/FragmentConnectConnectionBinding;");
-        Objects.requireNonNull(Reflection.a);
+        Reflection.property1(bindingProperty);
         properties[0] = bindingProperty;
         bindingDelegates = properties;
     }
@@ -85,7 +85,7 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
         // entry, so both fragments share the view model held in that entry's store.
         final Lazy navBackStackEntry1 = LazyKt.lazy(new ConnectConnectionFragment$NavControllerLazy(this));
         final ConnectConnectionFragment$BackStackEntryLazy connectConnectionFragment$BackStackEntryLazy = new ConnectConnectionFragment$BackStackEntryLazy(navBackStackEntry1);
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(ConnectConnectionViewModel.class), connectConnectionFragment$BackStackEntryLazy, new ConnectConnectionFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class), connectConnectionFragment$BackStackEntryLazy, new ConnectConnectionFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
     }
 
     public final FragmentConnectConnectionBinding getBinding() {
@@ -193,7 +193,7 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
     }
 
     @Override
-    public final void l0() {
+    public final void onResume() {
         O = true;
         ExoPlayer player = this.player;
         if (player != null) {
@@ -232,7 +232,7 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
     }
 
     @Override
-    public final void j0() {
+    public final void onPause() {
         O = true;
         // Each step checks for null because f0 may already have dropped the player.
         ExoPlayer player = this.player;
@@ -246,10 +246,10 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
     }
 
     @Override
-    public final void f0() {
+    public final void onDestroyView() {
         // The order is stop, then release, then clear the field, so later calls in j0 or l0 find
         // null and skip the player.
-        super.f0();
+        super.onDestroyView();
         ExoPlayer player = this.player;
         if (player != null) {
             player.setPlayWhenReady(false);

@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ConnectConnectionSucceedFragment$EnabledSetterRef extends FunctionReferenceImpl implements Function1 {
     public ConnectConnectionSucceedFragment$EnabledSetterRef(Object obj) {
-        super(1, obj, TextView.class, "setEnabled", "setEnabled(Z)V");
+        super(1, obj, TextView.class, "setEnabled", "setEnabled(Z)V", 0);
     }
 
     @Override
     public final Object invoke(Object p0) {
         // A null value would throw when unboxed.
         boolean enabled = (Boolean) p0;
-        ((TextView) this.b).setEnabled(enabled);
+        ((TextView) this.receiver).setEnabled(enabled);
         return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ConnectConnectionSucceedFragment$NavigateToMessageShowRef extends FunctionReferenceImpl implements Function1 {
     public ConnectConnectionSucceedFragment$NavigateToMessageShowRef(Object obj) {
-        super(1, obj, ConnectConnectionSucceedFragment.class, "navigateToMessageShow", "navigateToMessageShow(Ljava/lang/String;)V");
+        super(1, obj, ConnectConnectionSucceedFragment.class, "navigateToMessageShow", "navigateToMessageShow(Ljava/lang/String;)V", 0);
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class ConnectConnectionSucceedFragment$NavigateToMessageShowRef ext
         String str = (String) p0;
         // A null topic fails here, before any navigation starts.
         Intrinsics.checkNotNullParameter(str, "p0");
-        ConnectConnectionSucceedFragment.navigateToMessageShow((ConnectConnectionSucceedFragment) this.b, str);
+        ConnectConnectionSucceedFragment.navigateToMessageShow((ConnectConnectionSucceedFragment) this.receiver, str);
         return Unit.INSTANCE;
     }
 }

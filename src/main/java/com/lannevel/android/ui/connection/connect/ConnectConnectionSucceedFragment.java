@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavOptions;
 
-import app.bindings.FragmentConnectConnectionSucceedBinding;
+import com.lannevel.android.databinding.FragmentConnectConnectionSucceedBinding;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import app.rx.RxSubscriber;
 import app.ui.connection.ClickHandler;
@@ -57,9 +57,9 @@ public final class ConnectConnectionSucceedFragment extends SucceedFragmentBase 
         // Index 0 is the only key for the auto-cleared binding, and getBinding and onCreateView
         // must both use it.
         KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(ConnectConnectionSucceedFragment.class,
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConnectConnectionSucceedFragment.class), "binding",
                 "getBinding()Lcom/lannevel/android/databinding/FragmentConnectConnectionSucceedBinding;");
-        Objects.requireNonNull(Reflection.a);
+        Reflection.property1(bindingProperty);
         properties[0] = bindingProperty;
         bindingDelegates = properties;
     }
@@ -69,7 +69,7 @@ public final class ConnectConnectionSucceedFragment extends SucceedFragmentBase 
         // screen reads the state that screen produced.
         final Lazy navBackStackEntry1 = LazyKt.lazy(new ConnectConnectionSucceedFragment$NavControllerLazy(this));
         final ConnectConnectionSucceedFragment$BackStackEntryLazy connectConnectionSucceedFragment$BackStackEntryLazy = new ConnectConnectionSucceedFragment$BackStackEntryLazy(navBackStackEntry1);
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(ConnectConnectionViewModel.class), connectConnectionSucceedFragment$BackStackEntryLazy, new ConnectConnectionSucceedFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class), connectConnectionSucceedFragment$BackStackEntryLazy, new ConnectConnectionSucceedFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
     }
 
     public final FragmentConnectConnectionSucceedBinding getBinding() {
@@ -184,8 +184,8 @@ public final class ConnectConnectionSucceedFragment extends SucceedFragmentBase 
     }
 
     @Override
-    public final void f0() {
-        super.f0();
+    public final void onDestroyView() {
+        super.onDestroyView();
         m_2.e(this);
     }
 

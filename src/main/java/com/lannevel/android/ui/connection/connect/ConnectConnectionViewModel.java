@@ -1,7 +1,7 @@
 package com.lannevel.android.ui.connection.connect;
 
 import app.message2.FlagHolder;
-import data.TopicRepository;
+import app.message2.TopicRepository;
 
 import io.reactivex.internal.operators.flowable.FlowableMap;
 import io.reactivex.Flowable;

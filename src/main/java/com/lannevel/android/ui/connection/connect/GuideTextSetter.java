@@ -15,12 +15,12 @@ public final class GuideTextSetter extends FunctionReferenceImpl implements Func
     @Override
     public final Object invoke(Object value) {
         int textResId = ((Number) value).intValue();
-        ((TextView) this.b).setText(textResId);
+        ((TextView) this.receiver).setText(textResId);
 
         return Unit.INSTANCE;
     }
 
     public GuideTextSetter(Object receiver) {
-       super(1, receiver, TextView.class, "setText", "setText(I)V");
+       super(1, receiver, TextView.class, "setText", "setText(I)V", 0);
     }
 }

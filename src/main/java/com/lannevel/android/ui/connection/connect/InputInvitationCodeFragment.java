@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.activity.m_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.fragment.app.n;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelLazy;
 
 import app.callbacks.CallbackDispatcher;
@@ -70,8 +70,8 @@ public final class InputInvitationCodeFragment extends InputCodeFragmentBase {
    public final ViewModelLazy dynamicLinkViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DynamicLinkViewModel.class),
          new ActivityViewModelStoreSupplier(this), new ActivityExtrasSupplier(this),
          new ViewModelFactorySupplier(this));
-   public final n qrScanLauncher;
-   public final n cameraPermissionLauncher;
+   public final ActivityResultLauncher qrScanLauncher;
+   public final ActivityResultLauncher cameraPermissionLauncher;
    /**
     * Called with each invitation code that arrives from a dynamic link, after it is written to the
     * field; null means nobody listens.
@@ -80,7 +80,7 @@ public final class InputInvitationCodeFragment extends InputCodeFragmentBase {
 
    static {
       KProperty[] properties = new KProperty[1];
-      PropertyReference1Impl bindingProperty = new PropertyReference1Impl(InputInvitationCodeFragment.class,
+      PropertyReference1Impl bindingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InputInvitationCodeFragment.class), "binding",
             "getBinding()Lcom/lannevel/android/databinding/FragmentInputInvitationCodeBinding;");
       properties[0] = bindingProperty;
       bindingProperties = properties;
@@ -95,8 +95,8 @@ public final class InputInvitationCodeFragment extends InputCodeFragmentBase {
             new BackStackEntryFactorySupplier(this, backStackEntryLazy));
       // Result launchers are registered during construction, as AndroidX requires registration
       // before the fragment reaches STARTED.
-      this.qrScanLauncher = (n) this.registerForActivityResult(new ScanContract(1), new CallbackDispatcher(this, 2));
-      this.cameraPermissionLauncher = (n) this.registerForActivityResult(new ScanContract(0), new ResultCallbackHandler(this, 3));
+      this.qrScanLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ScanContract(1), new CallbackDispatcher(this, 2));
+      this.cameraPermissionLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ScanContract(0), new ResultCallbackHandler(this, 3));
    }
 
    public final FragmentInputInvitationCodeBinding getBinding() {
@@ -226,8 +226,8 @@ public final class InputInvitationCodeFragment extends InputCodeFragmentBase {
    }
 
    @Override
-   public final void f0() {
-      super.f0();
+   public final void onDestroyView() {
+      super.onDestroyView();
       m_2.e(this);
    }
 

@@ -23,7 +23,7 @@ public final class NavControllerProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object c() {
-        return NavHostFragment.findNavController(this.fragment).e(R.id.navigateConnectConnection);
+    public final Object invoke() {
+        return NavHostFragment.findNavController(this.fragment).getBackStackEntry(R.id.navigateConnectConnection);
     }
 }

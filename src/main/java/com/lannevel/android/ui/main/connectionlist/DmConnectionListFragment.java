@@ -1,7 +1,7 @@
 package com.lannevel.android.ui.main.connectionlist;
 
-import app.bindings.EmptyTextContainerBinding;
-import app.bindings.ResponseMapper;
+import com.lannevel.android.databinding.EmptyTextContainerBinding;
+import com.lannevel.android.databinding.FragmentDmConnectionListBinding;
 
 import app.connections.ConnectionDisconnectSheetRef;
 import app.connections.ConnectionListAdapter;
@@ -189,7 +189,7 @@ public final class DmConnectionListFragment extends HiltConnectionListFragmentBa
             if (view2 != null) {
                 EmptyTextContainerBinding inflate = EmptyTextContainerBinding.bind(view2);
                 // The layout root must be a FrameLayout, or this cast fails.
-                ResponseMapper binding = new ResponseMapper((FrameLayout) view, recyclerView, inflate);
+                FragmentDmConnectionListBinding binding = new FragmentDmConnectionListBinding((FrameLayout) view, recyclerView, inflate);
                 this.binding$delegate.setValue(this, delegatedProperties[0], binding);
                 FrameLayout root = getBinding20().root;
                 Intrinsics.checkNotNullExpressionValue(root, "binding.root");
@@ -273,8 +273,8 @@ public final class DmConnectionListFragment extends HiltConnectionListFragmentBa
         recyclerView.g(new ConnectionSpacingDecoration());
     }
 
-    public final ResponseMapper getBinding20() {
-        return (ResponseMapper) this.binding$delegate.getValue(this, delegatedProperties[0]);
+    public final FragmentDmConnectionListBinding getBinding20() {
+        return (FragmentDmConnectionListBinding) this.binding$delegate.getValue(this, delegatedProperties[0]);
     }
 
     public final ConnectionViewModel getViewModel() {

@@ -18,14 +18,14 @@ public final class ParticipantListForwarder
 {
 	public ParticipantListForwarder(Object processor)
 	{
-		super(processor, BehaviorProcessor.class, "offer", "offer(Ljava/lang/Object;)Z", 8);
+		super(1, processor, BehaviorProcessor.class, "offer", "offer(Ljava/lang/Object;)Z", 8);
 	}
 	
 	@Override
 	public final Object invoke(Object obj)
 	{
 		List list = (List)obj;
-		((BehaviorProcessor)this.a).offer(list);
+		((BehaviorProcessor)this.receiver).offer(list);
 		return Unit.INSTANCE;
 	}
 

@@ -22,7 +22,7 @@ import com.lannevel.android.databinding.FragmentParticipantsBinding;
 import app.util3.ClickDispatcher;
 import kotlin.LazyKt;
 import androidx.navigation.fragment.NavHostFragment;
-import repository.TopicRepository;
+import app.message2.TopicRepository;
 import app.invitation.ViewModelCallTask;
 import app.util2.ArrayUtils;
 import util.ViewUtils;
@@ -386,7 +386,7 @@ public final class ParticipantsFragment
 	{
 		// Single property key used by bindingHolder. Its index 0 is what getBinding and
 		// onCreateView pass.
-		PropertyReference1Impl bindingProperty = new PropertyReference1Impl(ParticipantsFragment.class,
+		PropertyReference1Impl bindingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ParticipantsFragment.class), "binding",
 				"getBinding()Lcom/lannevel/android/databinding/FragmentParticipantsBinding;");
 		KProperty[] properties = new KProperty[1];
 		properties[0] = bindingProperty;

@@ -6,7 +6,7 @@ import base.BaseViewModel;
 import app.chat.rx.ChatRxFunctions;
 import app.message.ItemMapper;
 import app.message2.FlagHolder;
-import repository.TopicRepository;
+import app.message2.TopicRepository;
 import rx.RxSubscriber;
 import schedulers.SchedulerProvider;
 import app.di2.SelectorFunction;

@@ -18,13 +18,13 @@ public final class SelectedListForwarder
 {
   public SelectedListForwarder(Object processor)
   {
-	  super(processor, BehaviorProcessor.class, "offer", "offer(Ljava/lang/Object;)Z", 8);
+	  super(1, processor, BehaviorProcessor.class, "offer", "offer(Ljava/lang/Object;)Z", 8);
   }
 
    @Override
    public final Object invoke(Object obj) {
       List list = (List)obj;
-      ((BehaviorProcessor)this.a).offer(list);
+      ((BehaviorProcessor)this.receiver).offer(list);
       return Unit.INSTANCE;
    }
 }

@@ -18,14 +18,14 @@ public final class SubmitListCallback
 {
 	public SubmitListCallback(Object participantsAdapter)
 	{
-		super(1, participantsAdapter, ParticipantsAdapter.class, "submitList", "submitList(Ljava/util/List;)V");
+		super(1, participantsAdapter, ParticipantsAdapter.class, "submitList", "submitList(Ljava/util/List;)V", 0);
 	}
 	
 	@Override
 	public final Object invoke(Object obj)
 	{
 		List p1 = (List)obj;
-		((ParticipantsAdapter)this.b).submitList(p1);
+		((ParticipantsAdapter)this.receiver).submitList(p1);
 		return Unit.INSTANCE;
 	}
 	

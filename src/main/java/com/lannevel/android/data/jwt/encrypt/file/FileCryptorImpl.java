@@ -27,11 +27,11 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import files.FileUtils;
+import kotlin.io.FilesKt;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.prefs.PreferenceStore;
 
@@ -79,7 +79,7 @@ public final class FileCryptorImpl implements FileCryptor {
             // The input name without its extension becomes the temp file prefix.
             // File.createTempFile throws IllegalArgumentException when that prefix is shorter than
             // three characters.
-            File encryptedFile = File.createTempFile(FileUtils.nameWithoutExtension(inputFile), TEMP_ENCRYPTED_FILE_SUFFIX);
+            File encryptedFile = File.createTempFile(FilesKt.getNameWithoutExtension(inputFile), TEMP_ENCRYPTED_FILE_SUFFIX);
 
             byte[] buffer = new byte[1 * 1024 * 1024];
             int data;

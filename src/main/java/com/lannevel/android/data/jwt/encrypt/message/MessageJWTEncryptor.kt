@@ -2,7 +2,7 @@ package com.lannevel.android.data.jwt.encrypt.message
 
 import com.lannevel.android.data.entity.FileInfo
 import java.security.spec.InvalidKeySpecException
-import jg.c_2
+import com.nimbusds.jose.JOSEException as c_2
 
 /**
  * Builds the signed tokens used to publish messages and to upload files.

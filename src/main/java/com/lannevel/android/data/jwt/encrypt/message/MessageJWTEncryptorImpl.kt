@@ -7,9 +7,10 @@ import com.lannevel.android.data.entity.FileInfo
 import com.lannevel.android.data.jwt.encrypt.EncryptorUtils
 import com.lannevel.android.data.jwt.encrypt.JWTClaimsSetGenerator
 import com.lannevel.android.data.jwt.encrypt.file.FileCryptor
-import d2.m0_2
-import dg.d_2
-import f.o_2
+import com.lannevel.android.data.jwt.encrypt.message.MessageJWTEncryptor.Type
+import com.nimbusds.jose.crypto.impl.AESGCM
+import com.lannevel.android.data.jwt.encrypt.JsonObject as d_2
+import com.nimbusds.jose.util.Container
 import java.nio.charset.StandardCharsets
 import java.security.KeyFactory
 import java.security.SecureRandom
@@ -19,14 +20,16 @@ import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.X509EncodedKeySpec
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
-import jg.b_2
-import jg.c_2
-import lk.e_2
-import lk.i_2
-import xj.b0_2
-import xj.u_2
-import yf.f_2
-import yf.j_2
+import com.nimbusds.jose.crypto.impl.AuthenticatedCipherText
+import com.nimbusds.jwt.JWTClaimsSet
+import com.nimbusds.jose.util.Base64URL
+import com.nimbusds.jose.JOSEException as c_2
+import okio.Buffer as e_2
+import okio.ByteString.Companion.encodeUtf8
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import com.nimbusds.jose.EncryptionMethod
+import com.nimbusds.jose.JWEAlgorithm
 
 internal class MessageJWTEncryptorImpl(
     private val keyFactory: KeyFactory,
@@ -51,27 +54,26 @@ internal class MessageJWTEncryptorImpl(
         // ASCII form is also passed to the cipher, so the header must be complete before those
         // bytes are taken.
         val header = LinkedHashMap<String, Any>()
-        header["alg"] = j_2.l.a
-        header["apu"] = b_2.d(i_2.e.b(subDid).v()).a
-        header["apv"] = b_2.d(i_2.e.b(topicDid).v()).a
-        header["enc"] = f_2.l.a
+        header["alg"] = JWEAlgorithm.DIR.name
+        header["apu"] = Base64URL.encode(subDid.encodeUtf8().toByteArray()).toString()
+        header["apv"] = Base64URL.encode(topicDid.encodeUtf8().toByteArray()).toString()
+        header["enc"] = EncryptionMethod.A256GCM.name
         header["kid"] = cekId
 
-        val headerJson = b0_2.Companion.a(
-            JsonConfig.json.toJson(header),
-            u_2.f.a("application/json; charset=utf-8")
+        val headerJson = JsonConfig.json.toJson(header).toRequestBody(
+            "application/json; charset=utf-8".toMediaType()
         )
         val headerBuffer = e_2()
         headerJson.writeTo(headerBuffer)
-        val headerJsonString = headerBuffer.c0()
+        val headerJsonString = headerBuffer.readUtf8()
 
         // A fresh random 12-byte IV is drawn for every message and is never reused across calls.
         val rand = SecureRandom()
         val ivBytes = ByteArray(12)
         rand.nextBytes(ivBytes)
         val encrypter =
-            o_2(ivBytes, 15)
-        val bytes = b_2.c(headerJsonString).a.toByteArray(StandardCharsets.US_ASCII)
+            Container(ivBytes)
+        val bytes = Base64URL.encode(headerJsonString).toString().toByteArray(StandardCharsets.US_ASCII)
 
         val signedEncryptionFile = generatePublishingMessageJWS(
             topicDid,
@@ -82,9 +84,9 @@ internal class MessageJWTEncryptorImpl(
         ) ?: return null
         val payloadText = signedEncryptionFile.toByteArray()
 
-        val encrypt: ag.a_2 = m0_2.g(cekSecretKey, encrypter, payloadText, bytes)
+        val encrypt: AuthenticatedCipherText = AESGCM.encrypt(cekSecretKey, encrypter, payloadText, bytes, null)
 
-        val ivBuffer = encrypter.b as ByteArray
+        val ivBuffer = encrypter.get()
         // No encrypted key is carried, so the receiver must already hold the key named by kid.
         val encryptedKey = byteArrayOf()
 
@@ -122,13 +124,13 @@ internal class MessageJWTEncryptorImpl(
                 topicDid, messageBody, info
             )
         )
-            .b()
+            .serialize()
     }
 
     private fun generatePublishingMessageClaimsSet(
         messageId: String, from: String, to: String,
         messageBody: String, info: FileInfo?
-    ): kg.a_2 {
+    ): JWTClaimsSet {
         val claims = d_2()
         claims["message"] = messageBody
         if (info != null) {
@@ -152,7 +154,7 @@ internal class MessageJWTEncryptorImpl(
             .type(if (info != null) Type.PUBLISH_FILE_MESSAGE else Type.PUBLISH_MESSAGE)
             .id(messageId)
             .from(from)
-            .to(to)
+            .to(arrayOf(to))
             .createdTime(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()))
             .body(claims)
             .build()
@@ -190,7 +192,7 @@ internal class MessageJWTEncryptorImpl(
             generateUploadFileClaimsSet(exp, userDid, subDid, topicDid),
             false
         )
-            .b()
+            .serialize()
     }
 
     private fun generateUploadFileClaimsSet(
@@ -198,7 +200,7 @@ internal class MessageJWTEncryptorImpl(
         userDid: String,
         subDid: String,
         topicDid: String
-    ): kg.a_2 {
+    ): JWTClaimsSet {
         return JWTClaimsSetGenerator()
             .method(Type.UPLOAD_FILE)
             .exp(exp)

@@ -6,14 +6,13 @@ import java.io.IOException;
 import java.security.spec.InvalidKeySpecException;
 import java.text.ParseException;
 
-import jwt.JwtException;
+import com.nimbusds.jose.JOSEException;
 
 import kotlin.Pair;
 import kotlin.Triple;
 
-import crypto.CryptoException;
+import java.security.GeneralSecurityException;
 
-import validation.ValidationException;
 
 /**
  * Builds the JWTs for invitations, topics, connection removal and next-key updates.
@@ -21,7 +20,7 @@ import validation.ValidationException;
 public abstract interface TopicJWTEncryptor
 {
   public abstract AcceptingInvitationJWTWithDid generateAcceptingInvitationJWT(String paramString1, String paramString2, String paramString3)
-    throws IOException, InvalidKeySpecException, ParseException, JwtException, CryptoException;
+    throws IOException, InvalidKeySpecException, ParseException, JOSEException, GeneralSecurityException;
   
   public abstract Pair<String, MessageDto.TextMessageDto> generateCreatingInvitationJWT(String paramString1, String paramString2)
     throws InvalidKeySpecException;
@@ -34,7 +33,7 @@ public abstract interface TopicJWTEncryptor
   public abstract Triple<String, String, Long> generateRemovingConnectionJWT(String paramString1, String paramString2, String paramString3);
   
   public abstract UpdatingNextKeyJWTWithMessage generateUpdatingNextKeyJWT(String paramString1, String paramString2, String paramString3)
-    throws InvalidKeySpecException, ValidationException;
+    throws InvalidKeySpecException, JOSEException;
   
   /**
    * Message type URIs, one per generate method by name.

@@ -3,8 +3,8 @@ package com.lannevel.android.data.jwt.encrypt.topic
 import android.content.Context
 import android.util.Base64
 import android.util.Log
-import androidx.compose.ui.platform.k_2
-import androidx.compose.ui.platform.x_2
+import com.nimbusds.jose.util.BigIntegerUtils
+import com.nimbusds.jose.crypto.impl.ECDH
 import app.prefs.PreferenceStore
 import app.util3.JsonConfig
 import app.util3.ParamMap
@@ -24,11 +24,11 @@ import com.nimbusds.jose.jwk.ECKey
 import com.nimbusds.jose.jwk.KeyType
 import com.nimbusds.jose.util.Base64URL
 import com.nimbusds.jwt.JWTClaimsSet
-import d2.m0_2
-import dg.d_2
+import com.nimbusds.jose.crypto.impl.AESGCM
+import com.lannevel.android.data.jwt.encrypt.JsonObject as d_2
 import eos.EosKeyConverter
-import f.o_2
-import app.callbacks.n
+import com.nimbusds.jose.util.Container
+import com.nimbusds.jose.crypto.impl.ConcatKDF
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
@@ -83,11 +83,11 @@ class TopicJWTEncryptorImpl(
             // public key, so a receiver can match the key to that DID.
             put("next_private_key", d_2().apply {
                 put("crv", Curve.SECP256K1.name)
-                put("d", Base64URL.encode(k_2.p(nextPrivateKey.d)).toString())
+                put("d", Base64URL.encode(BigIntegerUtils.toBytesUnsigned(nextPrivateKey.d)).toString())
                 put("kid", EncryptorUtils.createDidByPublicKey(nextPublicKey))
                 put("kty", KeyType.EC.value)
-                put("x", Base64URL.encode(k_2.p(nextPublicKey.w.affineX)).toString())
-                put("y", Base64URL.encode(k_2.p(nextPublicKey.w.affineY)).toString())
+                put("x", Base64URL.encode(BigIntegerUtils.toBytesUnsigned(nextPublicKey.w.affineX)).toString())
+                put("y", Base64URL.encode(BigIntegerUtils.toBytesUnsigned(nextPublicKey.w.affineY)).toString())
             })
             put("message", message)
         })
@@ -236,9 +236,9 @@ class TopicJWTEncryptorImpl(
                 put("crv", Curve.SECP256K1.name)
                 put("kid", newSubDid)
                 put("kty", KeyType.EC.value)
-                put("x", Base64URL.encode(k_2.p(newPublicKey.w.affineX)).toString())
-                put("y", Base64URL.encode(k_2.p(newPublicKey.w.affineY)).toString())
-            }.map,
+                put("x", Base64URL.encode(BigIntegerUtils.toBytesUnsigned(newPublicKey.w.affineX)).toString())
+                put("y", Base64URL.encode(BigIntegerUtils.toBytesUnsigned(newPublicKey.w.affineY)).toString())
+            }.entries,
             "kid" to cekId,
         )
         // The header is serialized once and read back as UTF-8. The same string is then parsed,
@@ -264,18 +264,18 @@ class TopicJWTEncryptorImpl(
         }
         // ECDH between the receiver's sub-DID public key and the new private key. The receiver
         // repeats it with its own private key and the epk.
-        val sharedSecret = x_2.n(
+        val sharedSecret = ECDH.deriveSharedSecret(
             receiverSubDidPublicKey,
             newKeyPair.private,
             provider
         )
         // ECDH-ES key agreement output is run through the KDF to get the AES key-wrapping key
-        val derivedKey = n().g(
+        val derivedKey = ConcatKDF("SHA-256").deriveKey(
             sharedSecret,
-            n.i(JWEAlgorithm.ECDH_ES_A256KW.name),
-            n.i(""),
-            n.i(""),
-            m0_2.s(256),
+            256, ConcatKDF.encodeStringData(JWEAlgorithm.ECDH_ES_A256KW.name),
+            ConcatKDF.encodeStringData(""),
+            ConcatKDF.encodeStringData(""),
+            ConcatKDF.encodeIntData(256),
             ByteArray(0),
         )
 
@@ -283,7 +283,7 @@ class TopicJWTEncryptorImpl(
         // key, and the "dir" messages below reuse one CEK many times.
         val iv = ByteArray(12).also { SecureRandom().nextBytes(it) }
 
-        val ivParams = o_2(iv, 15)
+        val ivParams = Container(iv)
 
         // The AAD is the ASCII bytes of the base64url header segment, which a receiver recomputes
         // from the token. Any change to the header text after this point fails tag verification.
@@ -291,14 +291,14 @@ class TopicJWTEncryptorImpl(
         val additionalAuthenticatedData = jwtTextEncoded.toByteArray(StandardCharsets.US_ASCII)
 
         val payload = jws.toByteArray(Charsets.UTF_8)
-        val encryptionResult = m0_2.g(
+        val encryptionResult = AESGCM.encrypt(
             aesKey,
             ivParams,
             payload,
-            additionalAuthenticatedData,
+            additionalAuthenticatedData, null,
         )
 
-        val iv1 = ivParams.b as ByteArray
+        val iv1 = ivParams.get()
         val composedData: AuthenticatedCipherText = encryptionResult
 
         // The CEK is wrapped with the derived key, and this wrapped form is what the receiver
@@ -320,11 +320,11 @@ class TopicJWTEncryptorImpl(
         val nextJsonPrivateKey =
             EncryptorUtils.toJsonStyledPrivateKey(newNextPrivateKey, newNextPublicKey)
         return AcceptingInvitationJWTWithDid(
-            acceptingInvitationJWT = jweString,
+            jwe = jweString,
             messageId = messageId,
             messageBody = messageBody,
             messageType = messageType,
-            did = newSubDid,
+            mySubDid = newSubDid,
             nextPublicKey = newNextPublicKey,
             nextPrivateKey = nextJsonPrivateKey,
             cekId = cekId,
@@ -395,15 +395,15 @@ class TopicJWTEncryptorImpl(
         // empty.
         val aesKey = cek
         val iv = ByteArray(12).also { SecureRandom().nextBytes(it) }
-        val ivParams = o_2(iv, 15)
+        val ivParams = Container(iv)
         val additionalAuthenticatedData =
             Base64URL.encode(headerTextString).toString().toByteArray(StandardCharsets.US_ASCII)
         val payload = jws.toByteArray(Charsets.UTF_8)
         val encryptionResult =
-            m0_2.g(aesKey, ivParams, payload, additionalAuthenticatedData)
+            AESGCM.encrypt(aesKey, ivParams, payload, additionalAuthenticatedData, null)
 
         val keyCipherText = ByteArray(0)
-        val iv1 = ivParams.b as ByteArray
+        val iv1 = ivParams.get()
         val composedData: AuthenticatedCipherText = encryptionResult
 
         val jws2 =
@@ -472,15 +472,15 @@ class TopicJWTEncryptorImpl(
 
         val aesKey = cekSecretKey
         val iv = ByteArray(12).also { SecureRandom().nextBytes(it) }
-        val ivParams = o_2(iv, 15)
+        val ivParams = Container(iv)
         val additionalAuthenticatedData =
             Base64URL.encode(headerTextString).toString().toByteArray(StandardCharsets.US_ASCII)
         val payload = jws.toByteArray(Charsets.UTF_8)
         val encryptionResult =
-            m0_2.g(aesKey, ivParams, payload, additionalAuthenticatedData)
+            AESGCM.encrypt(aesKey, ivParams, payload, additionalAuthenticatedData, null)
 
         val keyCipherText = ByteArray(0)
-        val iv1 = ivParams.b as ByteArray
+        val iv1 = ivParams.get()
         val composedData: AuthenticatedCipherText = encryptionResult
 
         val jweString =
@@ -507,7 +507,7 @@ class TopicJWTEncryptorImpl(
             priKeyBytes = privateKey.encoded,
             pubKeyBytes = publicKey.encoded
         )
-        if (!sharedPreferences.setDidCreated(newSubDid, didWithKeys)) {
+        if (!sharedPreferences.saveSubscriptionDid(newSubDid, didWithKeys)) {
             Log.e(
                 TAG,
                 "cannot save subscriptionDidWithKeys in generateAcceptanceInvitationJWS",
@@ -658,7 +658,7 @@ class TopicJWTEncryptorImpl(
         return newSubDid to MessageDto.TextMessageDto(
             messageId,
             jws,
-            messageType = "https://infrablockchain.io/didcomm/1.0/create-invitation",
+            type = "https://infrablockchain.io/didcomm/1.0/create-invitation",
         )
     }
 
@@ -683,7 +683,7 @@ class TopicJWTEncryptorImpl(
             pubKeyBytes = publicKey.encoded,
         )
         // The keys are stored before signing. On failure, no JWS or DID is returned.
-        if (!sharedPreferences.setDidCreated(
+        if (!sharedPreferences.saveSubscriptionDid(
                 subscriptionDidWithKeys.did,
                 subscriptionDidWithKeys,
             )
@@ -722,7 +722,7 @@ class TopicJWTEncryptorImpl(
             MessageDto.TextMessageDto(
                 jwtId,
                 jws,
-                messageType = "https://infrablockchain.io/didcomm/1.0/create-topic",
+                type = "https://infrablockchain.io/didcomm/1.0/create-topic",
             ),
             EncryptorUtils.createPublicKeyToJSONString(publicKey),
         )

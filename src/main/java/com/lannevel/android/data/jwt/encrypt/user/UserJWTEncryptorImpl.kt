@@ -2,7 +2,7 @@ package com.lannevel.android.data.jwt.encrypt.user
 
 import android.util.Log
 
-import androidx.compose.ui.platform.x_2
+import com.google.gson.JsonParser
 
 import com.lannevel.android.data.entity.User
 import com.lannevel.android.data.jwt.encrypt.EncryptorUtils
@@ -14,10 +14,10 @@ import java.security.interfaces.ECPublicKey
 import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.X509EncodedKeySpec
 
-import codec.JwsParser
-import codec.EncodingCharsets
+import com.nimbusds.jose.JWSObject as JwsParser
 
-import claims.ClaimsSet
+
+import com.nimbusds.jwt.JWTClaimsSet as ClaimsSet
 
 internal class UserJWTEncryptorImpl(
     private val keyFactory: KeyFactory
@@ -34,7 +34,7 @@ internal class UserJWTEncryptorImpl(
             is ECPublicKey -> {
                 val ecKey = EncryptorUtils.generateECKey(publicKey, privateKey, userDid)
                 val claimsSet = generateAuthenticatingUserClaimsSet(challenge, userDid)
-                EncryptorUtils.createAndSignJWS(ecKey, claimsSet).b()
+                EncryptorUtils.createAndSignJWS(ecKey, claimsSet).serialize()
             }
             else -> {
                 Log.e(TAG, "cannot generate public key in generateUserAuthenticationJWS")
@@ -55,7 +55,7 @@ internal class UserJWTEncryptorImpl(
         // gives exp = 31000.
         val claimsSet = generateCreatingUserClaimsSet(now + 30000, userDid, pushToken)
         val jws = EncryptorUtils.createAndSignJWS(ecKey, claimsSet)
-        return jws.b()
+        return jws.serialize()
     }
 
     private fun generateCreatingUserClaimsSet(exp: Long, userDid: String, pushToken: String): ClaimsSet =
@@ -84,10 +84,10 @@ internal class UserJWTEncryptorImpl(
         // The challenge must be a JWS whose decoded payload holds an "exp" claim. There is no
         // fallback value for a missing claim.
         val jws = JwsParser.parse(base64URL)
-        return x_2.R(jws.decode().toString(charset = EncodingCharsets.charset))
-            .d()
-            .p("exp")
-            .j()
+        return JsonParser.parseString(jws.payload.toBytes().toString(charset = Charsets.UTF_8))
+            .asJsonObject
+            .get("exp")
+            .asLong
     }
 
     companion object {

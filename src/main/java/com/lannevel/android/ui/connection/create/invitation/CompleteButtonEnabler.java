@@ -22,6 +22,6 @@ public final class CompleteButtonEnabler extends FunctionReferenceImpl implement
    }
 
    public CompleteButtonEnabler(Object target) {
-      super(1, target, TextView.class, "setEnabled", "setEnabled(Z)V");
+      super(1, target, TextView.class, "setEnabled", "setEnabled(Z)V", 0);
    }
 }

@@ -74,9 +74,9 @@ public final class CreateInvitationConnectedFragment extends InvitationConnected
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl bindingReference =
                 new PropertyReference1Impl(
-                        CreateInvitationConnectedFragment.class,
+                        Reflection.getOrCreateKotlinClass(CreateInvitationConnectedFragment.class), "binding",
                         "getBinding()Lcom/lannevel/android/databinding/FragmentCreateConnectionConnectedBinding;");
-        Objects.requireNonNull(Reflection.factory);
+        Reflection.property1(bindingReference);
         properties[0] = bindingReference;
         $$delegatedProperties = properties;
     }
@@ -249,8 +249,8 @@ public final class CreateInvitationConnectedFragment extends InvitationConnected
     }
 
     @Override
-    public final void f0() {
-        super.f0();
+    public final void onDestroyView() {
+        super.onDestroyView();
         m_2.e(this);
     }
 }

@@ -22,6 +22,6 @@ public final class CreateInvitationConnectedFragmentCompleteEnabler
     }
 
     public CreateInvitationConnectedFragmentCompleteEnabler(Object textView) {
-        super(1, textView, TextView.class, "setEnabled", "setEnabled(Z)V");
+        super(1, textView, TextView.class, "setEnabled", "setEnabled(Z)V", 0);
     }
 }

@@ -22,6 +22,6 @@ public final class CreateInvitationConnectedFragmentTitleBinder
     }
 
     public CreateInvitationConnectedFragmentTitleBinder(Object textView) {
-        super(1, textView, TextView.class, "setText", "setText(Ljava/lang/CharSequence;)V");
+        super(1, textView, TextView.class, "setText", "setText(Ljava/lang/CharSequence;)V", 0);
     }
 }

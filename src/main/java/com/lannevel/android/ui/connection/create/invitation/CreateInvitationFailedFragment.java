@@ -58,9 +58,9 @@ public final class CreateInvitationFailedFragment extends InvitationFailedFragme
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl bindingReference =
                 new PropertyReference1Impl(
-                        CreateInvitationFailedFragment.class,
+                        Reflection.getOrCreateKotlinClass(CreateInvitationFailedFragment.class), "binding",
                         "getBinding()Lcom/lannevel/android/databinding/FragmentCreateConnectionFailedBinding;");
-        Objects.requireNonNull(Reflection.factory);
+        Reflection.property1(bindingReference);
         properties[0] = bindingReference;
         $$delegatedProperties = properties;
     }

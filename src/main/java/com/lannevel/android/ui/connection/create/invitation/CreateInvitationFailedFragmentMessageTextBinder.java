@@ -22,6 +22,6 @@ public final class CreateInvitationFailedFragmentMessageTextBinder
     }
 
     public CreateInvitationFailedFragmentMessageTextBinder(Object textView) {
-        super(1, textView, TextView.class, "setText", "setText(I)V");
+        super(1, textView, TextView.class, "setText", "setText(I)V", 0);
     }
 }

@@ -67,6 +67,8 @@ import kotlin.Unit;
 import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.exoplayer2.BasePlayer;
 import kotlin.LazyKt;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Progress screen shown while the invitation is created. It plays an animation, shows elapsed
@@ -89,9 +91,9 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl bindingReference =
                 new PropertyReference1Impl(
-                        CreateInvitationFragment.class,
+                        Reflection.getOrCreateKotlinClass(CreateInvitationFragment.class), "binding",
                         "getBinding()Lcom/lannevel/android/databinding/FragmentCreateConnectionBinding;");
-        Objects.requireNonNull(Reflection.factory);
+        Reflection.property1(bindingReference);
         properties[0] = bindingReference;
         $$delegatedProperties = properties;
     }
@@ -186,8 +188,8 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
 
         Flowable connectionStatus = viewModel.connectionStatus.observe();
         StateObserver stateObserver = new StateObserver(viewModel, 0);
-        Functions.CampaignComparator comparator = Functions.CAMPAIGN_COMPARATOR;
-        Functions.CombineFunction combineFunction = Functions.COMBINE_FUNCTION;
+        Consumer comparator = Functions.emptyConsumer();
+        Action combineFunction = Functions.EMPTY_ACTION;
 
         viewModel.addDisposable(
                 RxSubscriber.subscribeWith(
@@ -204,7 +206,7 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
      * skipped once f0 has set the player to null.
      */
     @Override
-    public final void j0() {
+    public final void onPause() {
         O = true;
         ExoPlayer player = this.player;
         if (player != null) {
@@ -221,7 +223,7 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
      * Turns playback back on and listens for the creation result, which decides the next screen.
      */
     @Override
-    public final void l0() {
+    public final void onResume() {
         O = true;
         ExoPlayer player = this.player;
         if (player != null) {
@@ -309,8 +311,8 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
      * skips the player instead of touching a released one.
      */
     @Override
-    public final void f0() {
-        super.f0();
+    public final void onDestroyView() {
+        super.onDestroyView();
         ExoPlayer player = this.player;
         if (player != null) {
             player.setPlayWhenReady(false);

@@ -29,7 +29,7 @@ import app.chat.rx.ChatRxFunctions;
 import app.chat.rx.ConnectionMapper2;
 
 import app.message2.FlagHolder;
-import repository.TopicRepository;
+import app.message2.TopicRepository;
 
 import rx.RxSubscriber;
 

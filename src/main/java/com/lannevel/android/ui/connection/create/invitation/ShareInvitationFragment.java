@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import com.lannevel.android.databinding.FragmentShareInvitationCodeBinding;
+import app.bindings.ShareInvitationCodeBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,8 +63,8 @@ public final class ShareInvitationFragment extends BaseFragment implements BackP
 
    static {
       KProperty[] properties = new KProperty[1];
-      PropertyReference1Impl bindingProperty = new PropertyReference1Impl(ShareInvitationFragment.class, "getBinding()Lcom/lannevel/android/databinding/FragmentShareInvitationCodeBinding;");
-      Objects.requireNonNull(Reflection.factory);
+      PropertyReference1Impl bindingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ShareInvitationFragment.class), "binding", "getBinding()Lcom/lannevel/android/databinding/FragmentShareInvitationCodeBinding;");
+      Reflection.property1(bindingProperty);
       properties[0] = bindingProperty;
       $$delegatedProperties = properties;
    }
@@ -80,8 +80,8 @@ public final class ShareInvitationFragment extends BaseFragment implements BackP
       this.viewModel$delegate = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateInvitationViewModel.class), storeProvider, new ViewModelFactoryProvider(this, backStackEntry));
    }
 
-   public final FragmentShareInvitationCodeBinding getBinding() {
-      return (FragmentShareInvitationCodeBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0]);
+   public final ShareInvitationCodeBinding getBinding() {
+      return (ShareInvitationCodeBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0]);
    }
 
    public final CreateInvitationViewModel getViewModel() {
@@ -158,7 +158,7 @@ public final class ShareInvitationFragment extends BaseFragment implements BackP
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
-      FragmentShareInvitationCodeBinding binding = FragmentShareInvitationCodeBinding.inflate(inflater, container);
+      ShareInvitationCodeBinding binding = ShareInvitationCodeBinding.inflate(inflater, container);
       this.binding$delegate.setValue(this, $$delegatedProperties[0], binding);
       ConstraintLayout root = this.getBinding().root;
       Intrinsics.checkNotNullExpressionValue(root, "binding.root");

@@ -3,7 +3,7 @@ package com.lannevel.android.ui.connection.create.topic;
 import base.BaseViewModel;
 
 import app.message2.FlagHolder;
-import data.TopicRepository;
+import app.message2.TopicRepository;
 
 import app.invitation.InvitationPredicate;
 

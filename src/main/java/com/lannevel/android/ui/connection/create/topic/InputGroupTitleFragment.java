@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import androidx.activity.m_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.s0_2;
-import androidx.lifecycle.i0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
@@ -41,24 +41,24 @@ import androidx.navigation.fragment.NavHostFragment;
 
 public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase implements BackPressHandler {
     // Property reference used as the key of the auto-cleared binding
-    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{new PropertyReference1Impl(InputGroupTitleFragment.class, "getBinding()Lcom/lannevel/android/databinding/FragmentInputGroupTitleBinding;")};
+    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InputGroupTitleFragment.class), "binding", "getBinding()Lcom/lannevel/android/databinding/FragmentInputGroupTitleBinding;")};
     /**
      * Holds the view binding; getBinding reads it with delegatedProperties[0] as the key, and
      * onCreateView stores it under the same key.
      */
     public final AutoClearedValue binding = ArrayUtils.autoClearedValue(this);
-    public final i0_2 viewModelLazy;
+    public final ViewModelLazy viewModelLazy;
 
     public InputGroupTitleFragment() {
         // The same Lazy is handed to both providers, so the store and the factory come from one
         // NavEntry. The nav lookup is deferred until the view model is first requested.
         Lazy backStackEntry = LazyKt.lazy(new NavControllerProvider(this));
-        this.viewModelLazy = (i0_2) s0_2.b(this, Reflection.a(CreateTopicViewModel.class), new BackStackEntryProvider(backStackEntry), new ViewModelStoreProvider(this, backStackEntry));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateTopicViewModel.class), new BackStackEntryProvider(backStackEntry), new ViewModelStoreProvider(this, backStackEntry));
     }
 
     @Override
-    public final void f0() {
-        super.f0();
+    public final void onDestroyView() {
+        super.onDestroyView();
         m_2.e(this);
     }
 
@@ -115,7 +115,7 @@ public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase i
     public final boolean onBackPressed() {
         // Always reports the back press as handled, so no other back handling runs after this
         // navigation call.
-        NavHostFragment.findNavController(this).m();
+        NavHostFragment.findNavController(this).navigateUp();
         return true;
     }
 

@@ -21,6 +21,6 @@ public final class NavControllerProvider extends Lambda implements Function0<Obj
 
     @Override
     public final Object invoke() {
-        return NavHostFragment.findNavController(this.fragment).e(com.lannevel.android.R.id.navigationCreateTopic);
+        return NavHostFragment.findNavController(this.fragment).getBackStackEntry(com.lannevel.android.R.id.navigationCreateTopic);
     }
 }

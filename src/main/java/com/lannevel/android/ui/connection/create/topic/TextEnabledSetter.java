@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function1;
  */
 public final class TextEnabledSetter extends FunctionReferenceImpl implements Function1<Boolean, Unit> {
     public TextEnabledSetter(Object textView) {
-        super(1, textView, TextView.class, "setEnabled", "setEnabled(Z)V");
+        super(1, textView, TextView.class, "setEnabled", "setEnabled(Z)V", 0);
     }
 
     @Override
     public final Unit invoke(Boolean bool) {
         boolean booleanValue = bool.booleanValue();
-        ((TextView) this.b).setEnabled(booleanValue);
+        ((TextView) this.receiver).setEnabled(booleanValue);
         return Unit.INSTANCE;
     }
 }
