@@ -20,6 +20,12 @@ object MessageUtils {
     private const val TAG = "MessageUtils"
 
     /**
+     * Kotlin view of [MessageUtilsKt.subtractPayload]: the decoded payload of a compact JWS, or
+     * null.
+     */
+    private fun subtractPayload(token: String): String? = MessageUtilsKt.subtractPayload(token)
+
+    /**
      * A five-part JWE yields null here. Only a non-encrypted JWS is read, and its payload is
      * parsed as message content.
      */

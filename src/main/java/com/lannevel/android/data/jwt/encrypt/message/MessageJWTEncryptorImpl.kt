@@ -25,7 +25,7 @@ import com.nimbusds.jwt.JWTClaimsSet
 import com.nimbusds.jose.util.Base64URL
 import com.nimbusds.jose.JOSEException as c_2
 import okio.Buffer as e_2
-import okio.ByteString.Companion.encodeUtf8
+import kotlin.text.Charsets
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.MediaType.Companion.toMediaType
 import com.nimbusds.jose.EncryptionMethod
@@ -55,8 +55,8 @@ internal class MessageJWTEncryptorImpl(
         // bytes are taken.
         val header = LinkedHashMap<String, Any>()
         header["alg"] = JWEAlgorithm.DIR.name
-        header["apu"] = Base64URL.encode(subDid.encodeUtf8().toByteArray()).toString()
-        header["apv"] = Base64URL.encode(topicDid.encodeUtf8().toByteArray()).toString()
+        header["apu"] = Base64URL.encode(subDid.toByteArray(Charsets.UTF_8)).toString()
+        header["apv"] = Base64URL.encode(topicDid.toByteArray(Charsets.UTF_8)).toString()
         header["enc"] = EncryptionMethod.A256GCM.name
         header["kid"] = cekId
 
