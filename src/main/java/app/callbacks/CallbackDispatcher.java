@@ -118,7 +118,7 @@ public final class CallbackDispatcher implements m.Listener, sh.Subscriber, Acti
                     da.Property<yc.DynamicLinkData> dynamicLink = androidx.compose.ui.platform.x_2.w().getDynamicLink(uri);
                     Intrinsics.checkNotNullExpressionValue(dynamicLink, "Firebase.dynamicLinks.getDynamicLink(uri)");
                     CallbackHandler handler = new CallbackHandler(dynamicLink, 1);
-                    viewModel.addDisposable(q3.RxSubscriber.subscribe(viewModel.applySchedulers(new hi.CreateOperator<>(handler)), new y4.DynamicLinkCallback(viewModel)));
+                    viewModel.addDisposable(rx.RxSubscriber.subscribe(viewModel.applySchedulers(new hi.CreateOperator<>(handler)), new y4.DynamicLinkCallback(viewModel)));
                     fragment.scanCallback = new app.ui.connection.FragmentCallback(fragment);
                 }
                 return;
@@ -166,7 +166,7 @@ public final class CallbackDispatcher implements m.Listener, sh.Subscriber, Acti
                             app.message.MessageFlowFunction flowFunction = new app.message.MessageFlowFunction(model, context, uri, 1);
                             hi.SingleFlatMap flatMap = new hi.SingleFlatMap<>(peek, flowFunction);
                             MessageViewModelAction action = new MessageViewModelAction(model, 0);
-                            model.addDisposable(q3.RxSubscriber.subscribe(new hi.SingleFinally<>(flatMap, action), new FileSizeValidator(model, context)));
+                            model.addDisposable(rx.RxSubscriber.subscribe(new hi.SingleFinally<>(flatMap, action), new FileSizeValidator(model, context)));
                         }
                     }
                 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.lannevel.android.ui.main.connectionlist.DmConnectionListFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.base.BaseFragment;
-import app.rx.RxSubscriber;
+import base.BaseFragment;
+import rx.RxSubscriber;
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;

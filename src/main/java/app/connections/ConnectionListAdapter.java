@@ -2,9 +2,9 @@ package app.connections;
 
 import app.bindings.ItemSentConnectionBinding;
 import clicks.HolderClickListener;
-import connections.ConnectionListItem.DividerItem;
-import connections.ConnectionListItem.PendingToggleItem;
-import connections.ConnectionListItem.SentConnectionItem;
+import app.connections.ConnectionListItem.DividerItem;
+import app.connections.ConnectionListItem.PendingToggleItem;
+import app.connections.ConnectionListItem.SentConnectionItem;
 import core.VoidResult;
 import functions.Callback0;
 import functions.Callback1;

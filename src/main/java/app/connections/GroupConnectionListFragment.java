@@ -2,7 +2,7 @@ package app.connections;
 
 import com.lannevel.android.databinding.EmptyTextContainerBinding;
 import com.lannevel.android.databinding.FragmentGroupConnectionListBinding;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 import app.util2.ArrayUtils;
 
 import android.os.Bundle;

@@ -4,7 +4,7 @@ import com.lannevel.android.ui.main.ConnectionViewModel;
 import com.lannevel.android.ui.main.connectionlist.DmConnectionListFragment;
 
 import app.chat.rx.ConnectionMapper;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 
 import java.util.Objects;
 import io.reactivex.internal.operators.single.SingleMap;

@@ -1,7 +1,7 @@
 package app.connections;
 
 import app.main.TopicDidMapper;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 
 import com.lannevel.android.ui.main.ConnectionViewModel;
 

@@ -3,7 +3,7 @@ package app.connections;
 import com.lannevel.android.ui.main.ConnectionViewModel;
 
 import app.main.TopicMapper;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -8,7 +8,7 @@ import com.lannevel.android.ui.main.connectionlist.DmConnectionListFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.message.MediaPagerAdapter;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;

@@ -1,7 +1,6 @@
 package app.di2;
 
 import app.activity.ActivityInjector;
-import app.main.MainActivityInjector;
 import app.screen.ScreenActivityInjector;
 import app.main.TopicLookupAction;
 import app.onboarding.OnBoardingActivityInjector;

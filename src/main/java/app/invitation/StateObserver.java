@@ -8,7 +8,7 @@ import io.reactivex.internal.operators.single.SingleDoOnError;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
-import subscriptions.RxSubscriber;
+import rx.RxSubscriber;
 
 /**
  * Consumer that dispatches on kind. Kind 0 expects a ConnectionStatus, and any other kind expects

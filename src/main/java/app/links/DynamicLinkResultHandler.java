@@ -5,7 +5,7 @@ import android.util.Log;
 
 import da.f_2;
 
-import deeplinks.DeepLink;
+import links.LinkEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -52,7 +52,7 @@ public final class DynamicLinkResultHandler implements f_2 {
                                 ((hi.a_2.a_3) emitter).a(new IllegalStateException("serial key must not be null"));
                                 return;
                             }
-                            ((hi.a_2.a_3) emitter).b(new DeepLink.SerialKey(key));
+                            ((hi.a_2.a_3) emitter).b(new LinkEvent.SerialKey(key));
                             return;
                         }
                         // A connection link needs a non-blank code parameter, as built by
@@ -63,7 +63,7 @@ public final class DynamicLinkResultHandler implements f_2 {
                                 ((hi.a_2.a_3) emitter).a(new IllegalStateException("code and type must not be null"));
                                 return;
                             }
-                            ((hi.a_2.a_3) emitter).b(new DeepLink.Connection(code));
+                            ((hi.a_2.a_3) emitter).b(new LinkEvent.WithCode(code));
                             return;
                         }
                         ((hi.a_2.a_3) emitter).a(new IllegalStateException("Unknown type of Dynamic Link"));

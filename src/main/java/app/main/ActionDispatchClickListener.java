@@ -17,7 +17,7 @@ import app.message.ChatMessageAdapter;
 import app.message.MediaPagerAdapter;
 import app.message2.DispatchRunnable;
 import app.message2.MessageFunction;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 import androidx.navigation.fragment.NavHostFragment;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +58,7 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
                 // The item callback is optional, and a null callback makes the click do nothing.
                 final Function2 onItemClick = this$02.onItemClick;
                 if (onItemClick != null) {
-                    onItemClick.invoke($connection2.id, $connection2.name);
+                    onItemClick.invoke($connection2.topicDid, $connection2.title);
                 }
                 break;
             case 0:
@@ -100,7 +100,7 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
                 // onRemove is optional. When it is null the click is ignored.
                 final Function2 onRemove = this$04.onRemove;
                 if (onRemove != null) {
-                    onRemove.invoke($connection.id, $connection.name);
+                    onRemove.invoke($connection.topicDid, $connection.title);
                 }
                 break;
             default:

@@ -4,7 +4,7 @@ import com.lannevel.android.ui.main.ConnectionViewModel;
 
 import java.util.List;
 
-import app.connection.ConnectionItem;
+import app.connections.ConnectionListItem;
 import io.reactivex.functions.Function;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
@@ -55,9 +55,9 @@ public final class ConnectionStateMapper implements Function {
                         ?
                         EmptyList.INSTANCE
                         :
-                        androidx.compose.ui.platform.x_2.F(new ConnectionItem.PendingHeader(isLoadAtTopOfTheList)),
+                        CollectionsKt.listOf(new ConnectionListItem.PendingToggleItem(isLoadAtTopOfTheList)),
                             hasBothSections ?
-                            androidx.compose.ui.platform.x_2.F(ConnectionItem.Separator.INSTANCE) : EmptyList.INSTANCE);
+                            CollectionsKt.listOf(ConnectionListItem.DividerItem.INSTANCE) : EmptyList.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(connectedNotPendingItems, "notPendingItems");
         // The result is the header and separator, then every connected item in order; the pending
         // items themselves are not added.

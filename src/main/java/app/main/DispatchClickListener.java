@@ -49,7 +49,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final Function2 onDeleteClick = this$02.onDeleteClick;
                 // The delete callback is optional. When it is null the click is ignored.
                 if (onDeleteClick != null) {
-                    onDeleteClick.invoke($connection2.id, $connection2.name);
+                    onDeleteClick.invoke($connection2.topicDid, $connection2.title);
                 }
                 break;
             case 2:
@@ -60,7 +60,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final Function1 onConnectionSelected = this$03.onConnectionSelected;
                 // The selection callback is optional and receives only the connection id.
                 if (onConnectionSelected != null) {
-                    onConnectionSelected.invoke($connection.id);
+                    onConnectionSelected.invoke($connection.topicDid);
                 }
                 break;
             case 3:

@@ -6,7 +6,7 @@ import com.lannevel.android.ui.dynamiclink.DynamicLinkViewModel;
 import com.lannevel.android.ui.main.MainActivity;
 
 import app.dynamiclink.DynamicLinkConsumer;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 
 import java.util.Objects;
 

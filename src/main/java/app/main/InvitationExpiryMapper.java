@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import app.connection.ConnectionItem;
+import app.model.PendingItem;
 import io.reactivex.processors.BehaviorProcessor;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -47,7 +47,7 @@ public final class InvitationExpiryMapper extends Lambda implements Function1 {
             // A topic is dropped when the picked invitation is null, has no expiry date, or its
             // topic is null.
             Invitation invitation = CollectionsKt.firstOrNull(obj2.getInvitations());
-            ConnectionItem.PendingHeader.PendingRoom item = null;
+            PendingItem item = null;
             Long expirationTime =
                     invitation == null ? null : invitation.getInvitationCodeExpirationDate();
             if (expirationTime != null) {
@@ -67,7 +67,7 @@ public final class InvitationExpiryMapper extends Lambda implements Function1 {
                     // the text depends on timeFormat's pattern and time zone.
                     String timeLeft = timeFormat.format(new Date(remainedTimeInMillis));
                     Intrinsics.checkNotNullExpressionValue(timeLeft, "timeFormat.format(Date(remainedTimeInMillis))");
-                    item = new ConnectionItem.PendingHeader.PendingRoom(topicDid, roomTitle, status, isExpiringSoon, timeLeft);
+                    item = new PendingItem(topicDid, roomTitle, status, isExpiringSoon, timeLeft);
                 }
             }
             if (item != null) arrayList.add(item);

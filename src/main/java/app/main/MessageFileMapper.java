@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.connection.ConnectionItem;
+import app.connections.ConnectionListItem;
 import app.media.MediaFile;
 import app.util3.MediaFileUtil;
 import io.reactivex.functions.Function;
@@ -42,7 +42,7 @@ public final class MessageFileMapper implements Function {
         while (iterator.hasNext()) {
             Object candidate = iterator.next();
             // Every element must be a ConnectionItem.Connected, or the cast throws.
-            ConnectionItem.Connected connection = (ConnectionItem.Connected)
+            ConnectionListItem.SentConnectionItem connection = (ConnectionListItem.SentConnectionItem)
                     candidate;
             if (Intrinsics.areEqual(connection.topicDid, name)
                     && (Intrinsics.areEqual(connection.status, "connected"))) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ui.base.BaseFragment;
+import base.BaseFragment;
 
 import com.lannevel.android.ui.media.AddMediaFragment;
 

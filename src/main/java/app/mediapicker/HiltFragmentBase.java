@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
+import base.BaseDialogFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
  * Base class for a Hilt fragment: wraps the fragment's context and injects the
  * fragment the first time it is attached.
  */
-public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager {
+public abstract class HiltFragmentBase extends BaseDialogFragment implements GeneratedComponentManager {
 
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannevel.android.databinding.ItemMediaGridBinding;
-import app.common.DurationFormat;
+import common.DurationFormat;
 import com.bumptech.glide.RequestManager;
 import app.ui.helpers.ActionClickListener;
 import app.ui.helpers.DispatchClickListener;

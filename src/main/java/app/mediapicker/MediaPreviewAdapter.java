@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import app.main.DispatchClickListener;
 import app.media.MediaItem;
 
-import format.DurationFormat;
+import common.DurationFormat;
 
 import com.lannevel.android.R;
 

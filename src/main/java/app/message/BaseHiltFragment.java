@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt base for MessageFragment: it wraps the context, injects at most once, and builds its
  * component lazily.
  */
-public abstract class BaseHiltFragment extends s4.e_2 implements GeneratedComponentManager {
+public abstract class BaseHiltFragment extends base.BaseFragment implements GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
     public final Object lock = new Object();

@@ -9,7 +9,7 @@ import app.message2.TopicStateMapper;
 import io.reactivex.rxkotlin.Singles;
 import androidx.navigation.fragment.NavHostFragment;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
-import rxutil.RxSubscriber;
+import rx.RxSubscriber;
 
 /**
  * One listener class serves several views; action picks the branch, and any value other than 0 to

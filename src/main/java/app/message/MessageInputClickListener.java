@@ -11,7 +11,7 @@ import com.lannevel.android.ui.message.MessageViewModel;
 import io.reactivex.rxkotlin.Flowables;
 import keyboard.KeyboardUtils;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
-import rxutil.RxSubscriber;
+import rx.RxSubscriber;
 
 /**
  * One listener class serves several views; action picks the branch.

@@ -6,7 +6,7 @@ import com.lannevel.android.data.entity.MessageTextSize;
 import java.util.List;
 import java.util.Objects;
 
-import hashing.AnimationStatusHash;
+import enums.AnimationStatusHash;
 import naming.AnimationStatusNames;
 
 /**

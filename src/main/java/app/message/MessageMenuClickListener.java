@@ -16,7 +16,7 @@ import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
-import rxutil.RxSubscriber;
+import rx.RxSubscriber;
 import kotlin.text.StringsKt;
 
 /**

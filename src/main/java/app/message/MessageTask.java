@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import app.message2.MessageRepository;
 import app.message2.ResendMessageFunction;
 import app.message2.TopicRepository;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 import io.reactivex.Single;
 import kotlin.Unit;
 import io.reactivex.Maybe;

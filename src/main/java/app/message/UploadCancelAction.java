@@ -27,7 +27,7 @@ public final class UploadCancelAction extends Lambda implements Function0 {
         if (uploadState != null) {
             uploadState.onNext(new UploadingFileMetadata((String) null, 0, 0, 7, (DefaultConstructorMarker) null));
         }
-        BehaviorSubject pendingTasks = messageCache.pendingTasks.get(topicDid);
+        io.reactivex.processors.BehaviorProcessor pendingTasks = messageCache.pendingTasks.get(topicDid);
         if (pendingTasks != null) {
             pendingTasks.onNext(EmptyList.INSTANCE);
         }

@@ -4,7 +4,7 @@ import app.util3.MediaFileUtil
 import com.lannevel.android.data.entity.Encryption
 import com.lannevel.android.data.entity.FileInfo
 import com.lannevel.android.model.UploadResultData
-import fileutil.FileUtils
+import util.FileUtils
 import functions.Consumer
 import java.io.File
 

@@ -11,7 +11,7 @@ import com.lannevel.android.data.entity.Participant
 import com.lannevel.android.model.UploadResultData
 import com.lannevel.android.ui.message.MessageViewModel
 import io.reactivex.functions.Function
-import locale.LocaleHolder
+import app.locale.LocaleHolder
 import mappers.ListMapper
 import io.reactivex.internal.operators.single.SingleFlatMap as FlatMappedSingle
 import io.reactivex.internal.operators.single.SingleMap as MappedSingle

@@ -4,7 +4,7 @@ import app.chat.rx.ConnectionMapper2;
 import app.createtopic.CreateTopicErrorHandler;
 import app.createtopic.CreateTopicSucceededHandler;
 import app.message.MessageMapper;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 import com.lannevel.android.data.dto.message.MessageResponseDto;
 import com.lannevel.android.data.dto.topic.TopicResponseDto;
 import com.lannevel.android.ui.connection.create.connection.CreateConnectionViewModel;

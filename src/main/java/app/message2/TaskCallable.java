@@ -33,9 +33,9 @@ public final class TaskCallable implements Callable {
         // ClassCastException.
         switch (kind) {
             case 0:
-                UserRegistrar infoHandler = (UserRegistrar) target;
+                UserRepository infoHandler = (UserRepository) target;
                 Intrinsics.checkNotNullParameter(infoHandler, "this$0");
-                return infoHandler.register();
+                return infoHandler.getOrCreateUser();
             case 1:
                 CreateConnectionViewModel viewModel = (CreateConnectionViewModel) target;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");

@@ -31,7 +31,7 @@ import com.lannevel.android.ui.onboarding.OnBoardingActivity;
 import com.lannevel.android.ui.onboarding.OnBoardingViewModel;
 
 import app.media.detail.MediaDetailFragment;
-import app.settings.SettingsFragment;
+import app.settings.SettingsDialog;
 import app.message2.FileTask;
 import app.message2.TaskCallable;
 import app.message2.ViewModelTask;
@@ -40,10 +40,10 @@ import app.invitation.ConnectedFragmentCallback;
 import app.invitation.FailedFragmentCallback;
 import app.invitation.ShareInvitationAction;
 import app.invitation.InvitationFunction;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 import app.ui.connection.ConnectFailureNavigator;
 import app.ui.connection.ConnectStateRunnable;
-import app.viewmodel.BaseViewModel;
+import base.BaseViewModel;
 import ui.createconnection.ConnectedTopicHandler;
 import ui.createconnection.ShareInviteCodeHandler;
 import ui.createconnection.NavigateToCreateConnectionAction;
@@ -279,8 +279,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             default: {
-                DialogFragment this$0 = (SettingsFragment) target;
-                KProperty<Object>[] properties = SettingsFragment.delegatedProperties;
+                DialogFragment this$0 = (SettingsDialog) target;
+                KProperty<Object>[] properties = SettingsDialog.delegatedProperties;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismiss();
                 return;

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import app.message2.TopicRepository;
 import app.message2.VisibilityRunnable;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 import io.reactivex.internal.operators.completable.CompletableFromAction;
 import kotlin.Triple;
 import kotlin.Unit;

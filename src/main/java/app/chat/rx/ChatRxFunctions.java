@@ -1,6 +1,6 @@
 package app.chat.rx;
 
-import app.connections.ConnectionListItems;
+import app.connections.ConnectionListItem;
 import app.locale.LocaleHolder;
 import app.util.CommonUtils;
 
@@ -319,11 +319,11 @@ public final class ChatRxFunctions implements Function {
                     TopicWithHasNewWithParticipantsSize topicWithHasNewWithParticipantsSize = (TopicWithHasNewWithParticipantsSize) topicPair.first;
                     boolean isEmpty = (Boolean) topicPair.second;
                     Topic itemTopic = topicWithHasNewWithParticipantsSize.getTopic();
-                    ConnectionListItems.TopicItem topicItem;
+                    ConnectionListItem.Topic topicItem;
                     // A pair whose topic is null can reach the idle list but yields no item, so
                     // the output may be shorter than the input.
                     if (itemTopic != null) {
-                        topicItem = CommonUtils.toTopicItem(itemTopic, topicWithHasNewWithParticipantsSize.getHasNew(), topicWithHasNewWithParticipantsSize.getParticipantsSize(), isEmpty);
+                        topicItem = ConnectionListItem.Topic.from(itemTopic, topicWithHasNewWithParticipantsSize.getHasNew(), topicWithHasNewWithParticipantsSize.getParticipantsSize(), isEmpty);
                     } else {
                         topicItem = null;
                     }

@@ -2,7 +2,7 @@ package app.chat.rx;
 
 import com.lannevel.android.data.dto.topic.TopicResponseDto;
 
-import app.connections.ConnectionModels;
+import app.connections.ConnectionListItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +46,7 @@ public final class ConnectionMapper implements Function {
                 Iterable connections = (List) it;
                 ArrayList matchingConnections = new ArrayList<>();
                 for (Object element : connections) {
-                    if (element instanceof ConnectionModels.Connection) {
+                    if (element instanceof ConnectionListItem.Connection) {
                         matchingConnections.add(element);
                     }
                 }
@@ -58,11 +58,11 @@ public final class ConnectionMapper implements Function {
                         break;
                     }
                     found = iterator.next();
-                    if (Intrinsics.areEqual(((ConnectionModels.Connection) found).topicDid, topicDid)) {
+                    if (Intrinsics.areEqual(((ConnectionListItem.Connection) found).topicDid, topicDid)) {
                         break;
                     }
                 }
-                ConnectionModels.Connection connection = (ConnectionModels.Connection) found;
+                ConnectionListItem.Connection connection = (ConnectionListItem.Connection) found;
                 return Intrinsics.areEqual(connection != null ? connection.status : null, "connected");
             }
         }

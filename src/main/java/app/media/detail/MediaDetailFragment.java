@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import streams.RxSubscriber;
+import rx.RxSubscriber;
 
 import javax.inject.Inject;
 

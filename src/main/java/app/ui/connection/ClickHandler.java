@@ -38,7 +38,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
-import rxutil.RxSubscriber;
+import rx.RxSubscriber;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;

@@ -58,11 +58,11 @@ public final  class  ConnectStatePredicate   implements  Predicate {
                 return !kotlin.text.StringsKt.isBlank(link);
             }
             case 5: {
-                y4.ConnectionLink link = (y4.ConnectionLink) value;
+                links.LinkEvent link = (links.LinkEvent) value;
                 Intrinsics.checkNotNullParameter(link, "link");
                 // Only the Code subtype of ConnectionLink passes. Every other subtype yields
                 // false.
-                return link instanceof y4.ConnectionLink.Code;
+                return link instanceof links.LinkEvent.WithCode;
             }
             default: {
                 Boolean isAuthorized = (Boolean) value;

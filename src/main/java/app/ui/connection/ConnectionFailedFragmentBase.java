@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
-import s4.BaseFragment;
+import base.BaseFragment;
 import dagger.hilt.internal.Preconditions;
 
 /**

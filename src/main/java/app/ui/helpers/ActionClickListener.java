@@ -9,7 +9,8 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import app.connections.ConnectionListAdapter;
 import app.connections.ConnectionListAdapter2;
-import app.connections.ConnectionModel;
+import app.connections.ConnectionListItem;
+import app.model.PendingItem;
 import app.connections.PendingConnectionAdapter;
 import app.media.MediaItem;
 import app.mediapicker.MediaGridAdapter;
@@ -70,32 +71,32 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 final PendingConnectionAdapter.PendingConnectionViewHolder pendingConnectionViewHolder = (PendingConnectionAdapter.PendingConnectionViewHolder)this.target;
-                final ConnectionModel.GroupItem.Entry entry = (ConnectionModel.GroupItem.Entry)this.value;
+                final PendingItem entry = (PendingItem)this.value;
                 final Function3<String, String, Boolean, Unit> onAction = pendingConnectionViewHolder.onAction;
                 if (onAction != null) {
                     // The arguments passed are connection id, topic and the timed-out flag, in
                     // that order.
-                    onAction.invoke(entry.connectionId, entry.topic, entry.timedOut);
+                    onAction.invoke(entry.id, entry.title, entry.timedOut);
                     break;
                 }
                 break;
             }
             case 4: {
                 final ConnectionListAdapter2 connectionListAdapter2 = (ConnectionListAdapter2)this.target;
-                final ConnectionModel.Connection connection = (ConnectionModel.Connection)this.value;
+                final ConnectionListItem.Connection connection = (ConnectionListItem.Connection)this.value;
                 final Function2<String, String, Unit> onDisconnect = connectionListAdapter2.onDisconnect;
                 if (onDisconnect != null) {
-                    onDisconnect.invoke(connection.topic, connection.name);
+                    onDisconnect.invoke(connection.topicDid, connection.title);
                     break;
                 }
                 break;
             }
             case 3: {
                 final ConnectionListAdapter.ConnectionViewHolder connectionViewHolder = (ConnectionListAdapter.ConnectionViewHolder)this.target;
-                final ConnectionModel.Connection connection = (ConnectionModel.Connection)this.value;
+                final ConnectionListItem.Connection connection = (ConnectionListItem.Connection)this.value;
                 final Function1<String, Unit> onTopicClick = connectionViewHolder.onTopicClick;
                 if (onTopicClick != null) {
-                    onTopicClick.invoke(connection.topic);
+                    onTopicClick.invoke(connection.topicDid);
                     break;
                 }
                 break;

@@ -79,7 +79,7 @@ import streams.Subscriber;
 import support.Intrinsics;
 import support.LifecycleStateRegistry;
 
-import util.LocaleHolder;
+import app.locale.LocaleHolder;
 
 import websocket.ConnectionClosed;
 import websocket.LifecycleState;

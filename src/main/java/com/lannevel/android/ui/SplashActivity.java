@@ -14,7 +14,7 @@ import com.lannevel.android.ui.onboarding.OnBoardingActivity;
 import com.lannevel.android.ui.onboarding.OnBoardingViewModel;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.lannevel.android.databinding.ActivitySplashBinding;
 

@@ -12,7 +12,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-import rxutil.RxSubscriber;
+import rx.RxSubscriber;
 
 import schedulers.SchedulerProvider;
 

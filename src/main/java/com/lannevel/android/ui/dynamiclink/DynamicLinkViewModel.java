@@ -9,7 +9,7 @@ import navigation.StateHandle;
 import app.prefs.PreferenceStore;
 import rx.RxSubscriber;
 import schedulers.SchedulerProvider;
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 import di.i_2;
 import di.j_2;

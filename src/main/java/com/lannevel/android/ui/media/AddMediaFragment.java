@@ -41,7 +41,7 @@ import app.mediapicker.ImageCaptureLauncher;
 import app.mediapicker.MediaGridAdapter;
 import app.mediapicker.MediaPreviewAdapter;
 import app.mediapicker.VideoCaptureLauncher;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 import app.ui.connection.ConnectUiPredicate;
 import app.ui.helpers.DispatchClickListener;
 import app.util3.ClickDispatcher;

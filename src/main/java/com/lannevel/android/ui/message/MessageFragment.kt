@@ -63,7 +63,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import launchers.ContentResultHandler
 import launchers.StoragePermissionResultHandler
-import localization.LocaleManager
+import app.locale.LocaleHolder as LocaleManager
 import app.main.BackPressHandler
 import results.PermissionsResultHandler
 import rx.observeOnMain

@@ -81,7 +81,7 @@ import io.reactivex.internal.functions.Functions;
 
 import io.reactivex.rxkotlin.Flowables;
 
-import locale.LocaleHolder;
+import app.locale.LocaleHolder;
 
 import logging.Logs;
 
@@ -90,7 +90,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.text.StringsKt;
 
-import rxutil.RxSubscriber;
+import rx.RxSubscriber;
 
 import scheduling.SchedulerProvider;
 import io.reactivex.functions.Action;

@@ -41,7 +41,7 @@ import qrcode.QrCodeEncoder;
 
 import rx.RxSubscriber;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -19,7 +19,7 @@ import text.StringUtils;
 import subjects.BehaviorSubject;
 import subjects.SimpleSubject;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.settings;
 
-import app.settings.SettingsNavigator;
+import app.settings.SettingsDialog;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory that returns a new SettingsNavigator on each invoke. INSTANCE holds no
  * state.
  */
-public final class SettingsFragment$NavigatorFactory extends Lambda<SettingsNavigator> implements Function0<SettingsNavigator> {
+public final class SettingsFragment$NavigatorFactory extends Lambda<SettingsDialog> implements Function0<SettingsDialog> {
    public static final SettingsFragment$NavigatorFactory INSTANCE = new SettingsFragment$NavigatorFactory();
 
    public SettingsFragment$NavigatorFactory() {
@@ -18,7 +18,7 @@ public final class SettingsFragment$NavigatorFactory extends Lambda<SettingsNavi
    }
 
    @Override
-   public final SettingsNavigator invoke() {
-      return new SettingsNavigator();
+   public final SettingsDialog invoke() {
+      return new SettingsDialog();
    }
 }

@@ -6,7 +6,7 @@ import com.lannevel.android.data.entity.Message.FileType
 import com.lannevel.android.data.entity.NextKey
 
 /**
- * type keeps the text after the first slash, so "a/b" gives "b"; with no slash the whole string
+ * type keeps the text after the last slash, so "a/b/c" gives "c"; with no slash the whole string
  * stays. A null or non-numeric timestamp becomes 0.
  */
 fun MessageContentDto.toMessage(timestamp: String?, topicDID: String, userDID: String? = null) = Message(
@@ -14,7 +14,7 @@ fun MessageContentDto.toMessage(timestamp: String?, topicDID: String, userDID: S
     topicDID = topicDID,
     from = from,
     to = to.firstOrNull(),
-    messageType = type.substringAfter("/"),
+    messageType = type.substringAfterLast("/"),
     createdTime = timestamp?.toLongOrNull() ?: 0L,
     messageBody = body?.message,
     file = body?.file?.toFile(),
@@ -50,7 +50,7 @@ fun MessageContentDto.toMessage(timestamp: String?, topicDID: String, userDID: S
 /**
  * Same slash rule as toMessage; null when type is null.
  */
-fun MessageDto.subtractMessageType() = this.type?.substringAfter("/")
+fun MessageDto.subtractMessageType() = this.type?.substringAfterLast("/")
 
 /**
  * A missing or non-numeric timestamp is stored as 0.

@@ -18,7 +18,7 @@ import app.chat.rx.ChatRxFunctions;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import app.mapper.ListMapper;
 import app.message2.ResultConsumer;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 import app.ui.connection.ConnectErrorConsumer;
 import app.ui.connection.ConnectionFragmentBase;
 import app.ui.connection.PlayerEventListener;

@@ -19,7 +19,7 @@ import androidx.navigation.NavOptions;
 
 import com.lannevel.android.databinding.FragmentConnectConnectionSucceedBinding;
 import kotlin.jvm.internal.PropertyReference1Impl;
-import app.rx.RxSubscriber;
+import rx.RxSubscriber;
 import app.ui.connection.ClickHandler;
 import app.ui.connection.SucceedFragmentBase;
 import app.ui.helpers.DispatchClickListener;

@@ -26,7 +26,7 @@ import io.reactivex.Flowable;
 import app.ui.connection.ConnectStatePredicate;
 import app.ui.connection.ConnectUiPredicate;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.rxkotlin.Flowables;
 

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import subscriptions.RxSubscriber;
+import rx.RxSubscriber;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,5 +1,7 @@
 package com.lannevel.android.ui.connection.create.connection;
 
+import android.support.v4.media.c_2;
+
 import androidx.lifecycle.ViewModelStore;
 
 import androidx.navigation.NavBackStackEntry;

@@ -14,7 +14,7 @@ import com.lannevel.android.R;
 import com.lannevel.android.databinding.FragmentCreateConnectionFailedBinding;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
-import createconnection.CreateConnectionBaseFragment;
+import ui.createconnection.CreateConnectionBaseFragment;
 
 import app.util3.ClickDispatcher;
 

@@ -40,7 +40,7 @@ import kotlin.reflect.KProperty;
 
 import app.main.BackPressHandler;
 
-import reactive.RxSubscriber;
+import rx.RxSubscriber;
 
 import app.message2.MappingFunction;
 import app.message2.ResultConsumer2;

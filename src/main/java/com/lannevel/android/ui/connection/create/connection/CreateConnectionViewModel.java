@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.ui.connection.ConnectStatePredicate;
 
-import reactive.RxSubscriber;
+import rx.RxSubscriber;
 
 import app.message2.FlagHolder;
 import repository.TopicRepository;
@@ -31,7 +31,7 @@ import app.di2.SelectorFunction;
 
 import sh.q_2;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 import io.reactivex.internal.operators.flowable.FlowableFilter;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.processors.BehaviorProcessor;

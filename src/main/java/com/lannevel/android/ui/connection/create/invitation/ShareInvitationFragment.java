@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.LazyKt;
 
-import invitation.BaseFragment;
+import base.BaseFragment;
 
 import java.util.Objects;
 

@@ -41,7 +41,7 @@ import app.main.BackPressHandler;
 
 import app.chat.rx.ConnectionMapper2;
 
-import rxutils.RxSubscriber;
+import rx.RxSubscriber;
 
 import app.util2.ArrayUtils;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.rx.ChatRxFunctions;
 
-import rxutils.RxSubscriber;
+import rx.RxSubscriber;
 
 import scheduler.SchedulerProvider;
 

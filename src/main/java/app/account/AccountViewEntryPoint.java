@@ -1,0 +1,9 @@
+package app.account;
+
+// Fragment injection hook of the app's fragment component.
+public interface AccountViewEntryPoint {
+  /**
+   * Implemented by the fragment component; the fragment has no members to inject.
+   */
+  void injectFragmentMu();
+}

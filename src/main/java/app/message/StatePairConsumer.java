@@ -1,0 +1,33 @@
+package app.message;
+
+import com.lannevel.android.ui.message.MessageFragment;
+
+import io.reactivex.functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Image button: the (asked before, granted) permission pair decides between asking for the media
+ * permissions, opening the media picker and showing the permission guide (AudioPermissionHandler
+ * has this body).
+ */
+public final class StatePairConsumer extends Lambda<Unit> implements Function1<Object, Unit>, Consumer<Object> {
+    public final MessageFragment fragment;
+
+    public StatePairConsumer(MessageFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Unit invoke(Object pair) {
+        new AudioPermissionHandler(fragment).invoke(pair);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final void accept(Object pair) {
+        invoke(pair);
+    }
+}

@@ -1,0 +1,221 @@
+package com.lannevel.android.ui.main;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import com.lannevel.android.data.entity.Topic;
+import com.lannevel.android.data.entity.TopicWithHasNewWithParticipantsSize;
+import com.lannevel.android.data.entity.TopicWithInvitations;
+import com.lannevel.android.data.entity.TopicWithLastOtherTimestamp;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+import app.connections.ConnectionListItem;
+import app.message2.MessageRepository;
+import app.message2.TopicRepository;
+import app.model.PendingItem;
+import base.BaseViewModel;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.processors.BehaviorProcessor;
+import kotlin.jvm.internal.Intrinsics;
+import schedulers.SchedulerProvider;
+
+/**
+ * Activity-scoped view model of the two connection lists on the home screen (DmConnectionListFragment
+ * and GroupConnectionListFragment share it).
+ */
+public final class ConnectionViewModel extends BaseViewModel {
+    public final SavedStateHandle savedStateHandle;
+    public final TopicRepository topicRepository;
+    public final MessageRepository messageRepository;
+    /**
+     * Remaining lifetime of pending invitations, shown as minutes:seconds.
+     */
+    public final DateFormat timeFormat;
+    /**
+     * Pending 1:1 topics with their invitations; the list fragment turns them into rows of
+     * roomsSubject once a second while it is resumed.
+     */
+    public final Flowable<List<TopicWithInvitations>> topicsFlow;
+    public final BehaviorProcessor<List<PendingItem>> roomsSubject = BehaviorProcessor.createDefault(Collections.emptyList());
+    public final Flowable<List<PendingItem>> roomsState;
+    /**
+     * Whether the pending block is open; stored in the preferences.
+     */
+    public final Flowable<Boolean> unreadCountFlow;
+    /**
+     * Rows of the 1:1 list: pending header, divider and connections.
+     */
+    public final Flowable<List<ConnectionListItem>> roomListFlow;
+    /**
+     * True while the 1:1 list has no row at all.
+     */
+    public final BehaviorProcessor<Boolean> connectionStatusSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
+    public final Flowable<Boolean> connectionStatus;
+    /**
+     * Rows of the group list.
+     */
+    public final Flowable<List<ConnectionListItem.Topic>> topicsState;
+    public final Flowable<Boolean> emptyState;
+    /**
+     * The running subscription of the pending-invitation countdown, released by releaseConnection.
+     */
+    public Disposable connectionDisposable;
+
+    public ConnectionViewModel(SchedulerProvider schedulerProvider, SavedStateHandle savedStateHandle,
+            TopicRepository topicRepository, MessageRepository messageRepository) {
+        super(schedulerProvider);
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+        Intrinsics.checkNotNullParameter(topicRepository, "topicRepository");
+        Intrinsics.checkNotNullParameter(messageRepository, "messageRepository");
+        this.savedStateHandle = savedStateHandle;
+        this.topicRepository = topicRepository;
+        this.messageRepository = messageRepository;
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        this.timeFormat = format;
+        this.topicsFlow = topicRepository.topicDao.getTopicsWithInvitations();
+        this.roomsState = roomsSubject.distinctUntilChanged();
+        this.unreadCountFlow = topicRepository.sharedPreferences.observeOpenPendingContainer();
+        this.roomListFlow = Flowable.combineLatest(topicsFlow, observeConnections(), unreadCountFlow,
+                this::toRoomList).replay(1).refCount();
+        this.connectionStatus = connectionStatusSubject.distinctUntilChanged();
+        this.topicsState = topicRepository.topicDao.getTopicsWithParticipantsSize()
+                .map(this::toGroupRows)
+                .replay(1).refCount();
+        this.emptyState = topicsState.map(List::isEmpty).distinctUntilChanged();
+    }
+
+    /**
+     * Opens a closed pending block and closes an open one.
+     */
+    public final void togglePendingConnection() {
+        addDisposable(unreadCountFlow.firstOrError()
+                .flatMapCompletable(isOpen -> Completable.fromAction(
+                        () -> topicRepository.sharedPreferences.setOpenPendingContainer(!isOpen)))
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(() -> { }, error -> { }));
+    }
+
+    /**
+     * Ends a connection: the server is told, and the topic stays in the list as disconnected.
+     */
+    public final Completable observeMessages(String topicDid) {
+        Intrinsics.checkNotNullParameter(topicDid, "topicDid");
+        return Completable.defer(() -> topicRepository.removeConnection(topicDid))
+                .subscribeOn(schedulerProvider.io());
+    }
+
+    /**
+     * Removes a room from the list together with its messages and invitations.
+     */
+    public final Completable observeTopic(String topicDid) {
+        Intrinsics.checkNotNullParameter(topicDid, "topicDid");
+        return messageRepository.getMessageDao().deleteByTopic(topicDid)
+                .andThen(Completable.fromAction(() -> deleteTopic(topicDid)))
+                .subscribeOn(schedulerProvider.io());
+    }
+
+    /**
+     * Cancels a pending connection: its invitation and topic are deleted.
+     */
+    public final void disconnectTopic(String topicDid) {
+        Intrinsics.checkNotNullParameter(topicDid, "topicDid");
+        addDisposable(Completable.fromAction(() -> deleteTopic(topicDid))
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(() -> { }, error -> { }));
+    }
+
+    /**
+     * Stops the countdown of pending invitations.
+     */
+    public final synchronized void releaseConnection() {
+        Disposable disposable = connectionDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        connectionDisposable = null;
+    }
+
+    private void deleteTopic(String topicDid) {
+        topicRepository.invitationDao.deleteByTopic(topicDid);
+        topicRepository.topicDao.deleteTopic(topicDid);
+    }
+
+    /**
+     * 1:1 connections that are no longer pending, each with an unread flag: a message from someone
+     * else arrived after the user last visited the room.
+     */
+    private Flowable<List<ConnectionListItem.SentConnectionItem>> observeConnections() {
+        return topicRepository.topicDao.getAllTopics().switchMap(topics -> {
+            Set<String> topicDids = new LinkedHashSet<>();
+            for (Topic topic : topics) {
+                topicDids.add(topic.getTopicDID());
+            }
+            return topicRepository.topicDao.getTopicsWithLastOtherTimestamp(topicDids)
+                    .map(timestamps -> toConnectionRows(topics, timestamps));
+        });
+    }
+
+    private static List<ConnectionListItem.SentConnectionItem> toConnectionRows(List<Topic> topics,
+            List<TopicWithLastOtherTimestamp> timestamps) {
+        Map<String, Long> lastOther = new HashMap<>();
+        for (TopicWithLastOtherTimestamp timestamp : timestamps) {
+            Long value = timestamp.getLastOtherMessageTimestamp();
+            lastOther.put(timestamp.getTopicDid(), value == null ? 0L : value);
+        }
+        List<ConnectionListItem.SentConnectionItem> rows = new ArrayList<>();
+        for (Topic topic : topics) {
+            Long last = lastOther.get(topic.getTopicDID());
+            boolean unread = last != null && last > topic.getLastVisitedTimestamp();
+            boolean connected = Topic.Status.CONNECTED.equals(topic.getRoomStatus());
+            rows.add(new ConnectionListItem.SentConnectionItem(topic.getTopicDID(), topic.getRoomTitle(),
+                    topic.getRoomStatus(), unread, connected, connected || unread));
+        }
+        return rows;
+    }
+
+    private List<ConnectionListItem> toRoomList(List<TopicWithInvitations> pending,
+            List<ConnectionListItem.SentConnectionItem> connections, Boolean isOpen) {
+        List<ConnectionListItem> rows = new ArrayList<>();
+        if (!pending.isEmpty()) {
+            rows.add(new ConnectionListItem.PendingToggleItem(isOpen));
+            if (!connections.isEmpty()) {
+                rows.add(ConnectionListItem.DividerItem.INSTANCE);
+            }
+        }
+        rows.addAll(connections);
+        connectionStatusSubject.onNext(rows.isEmpty());
+        return rows;
+    }
+
+    /**
+     * Group topics, connected ones and disconnected ones with news first.
+     */
+    private List<ConnectionListItem.Topic> toGroupRows(List<TopicWithHasNewWithParticipantsSize> topics) {
+        List<ConnectionListItem.Topic> active = new ArrayList<>();
+        List<ConnectionListItem.Topic> idle = new ArrayList<>();
+        for (TopicWithHasNewWithParticipantsSize item : topics) {
+            Topic topic = item.getTopic();
+            if (topic == null) {
+                continue;
+            }
+            ConnectionListItem.Topic row = ConnectionListItem.Topic.from(topic, item.getHasNew(),
+                    item.getParticipantsSize(), false);
+            (row.isActive ? active : idle).add(row);
+        }
+        active.addAll(idle);
+        return active;
+    }
+}

@@ -1,0 +1,105 @@
+package com.lannevel.android.ui.main;
+
+import com.lannevel.android.R;
+import com.lannevel.android.data.dto.user.AndroidInfo;
+import com.lannevel.android.data.entity.Message;
+import com.lannevel.android.data.entity.Topic;
+import com.lannevel.android.model.HeadUpNotification;
+import com.lannevel.android.model.HeadUpNotificationKt;
+
+import app.message2.FlagHolder;
+import app.message2.MessageRepository;
+import app.message2.TopicRepository;
+import app.message2.UserRepository;
+import app.prefs.PreferenceStore;
+import base.BaseViewModel;
+import io.reactivex.Flowable;
+import io.reactivex.processors.BehaviorProcessor;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import schedulers.SchedulerProvider;
+
+/**
+ * Activity-scoped view model of MainActivity: the forced-update flag and the in-app heads-up
+ * notifications for events outside the chat room the user has open (setCurrentTopicId).
+ */
+public final class MainViewModel extends BaseViewModel {
+    public final FlagHolder userAuthentication;
+    public final UserRepository userRepository;
+    public final TopicRepository topicRepository;
+    public final MessageRepository messageRepository;
+    public final PreferenceStore sharedPreferences;
+    public final TokenInteractor interactor;
+    /**
+     * The topic DID of the open chat room, "" while none is open.
+     */
+    public final BehaviorProcessor<String> searchQuery = BehaviorProcessor.createDefault("");
+    /**
+     * (must update, version info) as reported by the server; MainActivity shows the update dialog.
+     */
+    public final Flowable<Pair<Boolean, AndroidInfo>> forceUpdate;
+    /** A new message arrived in another room. */
+    public final Flowable<HeadUpNotification> showHeadsup;
+    /** Someone accepted one of the user's invitations: a new connection. */
+    public final Flowable<HeadUpNotification> removeHeadsup;
+    /** A connection was ended by the other side. */
+    public final Flowable<HeadUpNotification> showNotification;
+
+    public MainViewModel(SchedulerProvider schedulerProvider, FlagHolder userAuthentication,
+            UserRepository userRepository, TopicRepository topicRepository,
+            MessageRepository messageRepository, PreferenceStore sharedPreferences) {
+        super(schedulerProvider);
+        Intrinsics.checkNotNullParameter(userAuthentication, "userAuthentication");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(topicRepository, "topicRepository");
+        Intrinsics.checkNotNullParameter(messageRepository, "messageRepository");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        this.userAuthentication = userAuthentication;
+        this.userRepository = userRepository;
+        this.topicRepository = topicRepository;
+        this.messageRepository = messageRepository;
+        this.sharedPreferences = sharedPreferences;
+        this.interactor = new TokenInteractor(sharedPreferences);
+        this.forceUpdate = userRepository.infoSubject.distinctUntilChanged();
+        this.showHeadsup = messageRepository.getMessageStream()
+                .filter(message -> !isCurrentTopic(message.getTopicDID()))
+                .concatMapMaybe(message -> topicRepository.topicDao.observeTopicMaybe(message.getTopicDID())
+                        .map(topic -> HeadUpNotificationKt.toHeadUpNotification(message, topic.getTopicDID(),
+                                topic.getRoomTitle(), R.string.push_new_message)));
+        this.removeHeadsup = toNotifications(topicRepository.messageEventsSource, R.string.push_new_connection);
+        this.showNotification = toNotifications(topicRepository.topicEventsSource, R.string.push_terminate_connection);
+    }
+
+    /**
+     * Called with the topic DID when a chat room opens, and with null when it closes.
+     */
+    public final void setCurrentTopicId(String topicId) {
+        searchQuery.onNext(topicId == null ? "" : topicId);
+    }
+
+    private boolean isCurrentTopic(String topicDid) {
+        return Intrinsics.areEqual(topicDid, searchQuery.getValue());
+    }
+
+    private Flowable<HeadUpNotification> toNotifications(Flowable<Pair<Message, Topic>> events, int contentTextId) {
+        return events
+                .filter(event -> !isCurrentTopic(event.getSecond().getTopicDID()))
+                .map(event -> HeadUpNotificationKt.toHeadUpNotification(event.getFirst(),
+                        event.getSecond().getTopicDID(), event.getSecond().getRoomTitle(), contentTextId));
+    }
+
+    /**
+     * The push token the server last registered for this device; MainActivity sends a fresh FCM
+     * token only when it differs.
+     */
+    public static final class TokenInteractor {
+        public final Flowable<String> tokenSource;
+
+        public TokenInteractor(PreferenceStore preferences) {
+            this.tokenSource = Flowable.fromCallable(() -> {
+                String token = preferences.getPushToken();
+                return token == null ? "" : token;
+            });
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package extensions
+
+import util.DimensionUtils
+
+/** [dp] in pixels of the device screen. */
+fun dpToPx(dp: Int): Int = DimensionUtils.dpToPx(dp)

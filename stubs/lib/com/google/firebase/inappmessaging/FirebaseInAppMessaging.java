@@ -1,0 +1,17 @@
+// Stand-in for com.google.firebase.inappmessaging.FirebaseInAppMessaging
+// (firebase-inappmessaging-display), which no package registry reachable here serves. The real
+// service fetches messaging campaigns from a server and shows the ones an event triggers; there is
+// no such server here, so no campaign exists and a triggered event shows nothing.
+package com.google.firebase.inappmessaging;
+
+public class FirebaseInAppMessaging {
+
+    private static final FirebaseInAppMessaging INSTANCE = new FirebaseInAppMessaging();
+
+    public static FirebaseInAppMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public void triggerEvent(String eventName) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
+// (firebase-config), which no package registry reachable here serves; see FirebaseRemoteConfig.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigClientException extends FirebaseRemoteConfigException {
+
+    public FirebaseRemoteConfigClientException(String detailMessage) {
+        super(detailMessage);
+    }
+
+    public FirebaseRemoteConfigClientException(String detailMessage, Throwable cause) {
+        super(detailMessage, cause);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfigException (firebase-config),
+// which no package registry reachable here serves; see FirebaseRemoteConfig.
+package com.google.firebase.remoteconfig;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseRemoteConfigException extends FirebaseException {
+
+    public FirebaseRemoteConfigException(String detailMessage) {
+        super(detailMessage);
+    }
+
+    public FirebaseRemoteConfigException(String detailMessage, Throwable cause) {
+        super(detailMessage, cause);
+    }
+}
