@@ -1,10 +1,15 @@
 package base;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.lannevel.android.viewbinding.AutoClearedValue;
@@ -77,6 +82,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BackP
     public void onDestroyView() {
         compositeDisposable.clear();
         super.onDestroyView();
+        f0();
     }
 
     // ---------------------------------------------------------------------------------------
@@ -213,5 +219,133 @@ public abstract class BaseDialogFragment extends DialogFragment implements BackP
     }
 
     public void subscribeViewModel() {
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Fragment callbacks under the short names the screens override and call. Each real callback
+    // runs the library's own code first (which also sets the library's called-super flag), then
+    // the short-named hook.
+
+    /**
+     * Set by the short-named hooks where the library sets its own called-super flag; the real
+     * callbacks below have already made the super call, so nothing reads it.
+     */
+    public boolean O;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        a0(activity);
+    }
+
+    /**
+     * onAttach(Activity), after the library's code.
+     */
+    public void a0(Activity activity) {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        b0(context);
+    }
+
+    /**
+     * onAttach(Context); overrides call super.b0 for the library's code.
+     */
+    public void b0(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return d0(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * onCreateView.
+     */
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * onDestroyView, after the library's code.
+     */
+    public void f0() {
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return h0(savedInstanceState);
+    }
+
+    /**
+     * onGetLayoutInflater; overrides call super.h0 for the library's inflater.
+     */
+    public LayoutInflater h0(Bundle savedInstanceState) {
+        return super.onGetLayoutInflater(savedInstanceState);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        j0();
+    }
+
+    /**
+     * onPause, after the library's code.
+     */
+    public void j0() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        l0();
+    }
+
+    /**
+     * onResume, after the library's code.
+     */
+    public void l0() {
+    }
+
+    @Override
+    public Context getContext() {
+        return I();
+    }
+
+    /**
+     * getContext; overrides call super.I for the library's context.
+     */
+    public Context I() {
+        return super.getContext();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return l();
+    }
+
+    /**
+     * getDefaultViewModelProviderFactory; overrides call super.l for the library's factory.
+     */
+    public ViewModelProvider.Factory l() {
+        return super.getDefaultViewModelProviderFactory();
+    }
+
+    /**
+     * The Hilt component of the screens that have one; their Hilt base overrides i().
+     */
+    public Object generatedComponent() {
+        return i();
+    }
+
+    public Object i() {
+        throw new UnsupportedOperationException("No Hilt component on " + getClass().getName());
+    }
+
+    public Context u0() {
+        return requireContext();
     }
 }

@@ -10,32 +10,22 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
 /**
- * Work started when a Single built on it is subscribed; kind selects the work and the type of
- * target.
+ * Shared piece of generated code: the source of a Single that waits for a Firebase task. Kind 1
+ * reads the pending dynamic link of a task, and the result handlers turn it into a link event.
  */
-public final class w_2 implements SingleOnSubscribe<Object> {
-    public final Object target;
+public final class w_2 implements SingleOnSubscribe {
     public final int kind;
+    public final Object source;
 
-    public w_2(Object target, int kind) {
-        this.target = target;
+    public w_2(Object source, int kind) {
+        this.source = source;
         this.kind = kind;
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public final void subscribe(SingleEmitter<Object> emitter) {
-        switch (kind) {
-            case 1: {
-                // Reads the dynamic link the app was opened with: the result handler emits the
-                // parsed link, the error handler fails the Single.
-                Task<PendingDynamicLinkData> dynamicLinkTask = (Task<PendingDynamicLinkData>) target;
-                dynamicLinkTask.addOnSuccessListener(new DynamicLinkResultHandler(emitter, 0))
-                        .addOnFailureListener(new DynamicLinkErrorHandler(emitter, 0));
-                return;
-            }
-            default:
-                throw new AssertionError(kind);
-        }
+    public final void subscribe(SingleEmitter emitter) {
+        Task<PendingDynamicLinkData> task = (Task<PendingDynamicLinkData>) this.source;
+        task.addOnSuccessListener(new DynamicLinkResultHandler(emitter, 0))
+                .addOnFailureListener(new DynamicLinkErrorHandler(emitter, 0));
     }
 }

@@ -7,15 +7,23 @@ import androidx.paging.PagingSource;
 import com.lannevel.android.ui.message.MessageViewModel;
 
 import io.reactivex.functions.Function;
+import com.lannevel.android.data.entity.Participant;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Pair;
+import kotlin.Triple;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.rx2.RxConvertKt;
 
 /**
  * Mappers of the chat view model's streams; kind picks the branch. 1: topic DID to the topic
- * stream. 2: topic DID to the paged messages. 3 and 4: first and last load key (a topic DID, or a
- * pair whose second value is the topic DID) to the topic's messages. Other kinds hand the value on.
+ * stream. 2: topic DID to the paged messages, as (paging data, topic DID, own sub DID) triples.
+ * 3: topic DID (or a pair whose second value is the topic DID) to the upload state of the topic's
+ * files. 4: the same key to the download states of the topic's files. Other kinds hand the value
+ * on.
  */
 public final class MessageFunctionMapper implements Function {
     public static final int PAGE_SIZE = 30;
@@ -41,12 +49,21 @@ public final class MessageFunctionMapper implements Function {
                         return viewModel.messageRepository.getMessageDao().getMessagesWithParticipantPaged(topicDid);
                     }
                 });
-                return RxConvertKt.asFlowable(pager.getFlow(), EmptyCoroutineContext.INSTANCE);
+                final Flowable pages = RxConvertKt.asFlowable(pager.getFlow(), EmptyCoroutineContext.INSTANCE);
+                // The header and the "own message" checks need the user's sub DID in this topic;
+                // it is read once, off the main thread. Without a participant it is empty.
+                return Flowable.fromCallable(() -> {
+                    Participant me = viewModel.topicRepository.participantDao.findMeByTopic(topicDid);
+                    return me == null || me.getSubDid() == null ? "" : me.getSubDid();
+                }).subscribeOn(Schedulers.io()).switchMap(subDid -> pages.map(page -> new Triple<>(page, topicDid, subDid)));
             }
-            case 3:
+            case 3: {
+                String topicDid = value instanceof Pair ? (String) ((Pair) value).getSecond() : (String) value;
+                return viewModel.fileHandler.getUploadState(topicDid).toFlowable(BackpressureStrategy.LATEST);
+            }
             case 4: {
                 String topicDid = value instanceof Pair ? (String) ((Pair) value).getSecond() : (String) value;
-                return viewModel.messageRepository.getMessageDao().observeMessages(topicDid);
+                return viewModel.fileHandler.getMessageStates(topicDid);
             }
             default:
                 return value;

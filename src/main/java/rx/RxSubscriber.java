@@ -497,4 +497,13 @@ public class RxSubscriber {
         }
         return subscribe((Single<Object>) source, (Function1<Object, Unit>) onNext);
     }
+
+    /**
+     * The source with callbacks for each item, an error and completion, like the four-callback
+     * doOnEach.
+     */
+    public static <T> Flowable<T> doOnEach(Flowable<T> source, io.reactivex.functions.Consumer<? super T> onNext,
+            io.reactivex.functions.Consumer<? super Throwable> onError, io.reactivex.functions.Action onComplete) {
+        return source.doOnNext(onNext).doOnError(onError).doOnComplete(onComplete);
+    }
 }

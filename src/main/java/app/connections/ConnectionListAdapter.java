@@ -499,4 +499,11 @@ public final class ConnectionListAdapter
             }
         }
     }
+
+    /**
+     * Turns on stable ids (setHasStableIds(true)); the item ids come from getItemId.
+     */
+    public final void q() {
+        setHasStableIds(true);
+    }
 }

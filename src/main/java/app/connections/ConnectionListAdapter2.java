@@ -287,4 +287,11 @@ public final class ConnectionListAdapter2 extends ListAdapter {
             }
         }
     }
+
+    /**
+     * Turns on stable ids (setHasStableIds(true)); the item ids come from getItemId.
+     */
+    public final void q() {
+        setHasStableIds(true);
+    }
 }

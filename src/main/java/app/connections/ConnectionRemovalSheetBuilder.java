@@ -30,7 +30,7 @@ public final class ConnectionRemovalSheetBuilder extends Lambda implements Funct
         dialog.setContentView(R.layout.dialog_connection_removal_bottom_sheet);
         TextView guideMessageView = dialog.findViewById(R.id.guide_message_text_view);
         if (guideMessageView != null) {
-            guideMessageView.setText(com.lannevel.android.getString(R.string.main_popup_connection_removal_des));
+            guideMessageView.setText(this.fragment.getString(R.string.main_popup_connection_removal_des));
         }
         View removalButton = dialog.findViewById(R.id.removal_button);
         if (removalButton != null) {

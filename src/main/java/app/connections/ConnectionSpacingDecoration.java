@@ -26,15 +26,15 @@ public final class ConnectionSpacingDecoration extends RecyclerView.ItemDecorati
         Intrinsics.checkNotNullParameter(state, "state");
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        layoutParams.a();
+        layoutParams.getViewLayoutPosition();
 
         // Start from zero so that only the branch below can add an offset.
         outRect.set(0, 0, 0, 0);
 
-        RecyclerView.ViewHolder viewHolder = RecyclerView.K(view);
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         // With no holder the position is NO_POSITION, which fails the range check, so that view
         // gets no spacing.
-        int adapterPosition = viewHolder != null ? viewHolder.e() : RecyclerView.NO_POSITION;
+        int adapterPosition = viewHolder != null ? viewHolder.getAbsoluteAdapterPosition() : RecyclerView.NO_POSITION;
 
         RecyclerView.Adapter adapter = parent.getAdapter();
         // Only the first item gets the top spacing: for view type 2, or always in the connection list

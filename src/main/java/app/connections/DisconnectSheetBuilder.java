@@ -32,7 +32,7 @@ public final class DisconnectSheetBuilder extends Lambda implements Function1 {
         dialog.setContentView(R.layout.dialog_connection_disconnect_bottom_sheet);
         TextView guideMessageView = dialog.findViewById(R.id.guide_message_text_view);
         if (guideMessageView != null) {
-            guideMessageView.setText(com.lannevel.android.getString(R.string.main_popup_connection_disconnect_des));
+            guideMessageView.setText(this.fragment.getString(R.string.main_popup_connection_disconnect_des));
         }
         View disconnectButton = dialog.findViewById(R.id.disconnect_button);
         if (disconnectButton != null) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the disconnect bottom sheet for one connection: guide text, connection code, and the
  * disconnect and close buttons.
  */
-public final class DisconnectSheetBuilder2 extends Lambda implements Function1<BottomSheetDialog, Unit> {
+public final class DisconnectSheetBuilder2 extends Lambda<Unit> implements Function1<BottomSheetDialog, Unit> {
     public final GroupConnectionListFragment fragment;
 
     public final String connectionCode;

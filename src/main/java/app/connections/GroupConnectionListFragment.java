@@ -29,6 +29,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import internal.TopicMappingAction;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -42,9 +43,8 @@ public final class GroupConnectionListFragment extends HiltInvitationFragmentBas
 
     static {
         KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(GroupConnectionListFragment.class,
+        PropertyReference1Impl bindingProperty = new TopicMappingAction(GroupConnectionListFragment.class,
                 "getBinding()Lcom/lannevel/android/databinding/FragmentGroupConnectionListBinding;");
-        Objects.requireNonNull(Reflection.a);
         properties[0] = bindingProperty;
         bindingProperties = properties;
     }
@@ -53,7 +53,7 @@ public final class GroupConnectionListFragment extends HiltInvitationFragmentBas
      * The view model comes from the activity's store, factory and extras, so it lives as long as
      * the activity, not this fragment's view.
      */
-    public final ViewModelLazy viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(ConnectionViewModel.class), new ViewModelStoreProducer(this),
+    public final ViewModelLazy viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectionViewModel.class), new ViewModelStoreProducer(this),
                     new CreationExtrasProducer(this), new ViewModelFactoryProducer(this));
 
 

@@ -43,7 +43,7 @@ public abstract class HiltConnectionListFragmentBase extends BaseFragment implem
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class HiltConnectionListFragmentBase extends BaseFragment implem
         // component context.
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

@@ -11,13 +11,14 @@ import io.reactivex.internal.operators.single.SingleMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import functions.Callback1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**
  * Bound reference to the fragment's navigateMessageFragment, taking one argument.
  */
-public final class NavigateMessageRef extends FunctionReferenceImpl implements Function1 {
+public final class NavigateMessageRef extends FunctionReferenceImpl implements Callback1 {
     public NavigateMessageRef(Object receiver) {
         super(1, receiver, DmConnectionListFragment.class, "navigateMessageFragment", "navigateMessageFragment(Ljava/lang/String;)V", 0);
     }
@@ -32,7 +33,7 @@ public final class NavigateMessageRef extends FunctionReferenceImpl implements F
         Objects.requireNonNull(viewModel);
         // Nothing navigates here. MessageNavigationCallback runs once the single built from
         // roomListFlow and topicDid emits, and the subscription is registered on the fragment.
-        fragment.addDisposable(RxSubscriber.subscribeSingle(RxSubscriber.withSchedulers(viewModel.trackSingle(new SingleMap<>(viewModel.roomListFlow.o(), new ConnectionMapper(topicDid, 2)))), new MessageNavigationCallback(fragment, topicDid)));
+        fragment.addDisposable(RxSubscriber.subscribeSingle(RxSubscriber.withSchedulers(viewModel.trackSingle(new SingleMap<>(viewModel.roomListFlow.firstOrError(), new ConnectionMapper(topicDid, 2)))), (Function1) new OpenTopicAction(fragment, topicDid)));
         return Unit.INSTANCE;
     }
 }

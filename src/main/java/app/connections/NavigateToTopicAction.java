@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs once the topic lookup emits. The Boolean is not used; it always opens the message screen
  * with the did passed as "topic_did".
  */
-public final class NavigateToTopicAction extends Lambda implements Function1<Boolean, Unit> {
+public final class NavigateToTopicAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final GroupConnectionListFragment fragment;
 
     public final String topicDid;

@@ -24,6 +24,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.List;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * List adapter for pending connections. Rows are matched by item id and can be partly rebound
@@ -34,12 +35,12 @@ public final class PendingConnectionAdapter extends ListAdapter<PendingItem, Pen
     /**
      * Passed to every view holder this adapter creates.
      */
-    public final Function3<String, String, Boolean, ui.l_2> onAction;
+    public final Function3<String, String, Boolean, Unit> onAction;
 
-    public PendingConnectionAdapter(Function3<? super String, ? super String, ? super Boolean, ui.l_2> onAction) {
+    public PendingConnectionAdapter(Function3<? super String, ? super String, ? super Boolean, Unit> onAction) {
         super(diffCallback);
         q();
-        this.onAction = (Function3<String, String, Boolean, ui.l_2>) onAction;
+        this.onAction = (Function3<String, String, Boolean, Unit>) onAction;
     }
 
     /**
@@ -201,12 +202,19 @@ public final class PendingConnectionAdapter extends ListAdapter<PendingItem, Pen
      */
     public static final class pendingConnectionViewHolder extends RecyclerView.ViewHolder {
         public final PendingConnectionItemBinding binding;
-        public final Function3<String, String, Boolean, ui.l_2> onAction;
+        public final Function3<String, String, Boolean, Unit> onAction;
 
-        public pendingConnectionViewHolder(PendingConnectionItemBinding binding, Function3<? super String, ? super String, ? super Boolean, ui.l_2> onAction) {
+        public pendingConnectionViewHolder(PendingConnectionItemBinding binding, Function3<? super String, ? super String, ? super Boolean, Unit> onAction) {
             super(binding.rootView);
             this.binding = binding;
-            this.onAction = (Function3<String, String, Boolean, ui.l_2>) onAction;
+            this.onAction = (Function3<String, String, Boolean, Unit>) onAction;
         }
+    }
+
+    /**
+     * Turns on stable ids (setHasStableIds(true)); the item ids come from getItemId.
+     */
+    public final void q() {
+        setHasStableIds(true);
     }
 }

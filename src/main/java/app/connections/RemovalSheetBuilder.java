@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the removal bottom sheet for one connection: guide text, connection code, and the removal
  * and close buttons.
  */
-public final class RemovalSheetBuilder extends Lambda implements Function1<BottomSheetDialog, Unit> {
+public final class RemovalSheetBuilder extends Lambda<Unit> implements Function1<BottomSheetDialog, Unit> {
     public final GroupConnectionListFragment fragment;
 
     public final String connectionCode;

@@ -8,12 +8,13 @@ import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import functions.Callback0;
 
 /**
  * Bound reference to togglePendingConnection taking no arguments. The receiver is the view model,
  * not a fragment.
  */
-public final class TogglePendingRef extends FunctionReferenceImpl implements Function0 {
+public final class TogglePendingRef extends FunctionReferenceImpl implements Callback0 {
     public TogglePendingRef(Object receiver) {
         super(0, receiver, ConnectionViewModel.class, "togglePendingConnection", "togglePendingConnection()V", 0);
     }
@@ -22,7 +23,7 @@ public final class TogglePendingRef extends FunctionReferenceImpl implements Fun
     public final Object c() {
         ConnectionViewModel viewModel = (ConnectionViewModel) this.receiver;
         // Failures go to RxSubscriber.defaultErrorHandler. The caller gets no result.
-        viewModel.addDisposable(RxSubscriber.subscribeCompletable(viewModel.trackCompletable(new SingleFlatMapCompletable<>(viewModel.unreadCountFlow.o(), new TopicMapper(viewModel, 0))), RxSubscriber.defaultErrorHandler));
+        viewModel.addDisposable(RxSubscriber.subscribeCompletable(viewModel.trackCompletable(new SingleFlatMapCompletable<>(viewModel.unreadCountFlow.firstOrError(), new TopicMapper(viewModel, 0))), RxSubscriber.defaultErrorHandler));
         return Unit.INSTANCE;
     }
 }

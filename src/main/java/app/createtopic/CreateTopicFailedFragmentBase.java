@@ -41,7 +41,7 @@ public abstract class CreateTopicFailedFragmentBase extends BaseFragment impleme
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       Context context = super.I();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
     }
   }
 
@@ -93,7 +93,7 @@ public abstract class CreateTopicFailedFragmentBase extends BaseFragment impleme
   public final LayoutInflater h0(Bundle savedInstanceState) {
     LayoutInflater inflater = super.h0(savedInstanceState);
     return LayoutInflater.from(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

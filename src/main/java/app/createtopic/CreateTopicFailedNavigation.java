@@ -19,7 +19,7 @@ public final class CreateTopicFailedNavigation extends Lambda implements Functio
     @Override
     public final Object invoke() {
         NavHostFragment.findNavController(this.fragment)
-            .k(R.id.createTopicFragment, null, null);
+            .navigate(R.id.createTopicFragment, null, null);
         return Unit.INSTANCE;
     }
 

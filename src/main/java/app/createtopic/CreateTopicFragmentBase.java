@@ -41,7 +41,7 @@ public abstract class CreateTopicFragmentBase extends BaseFragment implements Ge
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       Context context = super.I();
-      contextWrapper = new FragmentContextWrapper(context, this);
+      contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class CreateTopicFragmentBase extends BaseFragment implements Ge
     LayoutInflater inflater = super.h0(savedInstanceState);
     // A new wrapper is made on every call, so each inflater is bound to this fragment.
     return LayoutInflater.from(
-        new FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

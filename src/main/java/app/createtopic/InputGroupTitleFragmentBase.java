@@ -41,7 +41,7 @@ public abstract class InputGroupTitleFragmentBase extends BaseFragment implement
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       Context context = super.I();
-      contextWrapper = new FragmentContextWrapper(context, this);
+      contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
     }
   }
 
@@ -94,7 +94,7 @@ public abstract class InputGroupTitleFragmentBase extends BaseFragment implement
   public final LayoutInflater h0(Bundle savedInstanceState) {
     LayoutInflater inflater = super.h0(savedInstanceState);
     return LayoutInflater.from(
-        new FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

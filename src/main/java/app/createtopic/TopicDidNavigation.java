@@ -26,7 +26,7 @@ public final class TopicDidNavigation extends Lambda implements Function1 {
         String topicDid = (String) obj;
         // Opens the message screen for the new topic and pops back to the main container.
         NavHostFragment.findNavController(this.fragment)
-            .k(R.id.navigationMessage, e.a_2.i(
+            .navigate(R.id.navigationMessage, e.a_2.i(
                             new Pair<>("topic_did", topicDid)),
                     new NavOptions(false, false, R.id.mainContainerFragment, false, false, -1, -1, -1, -1));
         return Unit.INSTANCE;

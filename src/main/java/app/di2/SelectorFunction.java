@@ -12,12 +12,12 @@ import com.lannevel.android.data.entity.Participant;
 import com.lannevel.android.data.entity.Topic;
 import com.lannevel.android.data.entity.User;
 import com.lannevel.android.ui.connection.create.invitation.CreateInvitationViewModel;
-import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sh.q_2;
+import io.reactivex.Single;
 
 import vi.o_2;
 
@@ -74,6 +74,17 @@ public final class SelectorFunction implements xh.f_2 {
     public static final SelectorFunction CONNECTED_LIST = new SelectorFunction(22);
 
     public static final SelectorFunction GROUP_TOPIC = new SelectorFunction(23);
+
+    // Mappings of the chat view model's streams (kinds 100 to 102).
+    public static final SelectorFunction SEARCH_REQUEST = new SelectorFunction(100);
+
+    public static final SelectorFunction PAGING_KEY = TOPIC_DID_TOPIC;
+
+    public static final SelectorFunction FIRST_LOAD_KEY = new SelectorFunction(101);
+
+    public static final SelectorFunction LAST_LOAD_KEY = FIRST_LOAD_KEY;
+
+    public static final SelectorFunction PAGE_MESSAGES = new SelectorFunction(102);
     // Selects which mapping this instance applies.
     public final int kind;
 
@@ -104,10 +115,10 @@ public final class SelectorFunction implements xh.f_2 {
                 return user.getDid();
             }
             case 3: {
-                ui.f_2 pair = (ui.f_2) p1;
+                kotlin.Pair pair = (kotlin.Pair) p1;
                 sg.h_2.q(pair, "<name for destructuring parameter 0>");
-                boolean booleanValue = (Boolean) pair.a;
-                boolean booleanValue2 = (Boolean) pair.b;
+                boolean booleanValue = (Boolean) pair.getFirst();
+                boolean booleanValue2 = (Boolean) pair.getSecond();
                 return booleanValue && booleanValue2;
             }
             case 4: {
@@ -147,10 +158,10 @@ public final class SelectorFunction implements xh.f_2 {
                 return medias.size();
             }
             case 10: {
-                ui.f_2 pair = (ui.f_2) p1;
+                kotlin.Pair pair = (kotlin.Pair) p1;
                 sg.h_2.q(pair, "<name for destructuring parameter 0>");
-                List list3 = (List) pair.a;
-                List list2 = (List) pair.b;
+                List list3 = (List) pair.getFirst();
+                List list2 = (List) pair.getSecond();
                 sg.h_2.p(list3, "currentMediaList");
                 MediaItem mediaItem = (MediaItem) vi.l_2.B0(list3);
                 // When no media item is found, the result is false without consulting the second
@@ -171,9 +182,9 @@ public final class SelectorFunction implements xh.f_2 {
                 String messageBody = message.getMessageBody();
                 // A null body never reaches sh.i_2.i; ei.d_2.a is returned in its place.
                 if (messageBody != null) {
-                    return sh.i_2.i(messageBody);
+                    return Maybe.just(messageBody);
                 }
-                return ei.d_2.a;
+                return Maybe.empty();
             }
             case 13: {
                 Topic topic = (Topic) p1;
@@ -181,21 +192,21 @@ public final class SelectorFunction implements xh.f_2 {
                 return topic.getTopicDID();
             }
             case 14: {
-                ui.f_2 pair = (ui.f_2) p1;
+                kotlin.Pair pair = (kotlin.Pair) p1;
                 sg.h_2.q(pair, "<name for destructuring parameter 0>");
-                return (String) pair.b;
+                return (String) pair.getSecond();
             }
             case 15: {
-                ui.f_2 pair = (ui.f_2) p1;
+                kotlin.Pair pair = (kotlin.Pair) p1;
                 sg.h_2.q(pair, "<name for destructuring parameter 0>");
-                return (String) pair.b;
+                return (String) pair.getSecond();
             }
             case 16: {
                 Participant participant = (Participant) p1;
                 sg.h_2.q(participant, "it");
                 // The topic DID goes first and the sub DID second; callers read the pair in that
                 // order.
-                return new ui.f_2<>(participant.getTopicDid(), participant.getSubDid());
+                return new kotlin.Pair<>(participant.getTopicDid(), participant.getSubDid());
             }
             case 17: {
                 Topic topic = (Topic) p1;
@@ -208,27 +219,27 @@ public final class SelectorFunction implements xh.f_2 {
                 return !nj.n.w(title);
             }
             case 19: {
-                ui.j_2 triple = (ui.j_2) p1;
+                kotlin.Triple triple = (kotlin.Triple) p1;
                 sg.h_2.q(triple, "<name for destructuring parameter 0>");
-                String first = (String) triple.a;
-                String third = (String) triple.c;
+                String first = (String) triple.getFirst();
+                String third = (String) triple.getThird();
                 // The middle element of the triple is dropped.
-                return new ui.f_2<>(first, third);
+                return new kotlin.Pair<>(first, third);
             }
             case 20: {
                 String value = (String) p1;
                 sg.h_2.q(value, "it");
-                return q_2.k(value);
+                return Single.just(value);
             }
             case 21: {
-                ui.j_2 triple = (ui.j_2) p1;
+                kotlin.Triple triple = (kotlin.Triple) p1;
                 sg.h_2.q(triple, "<name for destructuring parameter 0>");
-                List list4 = (List) triple.a;
-                String status = (String) triple.b;
+                List list4 = (List) triple.getFirst();
+                String status = (String) triple.getSecond();
                 // Slots left to fill are the target count minus the current list size. For
                 // example, a target of 5 with 2 present leaves 3, giving one type-5 item and two
                 // type-6 items. A result of zero or less adds no placeholders.
-                int size = ((Number) triple.c).intValue() - list4.size();
+                int size = ((Number) triple.getThird()).intValue() - list4.size();
 
                 // Remaining slots get one type-5 item followed by type-6 items.
                 List firstItems;
@@ -265,9 +276,25 @@ public final class SelectorFunction implements xh.f_2 {
                 // Only the exact type string "G" yields true.
                 return sg.h_2.j(topic.getTopicType(), "G");
             }
+            case 100: {
+                // (topic DID, edit mode, room title) to the (topic DID, room title) to store.
+                kotlin.Triple request = (kotlin.Triple) p1;
+                return new kotlin.Pair<>(request.getFirst(), request.getThird());
+            }
+            case 101: {
+                // (refresh, topic DID) to the topic DID.
+                return ((kotlin.Pair) p1).getSecond();
+            }
+            case 102: {
+                // The (paging data, topic DID, own sub DID) triple is handed on unchanged.
+                return p1;
+            }
             default:
                 // Reached by every kind without its own case.
-                return ((CampaignImpressionList) p1).getAlreadySeenCampaignsList();
+                throw new AssertionError(kind);
         }
     }
+
+    /** The user-to-DID mapping (kind 0) under the name the application uses. */
+    public static final SelectorFunction INSTANCE = USER_DID_MAPPER;
 }

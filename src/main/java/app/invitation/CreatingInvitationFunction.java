@@ -18,7 +18,8 @@ import remote.RemoteActions;
 import remote.RemoteMappers;
 import remote.RemotePredicates;
 import remote.RepositoryFunctions;
-import remote.TopicRemote;
+import app.chat.rx.TopicJwtHolder;
+import io.reactivex.functions.Action;
 import app.message2.TopicRepository;
 import kotlin.Pair;
 
@@ -65,7 +66,7 @@ public final class CreatingInvitationFunction implements Function {
                         // Each call takes a fresh id from the create_invitation counter, and only
                         // the response carrying that id is accepted.
                         String requestId = String.valueOf(repository.requestIds.next("create_invitation"));
-                        TopicRemote remote = repository.topicRemote;
+                        TopicJwtHolder remote = repository.topicRemoteDataSource;
                         String subDid = participant.getSubDid();
                         Intrinsics.checkNotNullParameter(requestId, "requestId");
                         Intrinsics.checkNotNullParameter(subDid, "subDid");
@@ -84,9 +85,9 @@ public final class CreatingInvitationFunction implements Function {
                             // must expect exactly these values.
                             CreatingInvitationData data = new CreatingInvitationData(requestId, "2.0", "create_invitation",
                                     params);
-                            Observable responses = remote.responses;
+                            Observable responses = remote.encryptedTopicFlow.toObservable();
                             RemoteActions sendRequest = new RemoteActions(remote, data, 1);
-                            Functions.EmptyAction emptyAction = Functions.EMPTY_ACTION;
+                            Action emptyAction = Functions.EMPTY_ACTION;
                             // Sending is tied to subscribing to the shared responses, so a reply
                             // that comes back quickly cannot arrive before anything is listening.
                             ObservableDoOnLifecycle withRequest = new ObservableDoOnLifecycle<>(responses, sendRequest,

@@ -40,7 +40,7 @@ public abstract class InvitationFailedFragmentBase extends BaseFragment implemen
         // The wrapper is built once and reused afterwards, even if the underlying context later
         // changes.
         if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -88,7 +88,7 @@ public abstract class InvitationFailedFragmentBase extends BaseFragment implemen
   public final android.view.LayoutInflater onGetLayoutInflater(android.os.Bundle savedInstanceState) {
     android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is wrapped so inflated views see the fragment-scoped context.
-    return android.view.LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return android.view.LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @java.lang.Override

@@ -35,12 +35,12 @@ public final class ViewModelCallTask implements Callable {
                 Intrinsics.checkNotNullParameter(viewModel0, "this$0");
                 // The timer advances by one and is capped at 100. For example, 42 emits 43, 99
                 // emits 100 and 100 stays at 100.
-                return viewModel0.timer.emit(Math.min(100L, timestamp0 + 1L));
+                return viewModel0.timer.offer(Math.min(100L, timestamp0 + 1L));
             case 1:
                 CreateTopicViewModel viewModel1 = (CreateTopicViewModel) viewModel;
                 long timestamp1 = this.timestamp;
                 Intrinsics.checkNotNullParameter(viewModel1, "this$0");
-                return viewModel1.timer.emit(Math.min(100L, timestamp1 + 1L));
+                return viewModel1.timer.offer(Math.min(100L, timestamp1 + 1L));
             // Every kind other than 0 and 1 lands here, and the timestamp goes to load unchanged.
             default:
                 ParticipantsViewModel viewModel2 = (ParticipantsViewModel) viewModel;

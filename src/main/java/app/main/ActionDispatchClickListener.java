@@ -56,7 +56,7 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
                 ConnectionListItem.Connection $connection2 = (ConnectionListItem.Connection)this.target;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The item callback is optional, and a null callback makes the click do nothing.
-                final Function2 onItemClick = this$02.onItemClick;
+                final Function2 onItemClick = this$02.onDeleteClick;
                 if (onItemClick != null) {
                     onItemClick.invoke($connection2.topicDid, $connection2.title);
                 }
@@ -109,7 +109,7 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 // Same tag rule as the file-menu click: with no tag or no listener, no upload is
                 // cancelled.
-                Object tag = this$05.binding.fileContainer.getTag();
+                Object tag = this$05.getBinding().fileContainer.getTag();
                 if (tag != null) {
                     String fileId = tag.toString();
                     if (fileId != null && listener != null) {

@@ -41,7 +41,7 @@ public abstract class ComponentFragmentBase extends BaseFragment implements Gene
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context, this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class ComponentFragmentBase extends BaseFragment implements Gene
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment receive a fragment-aware context wrapping the inflater.
         return LayoutInflater
-                .from(new FragmentContextWrapper(layoutInflater, this));
+                .from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override

@@ -24,11 +24,8 @@ public final class CreateConnectionSheetSetup extends Lambda implements Function
         Intrinsics.checkNotNullParameter($this$show, "$this$show");
         $this$show.setContentView(R.layout.dialog_create_connection_bottom_sheet);
 
-        if ($this$show.c == null) {
-            $this$show.e();
-        }
 
-        $this$show.c.C(CommonUtils.getDp(451));
+        $this$show.getBehavior().setPeekHeight(CommonUtils.getDp(451));
         // Each view is looked up as optional. A missing id just leaves that option without a
         // listener.
         View view = $this$show.findViewById(R.id.create_dm_connection_container);

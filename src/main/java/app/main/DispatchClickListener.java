@@ -87,7 +87,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The file id comes from the container's tag. The click is ignored until a tag is
                 // set or while the listener is null, and any tagged object is turned into a string
                 // with toString.
-                Object tag = this$01.binding.fileContainer.getTag();
+                Object tag = this$01.getBinding().fileContainer.getTag();
                 if (tag != null) {
                     String fileId = tag.toString();
                     if (fileId != null && listener2 != null) {

@@ -29,10 +29,10 @@ public final class DynamicLinkRouter extends kotlin.jvm.internal.FunctionReferen
         MainActivity.Companion companion = MainActivity.Companion;
         Objects.requireNonNull(activity);
 
-        int type = p0.type;
+        DynamicLinkWrapper.Type type = p0.type;
         // Only the link type mapped to case 1 navigates; every other type is ignored.
-        switch (MainActivity.WhenMappings.$EnumSwitchMapping$0[q.k_2.b(type)]) {
-            case 1:
+        switch (type) {
+            case CONNECTION:
                 // opens the invitation code screen unless it is already shown
                 if (!(activity.getCurrentFragment() instanceof InputInvitationCodeFragment)) {
                     NavController navController = activity.navController;

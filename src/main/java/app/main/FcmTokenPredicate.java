@@ -1,8 +1,6 @@
 package app.main;
 
 import com.lannevel.android.ui.main.MainViewModel;
-import com.google.firebase.inappmessaging.internal.RateLimitProto$Counter;
-import com.google.firebase.inappmessaging.internal.RateLimitProto$RateLimit;
 
 /**
  * Filter whose test depends on kind: kind 0 compares push tokens, and every other kind checks a
@@ -36,14 +34,6 @@ public final class FcmTokenPredicate implements io.reactivex.functions.Predicate
         ? false
         : true;
       default:
-    com.google.firebase.inappmessaging.internal.a_2 this$02 = (com.google.firebase.inappmessaging.internal.a_2) this.argument;
-    wd.m_2 campaign = (wd.m_2) this.target;
-    RateLimitProto$Counter counter = (RateLimitProto$Counter) item;
-    RateLimitProto$RateLimit defaultRateLimit = com.google.firebase.inappmessaging.internal.a_2.d;
-    // Passes when this$02.b accepts the pair, or when the counter value is still below
-    // campaign.a().
-    if (this$02.b(counter, campaign)
-        || counter.getValue() < campaign.a()) return true;
     return false;
     }
   }

@@ -34,7 +34,7 @@ public final class InvitationExpiryMapper extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         List pendingTopics = (List) obj;
-        BehaviorProcessor bhRooms = this.viewModel.roomsSubject;
+        subjects.BehaviorSubject bhRooms = this.viewModel.roomsSubject;
         Intrinsics.checkNotNullExpressionValue(pendingTopics, "pendingTopics");
         DateFormat timeFormat = this.viewModel.timeFormat;
         // One timestamp is used for every row, so all rows count down from the same instant.

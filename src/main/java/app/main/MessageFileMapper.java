@@ -91,7 +91,7 @@ public final class MessageFileMapper implements Function {
         Collection assigned = new ArrayList(vi.h_2.r0(files, 10));
         Iterator it = files.iterator();
         while (it.hasNext()) {
-            assigned.add(((MediaFile) ((Pair) it.next()).a));
+            assigned.add(((MediaFile) ((Pair) it.next()).getFirst()));
         }
         List mediaFiles = (List) assigned;
         int i = 0;
@@ -103,7 +103,7 @@ public final class MessageFileMapper implements Function {
         do {
             if (iterator2.hasNext()) {
                 Object element2 = iterator2.next();
-                if (Intrinsics.areEqual((String) ((Pair) element2).b, of)) {
+                if (Intrinsics.areEqual((String) ((Pair) element2).getSecond(), of)) {
                     indexToStartFrom = Integer.valueOf(i);
                     break;
                 }

@@ -20,15 +20,15 @@ public final class NotificationPermissionHandler extends Lambda implements Funct
         if ((Boolean) obj) {
             MainContainerFragment fragment = this.AuthNames;
             if (fragment.requireContext().checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
-                androidx.fragment.app.w_2 host = fragment.z;
+                MainContainerFragment host = fragment;
                 // A null host is handled the same as Z returning false, so the request is still
                 // launched.
                 if (host != null ? !host.Z("android.permission.POST_NOTIFICATIONS") : true) {
-                    fragment.requestPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                    fragment.requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 }
             }
         } else {
-            DurationFormat.c(this.AuthNames).k(R.id.navigationCreateDid, null, null);
+            DurationFormat.c(this.AuthNames).navigate(R.id.navigationCreateDid, null, null);
         }
 
         return Unit.INSTANCE;

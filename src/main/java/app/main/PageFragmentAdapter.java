@@ -22,14 +22,26 @@ public final class PageFragmentAdapter extends FragmentStateAdapter {
     public final void addFragment(Fragment fragment) {
         fragments.add(fragment);
         // notifies the adapter that one page was inserted at the end
-        a.e((fragments.size() - 1), 1);
+        notifyItemRangeInserted((fragments.size() - 1), 1);
     }
 
     /**
      * The page count is the list size, so the list should change only through addFragment.
      */
-    @Override
     public final int d() {
         return fragments.size();
+    }
+
+    @Override
+    public int getItemCount() {
+        return d();
+    }
+
+    /**
+     * The page at the position, in the order the pages were added.
+     */
+    @Override
+    public Fragment createFragment(int position) {
+        return fragments.get(position);
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the notification-permission result. A denial shows a snackbar on the fragment's view,
  * and a grant does nothing here.
  */
-public final class PushPermissionResultListener implements androidx.activity.result.b_2, com.google.android.material.tabs.c_2.b_2 {
+public final class PushPermissionResultListener implements PermissionResultCallback<Boolean> {
     public final MainContainerFragment fragment;
 
     public PushPermissionResultListener(MainContainerFragment fragment) {
@@ -29,7 +29,7 @@ public final class PushPermissionResultListener implements androidx.activity.res
         // The result is unboxed, so a null Boolean throws instead of counting as a denial.
         if (!ans) {
             View view = owner.requireView();
-            String message = com.lannevel.android.getString(R.string.main_snackbar_no_push_permissions);
+            String message = owner.getString(R.string.main_snackbar_no_push_permissions);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.main_\u2026kbar_no_push_permissions)");
             SnackbarUtils.show(owner, view, message);
         }

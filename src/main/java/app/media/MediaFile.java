@@ -1,5 +1,8 @@
 package app.media;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -7,7 +10,7 @@ import java.util.Objects;
  * A media file of a chat as the full-screen viewer lists it: id, file name, local path and the
  * message text shown with it.
  */
-public final class MediaFile implements Serializable {
+public final class MediaFile implements Serializable, Parcelable {
     public final long id;
     public final String name;
     public final String path;
@@ -35,6 +38,45 @@ public final class MediaFile implements Serializable {
     public final String getBody() {
         return body;
     }
+
+    /**
+     * The file name shown on the viewer page.
+     */
+    public final String getFileName() {
+        return name;
+    }
+
+    /**
+     * The title of the viewer page: the message text sent with the file.
+     */
+    public final String getTitle() {
+        return body;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(name);
+        dest.writeString(path);
+        dest.writeString(body);
+    }
+
+    public static final Creator<MediaFile> CREATOR = new Creator<MediaFile>() {
+        @Override
+        public MediaFile createFromParcel(Parcel source) {
+            return new MediaFile(source.readLong(), source.readString(), source.readString(), source.readString());
+        }
+
+        @Override
+        public MediaFile[] newArray(int size) {
+            return new MediaFile[size];
+        }
+    };
 
     @Override
     public final boolean equals(Object obj) {

@@ -33,7 +33,7 @@ public abstract class AddMediaFragmentBase extends BaseFragment implements Gener
     public final void ensureContextWrapper() {
         if (this.componentContextWrapper == null) {
             Context superActivity = super.getContext();
-            this.componentContextWrapper = new ViewComponentManager.FragmentContextWrapper(superActivity, this);
+            this.componentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superActivity, this);
         }
     }
 
@@ -57,7 +57,7 @@ public abstract class AddMediaFragmentBase extends BaseFragment implements Gener
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get a context that wraps this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

@@ -42,7 +42,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
    */
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      ViewComponentManager.FragmentContextWrapper contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      ViewComponentManager.FragmentContextWrapper contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.contextWrapper = contextWrapper;
     }
   }
@@ -97,7 +97,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a fragment-scoped context instead of the plain activity one.
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class ImageCaptureCallback extends Lambda implements Function0 {
         KProperty<Object>[] properties = AddMediaFragment.delegatedProperties;
         // The file is recorded before navigating up, so it is in the view model before the
         // fragment is popped.
-        fragment.getViewModel().addCapturedFile(this.file);
+        fragment.getMessageViewModel().addCapturedFile(this.file);
         NavHostFragment.findNavController(this.fragment).navigateUp();
         return Unit.INSTANCE;
     }

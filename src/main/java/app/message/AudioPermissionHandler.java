@@ -33,7 +33,7 @@ public final class AudioPermissionHandler extends Lambda implements Function1 {
                 NavHostFragment.findNavController(fragment).navigate(R.id.addMediaFragment, null, null);
                 // The reset action is stored here, after the navigation call, instead of being
                 // run.
-                fragment.scrollToBottomAction = new ResetFragmentAction(fragment);
+                fragment.pendingScrollAction = new ResetFragmentAction(fragment);
             } else {
                 // A denial shows the permission guide instead of requesting again.
                 MessageFragment.setPermissionGuideVisible(this.fragment, true);

@@ -61,16 +61,18 @@ class ChatMessageAdapter(
      * Every callback except onLinkClick gets the message id read from the row's view tags.
      */
     interface ChatMessageListener {
-        fun onLinkClick(accountId: String, messageId: String)
+        fun onLinkClick(url: String)
         fun onTextChanged2(messageId: String, text: String?)
         fun onDeleteMessage(messageId: String)
-        fun onCopyMessage(messageId: String)
+        fun onCopyMessage(message: String?)
         fun onRetryMessage(messageId: String)
         fun onResendMessage(messageId: String)
         fun onDownloadFile(messageId: String)
         fun onOpenFileMenu(messageId: String)
         fun onCancelUpload(messageId: String)
         fun onDeleteUpload(messageId: String)
+        fun onDownloadStateChanged(messageId: String, state: String)
+        fun onMessageClick(messageId: String)
     }
 
     companion object {

@@ -58,11 +58,11 @@ public final class ConnectionCheckFunction implements Function {
                     String subDid = participant.getSubDid();
                     String topicDid = participant.getTopicDid();
                     boolean booleanValue = bool;
-                    Maybe findById = messageRepository.messageDao.findById(str4);
+                    Maybe findById = messageRepository.messageDao.findMessage(str4);
                     Single error = Single.error(new IllegalStateException("resend message must not be null"));
                     MaybeSwitchIfEmptySingle onErrorResumeNext = new MaybeSwitchIfEmptySingle<>(findById, error);
                     ResendMessageFunction resendFunction = new ResendMessageFunction(messageRepository, topicDid, subDid, booleanValue);
-                    result = new SingleFlatMap<>(onErrorResumeNext, resendFunction);
+                    result = new SingleFlatMap<>(onErrorResumeNext, (io.reactivex.functions.Function) resendFunction);
                 } else {
                     // When false, the result is Boolean.FALSE combined with FileTask kind 2 for
                     // the view model.

@@ -51,4 +51,15 @@ public final class CryptoUtils {
         }
         return "null";
     }
+
+    /**
+     * The values 1 to count, in order; downloadModeName gives the name of each of the first three.
+     */
+    public static final int[] values4(final int count) {
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = i + 1;
+        }
+        return values;
+    }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
 
 /* compiled from: MessageViewModel.kt */
 @DebugMetadata(c = "com.lannevel.android.ui.message.MessageViewModel$toMessageAdapterItems$2", f = "MessageViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DateSeparatorMapper extends SuspendLambda implements Function3 {
+public final class DateSeparatorMapper extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public MessageItem current;
     public MessageItem previous;

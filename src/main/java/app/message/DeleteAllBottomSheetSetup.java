@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class DeleteAllBottomSheetSetup extends Lambda implements Function1<BottomSheetDialog, Unit> {
+public final class DeleteAllBottomSheetSetup extends Lambda<Unit> implements Function1<BottomSheetDialog, Unit> {
     public final String message;
     public final MessageFragment fragment;
 

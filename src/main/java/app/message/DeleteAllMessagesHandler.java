@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class DeleteAllMessagesHandler extends Lambda implements Function1<List<Message>, Unit> {
+public final class DeleteAllMessagesHandler extends Lambda<Unit> implements Function1<List<Message>, Unit> {
     public final MessageViewModel viewModel;
     public final Context context;
 

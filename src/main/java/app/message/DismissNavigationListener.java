@@ -6,7 +6,7 @@ import com.lannevel.android.R;
 import com.lannevel.android.ui.message.MessageFragment;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**

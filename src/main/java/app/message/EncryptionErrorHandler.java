@@ -2,7 +2,7 @@ package app.message;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
 /**
  * Kind 0 receives an error and marks the download as failed. Any other kind receives the

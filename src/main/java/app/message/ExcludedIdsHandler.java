@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ExcludedIdsHandler extends Lambda implements Function1<Set<? extends String>, Unit> {
+public final class ExcludedIdsHandler extends Lambda<Unit> implements Function1<Set<? extends String>, Unit> {
     public final MessageViewModel viewModel;
     public final String topicDid;
 

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class FileSizeValidator extends Lambda implements Function1<String, Unit> {
+public final class FileSizeValidator extends Lambda<Unit> implements Function1<String, Unit> {
     public final MessageViewModel this$0;
     public final Context $context;
 

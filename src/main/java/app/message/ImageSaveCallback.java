@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
-import app.media.MediaItem;
+import app.media.MediaFile;
 import app.util.CommonUtils;
 import app.util3.MediaFileUtil;
 
@@ -71,7 +71,7 @@ public final class ImageSaveCallback implements MediaPagerAdapter.PlaybackCallba
       List list = messageImageFragment2.messageList;
       // With imageItems null, nothing is copied and no snackbar is shown.
       if(list != null) {
-         File file = new File(((MediaItem) list.get(position)).path);
+         File file = new File(((MediaFile) list.get(position)).path);
          String type = Environment.DIRECTORY_DOWNLOADS;
          String outputDirectoryPath = Environment.getExternalStorageDirectory().getPath() + "/" + type
                + "/" + "BlockChat";

@@ -3,7 +3,6 @@ package app.message;
 import com.lannevel.android.R;
 import com.lannevel.android.data.entity.Topic;
 import com.lannevel.android.ui.onboarding.OnBoardingViewModel;
-import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpression;
 
 import java.util.List;
 
@@ -67,7 +66,7 @@ public final class ItemMapper implements Function {
                 // True for every page type except FOURTH.
                 return type == OnBoardingViewModel.PageType.FOURTH ? false : true;
             default:
-                return ((CampaignImpression) o1).getCampaignId();
+                throw new AssertionError(kind);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.lannevel.android.databinding.ViewpagerMessageImageItemBinding
 import app.main.ActionDispatchClickListener
-import app.media.MediaItem
+import app.media.MediaFile as MediaItem
 import app.media.detail.HoldTouchListener
 import app.ui.helpers.DispatchClickListener
 import app.util.CommonUtils
@@ -27,10 +27,10 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
  * One page per MediaItem, showing an image or a video. The visibility of the controls is shared
  * across pages through controlsVisible.
  */
-class MediaPagerAdapter(val callback: PlaybackCallback) :
+class MediaPagerAdapter(@JvmField val callback: PlaybackCallback) :
     RecyclerView.Adapter<ViewHolder>() {
     // items are files to be displayed in the viewpager.
-    var items = ArrayList<MediaItem>()
+    @JvmField var items = ArrayList<MediaItem>()
     var controlsVisible = true
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -170,15 +170,15 @@ class MediaPagerAdapter(val callback: PlaybackCallback) :
     }
 
     class MediaViewHolder(binding: ViewpagerMessageImageItemBinding) : ViewHolder(binding.root) {
-        val imageView: ZoomageView = binding.imageView
-        val videoView: CustomVideoView = binding.videoView
+        @JvmField val imageView: ZoomageView = binding.imageView
+        @JvmField val videoView: CustomVideoView = binding.videoView
         val controlsLayout: ConstraintLayout = binding.playControllerLayout
         val progressContainer: ConstraintLayout = binding.progressContainer
-        val progressBar: SeekBar = binding.progressBar
-        val progressTime: TextView = binding.progressTime
-        val totalTime: TextView = binding.totalTime
-        val muteButton: ImageView = binding.muteImage
-        val playButton: ImageView = binding.playButton
+        @JvmField val progressBar: SeekBar = binding.progressBar
+        @JvmField val progressTime: TextView = binding.progressTime
+        @JvmField val totalTime: TextView = binding.totalTime
+        @JvmField val muteButton: ImageView = binding.muteImage
+        @JvmField val playButton: ImageView = binding.playButton
         val saveButton: TextView = binding.saveButton
         val statusLayout: ConstraintLayout = binding.statusLayout
         val exitButton: ImageView = binding.exitButton

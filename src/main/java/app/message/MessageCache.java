@@ -225,12 +225,13 @@ public final class MessageCache {
     // ---- uploads
 
     /**
-     * The upload of one file message: the file is compressed when it is a video
-     * (MediaDownloadSubscriber), then encrypted and uploaded (MessageFileUploader kind 0). Nothing
-     * runs until the Completable is subscribed.
+     * The upload of one file message: the file is prepared (UploadFilePreparer; videos are sent
+     * uncompressed, as MediaDownloadSubscriber's compression library is not in the build), then
+     * encrypted and uploaded (MessageFileUploader kind 0). Nothing runs until the Completable is
+     * subscribed.
      */
     public final Completable uploadMessageFile(File file, String topicDid, String messageId) {
-        Single<File> prepared = new SingleCreate<>(new MediaDownloadSubscriber(messageId, context.getFilesDir().getPath(), file, this, topicDid));
+        Single<File> prepared = new SingleCreate<>(new UploadFilePreparer(messageId, context.getFilesDir().getPath(), file, this, topicDid));
         return prepared.flatMapCompletable(new MessageFileUploader(this, messageId, topicDid, 0));
     }
 

@@ -20,8 +20,9 @@ import app.data.UploadFunction;
 import app.data.UploadResultFunction;
 import app.chat.rx.RequestDispatcher;
 import app.chat.rx.RequestIdFilter;
+import app.chat.rx.FileMessageManager;
 import app.chat.rx.RequestDispatcher;
-import app.rx.RxExtensions;
+import rx.RxExtensions;
 import io.reactivex.functions.Function;
 import app.util3.HexEncoder;
 import app.util3.MediaFileUtil;
@@ -67,12 +68,12 @@ public final class MessageFileUploader implements Function {
                 String str2 = this.topicDid;
                 File file = (File) p0;
                 // Ticks every 150 ms while the file is encrypted
-                Flowable interval = Flowable.t(0L, 150L, TimeUnit.MILLISECONDS, Schedulers.computation());
+                Flowable interval = Flowable.interval(0L, 150L, TimeUnit.MILLISECONDS, Schedulers.computation());
                 // The progress callback is built with kind 1 and is given the topic id before the
                 // message id.
                 MessageResultCallback progressCallback = new MessageResultCallback(messageCache, str2, str, 1);
                 Disposable progressDisposable = RxExtensions.subscribeWithHandler(
-                        new FlowableDoOnEach<>(interval, progressCallback, Functions.emptyConsumer(), Functions.EMPTY_ACTION).D(messageCache.schedulerProvider.scheduler()),
+                        new FlowableDoOnEach<>(interval, progressCallback, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribeOn(messageCache.schedulerProvider.scheduler()),
                         RxExtensions.DEFAULT_HANDLER);
                 // One progress subscription is tracked by the cache and also passed to the
                 // encryption callable and both wrappers below. Keep them sharing this same
@@ -124,15 +125,15 @@ public final class MessageFileUploader implements Function {
                     } else {
                         // Each call gets a fresh request id, and responses are filtered by it.
                         // This keeps concurrent requests from taking each other's reply.
-                        String requestId = String.valueOf(fileRepository.requestIdGenerator.next("get_file_upload_url"));
-                        RequestDispatcher dispatcher = fileRepository.dispatcher;
+                        String requestId = String.valueOf(fileRepository.sharedPreferences.next("get_file_upload_url"));
+                        FileMessageManager dispatcher = fileRepository.fileRemoteDataSource;
                         String did = user.getDid();
                         GetFileUploadUrlParams params = new GetFileUploadUrlParams(did, subDid, str4, length);
-                        FileRequestDataDto dto = new FileRequestDataDto<>(requestId, null, "get_file_upload_url", params,
-                                2, null);
-                        FlowableDoOnLifecycle sendOnSubscribe = new FlowableDoOnLifecycle<>(dispatcher.responses, new RequestDispatcher(dispatcher, dto, 0), Functions.EMPTY_ACTION);
-                        Single response = new FlowableFilter<>(sendOnSubscribe, new RequestIdFilter(requestId, 0)).o();
-                        Single timedResponse = response.p(10L);
+                        FileRequestDataDto dto = new FileRequestDataDto<>(requestId, "2.0", "get_file_upload_url",
+                                params);
+                        Flowable sendOnSubscribe = dispatcher.responses.doOnSubscribe(new RequestDispatcher(dispatcher, dto, 0));
+                        Single response = new FlowableFilter<>(sendOnSubscribe, new RequestIdFilter(requestId, 0)).firstOrError();
+                        Single timedResponse = response.timeout(10L, TimeUnit.SECONDS);
                         SingleFlatMap upload = new SingleFlatMap<>(timedResponse, new UploadFunction(fileRepository, body, 0));
                         // Failure handling and the result step receive the original file, not the
                         // encrypted one.
@@ -147,8 +148,8 @@ public final class MessageFileUploader implements Function {
                 // The resend step carries the cekId produced by encryption.
                 MessageResendFunction resendFunction = new MessageResendFunction(messageCache2, cekId, str3, str4, 1);
                 Completable completable = new SingleFlatMapCompletable<>(uploadSingle, resendFunction)
-                        .h(new UploadErrorHandler(messageCache2, str3, 2))
-                        .g(new MessageCacheAction(messageCache2, str3, 4));
+                        .doOnError(new UploadErrorHandler(messageCache2, str3, 2))
+                        .doOnDispose(new MessageCacheAction(messageCache2, str3, 4));
                 // The final step is given the encrypted file.
                 CallableTaskCallable cleanup = new CallableTaskCallable(file3, 1);
                 return messageCache2.subscribeOnIo(new CompletableDoFinally(completable, cleanup));

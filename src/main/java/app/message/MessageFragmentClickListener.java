@@ -53,7 +53,7 @@ public final class MessageFragmentClickListener implements View.OnClickListener 
                 // ignored.
                 model.addDisposable(RxSubscriber.subscribeCompletable(
                         model.trackCompletable(new SingleFlatMapCompletable<>(model.topicSubject.firstOrError(),
-                                new TopicStateMapper(model.messageRepository, 1))),
+                                (io.reactivex.functions.Function) new TopicStateMapper(model.messageRepository, 1))),
                         RxSubscriber.IGNORE_COMPLETION));
                 return;
             }

@@ -20,6 +20,13 @@ public abstract class MessageItem {
         this.id = id;
     }
 
+    /**
+     * The key rows are matched by in the message list: the id.
+     */
+    public long getKey() {
+        return id;
+    }
+
     @Override
     public boolean equals(Object o) {
         return false;

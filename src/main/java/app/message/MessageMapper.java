@@ -54,7 +54,7 @@ public final class MessageMapper implements Function {
                 String str3 = (String) obj;
                 // A found topic is mapped by AlwaysTrueCheck. An empty Maybe becomes Single false,
                 // so this never completes without a value.
-                Maybe topic = messageViewModel3.scheduleMaybe(messageViewModel3.topicRepository.topicApi.findTopic(str3));
+                Maybe topic = messageViewModel3.scheduleMaybe(messageViewModel3.topicRepository.topicDao.observeTopicMaybe(str3));
                 ChatRxFunctions mapper = ChatRxFunctions.AlwaysTrueCheck;
                 return new MaybeSwitchIfEmptySingle(new MaybeMap(topic, mapper), Single.just(Boolean.FALSE));
             // Indexes 3 and 4 run the same query.

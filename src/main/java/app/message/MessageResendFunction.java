@@ -39,11 +39,11 @@ public final class MessageResendFunction implements Function {
                 // A dispatch is queued only when no upload is pending for this pair. cancelMessage
                 // is called either way while the chain is built.
                 if (!messageCache.hasPendingUpload(str, str2)) {
-                    complete = new CompletableFromAction(new DispatchRunnable(list, str2, 2));
+                    complete = new CompletableFromAction(new RunningUploadCanceller(list, str2));
                 } else {
                     complete = CompletableEmpty.INSTANCE;
                 }
-                return complete.d(messageCache.messageRepository.messageDao.cancelMessage(str2, str3));
+                return complete.andThen(messageCache.messageRepository.messageDao.cancelMessage(str2, str3));
             }
             default: {
                 MessageCache messageCache2 = this.owner;
@@ -51,7 +51,7 @@ public final class MessageResendFunction implements Function {
                 String str5 = this.messageId;
                 String str6 = this.payload;
                 MessageRepository messageRepository = messageCache2.messageRepository;
-                Maybe found = messageRepository.messageDao.findById(str5);
+                Maybe found = messageRepository.messageDao.findMessage(str5);
                 // Paired with the lookup as the fallback for a missing message.
                 Single notFound = Single.error(new IllegalStateException("resend message must not be null"));
                 MaybeSwitchIfEmptySingle resendMessage = new MaybeSwitchIfEmptySingle<>(found, notFound);

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 import androidx.paging.CombinedLoadStates;
 import androidx.paging.PagingDataAdapter;
 
-public final class MessageScrollHandler extends Lambda implements Function1<CombinedLoadStates, Unit> {
+public final class MessageScrollHandler extends Lambda<Unit> implements Function1<CombinedLoadStates, Unit> {
     public final MessageFragment fragment;
 
     public MessageScrollHandler(MessageFragment messageFragment) {
@@ -40,12 +40,12 @@ public final class MessageScrollHandler extends Lambda implements Function1<Comb
         int lastMessageVisible = 0;
         if (manager != null) {
             // searches the children backwards from the last one for a completely visible item
-            View view = manager.Y0(manager.x() - 1, -1, true, false);
+            View view = manager.findViewByPosition(manager.findLastCompletelyVisibleItemPosition());
             if (view == null) {
                 // No fully visible child gives -1, so the threshold becomes 2.
                 lastMessageVisible = -1;
             } else {
-                lastMessageVisible = manager.N(view);
+                lastMessageVisible = manager.getPosition(view);
             }
         }
         // Loads the next page once the last fully visible item is within three positions of the
@@ -57,12 +57,12 @@ public final class MessageScrollHandler extends Lambda implements Function1<Comb
             Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
             throw null;
         }
-        if (threshold >= messageAdapter.d()) {
+        if (threshold >= messageAdapter.getItemCount()) {
             this.fragment.loadNextPage();
         }
         // The pending scroll action runs at most once; it is cleared straight after, so later
         // scrolls do not repeat it.
-        if (listener.b.a && listener.c.a && lastMessageVisible > 0) {
+        if (listener.getPrepend().getEndOfPaginationReached() && listener.getAppend().getEndOfPaginationReached() && lastMessageVisible > 0) {
             Function0<Unit> function0 = this.fragment.pendingScrollAction;
             if (function0 != null) {
                 function0.invoke();
@@ -71,8 +71,8 @@ public final class MessageScrollHandler extends Lambda implements Function1<Comb
         }
         // The same threshold and listener are passed on to ReadMarkerHandler.
         this.fragment.addDisposable(RxExtensions.subscribeOnNext(
-                RxExtensions.observeOnMain(this.fragment.getMessageViewModel().readMarkerSubject.o()),
-                new ReadMarkerHandler(this.fragment, threshold, listener)));
+                RxExtensions.observeOnMain(this.fragment.getMessageViewModel().readMarkerSubject.firstOrError()),
+                new ReadMarkerHandler(this.fragment, threshold, new app.adapter.ReadStatus(listener))));
         return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannevel.android.ui.message.MessageFragment;
 
-import app.adapter.MessageAdapter;
-import app.rx.RxExtensions;
+import androidx.paging.PagingDataAdapter;
+import rx.RxExtensions;
 
 public final class MessageScrollListener extends RecyclerView.OnScrollListener {
     public final MessageFragment fragment;
@@ -16,8 +16,8 @@ public final class MessageScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Without a LinearLayoutManager the position is 0, so only a list of at most one item
         // counts as at the end.
-        int visiblePosition = (layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null) != null ? ((LinearLayoutManager) layoutManager).W0() : 0;
-        MessageAdapter messageAdapter = this.fragment.messageAdapter;
+        int visiblePosition = (layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null) != null ? ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() : 0;
+        PagingDataAdapter messageAdapter = this.fragment.messageAdapter;
         // At the end of the list the new-message indicator is cleared
         if (visiblePosition + 1 >= messageAdapter.getItemCount()) {
             MessageFragment messageFragment = this.fragment;
@@ -27,7 +27,7 @@ public final class MessageScrollListener extends RecyclerView.OnScrollListener {
                                     messageFragment
                                     .getMessageViewModel()
                                     .messageList
-                                    .o()),
+                                    .firstOrError()),
                             new LastMessageHandler(fragment)));
         }
     }

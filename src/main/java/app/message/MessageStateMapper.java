@@ -22,12 +22,14 @@ import kotlin.Triple;
 import io.reactivex.functions.Function;
 import androidx.paging.PagingData;
 import androidx.paging.UiReceiver;
+import androidx.paging.PagingDataTransforms;
+import androidx.paging.TerminalSeparatorType;
 import io.reactivex.Flowable;
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
 import io.reactivex.internal.operators.flowable.FlowableJust;
 import io.reactivex.internal.operators.flowable.FlowableMap;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref.ObjectRef;
+import runtime.ObjectRef;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -124,18 +126,15 @@ public final class MessageStateMapper implements Function {
                     ToMessageAdapterItemsCoroutine transform = new ToMessageAdapterItemsCoroutine(firstMessageRef,
                             secondMessageRef, viewModel, headerSubtitle, uploadingMetadata, selectedItems, alignment,
                             textSize, editMode, format, booleanValue, null);
-                    Object pagingCompanion = PagingData.c;
-                    Flow flow = pagingData.a;
-                    g2.w1_2 transformedFlow = new g2.w1_2(flow, transform);
-                    UiReceiver receiver = pagingData.b;
+                    PagingData transformedFlow = PagingTransforms.map(pagingData, transform);
                     // The wrapping order is fixed: the item transform first, then
                     // DateSeparatorMapper, then MessageStatusMapper, and the header is added
                     // around that result last.
                     PagingData mapped = androidx.activity.m_2.i(androidx.activity.m_2.i(
-                            new PagingData<>(transformedFlow, receiver), 1, new DateSeparatorMapper(separatorFormat, null)),
+                            transformedFlow, 1, new DateSeparatorMapper(separatorFormat, null)),
                             1, new MessageStatusMapper(null));
                     MessageItem.HeaderItem header = new MessageItem.HeaderItem(headerTitle, headerSubtitle);
-                    return androidx.activity.m_2.i(mapped, 1, new g2.v1_2(header, null));
+                    return PagingDataTransforms.insertHeaderItem(mapped, TerminalSeparatorType.FULLY_COMPLETE, header);
                 }
             default:
                 {
@@ -180,7 +179,7 @@ public final class MessageStateMapper implements Function {
                     TaskRunner task = new TaskRunner(messageRepository1, contentItems, 1);
                     // The deletion of blank entries is combined with the scheduled TaskRunner over
                     // entries that have content. An empty id set is still passed to deleteByIds.
-                    return completable.d(viewModel.scheduleCompletable(new CompletableFromCallable(task)));
+                    return completable.andThen(viewModel.scheduleCompletable(new CompletableFromCallable(task)));
                 }
         }
     }

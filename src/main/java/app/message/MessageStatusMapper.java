@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function3;
 
 /* compiled from: MessageViewModel.kt */
 @DebugMetadata(c = "com.lannevel.android.ui.message.MessageViewModel$toMessageAdapterItems$3", f = "MessageViewModel.kt", l = {}, m = "invokeSuspend")
-public final class MessageStatusMapper extends SuspendLambda implements Function3 {
+public final class MessageStatusMapper extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public MessageItem current;
     public MessageItem previous;

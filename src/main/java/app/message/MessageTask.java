@@ -8,7 +8,7 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import app.message2.MessageRepository;
-import app.message2.ResendMessageFunction;
+import app.message.ResendMessageFunction;
 import app.message2.TopicRepository;
 import rx.RxSubscriber;
 import io.reactivex.Single;
@@ -16,7 +16,7 @@ import kotlin.Unit;
 import io.reactivex.Maybe;
 import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmptySingle;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
 /**
  * A Callable with three kinds that share untyped slots. The types of first and second change with

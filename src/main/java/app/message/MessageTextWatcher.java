@@ -31,7 +31,7 @@ public final class MessageTextWatcher implements TextWatcher {
         if (obj == null) {
             obj = "";
         }
-        messageViewModel.searchKeywordSubject.onNext(obj);
+        messageViewModel.searchKeywordSubject.onNext((String) obj);
     }
 
     /**

@@ -19,7 +19,7 @@ import app.message2.UiUpdateTask;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
 /**
  * Builds a Single that saves a new message to the topic and, when authorized, publishes it. A save
@@ -31,7 +31,7 @@ public final class PublishMessageFunction implements Function {
     public final Topic topic;
 
     @Override
-    public final Object apply(Object o1) throws jg.c_2 {
+    public final Object apply(Object o1) throws Exception {
         MessageViewModel viewModel = this.viewModel;
         Topic selectedTopic = this.topic;
         String inputText = this.inputText;
@@ -68,9 +68,9 @@ public final class PublishMessageFunction implements Function {
                         // Ids take the form urn:uuid: followed by a random UUID, for example
                         // urn:uuid:123e4567-e89b-12d3-a456-426614174000.
                         String messageId = "urn:uuid:" + UUID.randomUUID();
-                        Message message = new Message(messageId, topicDID, participant.getSubDid(), topicDID, null,
-                                System.currentTimeMillis(), inputText, false, false, null, null, null, null, null, null,
-                                32656, null);
+                        Message message = new Message(messageId, topicDID, participant.getSubDid(), topicDID, Message.Type.MESSAGE.getMethod(),
+                                System.currentTimeMillis(), inputText, false, false, "NONE_STATUS", "", Message.FileType.NO_FILE.name(), false, "",
+                                null);
                         Completable saveMessage = Completable.fromAction(new ActionRunnable(repository, message, 0));
                         // Both branches share the read marker: a local save uses it for the UI
                         // update, and a publish passes it to the campaign and dispatch handlers.
@@ -78,16 +78,16 @@ public final class PublishMessageFunction implements Function {
                         // Without authorization the message is only stored locally
                         return !authorized ? saveMessage
                                 .andThen(Completable.fromCallable(new UiUpdateTask(readMarker, 0)))
-                                .e(Single.just(Boolean.FALSE))
-                            : saveMessage.e(repository.messageApi.publishMessage(String.valueOf(sequence), userId,
+                                .andThen(Single.just(Boolean.FALSE))
+                            : saveMessage.andThen(repository.messageApi.publishMessage(String.valueOf(sequence), userId,
                                         topic.getTopicDID(), participant.getSubDid(), cekId, messageId, inputText))
-                                .g(new PublishStatusHandler(repository, message, 0))
-                                .l(ChatRxFunctions.PUBLISH_TRANSFORM)
-                                .f(new CampaignEventHandler(readMarker, 0))
-                                .e(new DispatchRunnable(readMarker, 0));
+                                .doOnSuccess(new PublishStatusHandler(repository, message, 0))
+                                .map(ChatRxFunctions.MessageNotErrorCheck)
+                                .doOnError(new CampaignEventHandler(readMarker, 0))
+                                .doOnDispose(new DispatchRunnable(readMarker, 0));
                     }
                     // Reached only when the lookup of the own participant returned null.
-                    error = new IllegalStateException(d2.z_2.b("cannot find me by topicDid in publishMessageSingle topicDid: ", topicDID));
+                    error = new IllegalStateException("cannot find me by topicDid in publishMessageSingle topicDid: " + topicDID);
                 }
             }
         }

@@ -56,9 +56,9 @@ public final class ResendMessageRunnable implements Action {
         // Runs lookup, mapping and resend on the io scheduler, then the start action, topic
         // mapping and finish action, in that order.
         Disposable disposable = RxExtensions.subscribeSingle(owner.subscribeOnIo(new SingleFlatMapMaybe<>(mapped, resendFunction)
-                .m(new ResendStartAction(owner, messageId, 0))
-                .q(new TopicOperationMapper(owner, topicDid, fileInfo, messageId, 2))
-                .g(new ResendFinishAction(owner, messageId, 3))));
+                .doOnError(new ResendStartAction(owner, messageId, 0))
+                .flatMapCompletable(new TopicOperationMapper(owner, topicDid, fileInfo, messageId, 2))
+                .doOnDispose(new ResendFinishAction(owner, messageId, 3))));
         // The subscription is kept in metadataCache under messageId, so it can be found later by
         // that id.
         owner.metadataCache.put(messageId, disposable);

@@ -10,9 +10,14 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function wrapper bound to an EditText receiver; each call replaces that field's text with the
  * given sequence.
  */
-public final class TextSetterAdapter extends FunctionReferenceImpl implements Function1<CharSequence, Unit> {
+public final class TextSetterAdapter extends kotlin.jvm.internal.Lambda<Unit> implements Function1<CharSequence, Unit> {
+    /**
+     * The EditText whose text is replaced.
+     */
+    public final Object receiver;
+
     public TextSetterAdapter(Object receiver) {
-        super(1, receiver, EditText.class, "setText", "setText(Ljava/lang/CharSequence;)V", 0);
+        super(1); this.receiver = receiver;
     }
 
     @Override

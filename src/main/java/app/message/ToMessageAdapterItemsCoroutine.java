@@ -25,9 +25,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref.ObjectRef;
-import kotlin.sequences.GeneratorSequence;
+import runtime.Intrinsics;
+import runtime.ObjectRef;
+import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.Regex;
 import kotlin.collections.EmptyList;
@@ -39,7 +39,7 @@ import kotlin.collections.EmptyList;
  */
 @DebugMetadata(c = "com.lannevel.android.ui.message.MessageViewModel$toMessageAdapterItems$1", f = "MessageViewModel.kt",
      l = {}, m = "invokeSuspend")
-public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implements Function2 {
+public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public Object input;
    public final ObjectRef<Message> firstMessage;
@@ -89,7 +89,7 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
 
    @Override
    public final Object invokeSuspend(Object obj) {
-      androidx.compose.ui.platform.c0_2.Z(obj);
+      kotlin.ResultKt.throwOnFailure(obj);
       MessageWithParticipant item = (MessageWithParticipant)this.input;
       Message message = item.getMessage();
       // A row without a message is a hard error, not skipped.
@@ -313,15 +313,15 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
             Pattern pattern = TokenPatterns.PATTERN;
             Regex regex = new Regex(pattern);
             if(body.length() < 0) {
-               String error = androidx.appcompat.widget.y0_2.b("Start index out of bounds: ", 0, ", input length: ")
+               String error = new StringBuilder("Start index out of bounds: ").append(0).append(", input length: ")
                      .append(body.length()).toString();
                throw new IndexOutOfBoundsException(error);
             }
             // Tokens come from every match of TokenPatterns.PATTERN from index 0, each mapped with
             // the full body by MatchTokenMapper.
-            nj.e_2 matches = new nj.e_2(regex, body, 0);
-            nj.f_2 nextMatch = nj.f_2.j;
-            tokens = CollectionsKt.toList(SequencesKt.v(SequencesKt.t(new GeneratorSequence<>(matches, nextMatch), new MatchTokenMapper(body))));
+            Sequence matches = regex.findAll(body, 0);
+            MatchTokenMapper nextMatch = new MatchTokenMapper(body);
+            tokens = SequencesKt.toList(SequencesKt.map(matches, nextMatch));
          } else {
             tokens = EmptyList.INSTANCE;
          }
@@ -345,5 +345,19 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
       }
 
       return result;
+   }
+
+   /**
+    * A new instance for the item (create).
+    */
+   public final ToMessageAdapterItemsCoroutine a(MessageWithParticipant item, Continuation<?> continuation) {
+      return (ToMessageAdapterItemsCoroutine) (Object) create(item, continuation);
+   }
+
+   /**
+    * Runs the mapping (invokeSuspend).
+    */
+   public final Object u(Object result) {
+      return invokeSuspend(result);
    }
 }

@@ -28,11 +28,12 @@ import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.rxkotlin.Flowables;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.functions.ObjectHelper;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
 
-public final class TopicPrefetchAction extends Lambda implements Function1<String, Unit> {
+public final class TopicPrefetchAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final MessageViewModel viewModel;
 
     public TopicPrefetchAction(MessageViewModel messageViewModel) {
@@ -55,7 +56,7 @@ public final class TopicPrefetchAction extends Lambda implements Function1<Strin
             Set excluded;
             // Excluded ids are the message ids of the topic's current file states; with no states,
             // a fallback set is used.
-            if (states != null && (current = states.I()) != null) {
+            if (states != null && (current = states.getValue()) != null) {
                 ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(current, 10));
                 for (FileState state : current) {
                     arrayList.add(state.messageId);
@@ -72,21 +73,21 @@ public final class TopicPrefetchAction extends Lambda implements Function1<Strin
             // Each per-topic subject is created only if absent, so repeated calls keep existing
             // streams and subscribers.
             if (!fileHandler.pendingUploads.containsKey(topicDid)) {
-                fileHandler.pendingUploads.put(topicDid, BehaviorProcessor.H(EmptyList.INSTANCE));
+                fileHandler.pendingUploads.put(topicDid, BehaviorProcessor.createDefault(CollectionsKt.emptyList()));
             }
             if (!fileHandler.pendingFiles.containsKey(topicDid)) {
-                fileHandler.pendingFiles.put(topicDid, new PublishProcessor<>());
+                fileHandler.pendingFiles.put(topicDid, PublishProcessor.create());
                 PublishProcessor pendingFiles = fileHandler.pendingFiles.get(topicDid);
                 if (pendingFiles != null) {
                     ResponseMapper responseMapper = new ResponseMapper(fileHandler, topicDid, 3);
-                    zh.b_2.b(2, "prefetch");
+                    ObjectHelper.verifyPositive(2, "prefetch");
                     fileHandler.addDisposable(RxExtensions.subscribeValues(
-                            new FlowableConcatMapMaybe<>(pendingFiles, responseMapper).D(Schedulers.io()),
+                            pendingFiles.concatMapSingle(responseMapper).subscribeOn(Schedulers.io()),
                             new PendingFilesConsumer(fileHandler, topicDid)));
                 }
             }
             if (!fileHandler.pendingCompressions.containsKey(topicDid)) {
-                fileHandler.pendingCompressions.put(topicDid, BehaviorProcessor.H(EmptyList.INSTANCE));
+                fileHandler.pendingCompressions.put(topicDid, BehaviorProcessor.createDefault(CollectionsKt.emptyList()));
                 // pendingUploads was ensured above, so this lookup finds a subject; the combined
                 // pipeline is wired only when pendingCompressions is first created.
                 BehaviorProcessor<List<Pair<String, Completable>>> uploadSubject = fileHandler.pendingUploads.get(topicDid);
@@ -95,13 +96,13 @@ public final class TopicPrefetchAction extends Lambda implements Function1<Strin
                     if (compressionSubject != null) {
                         ConnectionMapper connectionMapper = ConnectionMapper.INSTANCE;
                         Flowable combined = Flowables.INSTANCE.combineLatest(uploadSubject, new FlowableMap<>(compressionSubject, connectionMapper));
-                        ConnectUiPredicate predicate = ConnectUiPredicate.INSTANCE;
-                        Flowable pipeline = new FlowableFilter<>(combined, predicate).l();
+                        UploadReadyPredicate predicate = UploadReadyPredicate.INSTANCE;
+                        Flowable pipeline = new FlowableFilter<>(combined, predicate).distinctUntilChanged();
                         PendingUploadHandler uploadHandler = new PendingUploadHandler(fileHandler, topicDid,
                                 compressionSubject, 0);
-                        zh.b_2.b(2, "prefetch");
+                        ObjectHelper.verifyPositive(2, "prefetch");
                         fileHandler.addDisposable(RxExtensions.subscribeCompletable(
-                                fileHandler.subscribeOnIo(new FlowableConcatMapCompletable<>(pipeline, uploadHandler)),
+                                fileHandler.subscribeOnIo(pipeline.concatMapCompletable(uploadHandler)),
                                 RxExtensions.ERROR_HANDLER));
                         fileHandler.addDisposable(RxExtensions.subscribeValues(compressionSubject.distinctUntilChanged().subscribeOn(Schedulers.io()),
                                 new CompressionStateConsumer(fileHandler, topicDid, compressionSubject)));
@@ -109,19 +110,19 @@ public final class TopicPrefetchAction extends Lambda implements Function1<Strin
                 }
             }
             if (!fileHandler.pendingTasks.containsKey(topicDid)) {
-                fileHandler.pendingTasks.put(topicDid, BehaviorProcessor.H(EmptyList.INSTANCE));
+                fileHandler.pendingTasks.put(topicDid, BehaviorProcessor.createDefault(CollectionsKt.emptyList()));
             }
             // Marked last, so an exception during setup leaves the topic open to a later attempt.
             fileHandler.downloadingStatus.put(topicDid, Boolean.TRUE);
         }
         // Any pending visible action runs once, then NoOpAction replaces it so it does not run
         // again.
-        Function0<Unit> pendingAction = this.viewModel.visibleSubject.I();
+        Function0<Unit> pendingAction = this.viewModel.uploadStatusSubject.I();
         if (pendingAction != null) {
             pendingAction.invoke();
         }
-        this.viewModel.visibleSubject.J(NoOpAction.INSTANCE);
-        BehaviorProcessor<Unit> refreshSubject = this.viewModel.refreshSubject;
+        this.viewModel.uploadStatusSubject.J(NoOpAction.INSTANCE);
+        subjects.BehaviorSubject<Unit> refreshSubject = this.viewModel.refreshSubject;
         Unit unit = Unit.INSTANCE;
         // The refresh is emitted on every call, even when the per-topic setup was skipped.
         refreshSubject.offer(unit);

@@ -2,7 +2,7 @@ package app.message;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
 /**
  * Dispatches on kind. Kind 0 marks the message's download as failed. Kind 1 disposes any metadata

@@ -28,7 +28,7 @@ public final class DispatchRunnable implements io.reactivex.functions.Action {
             Intrinsics.checkNotNullParameter(messageViewModel, "this$0");
             messageViewModel.hideLoading();
         } else {
-            ((sd.q_2) target).j = true;
+            throw new AssertionError(kind);
         }
     }
 

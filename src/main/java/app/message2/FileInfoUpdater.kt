@@ -5,7 +5,7 @@ import com.lannevel.android.data.entity.Encryption
 import com.lannevel.android.data.entity.FileInfo
 import com.lannevel.android.model.UploadResultData
 import util.FileUtils
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import java.io.File
 
 /**

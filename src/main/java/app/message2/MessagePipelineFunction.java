@@ -68,7 +68,7 @@ public final class MessagePipelineFunction implements Function {
             Intrinsics.checkNotNullParameter(from, "from");
             // The lower bound is 5000 ms before lastCreatedTime, so 1700000000000 becomes
             // "1699999995000". The upper bound is a fixed string.
-            TopicWithMessageFilter filter = new TopicWithMessageFilter(subDid, from, "5707010828000", 0, null, 24, null);
+            TopicWithMessageFilter filter = new TopicWithMessageFilter(subDid, from, "5707010828000", 1000, "desc");
             TopicWithMessagesParams params = new TopicWithMessagesParams(did, CollectionsKt.listOf(filter));
             Flowable stream = publisher.messageStream;
             FetchTopicsMessagesCallback callback = new FetchTopicsMessagesCallback(publisher, requestIdText, params);
@@ -147,7 +147,7 @@ public final class MessagePipelineFunction implements Function {
             Intrinsics.checkNotNullParameter(lastCreatedTime, "lastMessageCreatedTime");
             // Combines the stored last-all-fetched timestamp with the last message time through
             // TimestampFunction, then passes the result to kind 3 to save.
-            Single single = repository.sharedPreferences.observeLastAllFetchedTimestamp().o();
+            Single single = repository.sharedPreferences.observeLastAllFetchedTimestamp().firstOrError();
             TimestampFunction mapper = new TimestampFunction(lastCreatedTime, 1);
             SingleMap mapped = new SingleMap<>(single, mapper);
             MessagePipelineFunction next = new MessagePipelineFunction(repository, 3);

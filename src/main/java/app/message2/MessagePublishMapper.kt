@@ -5,6 +5,13 @@ import com.lannevel.android.data.dto.topic.RemovingConnectionParams
 import com.lannevel.android.data.dto.topic.TopicResponseDto
 import com.lannevel.android.data.entity.Message
 import com.lannevel.android.data.entity.Topic
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.single.SingleDoAfterSuccess
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 
 /**
  * type selects the branch and how owner, cekId and extra are read; arguments that do not match the
@@ -16,8 +23,8 @@ class MessagePublishMapper(
     private val cekId: String,
     private val extra: Any?,
     private val type: Int,
-) : xh.f_2<Any?, Any> {
-    override fun apply(messageOrFileInfo: Any?): Any {
+) : Function<Any, Any> {
+    override fun apply(messageOrFileInfo: Any): Any {
         return when (type) {
             // Resends a file message: owner is a MessageRepository, extra is the message id, and
             // createdAt is reset to now.
@@ -30,16 +37,16 @@ class MessagePublishMapper(
                 val newMessage = message.copy(createdAt = System.currentTimeMillis())
                 // Each missing value returns an IllegalStateException through sh.q_2.h instead of
                 // throwing it.
-                val userDid = mr.sharedPreferences.userDid
-                    ?: return sh.q_2.h(IllegalStateException("userDid must not be null in resendMessage"))
+                val userDid = mr.userDao.userDid
+                    ?: return Single.error<Any>(IllegalStateException("userDid must not be null in resendMessage"))
                 val me = mr.participantDao.findMeByTopic(topicDid)
-                    ?: return sh.q_2.h(
+                    ?: return Single.error<Any>(
                         IllegalStateException("cannot find me by topicDid in publishMessageSingle topicDid: $topicDid")
                     )
                 val messageBody = newMessage.messageBody
-                    ?: return sh.q_2.h(IllegalStateException("messageBody must not be null in resendMessage"))
+                    ?: return Single.error<Any>(IllegalStateException("messageBody must not be null in resendMessage"))
                 val file = newMessage.file
-                    ?: return sh.q_2.h(
+                    ?: return Single.error<Any>(
                         IllegalStateException("uploaded file is empty in publishUploadMessageSingleSuccess")
                     )
                 // A fresh id from the "publish_messages" sequence names this publish, while
@@ -55,10 +62,10 @@ class MessagePublishMapper(
                     messageBody,
                     file
                 )
-                hi.c_2(
-                    hi.d_2(
-                        hi.f_2(
-                            hi.e_2(publish, PublishCallback(mr, newMessage, 1)),
+                SingleDoAfterSuccess(
+                    SingleDoOnError(
+                        SingleDoOnSuccess(
+                            SingleDoOnSubscribe(publish, PublishCallback(mr, newMessage, 1)),
                             PublishStateCallback(mr, newMessage, 1)
                         ),
                         MessageCallback(mr, newMessage, 3)
@@ -71,13 +78,13 @@ class MessagePublishMapper(
                 // own subDid and extra the Topic; the triple gives params, seed and topic
                 // response, any of which may be null.
                 @Suppress("UNCHECKED_CAST")
-                val triple = messageOrFileInfo as Triple<RemovingConnectionParams?, Long?, TopicResponseDto?>
+                val triple = messageOrFileInfo as Triple<RemovingConnectionParams?, Long?, TopicResponseDto<*, *>?>
                 val topicRepository = owner as TopicRepository
                 val topicResponseAndRemovingParams = triple
                 val topicDid = topicDid
                 val ownSubDid = cekId
                 val topic = extra as Topic
-                ci.b_2(
+                Completable.create(
                     RemoveConnectionTask(
                         topicResponse = topicResponseAndRemovingParams.third,
                         params = topicResponseAndRemovingParams.first,

@@ -32,16 +32,16 @@ import io.reactivex.processors.PublishProcessor
  * invitations.
  */
 class MessageRepository(
-    val database: BlockChatDatabase,
-    val userDao: UserDao,
-    val messageDao: MessageDao,
-    val topicDao: TopicDao,
-    val nextKeyDao: NextKeyDao,
-    val invitationDao: InvitationDao,
-    val participantDao: ParticipantDao,
-    val cekDao: CekQueries,
-    val messageRemoteDataSource: MessagePublisher,
-    val sharedPreferences: PreferenceStore,
+    @JvmField val database: BlockChatDatabase,
+    @JvmField val userDao: UserDao,
+    @JvmField val messageDao: MessageDao,
+    @JvmField val topicDao: TopicDao,
+    @JvmField val nextKeyDao: NextKeyDao,
+    @JvmField val invitationDao: InvitationDao,
+    @JvmField val participantDao: ParticipantDao,
+    @JvmField val cekDao: CekQueries,
+    @JvmField val messageRemoteDataSource: MessagePublisher,
+    @JvmField val sharedPreferences: PreferenceStore,
     val messageDecryptor: MessageDecryptor
 ) {
     /**
@@ -260,4 +260,49 @@ class MessageRepository(
         val internalFilePath: String?,
         val upDownloadStatus: String = "UPLOADING_WAITING"
     )
+
+    /**
+     * Hands out request ids: next(methodName) is the preference store's createRequestId.
+     */
+    val idGenerator: PreferenceStore
+        get() = sharedPreferences
+
+    fun getMessageDao(): MessageDao = messageDao
+
+    fun getParticipantDao(): ParticipantDao = participantDao
+
+    fun getSharedPreferences(): PreferenceStore = sharedPreferences
+
+    /**
+     * Same as [processTopics]: stores the decrypted batch and returns its messages.
+     */
+    fun saveTopicsWithMessage(response: TopicsWithMessage): List<Message> = processTopics(response)
+
+    /**
+     * Stores the transfer status of the message (the name the chat's file transfers use).
+     */
+    fun updateUpDownLoadStatus(messageId: String, status: String) = updateMessageStatus(messageId, status)
+
+    /**
+     * Stores the transfer status of the message (the name the chat's file transfers use).
+     */
+    fun updateStatus(messageId: String, status: String) = updateMessageStatus(messageId, status)
+
+    /**
+     * The DAO the chat stores its text alignment with.
+     */
+    @JvmField
+    val alignmentDao: TopicDao = topicDao
+
+    /**
+     * Numbers the publish requests (the name the chat's send step uses for idGenerator).
+     */
+    @JvmField
+    val sequenceStore: PreferenceStore = idGenerator
+
+    /**
+     * Publishes messages to the server (the name the chat's send step uses).
+     */
+    @JvmField
+    val messageApi: MessagePublisher = messageRemoteDataSource
 }

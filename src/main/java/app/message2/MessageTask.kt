@@ -28,7 +28,7 @@ internal class MessageTask : Callable<Any?> {
     arg = resendMessage
   }
 
-  constructor(repository: UserRepository, userResponseDto: UserResponseDto) {
+  constructor(repository: UserRepository, userResponseDto: UserResponseDto<*>) {
     kind = 2
     target = repository
     arg = userResponseDto
@@ -64,7 +64,7 @@ internal class MessageTask : Callable<Any?> {
       }
       2 -> {
         target as UserRepository
-        arg as UserResponseDto
+        arg as UserResponseDto<*>
         // Authentication is set whatever the result type; the DID is saved only when the result is
         // a UserDidResponseDto.
         target.userAuthentication.setAuthenticated(true)
@@ -99,4 +99,11 @@ internal class MessageTask : Callable<Any?> {
   private val kind: Int
   private val arg: Any
   private val target: Any
+
+  /**
+   * The user-response constructor with its kind (2) written out, as MappingFunction passes it.
+   */
+  @Suppress("UNUSED_PARAMETER")
+  constructor(repository: UserRepository, userResponseDto: UserResponseDto<*>, kind: Int) :
+    this(repository, userResponseDto)
 }

@@ -27,7 +27,7 @@ public final class ParticipantsUpdateTask implements Callable {
         // Actual participants, leaved participants and usable colours go to
         // ParticipantsTransaction together, in that order.
         owner.database.p(new ParticipantsTransaction(actualParticipants, leavedParticipants, owner, usableColors, 0));
-        return ui.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ParticipantsUpdateTask(MessageRepository messageRepository, List list, List list2, Set set) {

@@ -16,7 +16,7 @@ class PublishResponseHandler(
     override fun accept(o: Any) {
         when (kind) {
             0 -> {
-                val res = o as MessageResponseDto
+                val res = o as MessageResponseDto<*, *>
                 if (res.error != null) {
                     repository.messageDao.update(message.copy(needToResend = true))
                 } else {

@@ -17,7 +17,7 @@ class PublishStatusHandler(
     override fun accept(o: Any) {
         when {
             kind == 0 -> {
-                val response = o as MessageResponseDto
+                val response = o as MessageResponseDto<*, *>
                 if (response.error != null) {
                     repository.messageDao.update(message.copy(needToResend = true))
                 } else {
@@ -32,7 +32,7 @@ class PublishStatusHandler(
                 }
             }
             else -> {
-                val messageDto = o as MessageResponseDto
+                val messageDto = o as MessageResponseDto<*, *>
                 if (messageDto.error != null) {
                     repository.messageDao.update(message.copy(needToResend = true, messageUploadStatus = "UPLOADING_FAIL"))
                 } else {

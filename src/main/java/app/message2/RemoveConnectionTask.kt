@@ -6,16 +6,17 @@ import com.lannevel.android.data.dto.topic.TopicResponseDto
 import com.lannevel.android.data.entity.Topic
 import com.lannevel.android.data.jwt.MessageUtils
 import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
 
 class RemoveConnectionTask(
-    val response: TopicResponseDto,
+    val response: TopicResponseDto<*, *>,
     val removingConnectionParams: RemovingConnectionParams,
     val repository: TopicRepository,
     val topicDid: String,
     val disconnectStatus: String?,
     val topic: Topic,
     val timestamp: Long?
-) {
+) : CompletableOnSubscribe {
     fun removeConnection(emitter: CompletableEmitter) {
         val code = response.error?.data?.errorCode
         // Success means a RemoveConnectionResult or error code E1005 or E1011; any other error, or
@@ -48,4 +49,23 @@ class RemoveConnectionTask(
             }
         }
     }
+
+    override fun subscribe(emitter: CompletableEmitter) = removeConnection(emitter)
 }
+
+/**
+ * Builds the task from a remove_connection reply: subDid is the own subscription DID, taken as the
+ * disconnect status, me the topic and seed the removal time. The reply and the request params
+ * must both be present.
+ */
+fun RemoveConnectionTask(
+    topicResponse: TopicResponseDto<*, *>?,
+    params: RemovingConnectionParams?,
+    topicRepository: TopicRepository,
+    topicDid: String,
+    subDid: String?,
+    me: Topic,
+    seed: Long?
+): RemoveConnectionTask = RemoveConnectionTask(
+    requireNotNull(topicResponse), requireNotNull(params), topicRepository, topicDid, subDid, me, seed
+)

@@ -2,6 +2,9 @@ package app.message2
 
 import app.schedulers.AppSchedulers
 import com.lannevel.android.data.entity.Message
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 /**
  * Resends a stored message with a fresh creation time.
@@ -11,20 +14,20 @@ internal class ResendMessageFunction(
     private val topicDid: String,
     private val subDid: String,
     private val streaming: Boolean
-) : xh.f_2<Message, Any> {
+) : Function<Message, Any> {
 
     override fun apply(message: Message): Any {
         return with(repository) {
             val newMessage = message.copy(createdAt = System.currentTimeMillis())
-            val sharedPrefUserDid = sharedPreferences.userDid
-                    ?: return sh.q_2.h(IllegalStateException("userDid must not be null in resendMessage"))
+            val sharedPrefUserDid = userDao.userDid
+                    ?: return Single.error<Any>(IllegalStateException("userDid must not be null in resendMessage"))
             // The topic must have a stored cekId; without one the resend ends with an error.
-            val cekId = cekDao.findCekId(topicDid) ?: return sh.q_2.h(
+            val cekId = cekDao.findCekId(topicDid) ?: return Single.error<Any>(
                 IllegalStateException("cekId must not be null in resendMessage")
             )
             val id = newMessage.messageId
             val messageBody = newMessage.messageBody.let {
-                it ?: return sh.q_2.h(
+                it ?: return Single.error<Any>(
                     IllegalStateException("messageBody must not be null in resendMessage")
                 )
             }
@@ -56,20 +59,20 @@ internal class ResendMessageFunction(
             }
             // Deferred update of the stored message with its new createdAt, used only in the
             // non-streaming branch.
-            val markSending = sh.a_2.k { messageDao.update(newMessage) }
+            val markSending = Completable.fromCallable { messageDao.update(newMessage) }
 
             val markDelivered = MessageReadMarkerCopy(this, newMessage)
 
             // Streaming attaches PublishCallback in mode 0 and hands markDelivered to both f and
             // e; otherwise the local update runs first, then markDelivered.
             if (streaming) {
-                publish.g(PublishCallback(this, newMessage, 0))
-                    .l(AppSchedulers.background)
-                    .f(markDelivered)
-                    .e(markDelivered)
+                publish.doOnSuccess(PublishCallback(this, newMessage, 0))
+                    .subscribeOn(AppSchedulers.background)
+                    .doOnError { markDelivered() }
+                    .doOnDispose(markDelivered)
             } else {
-                markSending.d(sh.a_2.k(markDelivered))
-                    .e(sh.q_2.k(false))
+                markSending.andThen(Completable.fromCallable(markDelivered))
+                    .andThen(Single.just(false))
             }
         }
     }

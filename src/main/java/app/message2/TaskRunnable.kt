@@ -1,13 +1,6 @@
 package app.message2
 
 import androidx.core.os.bundleOf
-import app.callbacks.ListenerTask
-import app.callbacks.TaskSuccessListener
-import app.inappmessaging.CampaignCache
-import app.inappmessaging.DeveloperListeners
-import app.inappmessaging.DisplayCallbackHandler
-import app.inappmessaging.ImpressionStore
-import app.inappmodel.MessageAction
 import app.json.JsonProvider
 import app.message.MessageCache
 import androidx.core.app.NotificationCompat
@@ -25,8 +18,6 @@ import com.lannevel.android.firebase.messaging.FirebasePushMessagingService
 import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel
 import com.lannevel.android.ui.main.MainViewModel
 import com.google.gson.reflect.TypeToken
-import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList
-import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
 import io.reactivex.Maybe
 import io.reactivex.functions.Action
 
@@ -114,7 +105,7 @@ class TaskRunnable(val target: Any, val argument: Any, val kind: Int) : Action {
                 }
             }
             2 -> {
-                val result = target as TopicResponseDto
+                val result = target as TopicResponseDto<*, *>
                 val viewModel = argument as ConnectConnectionViewModel
                 val code = result.error?.data?.errorCode
 
@@ -135,34 +126,6 @@ class TaskRunnable(val target: Any, val argument: Any, val kind: Int) : Action {
                 val messageCache = target as MessageCache
                 val messageId = argument as String
                 messageCache.messageDao.uploadingFail(messageId, "UPLOADING_FAIL")
-            }
-            5 -> {
-                val campaignCache = target as CampaignCache
-                campaignCache.fetchResponse = argument as FetchEligibleCampaignsResponse
-            }
-            6 -> {
-                val handler = target as DisplayCallbackHandler
-                val action = argument as MessageAction
-                val metricsLogger = handler.metricsLogger
-                val inAppMessage = handler.inAppMessage
-                // Test messages skip the installation-id and fiam_action logging, but click
-                // listeners below still run.
-                if (!inAppMessage.campaignMetadata.isTestMessage) {
-                    metricsLogger.installations.id
-                        .addOnSuccessListener(TaskSuccessListener(metricsLogger, inAppMessage, 9))
-                    metricsLogger.logEvent(inAppMessage, "fiam_action", true)
-                }
-                for (listener in metricsLogger.developerListeners.clickListeners.values) {
-                    // Each listener is handed to the shared callback executor, not called on this
-                    // thread.
-                    DeveloperListeners.CALLBACK_EXECUTOR.execute(ListenerTask(listener, inAppMessage, action, 6))
-                }
-            }
-            else -> {
-                // Every kind outside 0 to 6 lands here.
-                val impressionStore = target as ImpressionStore
-                val impressions = argument as CampaignImpressionList
-                impressionStore.cachedImpressions = Maybe.just(impressions)
             }
         }
     }

@@ -10,8 +10,8 @@ import com.lannevel.android.data.entity.Topic;
 import com.lannevel.android.data.jwt.MessageUtils;
 import com.lannevel.android.data.jwt.encrypt.EncryptorUtils;
 
-import sg.Intrinsics;
-import nj.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Stores a topic the user has just created: the topic row, its first message, the user's own
@@ -42,12 +42,12 @@ public final class TopicCreatedHandler implements Runnable {
       TopicResponseDto response = this.response;
       CreatingTopicResult creatingResult = this.result;
       String subDid = this.subDid;
-      Intrinsics.q(repository, "this$0");
-      Intrinsics.q(topicDid, "$topicDid");
-      Intrinsics.q(topicName, "$topicName");
-      Intrinsics.q(response, "$response");
-      Intrinsics.q(creatingResult, "$result");
-      Intrinsics.q(subDid, "$subDid");
+      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
+      Intrinsics.checkNotNullParameter(topicName, "$topicName");
+      Intrinsics.checkNotNullParameter(response, "$response");
+      Intrinsics.checkNotNullParameter(creatingResult, "$result");
+      Intrinsics.checkNotNullParameter(subDid, "$subDid");
       android.support.v4.media.b_2 topicDao = repository.topicDao;
       Topic[] topics = new Topic[1];
       // The timestamp comes from the response's result, not from the result field. A missing or

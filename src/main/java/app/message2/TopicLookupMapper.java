@@ -45,7 +45,7 @@ public final class TopicLookupMapper implements Function {
 
                 final CompletableFromCallable errorComplete = new CompletableFromCallable(errorAction);
 
-                final Single withErrorHandler = owner.sharedPreferences.getTopics().o();
+                final Single withErrorHandler = owner.sharedPreferences.observeLastAllFetchedTimestamp().firstOrError();
 
                 return new SingleDelayWithCompletable<>
 

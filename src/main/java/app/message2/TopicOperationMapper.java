@@ -8,9 +8,9 @@ import com.lannevel.android.data.entity.FileInfo;
 import com.lannevel.android.data.entity.Invitation;
 import com.lannevel.android.data.entity.Message;
 import com.lannevel.android.data.entity.Topic;
-import ej.Function0;
+import kotlin.jvm.functions.Function0;
 import sg.Intrinsics;
-import sh.Completable;
+import io.reactivex.Completable;
 import xh.Function;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public final class TopicOperationMapper implements Function {
 
                     if (deleteInvitation == null) {
 
-                        deleteInvitation = new ci.e_2(new java.lang.IllegalStateException("cannot delete invitation"));
+                        deleteInvitation = Completable.error(new java.lang.IllegalStateException("cannot delete invitation"));
 
                     }
 
@@ -81,7 +81,7 @@ public final class TopicOperationMapper implements Function {
                     // completes.
                     if(Intrinsics.areEqual(topic.getTopicType(), "O")) {
 
-                        Completable deleteTopic = new ci.g_2(new TopicDeleteAction(owner, topicDid, 0));
+                        Completable deleteTopic = Completable.fromCallable(new TopicActionCallable(owner, topicDid, 0));
 
                         return deleteInvitation.andThen(deleteTopic);
 
@@ -94,7 +94,7 @@ public final class TopicOperationMapper implements Function {
                 }  else {
 
                     // A false result fails with the same message as a missing invitation id.
-                    return new ci.e_2(new java.lang.IllegalStateException("cannot delete invitation"));
+                    return Completable.error(new java.lang.IllegalStateException("cannot delete invitation"));
 
                 }
             }
@@ -120,7 +120,7 @@ public final class TopicOperationMapper implements Function {
 
                     Completable updateStatus = cache.messageStore.messageDao.updateStatus(messageId, "UPLOADING_FAIL");
 
-                    Completable failureAction = new ci.g_2(new UploadFailureAction(doOnNotFoundFile, 1));
+                    Completable failureAction = Completable.fromCallable(new SingleCallRunner(doOnNotFoundFile, 1));
 
                     return updateStatus.andThen(failureAction);
 
@@ -133,15 +133,12 @@ public final class TopicOperationMapper implements Function {
                     // A blank path gives an error naming the messageId, and nothing is uploaded.
                     if (!isInternalFilePathBlank) {
 
-                        Completable uploadFile = new ci.g_2(new FileUploadCallable(cache, topicDid, messageId, file));
+                        Completable uploadFile = Completable.fromCallable(new FileUploadCallable(cache, topicDid, messageId, file));
 
                         // The upload is chained with a RequestDispatcher bound to messageId. The
                         // other three arguments are the shared zh.a_2 constants.
-                        Completable trackedUpload = uploadFile.i(
-                                new RequestDispatcher(cache, messageId, 5),
-                                zh.a_2.d,
-                                zh.a_2.c,
-                                zh.a_2.c
+                        Completable trackedUpload = uploadFile.doOnSubscribe(
+                                new RequestDispatcher(cache, messageId, 5)
                         );
 
                         return trackedUpload;
@@ -150,7 +147,7 @@ public final class TopicOperationMapper implements Function {
 
                         String errorMessage = d2.z_2.b("cannot upload file messageId: ", messageId);
 
-                        return new ci.e_2(new java.lang.IllegalStateException(errorMessage));
+                        return Completable.error(new java.lang.IllegalStateException(errorMessage));
 
                     }
                 }
@@ -161,7 +158,7 @@ public final class TopicOperationMapper implements Function {
                 final String topicDid = label;
                 final FileInfo fileInfo = (FileInfo) payload;
                 final String messageId = (String) context;
-                final xj.d0_2 response = (xj.d0_2) value;
+                final okhttp3.ResponseBody response = (okhttp3.ResponseBody) value;
 
                 Intrinsics.checkNotNullParameter(cache, "this$0");
                 Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
@@ -172,7 +169,7 @@ public final class TopicOperationMapper implements Function {
                 final FileDownloadTask downloadTask = new FileDownloadTask(fileInfo, messageId, cache, topicDid, response);
 
                 // The download is built from the server response and run through subscribeOnIo.
-                return cache.subscribeOnIo(new ci.g_2(downloadTask));
+                return cache.subscribeOnIo(Completable.fromCallable(downloadTask));
             }
         }
     }

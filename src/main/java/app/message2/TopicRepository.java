@@ -54,6 +54,9 @@ public final class TopicRepository {
 
   public final PreferenceStore sharedPreferences;
 
+  /** Where the pending connections container is opened or closed (setVisible). */
+  public final PreferenceStore visibilityStore;
+
   public final UserDao userDao;
 
   public final NextKeyDao nextKeyDao;
@@ -61,6 +64,23 @@ public final class TopicRepository {
   public final ParticipantDaoBase removedTopicDidDao;
 
   public final TopicDao topicDao;
+
+  /** The topic DAO under the name the notification worker reads it by. */
+  public final TopicDao topicStore;
+
+  /** The invitations (invitationDao), under the name the accept step uses. */
+  public final InvitationDao invitationCache;
+
+  /** The user store (userDao), under the name the accept step uses. */
+  public final UserDao accountStore;
+
+  /** The request id counter (sharedPreferences), under the names the connect steps use. */
+  public final PreferenceStore requestIdGenerator;
+
+  public final PreferenceStore requestIds;
+
+  /** The user store (userDao), under the name the create-invitation step uses. */
+  public final UserDao userStore;
 
   public final ParticipantDao participantDao;
 
@@ -112,6 +132,7 @@ public final class TopicRepository {
     Intrinsics.checkNotNullParameter(messageDecryptor, "messageDecryptor");
     Intrinsics.checkNotNullParameter(keyFactory, "keyFactory");
     this.topicDao = topicDao;
+    this.topicStore = topicDao;
     this.cekDao = cekDao;
     this.nextKeyDao = nextKeyDao;
     this.userDao = userDao;
@@ -122,6 +143,7 @@ public final class TopicRepository {
     this.database = database;
     this.topicRemoteDataSource = topicRemoteDataSource;
     this.sharedPreferences = sharedPreferences;
+    this.visibilityStore = sharedPreferences;
     this.messageDecryptor = messageDecryptor;
     this.keyFactory = keyFactory;
     // messageEvents and topicEvents are the same instances as their sources, not separate copies.
@@ -129,6 +151,11 @@ public final class TopicRepository {
     this.messageEvents = this.messageEventsSource;
     this.topicEventsSource = PublishProcessor.create();
     this.topicEvents = this.topicEventsSource;
+    this.invitationCache = invitationDao;
+    this.accountStore = userDao;
+    this.requestIdGenerator = sharedPreferences;
+    this.requestIds = sharedPreferences;
+    this.userStore = userDao;
   }
 
   /**
@@ -171,11 +198,11 @@ public final class TopicRepository {
             new RemovingConnectionParams(
                 subDid,
                 topicDid,
-                userDid, new MessageDto.TextMessageDto(payload, token, null, null, 12, null));
+                userDid, new MessageDto.TextMessageDto(payload, token, null, null));
       }
     } else {
       // Without a CEK the request carries no message.
-      params = new RemovingConnectionParams(subDid, topicDid, userDid, null, 8, null);
+      params = new RemovingConnectionParams(subDid, topicDid, userDid, null);
     }
     if (params == null) {
       single = Single.error(new IllegalStateException("cannot generate removing connection jwt"));
@@ -298,5 +325,12 @@ public final class TopicRepository {
     }
 
     this.topicDao.updateLastMessageText(topicDid, state);
+  }
+
+  /**
+   * The topics with their new-message flag and participant count, once.
+   */
+  public final Single<List<com.lannevel.android.data.entity.TopicWithHasNewWithParticipantsSize>> getConnections() {
+    return topicDao.getTopicsWithParticipantsSize().firstOrError();
   }
 }

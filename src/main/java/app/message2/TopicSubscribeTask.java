@@ -42,6 +42,6 @@ public final class TopicSubscribeTask implements Callable {
         // The six captured values are passed in field order to TopicCreationAction. The task
         // always returns ui.l_2.a, whatever the action does.
         topicRepository.database.p(new TopicCreationAction(topicRepository, topicDid, topicName, response, result, subDid));
-        return ui.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

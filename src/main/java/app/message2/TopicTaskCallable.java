@@ -40,7 +40,7 @@ public final class TopicTaskCallable implements Callable {
             Message message = decrypted.getMessage();
             // The event is emitted before the database call is made with the decrypted result and
             // topic.
-            events.H(new Pair<>(message, topicValue));
+            events.onNext(new Pair<>(message, topicValue));
             repository.database.runInTransaction(new androidx.emoji2.text.e_2(repository, decrypted, topicValue, 1));
             return Unit.INSTANCE;
          }

@@ -63,7 +63,7 @@ public final class UiUpdateTask implements Callable {
                 CreateDidViewModel didViewModel = (CreateDidViewModel) this.owner;
                 Intrinsics.checkNotNullParameter(didViewModel, "this$0");
                 // Emits TRUE on didCreatedSubject and returns kotlin.Unit.INSTANCE.
-                didViewModel.userRepository.didCreatedSubject.g(Boolean.TRUE);
+                didViewModel.userRepository.sharedPreferences.setDidCreated(Boolean.TRUE);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -62,7 +62,7 @@ public final class UpdateFilterPredicate implements Predicate {
                 Intrinsics.checkNotNullParameter(message, "message");
                 // Messages whose topic DID equals searchQuery.I() are filtered out; all others
                 // pass.
-                return !Intrinsics.areEqual(message.getTopicDID(), (mainViewModel.searchQuery.I()));
+                return !Intrinsics.areEqual(message.getTopicDID(), (mainViewModel.searchQuery.getValue()));
         }
     }
 

@@ -44,6 +44,14 @@ public final class UserRepository {
 
     public final UserDao userDao;
 
+    /** The user DAO under the name the application reads the local user by. */
+    public final UserDao userLocalDataSource;
+
+    /** The user DAO under the names the user view model reads the local user by. */
+    public final UserDao store;
+
+    public final UserDao localSource;
+
     public final UserJwtHolder userRemoteDataSource;
 
     public final FlagHolder userAuthentication;
@@ -94,6 +102,9 @@ public final class UserRepository {
         Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         this.provider = provider;
         this.userDao = userDao;
+        this.userLocalDataSource = userDao;
+        this.store = userDao;
+        this.localSource = userDao;
         this.userRemoteDataSource = userRemoteDataSource;
         this.userAuthentication = userAuthentication;
         this.sharedPreferences = sharedPreferences;
@@ -101,7 +112,7 @@ public final class UserRepository {
         this.didObservable = (Flowable) this.didSubject.distinctUntilChanged();
         // infoSubject is seeded with (false, null), while didSubject starts with no value.
         this.infoSubject = BehaviorProcessor.createDefault(new Pair<>(Boolean.FALSE, null));
-        this.infoObservable = (Flowable) this.infoSubject.l();
+        this.infoObservable = (Flowable) this.infoSubject.distinctUntilChanged();
     }
 
     /**
@@ -155,5 +166,12 @@ public final class UserRepository {
             }
             throw null;
         }
+    }
+
+    /**
+     * The DID of the stored user, once.
+     */
+    public final Single<String> getMyDid() {
+        return userDao.observeUserSingle().map(User::getDid);
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.lannevel.android.ui.onboarding.OnBoardingActivity;
 
-import ej.l_2;
+import kotlin.jvm.functions.Function1;
 
-import fj.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import sg.h_2;
 import kotlin.Unit;
@@ -14,7 +14,7 @@ import kotlin.Unit;
 /**
  * Shows either the indicator and button row or the start button, never both.
  */
-public final class ButtonVisibilityUpdater extends j_2 implements l_2 {
+public final class ButtonVisibilityUpdater extends Lambda implements Function1 {
 
 
     public final OnBoardingActivity activity;

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lannevel.android.ui.onboarding.OnBoardingActivity;
 import com.lannevel.android.ui.onboarding.OnBoardingViewModel;
 
-import d7.e1_2;
+import com.google.android.exoplayer2.Player;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -25,7 +25,6 @@ public final class OnBoardingPageChangeCallback extends ViewPager2.OnPageChangeC
         this.activity = onBoardingActivity;
     }
 
-    @Override
     public final void c(int index) {
         boolean hasAssignableTo;
         OnBoardingActivity onBoardingActivity = activity;
@@ -53,7 +52,7 @@ public final class OnBoardingPageChangeCallback extends ViewPager2.OnPageChangeC
         }
 
         OnBoardingActivity onBoardingActivity2 = activity;
-        ArrayList<e1_2> arrayList = onBoardingActivity2.players;
+        ArrayList<Player> arrayList = onBoardingActivity2.players;
         if (arrayList != null) {
             int itemCount = 0;
             // A player's position in the list matches its page index. Other pages' players are
@@ -64,7 +63,7 @@ public final class OnBoardingPageChangeCallback extends ViewPager2.OnPageChangeC
                     x_2.e0();
                     throw null;
                 }
-                e1_2 player = (e1_2) item;
+                Player player = (Player) item;
                 if (itemCount != index) {
                     if (player != null) {
                         player.pause();
@@ -73,17 +72,17 @@ public final class OnBoardingPageChangeCallback extends ViewPager2.OnPageChangeC
                         player.stop();
                     }
                     if (player != null) {
-                        player.v(false);
+                        player.setPlayWhenReady(false);
                     }
                 } else {
                     if (player != null) {
                         player.seekTo(0L);
                     }
                     if (player != null) {
-                        player.e();
+                        player.prepare();
                     }
                     if (player != null) {
-                        player.v(true);
+                        player.setPlayWhenReady(true);
                     }
                 }
                 itemCount++;
@@ -91,4 +90,8 @@ public final class OnBoardingPageChangeCallback extends ViewPager2.OnPageChangeC
         }
     }
 
+    @Override
+    public void onPageSelected(int position) {
+        c(position);
+    }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lannevel.android.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import d7.e1_2;
+import com.google.android.exoplayer2.Player;
 
 import app.layouts.PreviewItemBinding;
 
@@ -25,9 +25,9 @@ import sg.h_2;
  */
 public final class OnBoardingPagerAdapter extends RecyclerView.Adapter {
 
-    public final List<? extends e1_2> items;
+    public final List<? extends Player> items;
 
-    public OnBoardingPagerAdapter(List<? extends e1_2> items) {
+    public OnBoardingPagerAdapter(List<? extends Player> items) {
         this.items = items;
     }
 
@@ -47,11 +47,11 @@ public final class OnBoardingPagerAdapter extends RecyclerView.Adapter {
         // A position outside 0–3 leaves the holder's previous player and text untouched.
         if (position >= 0 && position < 4) {
             PlayerView playerView = pagerViewHolder.playerView;
-            List<? extends e1_2> list = items;
+            List<? extends Player> list = items;
 
             // A null list detaches any player from the view instead of failing.
             playerView.setPlayer(list != null ? list.get(position) : null);
-            playerView.d();
+            playerView.hideController();
 
             // 0 maps to first, 1 to second, 2 to third, and anything else to fourth. Inside the
             // guard, that last case is only position 3.

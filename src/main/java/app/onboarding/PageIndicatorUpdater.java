@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import com.lannevel.android.ui.onboarding.OnBoardingActivity;
 import com.lannevel.android.ui.onboarding.OnBoardingViewModel;
 
-import ej.l_2;
+import kotlin.jvm.functions.Function1;
 
-import fj.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import s9.m8_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import sg.h_2;
 import kotlin.Unit;
@@ -19,7 +19,7 @@ import kotlin.Unit;
  * Page-type observer that moves the pager to the matching page and highlights exactly one
  * indicator dot.
  */
-public final class PageIndicatorUpdater extends j_2 implements l_2 {
+public final class PageIndicatorUpdater extends Lambda implements Function1 {
 
     public final OnBoardingActivity activity;
 
@@ -41,7 +41,7 @@ public final class PageIndicatorUpdater extends j_2 implements l_2 {
         if (it.ordinal() != activity
                 .binding.viewPager.getCurrentItem()) {
             activity.binding.viewPager
-                    .d(it.ordinal(), true);
+                    .setCurrentItem(it.ordinal(), true);
         }
 
         OnBoardingActivity onBoardingActivity = activity;
@@ -81,7 +81,7 @@ public final class PageIndicatorUpdater extends j_2 implements l_2 {
                         .binding.indicatorDotFourth;
                 break;
             default:
-                throw new m8_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         h_2.p(findViewById, "when (currentType) {\n   \u2026icatorDotFourth\n        }");

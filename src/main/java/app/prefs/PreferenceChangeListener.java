@@ -12,6 +12,8 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
      * reachable while loaded.
      */
     public static final PreferenceChangeListener instance = new PreferenceChangeListener();
+    /** The same instance as instance. */
+    public static final PreferenceChangeListener INSTANCE = instance;
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {

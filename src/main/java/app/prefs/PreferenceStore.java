@@ -65,4 +65,39 @@ public interface PreferenceStore {
     long createRequestId(String methodName);
 
     boolean saveString(String key, String value);
+
+    /**
+     * The next request id for methodName; same as createRequestId.
+     */
+    default long next(String methodName) {
+        return createRequestId(methodName);
+    }
+
+    /**
+     * Opens or closes the pending connections container; same as setOpenPendingContainer.
+     */
+    default void setVisible(boolean visible) {
+        setOpenPendingContainer(visible);
+    }
+
+    /**
+     * Whether the DID has been created (observeDidCreated), under the name the DID screens use.
+     */
+    default Flowable<Boolean> observe() {
+        return observeDidCreated();
+    }
+
+    /**
+     * The next request id for methodName; same as createRequestId.
+     */
+    default long nextId(String methodName) {
+        return createRequestId(methodName);
+    }
+
+    /**
+     * The next request id for methodName; same as createRequestId.
+     */
+    default long generate(String methodName) {
+        return createRequestId(methodName);
+    }
 }

@@ -24,6 +24,8 @@ import kotlin.collections.SetsKt;
 
 public final class PreferenceStoreImpl implements PreferenceStore {
     public static final PreferenceStoreImpl instance = new PreferenceStoreImpl();
+    /** The same instance as instance. */
+    public static final PreferenceStoreImpl INSTANCE = instance;
     /**
      * Must be assigned before any store method runs. Every read and write here dereferences it
      * without a check.
@@ -388,5 +390,13 @@ public final class PreferenceStoreImpl implements PreferenceStore {
             emptySet = stringSet;
         }
         return emptySet;
+    }
+
+    /**
+     * Loads the stored value of key into its subject; the application calls it for each observed key
+     * at start.
+     */
+    public final void resetValue(SharedPreferences sharedPreferences, String key) {
+        updateFromPreferences(sharedPreferences, key);
     }
 }

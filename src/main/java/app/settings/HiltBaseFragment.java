@@ -25,7 +25,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * first.
  */
 public abstract class HiltBaseFragment extends BaseDialogFragment implements GeneratedComponentManager {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
     public volatile FragmentComponentManager componentManager;
 
@@ -39,17 +39,17 @@ public abstract class HiltBaseFragment extends BaseDialogFragment implements Gen
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.I(), this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.I(), this);
         }
     }
 
     @Override
     public final void a0(Activity parent) {
         O = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        FragmentContextWrapper wrapper = contextWrapper;
         // Re-attaching is allowed only to the activity the existing wrapper was built on; a
         // different one fails this check.
-        Preconditions.r(wrapper == null || FragmentComponentManager.b(wrapper) == parent,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == parent,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // Both attach callbacks can run, and the flag keeps injection to a single call.
@@ -66,7 +66,7 @@ public abstract class HiltBaseFragment extends BaseDialogFragment implements Gen
     public final LayoutInflater h0(@Nullable Bundle savedInstanceState) {
         // Views inflated through this inflater see a context wrapper tied to this fragment.
         LayoutInflater inflater = super.h0(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -83,7 +83,7 @@ public abstract class HiltBaseFragment extends BaseDialogFragment implements Gen
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     // Hands out the wrapped context once the fragment has a base context.
@@ -115,6 +115,6 @@ public abstract class HiltBaseFragment extends BaseDialogFragment implements Gen
     @Override
     public final ViewModelProvider.Factory l() {
         // The base factory from super.l() is handed to DefaultViewModelFactories to wrap.
-        return DefaultViewModelFactories.b(this, super.l());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.l());
     }
 }

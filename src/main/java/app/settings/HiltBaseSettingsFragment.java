@@ -49,7 +49,7 @@ public abstract class HiltBaseSettingsFragment extends BaseFragment implements G
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -57,7 +57,7 @@ public abstract class HiltBaseSettingsFragment extends BaseFragment implements G
      * Injects this fragment the first time it is attached to an activity.
      */
     @Override
-    public final void onAttach(@NonNull Activity activity) {
+    public final void a0(@NonNull Activity activity) {
         O = true;
         // A second attach must come from the activity the wrapper already holds; otherwise this
         // check fails with the message below.
@@ -83,7 +83,7 @@ public abstract class HiltBaseSettingsFragment extends BaseFragment implements G
     @NonNull
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**

@@ -92,4 +92,11 @@ public final class SettingsDialog extends HiltBaseFragment {
             return null;
         }
     }
+
+    /**
+     * Shows the dialog with the given fragment manager and tag (show).
+     */
+    public void H0(androidx.fragment.app.FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
 }

@@ -107,7 +107,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // destination id. The subscription is registered through addDisposable.
                 ConnectStateRunnable stateRunnable = new ConnectStateRunnable(viewModel, 0);
                 Completable completable = Completable.fromAction(stateRunnable);
-                Single destinationId = viewModel.destinationIdSubject.getStickyValue();
+                Single destinationId = viewModel.destinationIdSubject.firstOrError();
                 this$0.addDisposable(RxSubscriber.subscribeSync(RxSubscriber.applySchedulers(completable.andThen(destinationId)), new ConnectFailureNavigator(this$0)));
                 return;
             }

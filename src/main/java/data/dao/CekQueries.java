@@ -11,4 +11,18 @@ public abstract class CekQueries extends BaseDao<Cek> {
     public abstract String findCekIdBefore(String topicDid, long beforeCreatedTime);
 
     public abstract java.util.List<Long> insert(java.util.List<? extends Cek> items);
+
+    /**
+     * The topic's latest cekId, or null.
+     */
+    public String findCekId(String topicDid) {
+        return findLatestCekId(topicDid);
+    }
+
+    /**
+     * The id of the topic's current content encryption key, or null (findCekId).
+     */
+    public String getCurrentCekId(String topicDid) {
+        return findCekId(topicDid);
+    }
 }

@@ -33,4 +33,48 @@ public abstract class InvitationDao extends BaseDao<Invitation> {
     public abstract long insert(Invitation item);
 
     public abstract java.util.List<Long> insert(java.util.List<? extends Invitation> items);
+
+    /**
+     * Inserts with REPLACE and returns the row id.
+     */
+    public long D(Invitation item) {
+        return insert(item);
+    }
+
+    /**
+     * Whether an invitation with this DID is stored (existsByTopic matches on invitation_did).
+     */
+    public boolean f0(String invitationDid) {
+        return existsByTopic(invitationDid);
+    }
+
+    public boolean containsInvitation(String invitationDid) {
+        return existsByTopic(invitationDid);
+    }
+
+    /**
+     * The invitation with this DID, or null (findByTopic matches on invitation_did).
+     */
+    public Invitation getInvitation(String invitationDid) {
+        return findByTopic(invitationDid);
+    }
+
+    public List<Long> insertAll(Invitation[] items) {
+        return insert(items);
+    }
+
+    /**
+     * Marks the invitation with this id deleted, when subscribed.
+     */
+    public Completable deleteById(Long invitationId) {
+        return observeInvitation(invitationId);
+    }
+
+    /**
+     * Whether an invitation with this DID is stored (existsByTopic), under the name the accept
+     * step uses.
+     */
+    public boolean containsTopic(String invitationDid) {
+        return existsByTopic(invitationDid);
+    }
 }

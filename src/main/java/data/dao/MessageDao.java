@@ -60,4 +60,62 @@ public abstract class MessageDao extends BaseDao<Message> {
     public abstract List<Long> insert(List<? extends Message> items);
 
     public abstract void update(Message... items);
+
+    /**
+     * The message with this id, or null.
+     */
+    public Message findById(String messageId) {
+        return getMessage(messageId);
+    }
+
+    public List<Long> E(List<? extends Message> items) {
+        return insert(items);
+    }
+
+    /**
+     * Inserts the message (OR IGNORE).
+     */
+    public void save(Message message) {
+        insert(message);
+    }
+
+    /**
+     * The message colours taken by the topic's participants that are not deleted.
+     */
+    public abstract List<String> getUsedColors(String topicDid);
+
+    /**
+     * Deletes the messages with these ids (deleteByIds, under the name the chat view model uses).
+     */
+    public Completable deleteMessagesByIds(Set<String> messageIds) {
+        return deleteByIds(messageIds);
+    }
+
+    /**
+     * The message with this id, or nothing (findMessageById).
+     */
+    public Maybe<Message> findMessage(String messageId) {
+        return findMessageById(messageId);
+    }
+
+    /**
+     * The messages of the topic, again on every change (observeMessages).
+     */
+    public Flowable<List<Message>> getMessages(String topicDid) {
+        return observeMessages(topicDid);
+    }
+
+    /**
+     * Marks the upload of the message as stopped by the user.
+     */
+    public Completable cancelMessage(String messageId, String topicDid) {
+        return Completable.fromAction(() -> updateMessageContent(messageId, "UPLOADING_STOP"));
+    }
+
+    /**
+     * Sets the upload or download status of the message, when subscribed.
+     */
+    public Completable updateStatus(String messageId, String status) {
+        return upsertMessage(messageId, status);
+    }
 }

@@ -1034,4 +1034,26 @@ public final class MessageDaoImpl extends MessageDao {
          }
       });
    }
+
+   @Override
+   public final List<String> getUsedColors(String topicDid) {
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT message_text_color FROM participant WHERE topic_did_of_participant = ? AND is_delete_participant = 0", 1);
+      if (topicDid == null) {
+         statement.bindNull(1);
+      } else {
+         statement.bindString(1, topicDid);
+      }
+      this.db.assertNotSuspendingTransaction();
+      final Cursor cursor = DBUtil.query(this.db, statement, false);
+      try {
+         final List<String> result = new ArrayList<String>(cursor.getCount());
+         while (cursor.moveToNext()) {
+            result.add(cursor.isNull(0) ? null : cursor.getString(0));
+         }
+         return result;
+      } finally {
+         cursor.close();
+         statement.release();
+      }
+   }
 }

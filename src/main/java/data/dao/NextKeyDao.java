@@ -10,4 +10,15 @@ public abstract class NextKeyDao extends BaseDao<NextKey> {
     public abstract NextKey findLatestNextKey(String topicDID);
 
     public abstract java.util.List<Long> insert(java.util.List<? extends NextKey> items);
+
+    /**
+     * The topic's latest next key, or null.
+     */
+    public NextKey findByTopicDid(String topicDid) {
+        return findLatestNextKey(topicDid);
+    }
+
+    public NextKey getNextKey(String topicDid) {
+        return findLatestNextKey(topicDid);
+    }
 }

@@ -46,4 +46,45 @@ public abstract class ParticipantDao extends BaseDao<Participant> {
     public abstract List<Long> insert(List<? extends Participant> items);
 
     public abstract void update(Participant... items);
+
+    /**
+     * Every participant of the topic, deleted ones included.
+     */
+    public List<Participant> findByTopicDid(String topicDid) {
+        return getParticipantsByTopic(topicDid);
+    }
+
+    /**
+     * The topic's own participant (is_me), or null.
+     */
+    public Participant findMeByTopic(String topicDid) {
+        return getParticipant(topicDid);
+    }
+
+    /**
+     * Removes every participant row of the topic.
+     */
+    public abstract void deleteByTopicDid(String topicDid);
+
+    /**
+     * The message colours taken by the topic's participants that are not deleted.
+     */
+    public List<String> Y(String topicDid) {
+        return getParticipantIds(topicDid);
+    }
+
+
+    /**
+     * The current user's participant in the topic, or null (findMeByTopic).
+     */
+    public Participant findMe(String topicDid) {
+        return findMeByTopic(topicDid);
+    }
+
+    /**
+     * The current user's participant in the topic, or null (findMeByTopic).
+     */
+    public Participant findMeByTopicDid(String topicDid) {
+        return findMeByTopic(topicDid);
+    }
 }

@@ -918,4 +918,22 @@ public final class ParticipantDaoImpl extends ParticipantDao {
       }
     });
   }
+
+  @Override
+  public void deleteByTopicDid(String topicDid) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM participant WHERE topic_did_of_participant = ?");
+    if (topicDid == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, topicDid);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }

@@ -59,4 +59,46 @@ public abstract class TopicDao extends BaseDao<Topic> {
     public abstract boolean hasTopic(String topicDid);
 
     public abstract void update(Topic... items);
+
+    /**
+     * Deletes the topic row.
+     */
+    public void deleteByTopicDid(String topicDid) {
+        deleteTopic(topicDid);
+    }
+
+    /**
+     * The same lookup as getTopic.
+     */
+    public Topic findTopic(String topicDid) {
+        return getTopic(topicDid);
+    }
+
+    /**
+     * The stored topic, or null.
+     */
+    public Topic findByTopicDid(String topicDid) {
+        return getTopic(topicDid);
+    }
+
+    /**
+     * The stored topic, or empty.
+     */
+    public Maybe<Topic> observeById(String topicDid) {
+        return observeTopicMaybe(topicDid);
+    }
+
+    /**
+     * Stores the time of the newest message the user has seen in the topic (updateLastTimestamp).
+     */
+    public void updateLastReadTime(String topicDid, long timestamp) {
+        updateLastTimestamp(topicDid, timestamp);
+    }
+
+    /**
+     * Stores the text alignment of the topic (updateMessageAlignment).
+     */
+    public Completable updateAlignment(String topicDid, MessageAlignment alignment) {
+        return updateMessageAlignment(topicDid, alignment);
+    }
 }

@@ -29,4 +29,40 @@ public abstract class UserDao extends BaseDao<User> {
     public abstract long insert(User item);
 
     public abstract void update(User... items);
+
+    public void saveUserDid(String userDid) {
+        updateUserDid(userDid);
+    }
+
+    /**
+     * The local user, re-emitted on every change; same as observeUser.
+     */
+    public Flowable<User> users() {
+        return observeUser();
+    }
+
+    public Flowable<User> currentUser() {
+        return observeUser();
+    }
+
+    /**
+     * The current user once, or empty when none is stored (observeUserMaybe).
+     */
+    public Maybe<User> getUserMaybe() {
+        return observeUserMaybe();
+    }
+
+    /**
+     * The DID of the current user, or null when none is stored (getUserDid).
+     */
+    public String getCurrentUserId() {
+        return getUserDid();
+    }
+
+    /**
+     * The current user, or null before one is stored (getUser).
+     */
+    public User getCurrentUser() {
+        return getUser();
+    }
 }

@@ -423,4 +423,9 @@ class MessageBroker @Inject constructor(
         Log.d(tag, "sendMessage request: $request")
         blockChatService.sendMessage(request)
     }
+
+    /**
+     * Same as [sendRequest].
+     */
+    fun send(dto: RequestDto) = sendRequest(dto)
 }

@@ -46,7 +46,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
     }
 
     @Override
-    public final void onAttach(Activity activity) {
+    public final void a0(Activity activity) {
         O = true;
         FragmentContextWrapper contextWrapper = this.contextWrapper;
         // A wrapper left from an earlier attach must belong to the same activity, so a retained
@@ -96,7 +96,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
         // itself.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context, this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
         final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater see the fragment's wrapped context. A new wrapper
         // is made on each call.
-        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

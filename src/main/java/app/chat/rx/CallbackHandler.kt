@@ -68,7 +68,7 @@ class CallbackHandler(private val target: Any,
                 run {
                     val user = target as User
                     val userRepository = payload as UserRepository
-                    val response = t as UserResponseDto
+                    val response = t as UserResponseDto<*>
                     val result = response.result
 
                     // Only FetchUserDto results are applied. Any other result leaves the stored

@@ -27,9 +27,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import sg.Intrinsics;
-import ui.Pair;
-import ui.Triple;
+import kotlin.Pair;
+import kotlin.Triple;
 import xh.Function;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 // Stateless Rx mapping functions; the kind passed to the constructor selects the mapping done in apply().
 public final class ChatRxFunctions implements Function {
@@ -97,6 +100,15 @@ public final class ChatRxFunctions implements Function {
         NetworkAvailableCheck = new ChatRxFunctions(6);
     }
 
+    // Names the chat view model uses for some of the functions above.
+    public static final ChatRxFunctions GROUP_TOPIC = GroupTopicCheck;
+    public static final ChatRxFunctions KEYWORD = RoomTitleGetter;
+    public static final ChatRxFunctions STREAM_TEXT = ActiveParticipantCounter;
+    public static final ChatRxFunctions DELETE_ENABLED = RoomTextSizeGetter;
+    public static final ChatRxFunctions TITLE = FirstMessageSummary;
+    public static final ChatRxFunctions LOCALE = EnglishLocaleCheck;
+    public static final ChatRxFunctions SELECTED = ParticipantSetGetter;
+
     public final int kind;
 
     /**
@@ -152,9 +164,9 @@ public final class ChatRxFunctions implements Function {
                 // Only a message whose status equals "NONE_STATUS" may play. Any other status is
                 // returned as an error value rather than thrown.
                 if (Intrinsics.areEqual(message.getUpDownLoadStatus(), "NONE_STATUS")) {
-                    return sh.q_2.k(message.getInternalFilePath());
+                    return Single.just(message.getInternalFilePath());
                 }
-                return sh.q_2.h(new IllegalStateException("cannot play file because upDownloadStatus is not NONE_STATUS"));
+                return Single.error(new IllegalStateException("cannot play file because upDownloadStatus is not NONE_STATUS"));
             case 3:
                 Message fileMessage = (Message) input;
                 Intrinsics.checkNotNullParameter(fileMessage, "it");
@@ -164,20 +176,20 @@ public final class ChatRxFunctions implements Function {
                 Triple topicTriple = (Triple) input;
                 // The middle element of the triple is ignored.
                 Intrinsics.checkNotNullParameter(topicTriple, "<name for destructuring parameter 0>");
-                CreatingTopicJWTWithDids creatingTopic = (CreatingTopicJWTWithDids) topicTriple.first;
-                TopicResponseDto createdTopicResponse = (TopicResponseDto) topicTriple.third;
+                CreatingTopicJWTWithDids creatingTopic = (CreatingTopicJWTWithDids) topicTriple.getFirst();
+                TopicResponseDto createdTopicResponse = (TopicResponseDto) topicTriple.getThird();
                 result = new Pair(creatingTopic.getTopicDid(), createdTopicResponse);
                 break;
             case 5:
-                sh.e_2 exceptions = (sh.e_2) input;
+                Flowable exceptions = (Flowable) input;
                 Intrinsics.checkNotNullParameter(exceptions, "exception");
-                result = exceptions.i(3L, TimeUnit.SECONDS, qi.a_2.b);
+                result = exceptions.delay(3L, TimeUnit.SECONDS, Schedulers.computation());
                 break;
             case 6:
                 Pair networkStates = (Pair) input;
                 Intrinsics.checkNotNullParameter(networkStates, "<name for destructuring parameter 0>");
-                Boolean isWifiConnected = (Boolean) networkStates.first;
-                Boolean isCellularConnected = (Boolean) networkStates.second;
+                Boolean isWifiConnected = (Boolean) networkStates.getFirst();
+                Boolean isCellularConnected = (Boolean) networkStates.getSecond();
                 flag = true;
                 // Cellular state is only read, and null-checked, when Wi-Fi is off. True means at
                 // least one link is up.
@@ -200,11 +212,11 @@ public final class ChatRxFunctions implements Function {
                 // The delay depends on the status ordinal; any other status fails.
                 int ordinal = connectionState.ordinal();
                 if (ordinal == 0) {
-                    result = sh.e_2.u(150L, TimeUnit.MILLISECONDS);
+                    result = Flowable.timer(150L, TimeUnit.MILLISECONDS);
                 } else if (ordinal == 2) {
-                    result = sh.e_2.u(15L, TimeUnit.MILLISECONDS);
+                    result = Flowable.timer(15L, TimeUnit.MILLISECONDS);
                 } else {
-                    return sh.e_2.n(new IllegalStateException("Failed to connect connection code"));
+                    return Flowable.error(new IllegalStateException("Failed to connect connection code"));
                 }
                 break;
             case 9:
@@ -286,7 +298,7 @@ public final class ChatRxFunctions implements Function {
                 Intrinsics.checkNotNullParameter(topicsWithFlags, "topicsWithHasNewsWithParticipantsSizeWithIsEmpty");
                 Collection activeTopics = new ArrayList();
                 for (Object next : topicsWithFlags) {
-                    TopicWithHasNewWithParticipantsSize activeCandidate = (TopicWithHasNewWithParticipantsSize) ((Pair) next).first;
+                    TopicWithHasNewWithParticipantsSize activeCandidate = (TopicWithHasNewWithParticipantsSize) ((Pair) next).getFirst();
                     Topic candidateTopic = activeCandidate.getTopic();
                     String roomStatus = null;
                     if (Intrinsics.areEqual(candidateTopic != null ? candidateTopic.getRoomStatus() : null, "connected")) {
@@ -302,7 +314,7 @@ public final class ChatRxFunctions implements Function {
                 }
                 Collection idleTopics = new ArrayList();
                 for (Object next : topicsWithFlags) {
-                    TopicWithHasNewWithParticipantsSize idleCandidate = (TopicWithHasNewWithParticipantsSize) ((Pair) next).first;
+                    TopicWithHasNewWithParticipantsSize idleCandidate = (TopicWithHasNewWithParticipantsSize) ((Pair) next).getFirst();
                     Topic candidateTopic = idleCandidate.getTopic();
                     if (!Intrinsics.areEqual(candidateTopic != null ? candidateTopic.getRoomStatus() : null, "connected")) {
                         if (!idleCandidate.getHasNew()) {
@@ -316,8 +328,8 @@ public final class ChatRxFunctions implements Function {
                 Collection topicItems = new ArrayList();
                 for (Object element : combinedTopics) {
                     Pair topicPair = (Pair) element;
-                    TopicWithHasNewWithParticipantsSize topicWithHasNewWithParticipantsSize = (TopicWithHasNewWithParticipantsSize) topicPair.first;
-                    boolean isEmpty = (Boolean) topicPair.second;
+                    TopicWithHasNewWithParticipantsSize topicWithHasNewWithParticipantsSize = (TopicWithHasNewWithParticipantsSize) topicPair.getFirst();
+                    boolean isEmpty = (Boolean) topicPair.getSecond();
                     Topic itemTopic = topicWithHasNewWithParticipantsSize.getTopic();
                     ConnectionListItem.Topic topicItem;
                     // A pair whose topic is null can reach the idle list but yields no item, so
@@ -336,8 +348,8 @@ public final class ChatRxFunctions implements Function {
             case 19:
                 Pair notificationPair = (Pair) input;
                 Intrinsics.checkNotNullParameter(notificationPair, "<name for destructuring parameter 0>");
-                Message notificationMessage = (Message) notificationPair.first;
-                Topic notificationTopic = (Topic) notificationPair.second;
+                Message notificationMessage = (Message) notificationPair.getFirst();
+                Topic notificationTopic = (Topic) notificationPair.getSecond();
                 // Every notification built here uses the terminate-connection string, whatever the
                 // message is.
                 result = HeadUpNotificationKt.toHeadUpNotification(notificationMessage, notificationTopic.getTopicDID(), notificationTopic.getRoomTitle(), R.string.push_terminate_connection);
@@ -363,7 +375,7 @@ public final class ChatRxFunctions implements Function {
             case 22:
                 Topic roomTopic = (Topic) input;
                 Intrinsics.checkNotNullParameter(roomTopic, "topic");
-                result = Integer.valueOf(roomTopic.getRoomTextSize());
+                result = roomTopic.getRoomTextSize();
                 break;
             case 23:
                 List messages = (List) input;
@@ -385,7 +397,7 @@ public final class ChatRxFunctions implements Function {
                 Pair setPair = (Pair) input;
                 Intrinsics.checkNotNullParameter(setPair, "<name for destructuring parameter 0>");
                 // The first element of the pair is ignored.
-                result = (Set) setPair.second;
+                result = (Set) setPair.getSecond();
                 break;
             case 26:
                 Topic typedTopic = (Topic) input;
@@ -408,9 +420,9 @@ public final class ChatRxFunctions implements Function {
                 // of participant list, sub-DID list and Boolean.
                 Triple participantTriple = (Triple) input;
                 Intrinsics.checkNotNullParameter(participantTriple, "<name for destructuring parameter 0>");
-                Iterable<Participant> allParticipants = (List) participantTriple.first;
-                Collection subDids = (List) participantTriple.second;
-                boolean itemFlag = ((Boolean) participantTriple.third).booleanValue();
+                Iterable<Participant> allParticipants = (List) participantTriple.getFirst();
+                Collection subDids = (List) participantTriple.getSecond();
+                boolean itemFlag = ((Boolean) participantTriple.getThird()).booleanValue();
                 // Only the first participant marked as me is used, and it is kept even when
                 // deleted. Other participants marked as me are never listed.
                 Participant me = null;

@@ -24,7 +24,7 @@ import functions.Mapper;
 
 import app.mediapicker.MediaGridItem;
 
-import media.MediaItem;
+import app.media.MediaItem;
 
 import observables.CombinedObservable;
 
@@ -39,8 +39,10 @@ import text.TimeUtilsKt;
 
 import ui.createconnection.RemainingTimeMapper;
 
-import values.ValuePair;
-import values.ValueTriple;
+import kotlin.Pair;
+import kotlin.Triple;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -101,6 +103,21 @@ public final class ConnectionMapper2 implements Mapper {
     public static final ConnectionMapper2 ROOM_CONNECTED_CHECK = new ConnectionMapper2(28);
     public static final ConnectionMapper2 TOPIC_DID_DEFAULT = new ConnectionMapper2(29);
 
+    /**
+     * The download states of a topic's messages (a Set of FileState) to (message id, progress)
+     * pairs, in the set's order.
+     */
+    public static final ConnectionMapper2 LAST_LOAD_RESULT = new ConnectionMapper2(100);
+    /**
+     * Deletes a message's media file or folder; true when everything was deleted.
+     */
+    public static final ConnectionMapper2 IMAGE_RESULT = new ConnectionMapper2(101);
+
+    /**
+     * A finished notification work (the Notification it posted) to the worker's success result.
+     */
+    public static final ConnectionMapper2 INSTANCE = new ConnectionMapper2(200);
+
     public final int kind;
 
     public ConnectionMapper2(int i) {
@@ -119,11 +136,11 @@ public final class ConnectionMapper2 implements Mapper {
                 // failure.
                 return SingleStream.just(Boolean.FALSE);
             case 1:
-                return ConnectionMapper2.createInvitationFromCreationTopicResult((ValuePair) _argument);
+                return ConnectionMapper2.createInvitationFromCreationTopicResult((Pair) _argument);
             case 2:
                 Throwable error = (Throwable) _argument;
                 NullChecks.checkParameter(error, "it");
-                Callable failureResult = androidx.work.c_2.a_2.a_3::new;
+                Callable failureResult = androidx.work.ListenableWorker.Result::failure;
                 return new FromCallable<>(failureResult);
             case 3:
                 String did = (String) _argument;
@@ -149,7 +166,7 @@ public final class ConnectionMapper2 implements Mapper {
                 NullChecks.checkParameter(title, "title");
                 return title.length();
             case 7:
-                CreateConnectionViewModel.Status connectionStatus = (CreateConnectionViewModel.Status) _argument;
+                CreateConnectionViewModel.CreationStatus connectionStatus = (CreateConnectionViewModel.CreationStatus) _argument;
                 NullChecks.checkParameter(connectionStatus, "status");
                 // the first status waits 150 ms, the third 15 ms, any other one fails
                 int connectionOrdinal = connectionStatus.ordinal();
@@ -174,7 +191,7 @@ public final class ConnectionMapper2 implements Mapper {
                 Long expirationTime = (Long) _argument;
                 NullChecks.checkParameter(expirationTime, "expirationTime");
                 // The integer division truncates: 90500 gives 90, and anything under 1000 gives 0.
-                Stream ticks = Stream.intervalRange(0L, expirationTime / 1000L, 1L, TimeUnit.SECONDS);
+                Flowable ticks = Stream.intervalRange(0L, expirationTime / 1000L, 1L, TimeUnit.SECONDS);
                 RemainingTimeMapper remainingExpiration = new RemainingTimeMapper(expirationTime, 0);
                 return new CombinedObservable<>(ticks, remainingExpiration);
             case 10:
@@ -194,7 +211,7 @@ public final class ConnectionMapper2 implements Mapper {
             case 11:
                 Long expirationTime2 = (Long) _argument;
                 NullChecks.checkParameter(expirationTime2, "expirationTime");
-                Stream ticks2 = Stream.intervalRange(0L, expirationTime2 / 1000L, 1L, TimeUnit.SECONDS);
+                Flowable ticks2 = Stream.intervalRange(0L, expirationTime2 / 1000L, 1L, TimeUnit.SECONDS);
                 // Same as EXPIRATION_TIMER_FIRST except for the second RemainingTimeMapper
                 // argument.
                 RemainingTimeMapper remainingExpiration2 = new RemainingTimeMapper(expirationTime2, 1);
@@ -227,23 +244,23 @@ public final class ConnectionMapper2 implements Mapper {
                 }
                 return Stream.timer(topicDelay, TimeUnit.MILLISECONDS);
             case 15:
-                ValuePair listPair = (ValuePair) _argument;
+                Pair listPair = (Pair) _argument;
                 NullChecks.checkParameter(listPair, "it");
                 // Only the second element of the pair is passed on; the first is dropped.
-                return (List) listPair.second;
+                return (List) listPair.getSecond();
             case 16:
-                ValuePair notificationPair = (ValuePair) _argument;
+                Pair notificationPair = (Pair) _argument;
                 NullChecks.checkParameter(notificationPair, "<name for destructuring parameter 0>");
-                Message message = (Message) notificationPair.first;
-                Topic topic = (Topic) notificationPair.second;
+                Message message = (Message) notificationPair.getFirst();
+                Topic topic = (Topic) notificationPair.getSecond();
                 // The notification takes its DID and room title from the Topic and its text
                 // resource from push_new_connection.
                 return HeadUpNotificationKt.toHeadUpNotification(message, topic.getTopicDID(), topic.getRoomTitle(), R.string.push_new_connection);
             case 17:
-                ValuePair mediaPair = (ValuePair) _argument;
+                Pair mediaPair = (Pair) _argument;
                 NullChecks.checkParameter(mediaPair, "<name for destructuring parameter 0>");
-                List mediaList = (List) mediaPair.first;
-                List selectedItems = (List) mediaPair.second;
+                List mediaList = (List) mediaPair.getFirst();
+                List selectedItems = (List) mediaPair.getSecond();
                 // This list is placed ahead of the media items, so the photo-taking entry always
                 // comes first.
                 List takePhotoItems = x_2.F(MediaGridItem.TakePhotoItem.instance);
@@ -254,7 +271,7 @@ public final class ConnectionMapper2 implements Mapper {
                     MediaItem mediaItem = (MediaItem) iterator.next();
                     // The selected flag comes from List.contains, which compares with equals. The
                     // input order of mediaList is kept.
-                    arrayList.add(new MediaGridItem.SelectableMedia(mediaItem, selectedItems.contains(mediaItem)));
+                    arrayList.add(new MediaGridItem.MediaItem(mediaItem, selectedItems.contains(mediaItem)));
                 }
                 return CollectionUtilsKt.plus(takePhotoItems, arrayList);
             case 18:
@@ -275,11 +292,11 @@ public final class ConnectionMapper2 implements Mapper {
                 NullChecks.checkParameter(topic2, "topic");
                 return topic2.getTopicDID();
             case 22:
-                ValueTriple triple = (ValueTriple) _argument;
+                Triple triple = (Triple) _argument;
                 NullChecks.checkParameter(triple, "<name for destructuring parameter 0>");
-                boolean isValidTopic = ((Boolean) triple.first).booleanValue();
-                boolean hasReadCheck = ((Boolean) triple.second).booleanValue();
-                int readCount = ((Number) triple.third).intValue();
+                boolean isValidTopic = ((Boolean) triple.getFirst()).booleanValue();
+                boolean hasReadCheck = ((Boolean) triple.getSecond()).booleanValue();
+                int readCount = ((Number) triple.getThird()).intValue();
                 // All three must hold. A readCount of exactly 1 gives false, and readCount is
                 // truncated by intValue.
                 return isValidTopic && !hasReadCheck && readCount > 1;
@@ -288,11 +305,11 @@ public final class ConnectionMapper2 implements Mapper {
                 NullChecks.checkParameter(alignedTopic, "topic");
                 return alignedTopic.getRoomTextAlignment();
             case 24:
-                ValuePair titlePair = (ValuePair) _argument;
+                Pair titlePair = (Pair) _argument;
                 NullChecks.checkParameter(titlePair, "<name for destructuring parameter 0>");
-                String groupType = (String) titlePair.first;
+                String groupType = (String) titlePair.getFirst();
                 // The group type must equal "G" exactly, and the flag must be true.
-                return (NullChecks.areEqual(groupType, "G")) && ((Boolean) titlePair.second).booleanValue();
+                return (NullChecks.areEqual(groupType, "G")) && ((Boolean) titlePair.getSecond()).booleanValue();
             case 25:
                 Boolean isEnglish = (Boolean) _argument;
                 NullChecks.checkParameter(isEnglish, "isEnglish");
@@ -312,7 +329,7 @@ public final class ConnectionMapper2 implements Mapper {
                     DownloadingFileMetadata metadata = (DownloadingFileMetadata) metadataIterator.next();
                     // One pair per metadata entry: message id first, progress second. The order
                     // follows the set's iteration order.
-                    pairs.add(new ValuePair(metadata.messageId, metadata.progress));
+                    pairs.add(new Pair(metadata.getMessageId(), metadata.getProgress()));
                 }
                 return pairs;
             case 28:
@@ -320,6 +337,18 @@ public final class ConnectionMapper2 implements Mapper {
                 NullChecks.checkParameter(statusTopic, "topic");
                 // The comparison is exact and case-sensitive against "connected".
                 return NullChecks.areEqual(statusTopic.getRoomStatus(), "connected");
+            case 100: {
+                java.util.Set<app.message.FileState> states = (java.util.Set<app.message.FileState>) _argument;
+                java.util.List<kotlin.Pair<String, Integer>> progress = new java.util.ArrayList<>();
+                for (app.message.FileState state : states) {
+                    progress.add(new kotlin.Pair<>(state.messageId, state.progress));
+                }
+                return progress;
+            }
+            case 101:
+                return kotlin.io.FilesKt.deleteRecursively((File) _argument);
+            case 200:
+                return androidx.work.ListenableWorker.Result.success();
             case 29:
             default:
                 Topic topic4 = (Topic) _argument;
@@ -332,11 +361,11 @@ public final class ConnectionMapper2 implements Mapper {
      * Expects the pair (origin message id, TopicResponseDto). Emits (message id, invitation code,
      * expiration). Any result that is not a ConnectionCreationResult becomes an error.
      */
-    private static SingleStream createInvitationFromCreationTopicResult(ValuePair resultPair) {
+    private static Single createInvitationFromCreationTopicResult(Pair resultPair) {
         ConnectionCreationResult creationResult = null;
         NullChecks.checkParameter(resultPair, "<name for destructuring parameter 0>");
-        String originMessageId = (String) resultPair.first;
-        Object originResult = ((TopicResponseDto) resultPair.second).getResult();
+        String originMessageId = (String) resultPair.getFirst();
+        Object originResult = ((TopicResponseDto) resultPair.getSecond()).getResult();
         // instanceof is false for a null result as well, so a null result also reaches the error
         // below.
         if (originResult instanceof ConnectionCreationResult) {
@@ -347,6 +376,6 @@ public final class ConnectionMapper2 implements Mapper {
         }
         Long expirationTime = TimeUtilsKt.parseLongOrNull(creationResult.getExpirationTime());
         // A null from parseLongOrNull becomes an expiration of 0.
-        return SingleStream.just(new ValueTriple<>(originMessageId, creationResult.getInvitationCode(), Long.valueOf(expirationTime != null ? expirationTime.longValue() : 0L)));
+        return SingleStream.just(new Triple<>(originMessageId, creationResult.getInvitationCode(), Long.valueOf(expirationTime != null ? expirationTime.longValue() : 0L)));
     }
 }

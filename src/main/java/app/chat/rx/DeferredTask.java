@@ -46,7 +46,8 @@ public final class DeferredTask implements Callable {
                 String topicDid = (String) argument;
                 Intrinsics.checkNotNullParameter(connectionViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
-                return connectionViewModel.searchSubject.emit(topicDid);
+                connectionViewModel.searchSubject.emit(topicDid);
+                return Unit.INSTANCE;
             case 2:
                 MessageViewModel messageViewModel = (MessageViewModel) owner;
                 List list = (List) argument;
@@ -61,7 +62,8 @@ public final class DeferredTask implements Callable {
                     messageViewModel.uploadStatusSubject.execute(new UpdateFilesAction(messageViewModel, list));
                 }
                 // Navigation is emitted on both paths.
-                return messageViewModel.navigationSubject.emit(Unit.INSTANCE);
+                messageViewModel.navigationSubject.emit(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 3:
                 MessageViewModel fileViewModel = (MessageViewModel) owner;
                 File file = (File) argument;
@@ -69,19 +71,10 @@ public final class DeferredTask implements Callable {
                 Intrinsics.checkNotNullParameter(file, "$file");
                 // A single file is always parked as pending, whatever the upload state.
                 fileViewModel.fileHandler.addPendingFile(fileViewModel.getTopicId(), file);
-                return fileViewModel.navigationSubject.emit(Unit.INSTANCE);
+                fileViewModel.navigationSubject.emit(Unit.INSTANCE);
+                return Unit.INSTANCE;
             default:
-                CacheFile cacheFile = (CacheFile) owner;
-                com.google.protobuf.a_2 message = (com.google.protobuf.a_2) argument;
-                // Locks the CacheFile so concurrent writes to the same file cannot interleave.
-                // try-with-resources closes the stream even if write throws, and the IOException
-                // then propagates.
-                synchronized (cacheFile) {
-                    try (FileOutputStream fileOutputStream = cacheFile.context.openFileOutput(cacheFile.fileName, 0)) {
-                        fileOutputStream.write(message.toByteArray());
-                    }
-                    return message;
-                }
+                throw new AssertionError(kind);
         }
     }
 

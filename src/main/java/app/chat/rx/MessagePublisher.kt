@@ -69,5 +69,49 @@ class MessagePublisher(@JvmField val messageBroker: MessageBroker,
      * This is a property initializer, so it runs at construction, before either send method can be
      * called. Every send from one publisher shares this single stream.
      */
-    private val messageStream = messageBroker.messageResponsesView.distinctUntilChanged(ResponseComparator.MESSAGE_INSTANCE)
+    @JvmField val messageStream = messageBroker.messageResponsesView.distinctUntilChanged(ResponseComparator.MESSAGE_INSTANCE)
+
+    /** The same stream as messageStream: the message updates the application applies while it runs. */
+    @JvmField
+    val updates = messageStream
+
+    /**
+     * sendTextMessage under the repositories' argument names: messageId is the request id, id the
+     * message's own id, and cekId the key that encrypts it.
+     */
+    @Throws(JOSEException::class)
+    fun publish(messageId: String,
+                userDid: String,
+                topicDid: String,
+                subDid: String,
+                cekId: String?,
+                id: String,
+                messageBody: String?): Single<MessageResponseDto<*, *>> =
+        sendTextMessage(messageId, userDid, topicDid, subDid, cekId, id, messageBody)
+
+    /**
+     * sendFileMessage under the same names; messageBody is the uploaded file's URL.
+     */
+    @Throws(JOSEException::class)
+    fun publishFile(messageId: String,
+                    userDid: String,
+                    topicDid: String?,
+                    subDid: String,
+                    cekId: String?,
+                    id: String,
+                    messageBody: String?,
+                    file: FileInfo): Single<MessageResponseDto<*, *>> =
+        sendFileMessage(messageId, userDid, topicDid, subDid, cekId, id, messageBody, file)
+
+    /**
+     * publish under the name the chat's send step uses.
+     */
+    fun publishMessage(messageId: String,
+                       userDid: String,
+                       topicDid: String,
+                       subDid: String,
+                       cekId: String?,
+                       id: String,
+                       messageBody: String?): Single<MessageResponseDto<*, *>> =
+        publish(messageId, userDid, topicDid, subDid, cekId, id, messageBody)
 }

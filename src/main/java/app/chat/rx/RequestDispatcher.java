@@ -14,7 +14,7 @@ import com.lannevel.android.data.jwt.encrypt.topic.CreatingTopicJWTWithDids;
 
 import app.message2.ConnectionCreatedHandler;
 import app.message2.TopicRepository;
-import upload.FileUploader;
+import app.message.MessageCache;
 import kotlin.Triple;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -96,7 +96,7 @@ public final class RequestDispatcher implements io.reactivex.functions.Consumer 
             // The default branch ignores obj and sets the stored message status to
             // UPLOADING_WAITING for the captured message id.
             default: {
-                FileUploader uploader = (FileUploader) this.receiver;
+                MessageCache uploader = (MessageCache) this.receiver;
                 String messageId = (String) this.argument;
                 Intrinsics.checkNotNullParameter(uploader, "this$0");
                 Intrinsics.checkNotNullParameter(messageId, "$messageId");

@@ -19,6 +19,8 @@ public final class UserJwtHolder {
     public final MessageBroker messageBroker;
     public final UserJWTEncryptor userJWTEncryptor;
     public final Flowable<UserResponseDto<?>> userDidFlow;
+    /** The same flow as userDidFlow: the user updates the application applies while it runs. */
+    public final Flowable<UserResponseDto<?>> updates;
 
     public UserJwtHolder(MessageBroker messageBroker, UserJWTEncryptor userJWTEncryptor) {
         Intrinsics.checkNotNullParameter(messageBroker, "messageBroker");
@@ -29,6 +31,7 @@ public final class UserJwtHolder {
         ResponseComparator userDidComparator = ResponseComparator.USER_CHANGE_CHECK;
         // The derived flow is built once and reads from the broker's shared user response view.
         this.userDidFlow = userResponses.distinctUntilChanged(userDidComparator);
+        this.updates = this.userDidFlow;
     }
 
 }

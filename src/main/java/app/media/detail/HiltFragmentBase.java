@@ -49,7 +49,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
     // Views inflated through this inflater get a context wrapper tied to this fragment.
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -78,7 +78,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
   public final void ensureContextWrapper() {
     if(this.contextWrapper == null) {
       // The wrapper is built once from the base context and reused after that.
-      this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import app.media.detail.ListCommitCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
@@ -126,7 +126,7 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
                     Intrinsics.throwUninitializedPropertyAccessException("mediaDetailPagerAdapter");
                     throw null;
                 }
-                adapter.submitList(it, new g1_2(MediaDetailFragment.this, 5));
+                adapter.submitList(it, new ListCommitCallback(MediaDetailFragment.this));
                 return Unit.INSTANCE;
             }
 

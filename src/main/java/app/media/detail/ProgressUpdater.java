@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import kotlin.jvm.internal.Ref;
 
 // Updates the elapsed time and the seek bar while the video is playing
-public final class ProgressUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Long, kotlin.Unit> {
+public final class ProgressUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Long, kotlin.Unit> {
     public final MediaDetailAdapter.MediaDetailViewHolder holder;
     public final MediaPlayer player;
     public final Ref.BooleanRef seekState;

@@ -141,9 +141,9 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 9: {
-                ConnectionListAdapter.ViewHolder holder = (ConnectionListAdapter.ViewHolder) this.target;
+                ConnectionListAdapter.PendingToggleViewHolder holder = (ConnectionListAdapter.PendingToggleViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
-                Function0<Unit> onItemClick = holder.onItemClick;
+                Function0 onItemClick = holder.onToggleClick;
                 // Rows without a handler ignore clicks.
                 if (onItemClick != null) {
                     onItemClick.invoke();

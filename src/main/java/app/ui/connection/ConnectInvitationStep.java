@@ -23,7 +23,7 @@ import io.reactivex.Single;
 import app.chat.rx.ConnectionMapper;
 import app.chat.rx.RequestIdMatcher;
 import app.chat.rx.RequestSender;
-import app.chat.rx.TopicApi;
+import app.chat.rx.TopicJwtHolder;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 import app.message2.AcceptedInvitationHandler;
@@ -36,6 +36,10 @@ import io.reactivex.internal.operators.flowable.FlowableFilter;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
+import com.nimbusds.jose.JOSEException;
+import java.security.GeneralSecurityException;
 
 /**
  * Serves two roles chosen by variant. Variant 0 stores a room title for an inviter sub DID, and
@@ -61,7 +65,7 @@ public final  class  ConnectInvitationStep   implements  Function {
 
     @Override
     public final  Object apply(Object input)
-       throws IOException, InvalidKeySpecException, ParseException, ok.EncryptionException, yf.ServiceException {
+       throws IOException, InvalidKeySpecException, ParseException, JOSEException, GeneralSecurityException {
         switch (variant) {
             case 0: {
                 // the string field holds the room title in this variant
@@ -137,7 +141,7 @@ public final  class  ConnectInvitationStep   implements  Function {
                                 // waits for. Both must stay the same value.
                                 String requestId = String.valueOf(
                                         acceptRepository.requestIdGenerator.generate("accept_invitation"));
-                                TopicApi api = acceptRepository.topicApi;
+                                TopicJwtHolder api = acceptRepository.topicRemoteDataSource;
                                 Objects.requireNonNull(api);
                                 Intrinsics.checkNotNullParameter(requestId, "requestId");
                                 AcceptingInvitationJWTWithDid jwtWithDid = api.jwtGenerator
@@ -156,12 +160,12 @@ public final  class  ConnectInvitationStep   implements  Function {
                                     String jwe = jwtWithDid.getJwe();
                                     String messageId = jwtWithDid.getMessageId();
                                     MessageDto.TextMessageDto message = new MessageDto.TextMessageDto(messageId, jwe,
-                                            null, null, 12, null);
+                                            null, null);
                                     AcceptingInvitationParams params = new AcceptingInvitationParams(userId,
                                             mySubDid, invitationCode, inviterSubDid, nextPublicKeyJson, message);
                                     AcceptingInvitationData data = new AcceptingInvitationData(requestId, "2.0",
                                             "accept_invitation", params);
-                                    Flowable responses = api.responses;
+                                    Observable responses = api.encryptedTopicFlow.toObservable();
                                     // sends the request once the response stream is subscribed
                                     RequestSender sender = new RequestSender(api, data, 2);
                                     Action emptyAction = Functions.EMPTY_ACTION;
@@ -173,9 +177,9 @@ public final  class  ConnectInvitationStep   implements  Function {
                                     // Responses with any other request id are dropped, and the
                                     // first match becomes the Single.
                                     RequestIdMatcher matcher = new RequestIdMatcher(requestId, 3);
-                                    Single firstResponse = new FlowableFilter<>(withRequest, matcher).o();
+                                    Single firstResponse = new ObservableFilter<>(withRequest, matcher).firstOrError();
                                     TimeUnit unit = TimeUnit.SECONDS;
-                                    response = firstResponse.p(4L);
+                                    response = firstResponse.timeout(4L, unit);
                                 }
                                 AcceptedInvitationHandler handler = new AcceptedInvitationHandler(acceptRepository,
                                         invitationCode, did, inviterSubDid);

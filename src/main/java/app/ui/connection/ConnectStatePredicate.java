@@ -48,9 +48,9 @@ public final  class  ConnectStatePredicate   implements  Predicate {
                 return timer.longValue() >= 100L;
             }
             case 3: {
-                CreateInvitationViewModel.InvitationState state = (CreateInvitationViewModel.InvitationState) value;
+                CreateInvitationViewModel.CreationResult state = (CreateInvitationViewModel.CreationResult) value;
                 Intrinsics.checkNotNullParameter(state, "state");
-                return state != CreateInvitationViewModel.InvitationState.SUCCEED;
+                return state != CreateInvitationViewModel.CreationResult.SUCCEED;
             }
             case 4: {
                 String link = (String) value;

@@ -15,10 +15,14 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import app.chat.rx.RequestDispatcher;
 import app.chat.rx.RequestIdFilter;
-import remote.TopicRemoteDataSource;
+import app.chat.rx.TopicJwtHolder;
 import app.message2.TopicRepository;
 import io.reactivex.internal.operators.single.SingleDelayWithCompletable;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -70,23 +74,23 @@ public final class ConnectVerifyFunction implements Function {
                 // Each request gets a fresh id from a counter keyed by the method name. The same
                 // id string is sent in the request and used to pick out the reply.
                 long requestNumber = topicRepository.requestIds.nextId("verify_invitation_code");
-                TopicRemoteDataSource remoteDataSource = topicRepository.remoteDataSource;
+                TopicJwtHolder remoteDataSource = topicRepository.topicRemoteDataSource;
                 String requestId = String.valueOf(requestNumber);
                 Objects.requireNonNull(remoteDataSource);
                 Intrinsics.checkNotNullParameter(requestId, "requestId");
                 ConnectionCodeVerificationData data = new ConnectionCodeVerificationData(requestId, "2.0",
                         "verify_invitation_code", params);
                 // sends the request on subscribe and waits for the reply carrying the same request id
-                Observable responses = remoteDataSource.responses;
+                Flowable responses = remoteDataSource.encryptedTopicFlow;
                 RequestDispatcher dispatcher = new RequestDispatcher(remoteDataSource, data, 2);
-                Functions.EmptyAction onDispose = Functions.EMPTY_ACTION;
-                ObservableDoOnLifecycle requests = new ObservableDoOnLifecycle<>(responses, dispatcher, onDispose);
+                Action onDispose = Functions.EMPTY_ACTION;
+                FlowableDoOnLifecycle requests = new FlowableDoOnLifecycle<>(responses, dispatcher, Functions.EMPTY_LONG_CONSUMER, onDispose);
                 // Replies with other ids on the shared response stream are dropped, so concurrent
                 // requests don't answer each other.
                 RequestIdFilter filter = new RequestIdFilter(requestId, 3);
-                Single response = new ObservableFilter<>(requests, filter).firstOrError();
+                Single response = new FlowableFilter<>(requests, filter).firstOrError();
                 TimeUnit unit = TimeUnit.SECONDS;
-                Single verifyInvitationCodeSingle = response.timeout(4L);
+                Single verifyInvitationCodeSingle = response.timeout(4L, unit);
                 // The verification reply is connected using the same invitation code that was
                 // verified.
                 ConnectTopicFunction connectTopic = new ConnectTopicFunction(this.model, invitationCode, 1);

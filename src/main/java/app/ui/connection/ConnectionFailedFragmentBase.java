@@ -47,7 +47,7 @@ public abstract class ConnectionFailedFragmentBase   extends BaseFragment implem
         // Created once and then kept, so a later attach reuses the first wrapper.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class ConnectionFailedFragmentBase   extends BaseFragment implem
     @Override
     public final void onAttach(Activity activity) {
         // the base implementation only marks the call as made
-        mCalled = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // The kept wrapper still points to the first activity, so attaching to a different one
         // fails this check.
@@ -87,7 +87,7 @@ public abstract class ConnectionFailedFragmentBase   extends BaseFragment implem
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this fragment get a context that carries the fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

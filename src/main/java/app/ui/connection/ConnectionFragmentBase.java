@@ -39,7 +39,7 @@ public abstract class ConnectionFragmentBase   extends ConnectBaseFragment imple
         // Built once and kept. Later attaches reuse this wrapper.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class ConnectionFragmentBase   extends ConnectBaseFragment imple
     @Override
     public final void onAttach(Activity activity) {
         // the base implementation only marks the call as made
-        mCalled = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Fails when the fragment is attached again to a different activity than the kept wrapper
         // holds.
@@ -78,7 +78,7 @@ public abstract class ConnectionFragmentBase   extends ConnectBaseFragment imple
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive a context that carries this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

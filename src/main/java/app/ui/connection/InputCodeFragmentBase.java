@@ -39,7 +39,7 @@ public abstract class InputCodeFragmentBase   extends ConnectBaseFragment implem
         // Made once and then kept, so later attaches reuse this wrapper.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class InputCodeFragmentBase   extends ConnectBaseFragment implem
     @Override
     public final void onAttach(Activity activity) {
         // the base implementation only marks the call as made
-        mCalled = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Fails when re-attached to a different activity than the one the kept wrapper points to.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -78,7 +78,7 @@ public abstract class InputCodeFragmentBase   extends ConnectBaseFragment implem
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive a context that carries this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

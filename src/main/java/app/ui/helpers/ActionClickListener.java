@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                final PendingConnectionAdapter.PendingConnectionViewHolder pendingConnectionViewHolder = (PendingConnectionAdapter.PendingConnectionViewHolder)this.target;
+                final PendingConnectionAdapter.pendingConnectionViewHolder pendingConnectionViewHolder = (PendingConnectionAdapter.pendingConnectionViewHolder)this.target;
                 final PendingItem entry = (PendingItem)this.value;
                 final Function3<String, String, Boolean, Unit> onAction = pendingConnectionViewHolder.onAction;
                 if (onAction != null) {
@@ -92,9 +92,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                final ConnectionListAdapter.ConnectionViewHolder connectionViewHolder = (ConnectionListAdapter.ConnectionViewHolder)this.target;
+                final ConnectionListAdapter.SentConnectionViewHolder connectionViewHolder = (ConnectionListAdapter.SentConnectionViewHolder)this.target;
                 final ConnectionListItem.Connection connection = (ConnectionListItem.Connection)this.value;
-                final Function1<String, Unit> onTopicClick = connectionViewHolder.onTopicClick;
+                final Function1 onTopicClick = connectionViewHolder.onTopicClick;
                 if (onTopicClick != null) {
                     onTopicClick.invoke(connection.topicDid);
                     break;

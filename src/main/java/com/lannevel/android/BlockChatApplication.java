@@ -7,53 +7,51 @@ import androidx.compose.ui.platform.x_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.work.Configuration;
 
 import appcontext.AppContextHolder;
 import appcontext.AppLifecycleObserver;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
 import com.facebook.stetho.Stetho;
 
-import completable.CompletableFromCallable;
-import completable.CompletableFromTask;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
 
-import core.Lazy;
+import kotlin.Lazy;
 
-import delegates.LazyFactory;
+import kotlin.LazyKt;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.message.MessageCache;
 
-import flowable.CombinedObservable;
-import flowable.CombinedSource;
-import flowable.ObserveOnSource;
-import flowable.SourceFlowable;
 
-import functions.Flowables;
 
+import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.util.Locale;
 
-import notification.NotificationChannelSpec;
-import notification.NotificationManagerWrapper;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.prefs.PreferenceChangeListener;
 import app.prefs.PreferenceStoreImpl;
 
-import reactive.Completable;
-import reactive.Flowable;
-import reactive.Scheduler;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
 
 import app.message2.DiffFilter;
 import app.message2.MappingFunction;
 import app.message2.MessagePipelineFunction;
-import repository.MessageRepository;
+import app.message2.MessageRepository;
 import app.message2.ResultConsumer;
 import app.message2.ResultConsumer2;
-import repository.TopicRepository;
+import app.message2.TopicRepository;
 import app.message2.TopicRequestMapper;
 import app.message2.UiUpdateTask;
 import app.message2.UpdateFilterPredicate;
@@ -61,12 +59,12 @@ import app.message2.UserRepository;
 
 import rx.RxSubscriber;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import securestore.EncryptedPreferences;
-import securestore.MasterKeySpec;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 import app.di2.BaseApplication;
 import app.di2.CurrentKeySetter;
@@ -74,15 +72,13 @@ import startup.DisposablesInitializer;
 import app.di2.ProviderSetup;
 import app.di2.SelectorFunction;
 
-import streams.Subscriber;
+import org.reactivestreams.Subscriber;
 
-import support.Intrinsics;
-import support.LifecycleStateRegistry;
+import com.tinder.scarlet.lifecycle.LifecycleRegistry;
 
 import app.locale.LocaleHolder;
 
-import websocket.ConnectionClosed;
-import websocket.LifecycleState;
+import com.tinder.scarlet.ShutdownReason;
 
 import app.work2.MapWorkerFactory;
 
@@ -90,8 +86,8 @@ import app.work2.MapWorkerFactory;
  * Application entry point. It also supplies the WorkManager configuration and a stream of
  * LifecycleState events that can be collected.
  */
-public final class BlockChatApplication extends BaseApplication implements f_2,
-        Configuration.Provider, LifecycleEventObserver, LifecycleState {
+public final class BlockChatApplication extends BaseApplication implements DefaultLifecycleObserver,
+        Configuration.Provider, LifecycleEventObserver, com.tinder.scarlet.Lifecycle {
     /**
      * This and the fields below are set after construction. Each use throws if it is still null.
      */
@@ -110,13 +106,18 @@ public final class BlockChatApplication extends BaseApplication implements f_2,
     /**
      * Created on first use. a() adds the update pipelines here and e() clears them.
      */
-    public final Lazy compositeDisposable = (Lazy) LazyFactory.lazy(DisposablesInitializer.INSTANCE);
+    public final Lazy compositeDisposable = LazyKt.lazy(DisposablesInitializer.INSTANCE);
 
     /**
      * a() emits Started here and e() emits a Failure. collect() and plus() read from this
      * registry.
      */
-    public final LifecycleStateRegistry lifecycleSubject = new LifecycleStateRegistry(0L);
+    public final LifecycleRegistry lifecycleSubject = new LifecycleRegistry(0L);
+
+    /**
+     * Read by the generated lambdas of this class; it carries no value.
+     */
+    public static final int DEFAULT_VALUE = 0;
 
     public BlockChatApplication() {
     }
@@ -139,29 +140,35 @@ public final class BlockChatApplication extends BaseApplication implements f_2,
     public final void onCreate() {
         super.onCreate();
         // Provider setup runs on the IO scheduler, so onCreate goes on without waiting for it.
-        Completable setupCompletable = new CompletableFromCallable(ProviderSetup.INSTANCE);
-        Scheduler ioScheduler = Schedulers.IO;
+        Completable setupCompletable = new CompletableFromAction(ProviderSetup.INSTANCE);
+        Scheduler ioScheduler = Schedulers.io();
         setupCompletable.subscribeOn(ioScheduler).subscribe();
         // The channel has to exist before chat notifications are posted. Creating it on every
         // launch also refreshes its localized name and description.
         String notificationId = getString(R.string.chat_message_notification_channel_id);
-        NotificationChannelSpec sy_channel
-                = new NotificationChannelSpec(notificationId);
-        sy_channel.name = getString(R.string.system_notification_setting_title);
-        sy_channel.description = getString(R.string.system_notification_setting_description);
+        // High importance, so chat notifications can show as heads-up notifications.
+        NotificationChannelCompat.Builder sy_channel
+                = new NotificationChannelCompat.Builder(notificationId, NotificationManagerCompat.IMPORTANCE_HIGH);
+        sy_channel.setName(getString(R.string.system_notification_setting_title));
+        sy_channel.setDescription(getString(R.string.system_notification_setting_description));
         Context applicationContext = getApplicationContext();
-        NotificationManagerWrapper notificationHandler = new NotificationManagerWrapper(applicationContext);
-        notificationHandler.createNotificationChannel(sy_channel);
+        NotificationManagerCompat notificationHandler = NotificationManagerCompat.from(applicationContext);
+        notificationHandler.createNotificationChannel(sy_channel.build());
 
-        androidx.lifecycle.x_2.j.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         PreferenceStoreImpl preferenceStore = PreferenceStoreImpl.INSTANCE;
-        MasterKeySpec.Builder masterKeyBuilder = new MasterKeySpec.Builder(this);
-        masterKeyBuilder.useDefaultScheme();
-        (PreferenceStoreImpl.sharedPreferences = (EncryptedPreferences) EncryptedPreferences.create(this,
-                "shared-preferences-block-chat", masterKeyBuilder.build(), EncryptedPreferences.KeyScheme.AES256_SIV,
-                EncryptedPreferences.ValueScheme.AES256_GCM))
+        try {
+        MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(this);
+        masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+        (PreferenceStoreImpl.sharedPreferences = EncryptedSharedPreferences.create(this,
+                "shared-preferences-block-chat", masterKeyBuilder.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM))
                 .registerOnSharedPreferenceChangeListener(PreferenceChangeListener.INSTANCE);
+        } catch (GeneralSecurityException | IOException e) {
+            // Without its key store the app cannot read any of its settings.
+            throw new IllegalStateException("Cannot open the encrypted preferences", e);
+        }
         // These keys are reset on every process start, so their values last only for one run of
         // the app.
         preferenceStore.resetValue(PreferenceStoreImpl.sharedPreferences, "latest_request_id");
@@ -176,7 +183,7 @@ public final class BlockChatApplication extends BaseApplication implements f_2,
         preferenceStore.resetValue(PreferenceStoreImpl.sharedPreferences, "is_chosen_permission");
         // The request id set starts empty on every launch. apply() writes in the background.
         SharedPreferences.Editor editor = PreferenceStoreImpl.sharedPreferences.edit();
-        EncryptedPreferences.Editor preferenceEditor = (EncryptedPreferences.Editor) editor;
+        SharedPreferences.Editor preferenceEditor = editor;
         preferenceEditor.putStringSet("request_ids_and_method_names", EmptySet.INSTANCE);
         preferenceEditor.apply();
 
@@ -194,7 +201,7 @@ public final class BlockChatApplication extends BaseApplication implements f_2,
         if (userRepository != null) {
             Flowable userFlowable = userRepository.userLocalDataSource.observeUser();
             SelectorFunction selector = SelectorFunction.INSTANCE;
-            Object userPublisher = RxSubscriber.asRxObservable((new CombinedObservable<>(userFlowable, selector))
+            Object userPublisher = RxSubscriber.asRxObservable(userFlowable.map(selector)
                     .distinctUntilChanged().observeOn(getSchedulerProvider().background()));
             CurrentKeySetter consumer = CurrentKeySetter.INSTANCE;
             RxSubscriber.subscribeWithConsumer(userPublisher, consumer);
@@ -208,22 +215,18 @@ public final class BlockChatApplication extends BaseApplication implements f_2,
      * Emits Started, then starts one update pipeline per repository on the background scheduler.
      * Each pipeline goes into the composite disposable, and its errors go to ERROR_CONSUMER.
      */
-    @Override
     public final void a(LifecycleOwner owner) {
-        this.lifecycleSubject.emit(LifecycleState.Event.Started.INSTANCE);
+        this.lifecycleSubject.onNext(com.tinder.scarlet.Lifecycle.State.Started.INSTANCE);
 
         // User updates pass UpdateFilterPredicate, and each one that gets through becomes a
         // Completable through MappingFunction.
         UserRepository userRepository = this.userRepository;
         if (userRepository != null) {
-            SourceFlowable ds = userRepository.userRemoteDataSource.updates;
+            Flowable ds = userRepository.userRemoteDataSource.updates;
             UpdateFilterPredicate pipelineFilter = new UpdateFilterPredicate(userRepository, 0);
-            ObserveOnSource pipelineObservable = new ObserveOnSource<>(ds, pipelineFilter);
+            Flowable pipelineObservable = ds.filter(pipelineFilter);
             ResultConsumer pipelineConsumer = new ResultConsumer(userRepository, 0);
-            Flowables.DefaultComparator pipelineComparator = Flowables.DEFAULT_COMPARATOR;
-            Flowables.DefaultSorter pipelineSorter = Flowables.DEFAULT_SORTER;
-            Completable completablePipeline = (new CombinedSource<>(pipelineObservable, pipelineConsumer,
-                    pipelineComparator, pipelineSorter))
+            Completable completablePipeline = pipelineObservable.doOnNext(pipelineConsumer)
                     .flatMapCompletable(new MappingFunction(userRepository, 4))
                     .subscribeOn(getSchedulerProvider().background());
             RxSubscriber.ErrorConsumer errorConsumer = RxSubscriber.ERROR_CONSUMER;
@@ -237,14 +240,11 @@ public final class BlockChatApplication extends BaseApplication implements f_2,
         // consumer and mapper.
         MessageRepository messageRepository = this.messageRepository;
         if (messageRepository != null) {
-            SourceFlowable ds = messageRepository.messageRemoteDataSource.updates;
+            Flowable ds = messageRepository.messageRemoteDataSource.updates;
             DiffFilter pipelineFilter = new DiffFilter(messageRepository, 0);
-            ObserveOnSource pipelineObservable = new ObserveOnSource<>(ds, pipelineFilter);
+            Flowable pipelineObservable = ds.filter(pipelineFilter);
             ResultConsumer2 pipelineConsumer = new ResultConsumer2(messageRepository, 0);
-            Flowables.DefaultComparator pipelineComparator = Flowables.DEFAULT_COMPARATOR;
-            Flowables.DefaultSorter pipelineSorter = Flowables.DEFAULT_SORTER;
-            Completable completablePipeline = (new CombinedSource<>(pipelineObservable, pipelineConsumer,
-                    pipelineComparator, pipelineSorter))
+            Completable completablePipeline = pipelineObservable.doOnNext(pipelineConsumer)
                     .flatMapCompletable(new MessagePipelineFunction(messageRepository, 1))
                     .subscribeOn(getSchedulerProvider().background());
             x_2.c(RxSubscriber.subscribeWithError(completablePipeline, RxSubscriber.ERROR_CONSUMER),
@@ -257,14 +257,11 @@ public final class BlockChatApplication extends BaseApplication implements f_2,
         // Topic pipeline, same shape again, built on the topic repository.
         TopicRepository topicRepository = this.topicRepository;
         if (topicRepository != null) {
-            SourceFlowable ds = topicRepository.topicRemoteDataSource.updates;
+            Flowable ds = topicRepository.topicRemoteDataSource.updates;
             DiffFilter pipelineFilter = new DiffFilter(topicRepository, 1);
-            ObserveOnSource pipelineObservable = new ObserveOnSource<>(ds, pipelineFilter);
+            Flowable pipelineObservable = ds.filter(pipelineFilter);
             ResultConsumer2 pipelineConsumer = new ResultConsumer2(topicRepository, 2);
-            Flowables.DefaultComparator pipelineComparator = Flowables.DEFAULT_COMPARATOR;
-            Flowables.DefaultSorter pipelineSorter = Flowables.DEFAULT_SORTER;
-            Completable completablePipeline = (new CombinedSource<>(pipelineObservable, pipelineConsumer,
-                    pipelineComparator, pipelineSorter))
+            Completable completablePipeline = pipelineObservable.doOnNext(pipelineConsumer)
                     .flatMapCompletable(new TopicRequestMapper(topicRepository, 0))
                     .subscribeOn(getSchedulerProvider().background());
             x_2.c(RxSubscriber.subscribeWithError(completablePipeline, RxSubscriber.ERROR_CONSUMER),
@@ -279,7 +276,6 @@ public final class BlockChatApplication extends BaseApplication implements f_2,
      * Clears the running update pipelines before the cache task starts, then emits a Failure
      * closed with code 1000, the WebSocket normal-closure code.
      */
-    @Override
     public final void e(LifecycleOwner owner) {
         this.getCompositeDisposable().clear();
         MessageCache fileHandler = this.fileHandler;
@@ -287,10 +283,10 @@ public final class BlockChatApplication extends BaseApplication implements f_2,
             // The cache task runs through fileHandler's own Completable wrapper, and its errors go
             // to ERROR_CONSUMER.
             UiUpdateTask deleteCacheTask = new UiUpdateTask(fileHandler, 3);
-            Completable deleteCacheCompletable = fileHandler.runCompletable(new CompletableFromTask(deleteCacheTask));
+            Completable deleteCacheCompletable = fileHandler.runCompletable(new CompletableFromCallable(deleteCacheTask));
             RxSubscriber.subscribeWithError(deleteCacheCompletable, RxSubscriber.ERROR_CONSUMER);
 
-            this.lifecycleSubject.emit(new LifecycleState.Event.Failure.Error(new ConnectionClosed(1000, "App is paused")));
+            this.lifecycleSubject.onNext(new com.tinder.scarlet.Lifecycle.State.Stopped.WithReason(new ShutdownReason(1000, "App is paused")));
         } else {
             Intrinsics.throwUninitializedProperty("fileHandler");
             throw null;
@@ -300,15 +296,12 @@ public final class BlockChatApplication extends BaseApplication implements f_2,
     /**
      * No work on this callback.
      */
-    @Override
     public final void d() {
     }
 
-    @Override
     public final void b(LifecycleOwner owner) {
     }
 
-    @Override
     public final void j(LifecycleOwner owner) {
     }
 
@@ -320,16 +313,15 @@ public final class BlockChatApplication extends BaseApplication implements f_2,
      * Delegates to lifecycleSubject, so subscribers see the events emitted in a() and e().
      */
     @Override
-    public final LifecycleState plus(LifecycleState... lifecycleStates) {
-        return this.lifecycleSubject.delegate.plus(lifecycleStates);
+    public final com.tinder.scarlet.Lifecycle combineWith(com.tinder.scarlet.Lifecycle... lifecycleStates) {
+        return this.lifecycleSubject.combineWith(lifecycleStates);
     }
 
     @Override
-    public final void collect(Subscriber<? super LifecycleState.Event> collector) {
-        this.lifecycleSubject.collect(collector);
+    public final void subscribe(Subscriber<? super com.tinder.scarlet.Lifecycle.State> collector) {
+        this.lifecycleSubject.subscribe(collector);
     }
 
-    @Override
     public final void f(LifecycleOwner owner) {
         AppLifecycleObserver firstObserver = AppLifecycleObserver.INSTANCE;
         AppLifecycleObserver secondObserver = AppLifecycleObserver.INSTANCE;
@@ -343,11 +335,56 @@ public final class BlockChatApplication extends BaseApplication implements f_2,
         Configuration.Builder builder = new Configuration.Builder();
         MapWorkerFactory factory = this.workerFactory;
         if (factory != null) {
-            builder.a = factory;
+            builder.setWorkerFactory(factory);
             return new Configuration(builder);
         } else {
             Intrinsics.throwUninitializedProperty("workerFactory");
             throw null;
+        }
+    }
+
+    // The process lifecycle callbacks, each handed to the method above that serves it.
+
+    @Override
+    public final void onCreate(LifecycleOwner owner) {
+        b(owner);
+    }
+
+    @Override
+    public final void onStart(LifecycleOwner owner) {
+        a(owner);
+    }
+
+    @Override
+    public final void onResume(LifecycleOwner owner) {
+        f(owner);
+    }
+
+    @Override
+    public final void onPause(LifecycleOwner owner) {
+        d();
+    }
+
+    @Override
+    public final void onStop(LifecycleOwner owner) {
+        e(owner);
+    }
+
+    @Override
+    public final void onDestroy(LifecycleOwner owner) {
+        j(owner);
+    }
+
+    /**
+     * The check of the properties above that are set after construction.
+     */
+    private static final class Intrinsics {
+
+        private Intrinsics() {
+        }
+
+        static void throwUninitializedProperty(String propertyName) {
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
         }
     }
 }

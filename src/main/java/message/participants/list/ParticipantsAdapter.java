@@ -469,4 +469,11 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
 
         void onNameFocusChanged(final View view, final boolean hasFocus, String id, final String name);
     }
+
+    /**
+     * Turns on stable ids (setHasStableIds(true)); the item ids come from getItemId.
+     */
+    public final void q() {
+        setHasStableIds(true);
+    }
 }

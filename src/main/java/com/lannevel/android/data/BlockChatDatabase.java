@@ -197,4 +197,11 @@ public abstract class BlockChatDatabase extends RoomDatabase {
         }
     }
     
+    /**
+     * Runs body in one transaction (runInTransaction).
+     */
+    public void p(Runnable body) {
+        runInTransaction(body);
+    }
+
 }

@@ -106,7 +106,7 @@ public final class SplashActivity extends BaseActivity {
       // Navigation runs once the onboarding flag is emitted; the subscription is handed to
       // autoDispose.
       this.autoDispose(RxSubscriber.subscribeResult(
-         RxSubscriber.prepare(((OnBoardingViewModel) this.viewModel.getValue()).onboardingCompleted.o()),
+         RxSubscriber.prepare(((OnBoardingViewModel) this.viewModel.getValue()).onboardingCompleted.firstOrError()),
          new NavigateWhenReady()));
    }
 

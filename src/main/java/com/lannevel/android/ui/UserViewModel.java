@@ -2,9 +2,10 @@ package com.lannevel.android.ui;
 
 import base.BaseViewModel;
 
-import di.h_2;
+import io.reactivex.Flowable;
 
 import app.message2.UserRepository;
+import com.lannevel.android.data.entity.User;
 
 import schedulers.SchedulerProvider;
 
@@ -12,7 +13,6 @@ import app.di2.SelectorFunction;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sh.e_2;
 
 /**
  * This ViewModel is used to get the current user DID
@@ -20,7 +20,7 @@ import sh.e_2;
 
 public final class UserViewModel extends BaseViewModel {
     public final UserRepository userRepository;
-    public final h_2 currentUser;
+    public final Flowable<User> currentUser;
 
     public UserViewModel(SchedulerProvider schedulerProvider, UserRepository userRepository) {
         super(schedulerProvider);
@@ -30,15 +30,22 @@ public final class UserViewModel extends BaseViewModel {
         this.userRepository = userRepository;
 
         // Taken once, at construction, from the users store.
-        this.currentUser = (h_2) userRepository.store.users().l();
+        this.currentUser = userRepository.store.users().distinctUntilChanged();
     }
 
     /**
      * Gets a stream of the current user DID
      */
-    public final e_2<String> observeUserDid() {
+    public final Flowable<String> observeUserDid() {
         // Maps the current user to its id and applies this view model's schedulers to the stream.
         return this.withSchedulers(
-                this.userRepository.localSource.currentUser().w(SelectorFunction.USER_ID_MAPPER).l());
+                this.userRepository.localSource.currentUser().map(SelectorFunction.USER_ID_MAPPER).distinctUntilChanged());
+    }
+
+    /**
+     * The user repository.
+     */
+    public final UserRepository getRepository() {
+        return userRepository;
     }
 }

@@ -18,4 +18,22 @@ data class Participant(
     @Ignore val isMe: Boolean = false, // to check message is ours
     @Ignore val messageTextColor: String = MessageColor.createDefaultOtherColor(),
     @Ignore val isDeleted: Boolean = false,
-)
+) {
+    /**
+     * Java form of the constructor with Kotlin's default-argument mask: where bit i of mask is set,
+     * parameter i takes its default and the value passed for it is ignored.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        subDid: String, topicDid: String, invitationId: Long?, name: String, isMe: Boolean,
+        messageTextColor: String?, isDeleted: Boolean, mask: Int, marker: Any?
+    ) : this(
+        subDid,
+        topicDid,
+        if (mask and 4 != 0) null else invitationId,
+        name,
+        mask and 16 == 0 && isMe,
+        if (mask and 32 != 0 || messageTextColor == null) MessageColor.createDefaultOtherColor() else messageTextColor,
+        mask and 64 == 0 && isDeleted
+    )
+}

@@ -47,6 +47,21 @@ data class Topic(
 
         ) : this(topicDID, topicType ?: TopicType.ONE_TO_ONE, roomType, roomStatus, roomTitle, 0L)
 
+    /**
+     * Java form of the constructor with Kotlin's default-argument mask: where bit i of mask is set,
+     * parameter i takes its default and the value passed for it is ignored.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        topicDID: String, topicType: String, roomType: String?, roomStatus: String?, roomTitle: String,
+        lastVisitedTimestamp: Long, roomTextSize: MessageTextSize?, roomTextAlignment: MessageAlignment?,
+        mask: Int, marker: Any?
+    ) : this(
+        topicDID, topicType, roomType, roomStatus, roomTitle, lastVisitedTimestamp,
+        if (mask and 64 != 0 || roomTextSize == null) MessageTextSize.FIRST else roomTextSize,
+        if (mask and 128 != 0 || roomTextAlignment == null) MessageAlignment.ALIGNMENT_DEFAULT else roomTextAlignment
+    )
+
     object Status {
         const val PENDING = "pending"
         const val CONNECTED = "connected"

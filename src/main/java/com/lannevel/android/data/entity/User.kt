@@ -30,6 +30,30 @@ data class User(
     var userId: Long? = null
 
     /**
+     * Java form of the constructor with Kotlin's default-argument mask: where bit i of mask is set,
+     * parameter i takes its default and the value passed for it is ignored.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        did: String, planType: String?, sentConnectionCount: Int?, receivedConnectionCount: Int?,
+        isCreated: Boolean, subscriptionPeriod: Period?, gracePeriod: Period?,
+        inAppFreeTrialPeriod: Period?, freeTrialPeriod: Period?, consumablePeriod: Period?, key: Key,
+        mask: Int, marker: Any?
+    ) : this(
+        did,
+        if (mask and 2 != 0) null else planType,
+        if (mask and 4 != 0) null else sentConnectionCount,
+        if (mask and 8 != 0) null else receivedConnectionCount,
+        mask and 16 == 0 && isCreated,
+        if (mask and 32 != 0) null else subscriptionPeriod,
+        if (mask and 64 != 0) null else gracePeriod,
+        if (mask and 128 != 0) null else inAppFreeTrialPeriod,
+        if (mask and 256 != 0) null else freeTrialPeriod,
+        if (mask and 512 != 0) null else consumablePeriod,
+        key
+    )
+
+    /**
      * A plan period; a period whose four columns are all NULL is read back as null.
      */
     data class Period(

@@ -136,4 +136,32 @@ object MessageUtils {
         val message = content?.toMessage(timestamp, topicDid, participantDid)
         return message
     }
+
+    /**
+     * Non-extension forms of the decrypt helpers above, for callers that pass the raw message as
+     * the first argument.
+     */
+    @JvmName("decryptAcceptInvitationRawMessage")
+    fun decryptAcceptInvitationMessage(
+        rawMessage: MessageDto, messageDecryptor: MessageDecryptor, topicDid: String,
+        latestNextKey: NextKey?, defaultColor: String,
+        generateInvitationFunction: (Invitation) -> Any?
+    ): DecryptAcceptingInvitationResult? = rawMessage.decryptAcceptInvitationMessage(
+        messageDecryptor, topicDid, latestNextKey, defaultColor
+    ) { generateInvitationFunction(it) as Invitation? }
+
+    @JvmName("decryptUpdateNextKeyRawMessage")
+    fun decryptUpdateNextKey(
+        rawMessage: MessageDto, messageDecryptor: MessageDecryptor, topicDid: String
+    ): Pair<Message, NextKey?>? = rawMessage.decryptUpdateNextKey(messageDecryptor, topicDid)
+
+    @JvmName("decryptRawMessage")
+    fun decryptMessage(
+        rawMessage: MessageDto, messageDecryptor: MessageDecryptor, topicDid: String,
+        participantDid: String? = null
+    ): Message? = rawMessage.decryptMessage(messageDecryptor, topicDid, participantDid)
+
+    @JvmName("decryptNonEncryptedRawJWS")
+    fun decryptNonEncryptedJWS(rawMessage: MessageDto, topicDid: String): Message? =
+        rawMessage.decryptNonEncryptedJWS(topicDid)
 }

@@ -118,4 +118,11 @@ public final class DynamicLinkViewModel extends BaseViewModel {
             return Unit.INSTANCE;
         }
     }
+
+    /**
+     * The links the app was opened with, in the form MainActivity routes them.
+     */
+    public final io.reactivex.Flowable<app.dynamiclink.DynamicLinkWrapper> getMappedUrls() {
+        return io.reactivex.Flowable.fromPublisher(this.linkEvents).map(app.dynamiclink.DynamicLinkWrapper::from);
+    }
 }

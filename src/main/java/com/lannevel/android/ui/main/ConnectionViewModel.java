@@ -38,6 +38,10 @@ import schedulers.SchedulerProvider;
 public final class ConnectionViewModel extends BaseViewModel {
     public final SavedStateHandle savedStateHandle;
     public final TopicRepository topicRepository;
+    /**
+     * The same repository, under the name the group list's callbacks use.
+     */
+    public final TopicRepository repository;
     public final MessageRepository messageRepository;
     /**
      * Remaining lifetime of pending invitations, shown as minutes:seconds.
@@ -48,7 +52,7 @@ public final class ConnectionViewModel extends BaseViewModel {
      * roomsSubject once a second while it is resumed.
      */
     public final Flowable<List<TopicWithInvitations>> topicsFlow;
-    public final BehaviorProcessor<List<PendingItem>> roomsSubject = BehaviorProcessor.createDefault(Collections.emptyList());
+    public final subjects.BehaviorSubject<List<PendingItem>> roomsSubject = subjects.BehaviorSubject.createDefault(Collections.emptyList());
     public final Flowable<List<PendingItem>> roomsState;
     /**
      * Whether the pending block is open; stored in the preferences.
@@ -61,7 +65,7 @@ public final class ConnectionViewModel extends BaseViewModel {
     /**
      * True while the 1:1 list has no row at all.
      */
-    public final BehaviorProcessor<Boolean> connectionStatusSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
+    public final subjects.BehaviorSubject<Boolean> connectionStatusSubject = subjects.BehaviorSubject.createDefault(Boolean.FALSE);
     public final Flowable<Boolean> connectionStatus;
     /**
      * Rows of the group list.
@@ -81,6 +85,7 @@ public final class ConnectionViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(messageRepository, "messageRepository");
         this.savedStateHandle = savedStateHandle;
         this.topicRepository = topicRepository;
+        this.repository = topicRepository;
         this.messageRepository = messageRepository;
         SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -218,4 +223,9 @@ public final class ConnectionViewModel extends BaseViewModel {
         active.addAll(idle);
         return active;
     }
+
+    /**
+     * Topic DIDs handed on to be looked up in the connection list, one event each.
+     */
+    public final subjects.PublishProcessor<String> searchSubject = new subjects.PublishProcessor<>();
 }

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.widget.FrameLayout
 
 import androidx.activity.viewModels
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog as b_2
+import androidx.appcompat.app.AlertDialog
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -142,6 +143,13 @@ class MainActivity : ComponentActivityBase() {
      */
     val currentFragment: Fragment?
         get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    /** The forced-update dialog, set when it is first shown. */
+    lateinit var forcingUpdateDialog: AlertDialog
+
+    fun getDynamicLinkViewModel(): DynamicLinkViewModel = dynamicLinkVm
+
+    fun getMainViewModel(): MainViewModel = mainVm
 
     override fun onBackPressed() {
         // check by handleBackPress interface

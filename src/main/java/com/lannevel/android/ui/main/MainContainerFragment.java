@@ -123,4 +123,12 @@ public final class MainContainerFragment extends ComponentFragmentBase {
             return new Binding((ConstraintLayout) inflater.inflate(R.layout.fragment_main_container, parent, false));
         }
     }
+
+    /**
+     * Whether the app should explain why it asks for the permission before asking again
+     * (shouldShowRequestPermissionRationale).
+     */
+    public final boolean Z(String permission) {
+        return shouldShowRequestPermissionRationale(permission);
+    }
 }

@@ -27,6 +27,7 @@ import com.lannevel.android.databinding.FragmentAddMediaBinding;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.CallbackHandler;
 import app.functions.FragmentFunction;
+import app.mediapicker.CaptureResultCallback;
 import app.functions.ViewModelFunction;
 import com.bumptech.glide.RequestManager;
 import app.mappers.FileListMapper;
@@ -121,14 +122,16 @@ public final class AddMediaFragment extends AddMediaFragmentBase implements Medi
     public AddMediaFragment() {
         Lazy backStackEntry = LazyKt.lazy(new NavControllerProvider(this));
         BackStackEntryProvider storeProducer = new BackStackEntryProvider(backStackEntry);
-        this.messageViewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MessageViewModel.class), storeProducer, new ViewModelFactoryProvider(this, backStackEntry));
+        this.messageViewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MessageViewModel.class), storeProducer, new DefaultExtrasProvider(backStackEntry), new ViewModelFactoryProvider(this, backStackEntry));
         FragmentOwnerProvider ownerProducer = new FragmentOwnerProvider(this);
         Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerStoreProvider(ownerProducer));
         this.addMediaViewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AddMediaViewModel.class), new ViewModelStoreProvider(owner), new DefaultExtrasProvider(owner), new DefaultFactoryProvider(this, owner));
         // The lazy builds one AddMediaDialog per fragment and reuses it on every photo tap.
         this.addMediaDialogLazy = LazyKt.lazy(RoomDialogFactory.INSTANCE);
-        this.mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), new CallbackHandler(this, 4));
-        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.CaptureVideo(), new CallbackDispatcher(this, 3));
+        this.mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), new CaptureResultCallback(this));
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.CaptureVideo(), new CaptureResultCallback(this));
+        this.imageCaptureLauncher = this.mediaPickerLauncher;
+        this.videoCaptureLauncher = this.permissionLauncher;
     }
 
     public final FragmentAddMediaBinding getBinding() {
@@ -468,5 +471,29 @@ public final class AddMediaFragment extends AddMediaFragmentBase implements Medi
         Reflection.property1(bindingProperty);
         properties[0] = bindingProperty;
         delegatedProperties = properties;
+    }
+
+    // ---- Members the camera launchers and callbacks use
+
+    /**
+     * Run once when the camera returns a capture (CaptureResultCallback), then cleared.
+     */
+    public Function0<Unit> captureCallback;
+
+    /**
+     * Takes a photo into the given uri.
+     */
+    public final ActivityResultLauncher imageCaptureLauncher;
+
+    /**
+     * Records a video into the given uri.
+     */
+    public final ActivityResultLauncher videoCaptureLauncher;
+
+    /**
+     * The picker's view model.
+     */
+    public final AddMediaViewModel getViewModel() {
+        return getAddMediaViewModel();
     }
 }

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import rx.RxSubscriber;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import app.di2.SelectorFunction;
 
@@ -150,5 +150,12 @@ public final class AddMediaViewModel extends BaseViewModel {
      */
     public final void loadPendingMedia(Context context, Function0<Unit> onComplete) {
         addDisposable(RxSubscriber.subscribe(cameraMediaSubject.firstOrError(), new MediaPickHandler(onComplete, this, context)));
+    }
+
+    /**
+     * The add button: the chosen media are sent (see clearSelection).
+     */
+    public final void onAddClicked() {
+        clearSelection();
     }
 }

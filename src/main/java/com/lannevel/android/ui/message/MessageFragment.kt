@@ -20,7 +20,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.m_2
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.ui.platform.x_2
+import app.message.CompositeDisposables as x_2
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
@@ -46,6 +46,13 @@ import app.message.MessageScrollListener
 import app.message.MessageTextWatcher
 import app.message.ScrollSyncListener
 import app.message.TextSetterAdapter
+import app.message.PermissionLauncher
+import app.message.a
+import app.message.d
+import app.message.h
+import app.message.t
+import io.reactivex.disposables.Disposable
+import kotlin.reflect.KProperty
 import com.lannevel.android.R
 import com.lannevel.android.data.entity.Message
 import com.lannevel.android.data.entity.MessageAlignment
@@ -187,7 +194,7 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
             binding.alignmentButton.isEnabled = !isEmpty
         })
         // Paging is tied to the view lifecycle, not the fragment's.
-        addDisposable(messageViewModel.messageStream.subscribeObservable { items ->
+        addDisposable(messageViewModel.pagingData.subscribeObservable { items ->
             messageAdapter.submitData(viewLifecycleOwner.lifecycle, items)
         })
         addDisposable(messageViewModel.messageAlignmentMode.observeOnMain().subscribeObservable { messageAlignment: MessageAlignment ->
@@ -296,9 +303,11 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
             }
         })
 
-        addDisposable(messageViewModel.participantsState.observeOnMain().subscribeObservable { participants: Int ->
+        addDisposable(messageViewModel.participantCountSubject.observeOnMain().subscribeObservable { participants: Int ->
             binding.messageParticipantsSize.text = participants.toString()
         })
+
+        onRefreshRequested()
     }
 
     override fun onCreateFragment() {
@@ -369,11 +378,11 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
         return binding.root
     }
 
-    override fun onRefreshRequested() {
+    fun onRefreshRequested() {
         // Each openSubject emission replaces refreshAction, so the default scroll-to-bottom action
         // no longer runs.
-        messageViewModel.openSubject.observeOnMain().subscribeObservable { _: Unit ->
-            refreshAction = FragmentRefreshAction(this)
+        messageViewModel.refreshSubject.observeOnMain().subscribeObservable { _: Unit ->
+            pendingScrollAction = { scrollToLatest() }
         }
     }
 
@@ -384,6 +393,9 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
 
     override fun onResume() {
         super.onResume()
+        // Back from the participants screen: the action set when it was opened runs once.
+        onParticipantsClosed?.invoke()
+        onParticipantsClosed = null
         messageViewModel.syncMessages()
         messageViewModel.loadTopic()
         val locale = LocaleManager.localeProvider.getLocale(requireContext())
@@ -503,7 +515,7 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
                         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                         // The content URI and type are set only on API 24 and above.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            val uri = FileProvider.b(requireActivity(), file)
+                            val uri = FileProvider.getUriForFile(requireActivity(), requireActivity().packageName + ".fileprovider", file)
                             intent.setDataAndType(uri, requireActivity().contentResolver.getType(uri))
                         }
 
@@ -526,7 +538,7 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
      * neither is open, so the caller handles the back press. A null value counts as false.
      */
     override fun handleBackPress(): Boolean {
-        if (messageViewModel.selectionState.value == true) {
+        if (messageViewModel.editMode.value == true) {
             messageViewModel.closeEditMode()
         } else if (messageViewModel.isPanelOpened.value == true) {
             messageViewModel.setPanelOpened(false)
@@ -563,5 +575,92 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
 
     private fun showSnackBar(text: String) {
         displaySnackbar(binding.root, text)
+    }
+
+    override fun onDeleteMessage(messageId: String) {
+        messageViewModel.deleteMessages(messageId)
+    }
+
+    override fun onResendMessage(messageId: String) {
+        messageViewModel.resendMessage(messageId)
+    }
+
+    // ---- Members the chat's listeners (Java) use
+
+    /**
+     * Run once when the list has loaded (MessageScrollHandler), then cleared.
+     */
+    @JvmField
+    var pendingScrollAction: Function0<Unit>? = null
+
+    /**
+     * Run once when the participants screen opened from the chat is closed.
+     */
+    @JvmField
+    var onParticipantsClosed: Function0<Unit>? = null
+
+    /**
+     * Asks for the media permissions (the image button).
+     */
+    @JvmField
+    val permissionLauncher = PermissionLauncher(permissionRequest)
+
+    /**
+     * Asks for the storage permissions (the file button).
+     */
+    @JvmField
+    val storagePermissionLauncher = PermissionLauncher(downloadDirectoryRequest)
+
+    fun getViewModel(): MessageViewModel = messageViewModel
+
+    fun getBinding2(): FragmentMessageBinding = binding
+
+    fun getBinding21(): FragmentMessageBinding = binding
+
+    fun getTopicDid(): String? = topicId
+
+    fun getRequiredPermissions(): Array<String> = requiredPermission
+
+    fun scrollToLatest() {
+        scrollToBottom()
+    }
+
+    /**
+     * The list reached its newest messages: the "new message" notice is no longer needed.
+     */
+    fun loadNextPage() {
+        if (!bindingCleared) {
+            binding.newMessageContainer.isVisible = false
+        }
+    }
+
+    /**
+     * After sending, or a tap on the "new message" notice: the typed text is cleared and the chat
+     * shows its newest message.
+     */
+    fun resetInputPanel() {
+        binding.messageInput.setText("")
+        binding.newMessageContainer.isVisible = false
+        scrollToBottom()
+    }
+
+    fun subscribeMessages(disposable: Disposable) {
+        addDisposable(disposable)
+    }
+
+    companion object {
+        /**
+         * Kept for the listeners that read it; the binding is the only delegated property.
+         */
+        @JvmField
+        val delegatedProperties: Array<KProperty<Any>> = emptyArray()
+
+        @JvmField
+        val DELEGATED_PROPERTIES: Array<KProperty<Any>> = delegatedProperties
+
+        @JvmStatic
+        fun setPermissionGuideVisible(fragment: MessageFragment, visible: Boolean) {
+            fragment.setPermissionGuideVisible(visible)
+        }
     }
 }

@@ -257,4 +257,11 @@ public final class MessageImageFragment extends BaseFragment implements BackPres
         return true;
     }
 
+
+    /**
+     * Finishes onStart (Fragment.onStart).
+     */
+    public final void G0() {
+        super.onStart();
+    }
 }

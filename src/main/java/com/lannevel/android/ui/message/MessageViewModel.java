@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.internal.operators.single.SingleFlatMapPublisher;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
-import singles.ResponseMapper;
+import androidx.paging.PagingData;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 
@@ -58,7 +58,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import subjects.BehaviorSubject;
-import io.reactivex.processors.PublishProcessor;
+import subjects.PublishProcessor;
 
 import base.BaseViewModel;
 
@@ -92,9 +92,16 @@ import kotlin.text.StringsKt;
 
 import rx.RxSubscriber;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import app.media.MediaFile;
+import app.message.MessageItem;
+import app.message.TopicPrefetchAction;
+import com.lannevel.android.data.entity.MessageAlignment;
+import com.lannevel.android.data.entity.Topic;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 /**
  * View model for one message topic. The topic id read from saved state at construction drives
@@ -112,10 +119,10 @@ public final class MessageViewModel extends BaseViewModel {
     public final PublishProcessor<Integer> unreadCountSubject;
     public final PublishProcessor unreadCount;
     public final PublishProcessor<String> toastSubject;
-    public final PublishProcessor toast;
+    public final PublishProcessor<String> toast;
     public final BehaviorSubject<Function0<Unit>> uploadStatusSubject;
     public final Flowable topicState;
-    public final ResponseMapper messageList;
+    public final Flowable<List<Message>> messageList;
     public final SingleMap participantsState;
     public final Flowable topicTypeState;
     public final Flowable groupTopicState;
@@ -183,7 +190,7 @@ public final class MessageViewModel extends BaseViewModel {
         toastSubject = new PublishProcessor<>();
         toast = toastSubject;
         uploadStatusSubject = new BehaviorSubject<>();
-        String topicDid = (String) savedStateHandle.getTopicDid();
+        String topicDid = (String) savedStateHandle.get("topic_did");
         // If saved state holds no topic did, only errorSubject gets a value. topicIdSubject then
         // stays without a value, and the streams and firstOrError calls built on it have no topic
         // to start from.
@@ -192,13 +199,13 @@ public final class MessageViewModel extends BaseViewModel {
         } else {
             errorSubject.onNext("Do not find topic did");
         }
-        Flowable topicFlow = retainFlowable(topicIdSubject.map(new MessageFunctionMapper(this, 1))).share();
+        Flowable topicFlow = retainFlowable(topicIdSubject.switchMap(new MessageFunctionMapper(this, 1))).share();
         topicState = (Flowable) topicFlow;
         // This takes only the first topic id. A later onNext on topicIdSubject never reaches
         // messageList.
         Single<String> topicIdSingle = topicIdSubject.firstOrError();
         MessageMapper topicMapper = new MessageMapper(this, 2);
-        messageList = (ResponseMapper) retainObservable(new SingleFlatMapPublisher<>(topicIdSingle, topicMapper));
+        messageList = (Flowable) retainObservable(new SingleFlatMapPublisher<>(topicIdSingle, topicMapper));
         Single topicSingle = topicFlow.firstOrError();
         ConnectionMapper2 topicMapFunction = ConnectionMapper2.ROOM_TITLE_SELECTOR;
         participantsState = new SingleMap<>(topicSingle, topicMapFunction);
@@ -252,9 +259,9 @@ public final class MessageViewModel extends BaseViewModel {
         MessageFunctionMapper pagingMapper = new MessageFunctionMapper(this, 2);
         // The same value is passed as both buffer sizes. It is reused for the first- and last-load
         // buffers.
-        int bufferSize = Flowable.BUFFER_SIZE;
+        int bufferSize = Flowable.bufferSize();
         Flowable pagedFlow;
-        Flowable pagedFlow2 = pagedFlow = retainFlowable(topicSelectorFlow.buffer(pagingMapper, bufferSize, bufferSize).share());
+        Flowable pagedFlow2 = pagedFlow = retainFlowable(topicSelectorFlow.switchMap(pagingMapper, bufferSize).share());
         pagedMessages = (Flowable) pagedFlow;
         ConnectionMapper2 messageStreamFunction = ConnectionMapper2.FOLDER_FILE;
         Flowable messageStreamFlow = retainFlowable(new FlowableMap<>(topicFlow, messageStreamFunction).map(new MessageMapper(this, 1)).share());
@@ -269,7 +276,7 @@ public final class MessageViewModel extends BaseViewModel {
         Consumer comparator = Functions.emptyConsumer();
         Flowable selectedFiles = selectedFilesSubject;
         Action selector = Functions.EMPTY_ACTION;
-        sendableMessages = (Flowable) new FlowableDoOnEach<>(mergeObservable, observer, comparator, selector).share();
+        sendableMessages = (Flowable) new FlowableDoOnEach<>(mergeObservable, observer, comparator, selector, selector).share();
         uploadingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
         uploadingState = (Flowable) uploadingSubject.share();
         navigationSubject = new PublishProcessor<>();
@@ -280,7 +287,7 @@ public final class MessageViewModel extends BaseViewModel {
         ConnectionMapper2 selectionFunction = ConnectionMapper2.ROOM_TEXT_ALIGNMENT_SELECTOR;
         Flowable selectionFlow = new FlowableMap<>(topicFlow, selectionFunction).share();
         selectionState = (Flowable) selectionFlow;
-        sessionState = userRepository.sharedPreferences.observeValue();
+        sessionState = userRepository.sharedPreferences.observeChosenPermission();
         sendingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
         openSubject = BehaviorSubject.createDefault(Boolean.FALSE);
         imageOpenSubject = BehaviorSubject.createDefault(Boolean.FALSE);
@@ -394,7 +401,7 @@ public final class MessageViewModel extends BaseViewModel {
         Flowable localeState = LocaleHolder.localeState;
         ChatRxFunctions localeFunction = ChatRxFunctions.LOCALE;
         FlowableMap localeObservable = new FlowableMap<>(localeState, localeFunction);
-        ConnectionMapper2 localeMapper = ConnectionMapper2.METADATA_TO_PAIRS;
+        ConnectionMapper2 localeMapper = ConnectionMapper2.DATE_FORMAT_SELECTOR;
         Flowable localeFlow = new FlowableMap<>(localeObservable, localeMapper).share();
         topicNameState = (Flowable) localeFlow;
         // Starting with Unit lets the first and last loads run once without a manual refresh. Each
@@ -402,11 +409,11 @@ public final class MessageViewModel extends BaseViewModel {
         refreshSubject = BehaviorSubject.createDefault(Unit.INSTANCE);
         Flowable firstFlow = Flowables.INSTANCE.combineLatest(refreshSubject, topicIdSubject);
         SelectorFunction firstFunction = SelectorFunction.FIRST_LOAD_KEY;
-        Flowable firstLoadFlow = new FlowableMap<>(firstFlow, firstFunction).buffer(new MessageFunctionMapper(this, 3), bufferSize, bufferSize).share();
+        Flowable firstLoadFlow = new FlowableMap<>(firstFlow, firstFunction).switchMap(new MessageFunctionMapper(this, 3), bufferSize).share();
         firstLoadState = (Flowable) firstLoadFlow;
         Flowable lastFlow = Flowables.INSTANCE.combineLatest(refreshSubject, topicIdSubject);
         SelectorFunction lastFunction = SelectorFunction.LAST_LOAD_KEY;
-        Flowable lastBuffered = new FlowableMap<>(lastFlow, lastFunction).buffer(new MessageFunctionMapper(this, 4), bufferSize, bufferSize);
+        Flowable lastBuffered = new FlowableMap<>(lastFlow, lastFunction).switchMap(new MessageFunctionMapper(this, 4), bufferSize);
         ConnectionMapper2 lastMapper = ConnectionMapper2.LAST_LOAD_RESULT;
         Flowable lastLoadFlow = new FlowableMap<>(lastBuffered, lastMapper).share();
         lastLoadState = (Flowable) lastLoadFlow;
@@ -444,6 +451,18 @@ public final class MessageViewModel extends BaseViewModel {
         // switchMap lets a new selection replace an upload still in progress. On completion the
         // selection is cleared back to the empty set.
         addDisposable(RxSubscriber.subscribeAction(retainSingle(new FlowableMap<>(selectedSource, selectedFunction).share().switchMap(new MessageStateMapper(this, 3))), new UploadCompleter()));
+        // The same streams under the names the chat screen's listeners use.
+        topicSubject = topicIdSubject;
+        selectionSubject = (Flowable<MessageAlignment>) selectionFlow;
+        primaryStateSubject = sessionState;
+        secondaryStateSubject = permissionsGranted;
+        sendTargetSubject = (Flowable<Topic>) topicFlow;
+        pendingResult = topicIdSubject.firstOrError();
+        readMarkerSubject = lastMessageIdSubject;
+        repository = messageRepository;
+        connectionManager = userAuthentication;
+        currentTopic = pendingResult;
+        messageCache = fileHandler;
     }
 
     /**
@@ -472,11 +491,11 @@ public final class MessageViewModel extends BaseViewModel {
         Flowable authState = userAuthentication.authState;
         MessageViewModelObserver observer = new MessageViewModelObserver(this, 2);
         Action selector = Functions.EMPTY_ACTION;
-        FlowableDoOnLifecycle peekOperator = new FlowableDoOnLifecycle<>(authState, observer, selector);
+        Flowable peekOperator = authState.doOnSubscribe(observer);
         ConnectStatePredicate statePredicate = ConnectStatePredicate.authorized;
         Flowable uploadSource = new FlowableFilter<>(peekOperator, statePredicate);
         TimeUnit unit = TimeUnit.SECONDS;
-        Single uploadSingle = uploadSource.withTimeout().firstOrError();
+        Single uploadSingle = uploadSource.timeout(10L, unit).firstOrError();
         ResponseDispatcher dispatcher = new ResponseDispatcher(this, file, 5);
         SingleDoOnSuccess filter = new SingleDoOnSuccess<>(uploadSingle, dispatcher);
         DispatchingMapper dispatchingMapper = new DispatchingMapper(this, file, 6);
@@ -559,11 +578,11 @@ public final class MessageViewModel extends BaseViewModel {
         if (!StringsKt.isBlank(messageId)) {
             Object result;
             try {
-                result = lastMessageIdSubject.onNext(messageId);
+                lastMessageIdSubject.onNext(messageId); result = Unit.INSTANCE;
             } catch (Throwable error) {
                 result = ResultKt.createFailure(error);
             }
-            Throwable throwable = Result.exceptionOrNull(result);
+            Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (throwable != null) {
                 Logs.get().error(throwable);
             }
@@ -585,5 +604,402 @@ public final class MessageViewModel extends BaseViewModel {
         DOWNLOADING,
         DOWNLOADING_STOP,
         DOWNLOADING_FAIL
+    }
+
+    // ---- State and actions of the chat screen (MessageFragment and its listeners)
+
+    /**
+     * The topic DID of the chat.
+     */
+    public final Flowable<String> topicSubject;
+
+    /**
+     * The text alignment of the chat.
+     */
+    public final Flowable<MessageAlignment> selectionSubject;
+
+    /**
+     * Whether the user was asked for the media permissions before (stored in the preferences).
+     */
+    public final Flowable<Boolean> primaryStateSubject;
+
+    /**
+     * Whether the media permissions are granted, as last checked by the screen.
+     */
+    public final Flowable<Boolean> secondaryStateSubject;
+
+    /**
+     * The topic a typed message is sent to.
+     */
+    public final Flowable<Topic> sendTargetSubject;
+
+    /**
+     * The topic whose messages are deleted from the "delete all" sheet.
+     */
+    public final Single<String> pendingResult;
+
+    /**
+     * The id of the newest message seen in the chat.
+     */
+    public final Flowable<String> readMarkerSubject;
+
+    public final MessageRepository repository;
+
+    /**
+     * Whether the user is authenticated (its connectionState), for sending picked media.
+     */
+    public final FlagHolder connectionManager;
+
+    /**
+     * The topic DID of the chat, read once.
+     */
+    public final Single<String> currentTopic;
+
+    public final MessageCache messageCache;
+
+    /**
+     * Whether the bottom panel (media, file and permission guide) is open.
+     */
+    public final BehaviorSubject<Boolean> isPanelOpened = BehaviorSubject.createDefault(Boolean.FALSE);
+
+    /**
+     * Whether every permission the media picker needs is granted, as last checked by the screen.
+     */
+    public final BehaviorSubject<Boolean> permissionsGranted = BehaviorSubject.createDefault(Boolean.FALSE);
+
+    /**
+     * True once the messages of the topic are all gone, which shows the empty chat.
+     */
+    public final Flowable<Boolean> getIsShowLoading() {
+        return messageRepository.getMessageDao().observeHasMessage(getTopicId()).map(hasMessage -> !hasMessage);
+    }
+
+    /**
+     * The paged rows of the chat, headers and separators included.
+     */
+    public final Flowable<PagingData<MessageItem>> getPagingData() {
+        return (Flowable<PagingData<MessageItem>>) combinedState;
+    }
+
+    public final Flowable<MessageAlignment> getMessageAlignmentMode() {
+        return (Flowable<MessageAlignment>) selectionState;
+    }
+
+    /**
+     * Whether the topic's room is still connected, read once.
+     */
+    public final Single<Boolean> getConnectionErrorState() {
+        return ((Flowable<Boolean>) roomConnectedState).firstOrError();
+    }
+
+    /**
+     * Texts shown as a toast.
+     */
+    public final Flowable<String> getToastFlow() {
+        return (Flowable<String>) errorSubject;
+    }
+
+    /**
+     * String resources of the errors shown as a snackbar.
+     */
+    public final Flowable<Integer> getErrorFlow() {
+        return unreadCountSubject;
+    }
+
+    /**
+     * Whether the chat is in edit mode (room title and messages editable).
+     */
+    public final BehaviorSubject<Boolean> getEditMode() {
+        return loadingSubject;
+    }
+
+    /**
+     * The room title; while editing, the title typed so far.
+     */
+    public final Flowable<String> getTitle() {
+        return searchKeywordSubject;
+    }
+
+    /**
+     * The stored room title, or the first one to arrive.
+     */
+    public final Single<String> topicId() {
+        return getKeywordObservable();
+    }
+
+    /**
+     * Whether a message can be typed and sent.
+     */
+    public final Flowable<Boolean> getInputEnabledFlow() {
+        return (Flowable<Boolean>) sendableMessages;
+    }
+
+    public final Flowable<Boolean> getOnLoading() {
+        return (Flowable<Boolean>) busyState;
+    }
+
+    /**
+     * Save is offered while there are edited messages.
+     */
+    public final Flowable<Boolean> getMessageInputMenuState() {
+        return selectedFilesSubject.map(edited -> !edited.isEmpty());
+    }
+
+    public final Flowable<Boolean> getMenuLayoutState() {
+        return isPanelOpened;
+    }
+
+    /**
+     * True asks the screen to open the system file picker.
+     */
+    public final Flowable<Boolean> getOnGetContent() {
+        return visibleSubject;
+    }
+
+    /**
+     * Ids of messages whose notification can be removed: the newest message of the chat.
+     */
+    public final Flowable<String> getPendingCancelNotif() {
+        return lastMessageIdSubject;
+    }
+
+
+
+
+
+
+
+    /**
+     * Prepares the topic's media folder, where downloaded files are written.
+     */
+    public final void initTopicId(Context context) {
+        addDisposable(RxSubscriber.subscribeSingle(getTopicFiles(context), ErrorConsumer.INSTANCE));
+        // Sets up the topic's queues of picked files and uploads (once per topic).
+        new TopicPrefetchAction(this).invoke(getTopicId());
+    }
+
+    /**
+     * Reloads the file states of the chat.
+     */
+    public final void syncMessages() {
+        refreshSubject.onNext(Unit.INSTANCE);
+    }
+
+    /**
+     * Reads the stored room title again, unless it is being edited.
+     */
+    public final void loadTopic() {
+        if (Boolean.TRUE.equals(loadingSubject.getValue())) {
+            return;
+        }
+        addDisposable(RxSubscriber.subscribeSingle(applySchedulers(topicRepository.loadTopic(getTopicId())), (Function1<Topic, Unit>) topic -> {
+            searchKeywordSubject.onNext(topic.getRoomTitle());
+            return Unit.INSTANCE;
+        }));
+    }
+
+    /**
+     * The screen reports whether the media permissions are granted.
+     */
+    public final void onMediaUploaded(boolean granted) {
+        permissionsGranted.onNext(granted);
+    }
+
+    /**
+     * The permission request was answered: the user was asked, and the answer is kept.
+     */
+    public final void setPermissionsGranted(boolean granted) {
+        userRepository.sharedPreferences.setChosenPermission(Boolean.TRUE);
+        permissionsGranted.onNext(granted);
+    }
+
+    public final void setPanelOpened(boolean opened) {
+        isPanelOpened.onNext(opened);
+    }
+
+    public final void setBottomPanelVisible(boolean visible) {
+        setPanelOpened(visible);
+    }
+
+    /**
+     * The message input got the focus: the bottom panel makes room for the keyboard.
+     */
+    public final void onInputFocused() {
+        setPanelOpened(false);
+    }
+
+    public final void closeEditMode() {
+        hideLoading();
+    }
+
+    /**
+     * Starts editing: the edits of an earlier session are dropped.
+     */
+    public final Single<Unit> loadData() {
+        return Single.fromCallable(() -> {
+            selectedFilesSubject.onNext(EmptySet.INSTANCE);
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void setSelectedMessageId(String messageId) {
+        messageIdSubject.onNext(messageId);
+    }
+
+    /**
+     * Keeps the text typed into an edited message; an empty text deletes the message on save.
+     */
+    public final void toggleSelection(String messageId, String text) {
+        Set<Pair<String, String>> current = selectedFilesSubject.getValue();
+        Set<Pair<String, String>> edited = new java.util.LinkedHashSet<>();
+        if (current != null) {
+            for (Pair<String, String> pair : current) {
+                if (!messageId.equals(pair.getFirst())) {
+                    edited.add(pair);
+                }
+            }
+        }
+        edited.add(new Pair<>(messageId, text == null ? "" : text));
+        selectedFilesSubject.onNext(edited);
+    }
+
+    /**
+     * Downloads and decrypts the file of the message into the topic's media folder.
+     */
+    public final void downloadFile(String messageId, Context context) {
+        String topicDid = getTopicId();
+        fileHandler.getCacheDirectory(topicDid, context);
+        fileHandler.downloadFile(topicDid, messageId, 0);
+    }
+
+    /**
+     * Stops a running download and stores the given state for the message.
+     */
+    public final void stopDownload(String messageId, String state) {
+        io.reactivex.disposables.Disposable download = fileHandler.metadataCache.remove(messageId);
+        if (download != null) {
+            download.dispose();
+        }
+        fileHandler.updateMessageStatus(getTopicId(), messageId, -1);
+        updateDownloadState(messageId, state);
+    }
+
+    public final void updateDownloadState(String messageId, String state) {
+        addDisposable(RxSubscriber.subscribeCompletable(applySchedulers(io.reactivex.Completable.fromAction(() -> messageRepository.updateMessageStatus(messageId, state))), RxSubscriber.IGNORE_COMPLETION));
+    }
+
+    public final void cancelUpload(String messageId) {
+        fileHandler.cancelUpload(getTopicId(), messageId);
+    }
+
+    /**
+     * Drops a failed or stopped upload together with its message.
+     */
+    public final void deleteUpload(String messageId) {
+        cancelUpload(messageId);
+        deleteMessages(messageId);
+    }
+
+    public final void handleMessageClick(String messageId) {
+        setSelectedMessageId(messageId);
+    }
+
+    /**
+     * The text of the message; empty when it has none or is not found.
+     */
+    public final Single<String> getMessageContent(String messageId) {
+        return messageRepository.getMessageDao().findMessageById(messageId)
+                .map(message -> message.getMessageBody() == null ? "" : message.getMessageBody())
+                .toSingle("")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    }
+
+    /**
+     * The local file of a file message: the downloaded copy, or else the file it was sent from.
+     * Empty when there is none.
+     */
+    public final Single<String> getResendFilePath(String messageId) {
+        return messageRepository.getMessageDao().findMessageById(messageId)
+                .map(message -> {
+                    String path = message.getInternalFilePath();
+                    if (path == null || path.isEmpty()) {
+                        path = message.getUploadFilePath();
+                    }
+                    return path == null ? "" : path;
+                })
+                .toSingle("");
+    }
+
+    /**
+     * The stored media files of the topic, for the full-screen viewer, with the position of the
+     * given message among them. Nothing when that message has no stored media file.
+     */
+    public final Maybe<Pair<List<MediaFile>, Integer>> findMessageMedia(String messageId) {
+        return messageRepository.getMessageDao().findMessages(getTopicId(), Message.FileType.UPLOAD_MEDIA_FILE.name(),
+                Message.FileType.DOWNLOAD_MEDIA_FILE.name(), Message.FileType.DOWNLOAD_MEDIA_FILE.name(), false)
+                .flatMap(messages -> {
+                    ArrayList<MediaFile> media = new ArrayList<>();
+                    int position = -1;
+                    for (Message message : messages) {
+                        String path = message.getInternalFilePath();
+                        if (path == null || path.isEmpty() || !new File(path).exists()) {
+                            continue;
+                        }
+                        if (message.getMessageId().equals(messageId)) {
+                            position = media.size();
+                        }
+                        String name = message.getFile() != null ? message.getFile().getFileName() : new File(path).getName();
+                        media.add(new MediaFile(media.size(), name, path, message.getMessageBody()));
+                    }
+                    return position < 0 ? Maybe.<Pair<List<MediaFile>, Integer>>empty() : Maybe.just(new Pair<>((List<MediaFile>) media, position));
+                })
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    }
+
+    /**
+     * Sends the file of a failed or stopped upload again. Nothing happens when its file is gone.
+     */
+    public final void resendMessage(String messageId) {
+        String topicDid = getTopicId();
+        addDisposable(RxSubscriber.subscribeSingle(getResendFilePath(messageId).subscribeOn(io.reactivex.schedulers.Schedulers.io()), (Function1<String, Unit>) path -> {
+            File file = new File(path);
+            if (!path.isEmpty() && file.exists()) {
+                messageRepository.updateMessageStatus(messageId, UploadStatus.UPLOADING_WAITING.name());
+                fileHandler.addPendingUploads(topicDid, CollectionsKt.listOf(new Pair<>(messageId, fileHandler.uploadMessageFile(file, topicDid, messageId))));
+            }
+            return Unit.INSTANCE;
+        }));
+    }
+
+    /**
+     * Messages from one sender whose times format alike under this format (the same minute) are
+     * grouped together.
+     */
+    public final SimpleDateFormat getGroupingFormat() {
+        return groupingFormat;
+    }
+
+    private final SimpleDateFormat groupingFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+
+    /**
+     * Sends a photo or video just taken with the camera.
+     */
+    public final void addCapturedFile(File file) {
+        uploadFile(file);
+    }
+
+    /**
+     * Runs the upload of picked media off the main thread and reports back on it.
+     */
+    public final Completable withProgress(Completable upload) {
+        return applySchedulers(upload);
+    }
+
+    public final Completable scheduleCompletable(Completable source) {
+        return applySchedulers(source);
+    }
+
+    public final <T> Maybe<T> scheduleMaybe(Maybe<T> source) {
+        return applySchedulers(source);
     }
 }

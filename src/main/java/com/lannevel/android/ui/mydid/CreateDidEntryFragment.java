@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.s0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import base.BaseFragment;
 
@@ -44,7 +44,7 @@ import kotlin.Unit;
 public final class CreateDidEntryFragment extends BaseFragment implements BackPressHandler {
     public static final KProperty<Object>[] bindingProperties;
     public final AutoClearedValue binding = ArrayUtils.autoClearedValue(this);
-    public final i0_2 viewModel$delegate;
+    public final ViewModelLazy viewModel$delegate;
 
     static {
         KProperty[] properties = new KProperty[1];
@@ -59,7 +59,7 @@ public final class CreateDidEntryFragment extends BaseFragment implements BackPr
         // when the view model is first read, not at construction.
         Lazy backStackEntryLazy = DurationFormat.lazy(new NavGraphEntryProvider(this));
         BackStackEntryStoreOwner storeOwner = new BackStackEntryStoreOwner(backStackEntryLazy);
-        this.viewModel$delegate = (i0_2) s0_2.b(this, ClassReferences.kotlinClass(CreateDidViewModel.class), storeOwner, new ViewModelFactoryProvider(this, backStackEntryLazy));
+        this.viewModel$delegate = (ViewModelLazy) s0_2.b(this, ClassReferences.kotlinClass(CreateDidViewModel.class), storeOwner, new ViewModelFactoryProvider(this, backStackEntryLazy));
     }
 
     @Override

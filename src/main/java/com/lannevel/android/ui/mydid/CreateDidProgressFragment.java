@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.s0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import base.BaseLoadingFragment;
 import base.CountingUpdater;
@@ -62,7 +62,7 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
      */
     public MessageRepository player;
     public final AutoClearedValue binding = ArrayUtils.autoClearedValue(this);
-    public final i0_2 viewModel$delegate;
+    public final ViewModelLazy viewModel$delegate;
 
     static {
         KProperty[] properties = new KProperty[1];
@@ -73,7 +73,7 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
     public CreateDidProgressFragment() {
         Lazy backStackEntryLazy = DurationFormat.lazy(new ProgressNavGraphEntryProvider(this));
         ProgressBackStackEntryStoreOwner storeOwner = new ProgressBackStackEntryStoreOwner(backStackEntryLazy);
-        this.viewModel$delegate = (i0_2) s0_2.b(this, ClassReferences.kotlinClass(CreateDidViewModel.class), storeOwner, new ProgressViewModelFactoryProvider(this, backStackEntryLazy));
+        this.viewModel$delegate = (ViewModelLazy) s0_2.b(this, ClassReferences.kotlinClass(CreateDidViewModel.class), storeOwner, new ProgressViewModelFactoryProvider(this, backStackEntryLazy));
     }
 
     public final CreateDidViewModel getViewModel() {
@@ -110,7 +110,7 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
         CreateDidViewModel model = getViewModel();
         // The subscription is added to the view model's disposables, not this fragment's, so it is
         // tied to the model rather than to this view.
-        model.addDisposable(RxSubscriber.subscribeTo(model.withSchedulers(Flowable.intervalRange(1L, 101L, 40L, TimeUnit.MILLISECONDS)), new CountingUpdater(model)));
+        model.addDisposable(RxSubscriber.subscribeTo(model.withSchedulers(Flowable.intervalRange(1L, 101L, 0L, 40L, TimeUnit.MILLISECONDS)), new CountingUpdater(model)));
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
         this.player = (MessageRepository) new ResponseMapper.Builder(u0(), new DefaultRendererFactory(u0()), new AudioRenderer(u0())).build();
         PlayerView playerView = getBinding2().creatingDidPlayer;
         playerView.setPlayer(this.player);
-        playerView.d();
+        playerView.hideController();
         MessageRepository currentPlayer = this.player;
         if (currentPlayer != null) {
             // The raw animation is loaded, prepared and asked to play as soon as it is ready.

@@ -73,7 +73,6 @@ public final class CreateDidSuccessFragment extends BaseFragment {
         KProperty[] properties = new KProperty[1];
         DelegatedPropertyReference reference = new DelegatedPropertyReference(CreateDidSuccessFragment.class,
                 "getBinding()Lcom/lannevel/android/databinding/FragmentCreateDidSuccessBinding;");
-        Objects.requireNonNull(Reflection.factory);
         properties[0] = reference;
         delegatedProperties = properties;
     }
@@ -83,18 +82,14 @@ public final class CreateDidSuccessFragment extends BaseFragment {
      * fragment.
      */
     public CreateDidSuccessFragment() {
-        CreateDidSuccessFragment$ParentFragmentProvider parentFragmentProvider = new CreateDidSuccessFragment$ParentFragmentProvider(this);
-        Lazy ownerLazy = LazyFactory.create(new CreateDidSuccessFragment$ViewModelOwnerSupplier(parentFragmentProvider));
         this.createDidViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateDidViewModel.class),
-                new CreateDidSuccessFragment$ViewModelStoreProvider(ownerLazy),
-                new CreateDidSuccessFragment$CreationExtrasProvider(ownerLazy),
-                new CreateDidSuccessFragment$OwnerDefaultFactoryProvider(this, ownerLazy));
-        CreateDidSuccessFragment$FragmentProvider fragmentProvider = new CreateDidSuccessFragment$FragmentProvider(this);
-        Lazy ownerLazy1 = LazyFactory.create(new CreateDidSuccessFragment$BackStackOwnerSupplier(fragmentProvider));
+                this::getViewModelStore,
+                this::getDefaultViewModelCreationExtras,
+                this::getDefaultViewModelProviderFactory);
         this.userViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class),
-                new CreateDidSuccessFragment$ViewModelStoreSupplier(ownerLazy1),
-                new CreateDidSuccessFragment$CreationExtrasSupplier(ownerLazy1),
-                new CreateDidSuccessFragment$FragmentDefaultFactoryProvider(this, ownerLazy1));
+                this::getViewModelStore,
+                this::getDefaultViewModelCreationExtras,
+                this::getDefaultViewModelProviderFactory);
     }
 
     @Override
@@ -174,7 +169,7 @@ public final class CreateDidSuccessFragment extends BaseFragment {
                 QrCodeEncoder encode = new QrCodeEncoder();
                 Integer size = 140;
                 Bitmap bit = encode.encode(did, CommonUtils.dpToPx(size), CommonUtils.dpToPx(size));
-                CommonUtils.requestManagerFor(CreateDidSuccessFragment.this).load(bit).override(CommonUtils.dpToPx(size), CommonUtils.dpToPx(size)).s(R.drawable.ic_qr_code).into(CreateDidSuccessFragment.this.getBinding().myDidQrCode);
+                CommonUtils.requestManagerFor(CreateDidSuccessFragment.this).load(bit).override(CommonUtils.dpToPx(size), CommonUtils.dpToPx(size)).placeholder(R.drawable.ic_qr_code).into(CreateDidSuccessFragment.this.getBinding().myDidQrCode);
                 return Unit.INSTANCE;
             }
 

@@ -32,7 +32,7 @@ import kotlin.Unit;
 import app.message2.TaskCallable;
 import app.message2.UserRepository;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import rx.RxSubscriber;
 
@@ -55,9 +55,9 @@ public final class CreateDidViewModel extends BaseViewModel {
     public final UserRepository userRepository;
 
     public CreateDidViewModel(SchedulerProvider schedulerProvider, UserRepository userRepository) {
+        super(schedulerProvider);
         Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
         Intrinsics.checkNotNullParameter(userRepository, "userRepository");
-        super(schedulerProvider);
         this.userRepository = userRepository;
         this.countSubject = new SimpleSubject<>();
         this.countObservable = this.countSubject;
@@ -83,8 +83,8 @@ public final class CreateDidViewModel extends BaseViewModel {
                 Pair pair = (Pair)arg;
                 Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
 
-                long count = pair.first != null? ((Integer)pair.first).intValue(): null;
-                User user = (User)pair.second;
+                long count = pair.getFirst() != null? ((Integer)pair.getFirst()).intValue(): null;
+                User user = (User)pair.getSecond();
                 // Needs a count of 101 or more and a non-blank DID on the user; otherwise nothing
                 // is emitted and canCreate keeps its last value.
                 if(count >= 101L && !StringUtils.isBlank(user.getDid())) {
@@ -103,5 +103,13 @@ public final class CreateDidViewModel extends BaseViewModel {
         // subscription is registered with addDisposable.
         addDisposable(RxSubscriber.subscribeNext(
                 withSchedulers(StreamCombiner.combine(countObservable, withSchedulers(flowable))), new OnUserLoaded()));
+    }
+
+    /**
+     * The stream on this view model's schedulers.
+     */
+    @Override
+    public <T> ScheduledFlowable<T> withSchedulers(Flowable<T> source) {
+        return new ScheduledFlowable<>(super.withSchedulers(source));
     }
 }

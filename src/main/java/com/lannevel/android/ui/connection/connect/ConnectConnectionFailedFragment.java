@@ -86,7 +86,7 @@ public final class ConnectConnectionFailedFragment extends ConnectionFailedFragm
       BackStackStoreProvider storeProvider = new BackStackStoreProvider(backStackEntryLazy);
       viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this,
          Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class),
-         storeProvider,
+         storeProvider, this::getDefaultViewModelCreationExtras,
          new BackStackFactoryProvider(this, backStackEntryLazy)
       );
    }
@@ -195,7 +195,7 @@ public final class ConnectConnectionFailedFragment extends ConnectionFailedFragm
    public final boolean handleBackPress() {
       f_2
               .c(this)
-              .k(R.id.navigateConnectConnection, null, null);
+              .navigate(R.id.navigateConnectConnection, null, null);
       return true;
    }
 
@@ -214,4 +214,7 @@ public final class ConnectConnectionFailedFragment extends ConnectionFailedFragm
    public final ConnectConnectionViewModel getViewModel() {
       return (ConnectConnectionViewModel) this.viewModel.getValue();
    }
+
+    /** The delegated property keys under the name the click dispatchers read. */
+    public static final KProperty<Object>[] delegatedProperties = $$delegatedProperties;
 }

@@ -26,7 +26,7 @@ public final class ConnectConnectionFragment$ViewModelFactoryProvider extends La
         // The factory is built from the host activity and the navigateConnectConnection back stack
         // entry. A null entry fails the check below with the name backStackEntry before any
         // factory is made.
-        FragmentActivity activity = this.$this_navGraphViewModels.t0();
+        FragmentActivity activity = this.$this_navGraphViewModels.requireActivity();
         NavBackStackEntry backStackEntry = (NavBackStackEntry) this.$navGraphViewModels$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(backStackEntry, "backStackEntry");
         return HiltViewModelFactory.create(activity, backStackEntry);

@@ -85,7 +85,7 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
         // entry, so both fragments share the view model held in that entry's store.
         final Lazy navBackStackEntry1 = LazyKt.lazy(new ConnectConnectionFragment$NavControllerLazy(this));
         final ConnectConnectionFragment$BackStackEntryLazy connectConnectionFragment$BackStackEntryLazy = new ConnectConnectionFragment$BackStackEntryLazy(navBackStackEntry1);
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class), connectConnectionFragment$BackStackEntryLazy, new ConnectConnectionFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class), connectConnectionFragment$BackStackEntryLazy, this::getDefaultViewModelCreationExtras, new ConnectConnectionFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
     }
 
     public final FragmentConnectConnectionBinding getBinding() {
@@ -137,14 +137,14 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
     public final void setupViews(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         // A new player is built each time views are set up; f0 stops, releases and drops it.
-        this.player = (ExoPlayer) new ExoPlayer.b_2(requireContext(), new DefaultRenderersFactory(requireContext()), new DefaultMediaSourceFactory(requireContext())).a();
+        this.player = (ExoPlayer) new ExoPlayer.Builder(requireContext(), new DefaultRenderersFactory(requireContext()), new DefaultMediaSourceFactory(requireContext())).build();
         PlayerView playerView = getBinding().connectingConnectionPlayer;
         playerView.setPlayer(this.player);
-        playerView.d();
+        playerView.hideController();
         ExoPlayer player = this.player;
         if (player != null) {
             // Plays the bundled connecting animation from a raw resource URI.
-            player.W(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.animation_connecting_connection)));
+            player.setMediaItem(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.animation_connecting_connection)));
             player.prepare();
             player.addListener(new PlayerEventListener(player));
         }
@@ -156,10 +156,10 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
         ResultConsumer resultConsumer = new ResultConsumer(viewModel, 1);
         Consumer onError = Functions.emptyConsumer();
         Action onComplete = Functions.EMPTY_ACTION;
-        Completable completable = viewModel.handle(new FlowableDoOnEach<>(states, resultConsumer, onError, onComplete)
-                .E(ChatRxFunctions.ConnectStatusDelayMapper)
-                .m(new ConnectErrorConsumer(viewModel, 0))
-                .q(new ListMapper(viewModel, 2)));
+        Completable completable = viewModel.handle(states.doOnNext(resultConsumer)
+                .switchMap(ChatRxFunctions.ConnectStatusDelayMapper)
+                .doOnError(new ConnectErrorConsumer(viewModel, 0))
+                .flatMapCompletable(new ListMapper(viewModel, 2)));
         RxSubscriber.Options options = RxSubscriber.options;
         Scheduler scheduler = AndroidSchedulers.mainThread();
         addDisposable(RxSubscriber.subscribeCompletable(new CompletableObserveOn(completable, scheduler), RxSubscriber.defaultErrorHandler));
@@ -193,7 +193,7 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
     }
 
     @Override
-    public final void onResume() {
+    public final void l0() {
         O = true;
         ExoPlayer player = this.player;
         if (player != null) {
@@ -205,7 +205,7 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
                 // Routing depends on enum order: ordinal 1 opens the failed screen, ordinal 2
                 // opens the succeed screen, and any other ordinal, such as 0, leaves the screen as
                 // it is. Reordering Status changes where each value goes.
-                ConnectConnectionViewModel.Status status = (ConnectConnectionViewModel.Status) o;
+                ConnectConnectionViewModel.ConnectionState status = (ConnectConnectionViewModel.ConnectionState) o;
                 Intrinsics.checkNotNullParameter(status, "status");
                 int ordinal = status.ordinal();
                 NavController navController;
@@ -232,14 +232,14 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
     }
 
     @Override
-    public final void onPause() {
+    public final void j0() {
         O = true;
         // Each step checks for null because f0 may already have dropped the player.
         ExoPlayer player = this.player;
         if (player != null) {
             player.setPlayWhenReady(false);
         }
-        BasePlayer basePlayer = this.player;
+        ExoPlayer basePlayer = this.player;
         if (basePlayer != null) {
             basePlayer.pause();
         }

@@ -69,7 +69,7 @@ public final class ConnectConnectionSucceedFragment extends SucceedFragmentBase 
         // screen reads the state that screen produced.
         final Lazy navBackStackEntry1 = LazyKt.lazy(new ConnectConnectionSucceedFragment$NavControllerLazy(this));
         final ConnectConnectionSucceedFragment$BackStackEntryLazy connectConnectionSucceedFragment$BackStackEntryLazy = new ConnectConnectionSucceedFragment$BackStackEntryLazy(navBackStackEntry1);
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class), connectConnectionSucceedFragment$BackStackEntryLazy, new ConnectConnectionSucceedFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class), connectConnectionSucceedFragment$BackStackEntryLazy, this::getDefaultViewModelCreationExtras, new ConnectConnectionSucceedFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
     }
 
     public final FragmentConnectConnectionSucceedBinding getBinding() {

@@ -17,7 +17,7 @@ import app.chat.rx.ConnectionMapper2;
 
 import rx.RxSubscriber;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import app.di2.SelectorFunction;
 
@@ -42,7 +42,7 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
    public final BehaviorProcessor<ConnectionState> connectionStateSubject;
    public final BehaviorProcessor<ConnectionState> completedStateSubject;
    public final Flowable completedStateFlow;
-   public final BehaviorProcessor<String> joinCodeSubject;
+   public final subjects.BehaviorSubject<String> joinCodeSubject;
    public final BehaviorProcessor<String> pendingCodeSubject;
    public final BehaviorProcessor<ConnectionResult> resultStateSubject;
    public final Flowable resultStateFlow;
@@ -51,6 +51,14 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
    public final Flowable isCodeLengthOkFlow;
    public final FlagHolder userAuthentication;
    public final TopicRepository topicRepository;
+   /**
+    * The room title typed on the succeed screen (joinCodeSubject).
+    */
+   public final subjects.BehaviorSubject<String> roomTitleInput;
+   /**
+    * The connection state (connectionStateSubject), under the name the connect steps use.
+    */
+   public final BehaviorProcessor<ConnectionState> joinStateSubject;
 
    /**
     * Derived flows are built here once and shared by every collector; failure routing and timeout
@@ -62,28 +70,30 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
       this.topicRepository = topicRepository;
       this.invitationCodeSubject = BehaviorProcessor.createDefault("");
       this.invitationCodeFlow = (Flowable) this.invitationCodeSubject.distinctUntilChanged();
-      Flowable codeEmpty = new FlowableMap<>(this.invitationCodeSubject, ChatRxFunctions.CODE_EMPTY).l();
+      Flowable codeEmpty = new FlowableMap<>(this.invitationCodeSubject, ChatRxFunctions.InvitationCodeValidator).distinctUntilChanged();
       this.codeEmptyFlow = (Flowable) codeEmpty;
-      Flowable codeValid = new FlowableMap<>(this.invitationCodeSubject, ConnectionMapper2.CODE_VALID).l();
+      Flowable codeValid = new FlowableMap<>(this.invitationCodeSubject, ConnectionMapper2.INVITATION_CODE_CHECK).distinctUntilChanged();
       this.codeValidFlow = (Flowable) codeValid;
       // canConnectFlow is a function of both codeEmpty and codeValid, so it changes whenever
       // either one does.
       Flowable combined = Flowables.INSTANCE.combineLatest(codeEmpty, codeValid);
-      this.canConnectFlow = (Flowable) new FlowableMap<>(combined, SelectorFunction.CAN_CONNECT).l();
+      this.canConnectFlow = (Flowable) new FlowableMap<>(combined, SelectorFunction.BOTH_FLAGS_FALSE).distinctUntilChanged();
       this.countdownSubject = BehaviorProcessor.createDefault(0L);
       this.countdown = (Flowable) this.countdownSubject.distinctUntilChanged();
-      this.errorMessageSubject = new BehaviorProcessor<>();
+      this.errorMessageSubject = BehaviorProcessor.create();
       this.connectionStateSubject = BehaviorProcessor.createDefault(ConnectionState.CONNECTING);
-      this.completedStateSubject = new BehaviorProcessor<>();
+      this.joinStateSubject = this.connectionStateSubject;
+      this.completedStateSubject = BehaviorProcessor.create();
       this.completedStateFlow = (Flowable) this.completedStateSubject.distinctUntilChanged();
-      this.joinCodeSubject = BehaviorProcessor.createDefault("");
-      this.pendingCodeSubject = new BehaviorProcessor<>();
+      this.joinCodeSubject = subjects.BehaviorSubject.createDefault("");
+      this.roomTitleInput = this.joinCodeSubject;
+      this.pendingCodeSubject = BehaviorProcessor.create();
       this.resultStateSubject = BehaviorProcessor.createDefault(ConnectionResult.SUCCEED);
       // resultStateFlow carries RESULT_MESSAGE for results that pass
       // ConnectStatePredicate.NOT_SUCCEEDED.
-      FlowableFilter failedResults = new FlowableFilter<>(this.resultStateSubject, ConnectStatePredicate.NOT_SUCCEEDED);
-      this.resultStateFlow = (Flowable) new FlowableMap<>(failedResults, ConnectionMapper2.RESULT_MESSAGE).l();
-      this.destinationIdSubject = new BehaviorProcessor<>();
+      FlowableFilter failedResults = new FlowableFilter<>(this.resultStateSubject, ConnectStatePredicate.notSucceeded);
+      this.resultStateFlow = (Flowable) new FlowableMap<>(failedResults, ConnectionMapper2.CONNECTION_ERROR_CODE).distinctUntilChanged();
+      this.destinationIdSubject = BehaviorProcessor.create();
 
       // Routes a failed result to a destination id and marks the connection FAILED; the id is
       // pushed before the state change.
@@ -113,9 +123,9 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
          }
       }
       // The handler runs for each result that passes ConnectUiPredicate.NOT_SUCCEEDED.
-      this.addDisposable(RxSubscriber.subscribeBy(this.applySchedulers(new FlowableFilter<>(this.resultStateSubject, ConnectUiPredicate.NOT_SUCCEEDED)), new ResultFailureHandler()));
-      this.isCodeBlankFlow = (Flowable) new FlowableMap<>(this.joinCodeSubject, ChatRxFunctions.CODE_BLANK).l();
-      this.isCodeLengthOkFlow = (Flowable) new FlowableMap<>(this.joinCodeSubject, ConnectionMapper2.CODE_LENGTH_OK).l();
+      this.addDisposable(RxSubscriber.subscribeBy(this.applySchedulers(new FlowableFilter<>(this.resultStateSubject, ConnectUiPredicate.notSucceeded)), new ResultFailureHandler()));
+      this.isCodeBlankFlow = (Flowable) new FlowableMap<>(this.joinCodeSubject, ChatRxFunctions.TitleNotBlankCheck).distinctUntilChanged();
+      this.isCodeLengthOkFlow = (Flowable) new FlowableMap<>(this.joinCodeSubject, ConnectionMapper2.TITLE_LENGTH).distinctUntilChanged();
 
       // Receives a pair whose second value is the current connection state once the countdown
       // passes TIMER_ELAPSED.
@@ -144,7 +154,7 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
       }
       // Combines the filtered countdown with connectionStateSubject, so the handler reads the
       // latest state when the timer fires.
-      this.addDisposable(RxSubscriber.subscribeBy(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.countdownSubject, ConnectUiPredicate.TIMER_ELAPSED), this.connectionStateSubject.distinctUntilChanged()), new ConnectionCompletedHandler()));
+      this.addDisposable(RxSubscriber.subscribeBy(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.countdownSubject, ConnectUiPredicate.timerElapsed), this.connectionStateSubject.distinctUntilChanged()), new ConnectionCompletedHandler()));
    }
 
    /**

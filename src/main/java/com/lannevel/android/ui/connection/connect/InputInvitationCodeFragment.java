@@ -26,7 +26,8 @@ import com.lannevel.android.viewbinding.AutoClearedValue;
 
 import kotlin.LazyKt;
 
-import com.journeyapps.barcodescanner.ScanContract;
+import com.lannevel.android.ui.qr.ScanContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.lannevel.android.databinding.FragmentInputInvitationCodeBinding;
 
@@ -91,12 +92,12 @@ public final class InputInvitationCodeFragment extends InputCodeFragmentBase {
       // entry.
       Lazy backStackEntryLazy = LazyKt.lazy(new NavControllerSupplier(this));
       this.connectViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class),
-            new BackStackEntryStoreSupplier(backStackEntryLazy),
+            new BackStackEntryStoreSupplier(backStackEntryLazy), this::getDefaultViewModelCreationExtras,
             new BackStackEntryFactorySupplier(this, backStackEntryLazy));
       // Result launchers are registered during construction, as AndroidX requires registration
       // before the fragment reaches STARTED.
-      this.qrScanLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ScanContract(1), new CallbackDispatcher(this, 2));
-      this.cameraPermissionLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ScanContract(0), new ResultCallbackHandler(this, 3));
+      this.qrScanLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ScanContract(), new CallbackDispatcher(this, 2));
+      this.cameraPermissionLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultCallbackHandler(this, 3));
    }
 
    public final FragmentInputInvitationCodeBinding getBinding() {

@@ -51,9 +51,9 @@ import io.reactivex.Flowable;
 
 import combiners.FlowableCombiner;
 
-import disposables.Event;
+import io.reactivex.disposables.Disposable;
 
-import subscribers.SubscriberHandle;
+import io.reactivex.internal.subscribers.LambdaSubscriber;
 
 import kotlin.Unit;
 
@@ -88,7 +88,6 @@ public final class DmConnectionListFragment extends HiltConnectionListFragmentBa
         // use the same index.
         KProperty[] properties = new KProperty[1];
         TopicMappingAction kPropertyStub = new TopicMappingAction(DmConnectionListFragment.class, "getBinding()Lcom/lannevel/android/databinding/FragmentDmConnectionListBinding;");
-        Objects.requireNonNull(Reflection.factory);
         properties[0] = kPropertyStub;
         delegatedProperties = properties;
     }
@@ -220,18 +219,18 @@ public final class DmConnectionListFragment extends HiltConnectionListFragmentBa
             viewModel.releaseConnection();
 
             // Restart polling: a one-second tick combined with the current topics
-            Flowable combinedFlow = FlowableCombiner.combineLatest(Flowable.v(0L, Long.MAX_VALUE, 1L, TimeUnit.SECONDS), viewModel.topicsFlow);
+            Flowable combinedFlow = FlowableCombiner.combineLatest(Flowable.intervalRange(0L, Long.MAX_VALUE, 0L, 1L, TimeUnit.SECONDS), viewModel.topicsFlow);
 
             final ConnectionMapper2 extractor = ConnectionMapper2.TOPIC_LIST_EXTRACT;
 
             Flowable flowable = viewModel.applySchedulers(new CombinedObservable<>(combinedFlow, extractor));
 
-            Event subscription = RxSubscriber.subscribeBy(flowable, new InvitationExpiryMapper(viewModel));
+            Disposable subscription = RxSubscriber.subscribeBy(flowable, new InvitationExpiryMapper(viewModel));
             // The subscription is also registered with the view model, so it is disposed with the
             // view model even if releaseConnection() is never called.
             viewModel.addDisposable(subscription);
             // This handle is what releaseConnection() is expected to dispose on the next call.
-            viewModel.connectionDisposable = (SubscriberHandle) subscription;
+            viewModel.connectionDisposable = (LambdaSubscriber) subscription;
         }
     }
 
@@ -270,7 +269,7 @@ public final class DmConnectionListFragment extends HiltConnectionListFragmentBa
         }
 
         recyclerView.setAdapter(connectionListAdapter);
-        recyclerView.g(new ConnectionSpacingDecoration());
+        recyclerView.addItemDecoration(new ConnectionSpacingDecoration());
     }
 
     public final FragmentDmConnectionListBinding getBinding20() {
@@ -280,4 +279,7 @@ public final class DmConnectionListFragment extends HiltConnectionListFragmentBa
     public final ConnectionViewModel getViewModel() {
         return (ConnectionViewModel) this.viewModelLazy.getValue();
     }
+
+    /** The delegated property keys under the name the click dispatchers read. */
+    public static final KProperty<Object>[] bindingProperties = delegatedProperties;
 }

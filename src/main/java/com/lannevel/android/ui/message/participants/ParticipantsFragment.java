@@ -392,4 +392,7 @@ public final class ParticipantsFragment
 		properties[0] = bindingProperty;
 		propertyDelegates = properties;
 	}
+
+    /** The delegated property keys under the name the click dispatchers read. */
+    public static final KProperty<Object>[] delegatedProperties = propertyDelegates;
 }

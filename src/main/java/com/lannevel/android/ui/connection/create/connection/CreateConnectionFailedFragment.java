@@ -95,4 +95,6 @@ public final class CreateConnectionFailedFragment extends CreateConnectionBaseFr
         return (FragmentCreateConnectionFailedBinding) this.binding.getValue(this, PROPERTIES[0]);
     }
 
+    /** The delegated property keys under the name the click dispatchers read. */
+    public static final KProperty<Object>[] delegatedProperties = PROPERTIES;
 }

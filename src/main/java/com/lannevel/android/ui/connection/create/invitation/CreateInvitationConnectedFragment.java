@@ -243,7 +243,7 @@ public final class CreateInvitationConnectedFragment extends InvitationConnected
                         FragmentViewModelLazyKt.createViewModelLazy(
                                 this,
                                 Reflection.getOrCreateKotlinClass(CreateInvitationViewModel.class),
-                                storeProvider,
+                                storeProvider, this::getDefaultViewModelCreationExtras,
                                 new CreateInvitationConnectedFragmentViewModelFactoryProvider(
                                         this, navEntry$delegate));
     }
@@ -253,4 +253,7 @@ public final class CreateInvitationConnectedFragment extends InvitationConnected
         super.onDestroyView();
         m_2.e(this);
     }
+
+    /** The delegated property keys under the name the click dispatchers read. */
+    public static final KProperty<Object>[] delegatedProperties = $$delegatedProperties;
 }

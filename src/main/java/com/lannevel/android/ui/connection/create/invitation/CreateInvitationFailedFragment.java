@@ -143,8 +143,11 @@ public final class CreateInvitationFailedFragment extends InvitationFailedFragme
                         FragmentViewModelLazyKt.createViewModelLazy(
                                 this,
                                 Reflection.getOrCreateKotlinClass(CreateInvitationViewModel.class),
-                                storeProvider,
+                                storeProvider, this::getDefaultViewModelCreationExtras,
                                 new CreateInvitationFailedFragmentViewModelFactoryProvider(
                                         this, navEntry$delegate));
     }
+
+    /** The delegated property keys under the name the click dispatchers read. */
+    public static final KProperty<Object>[] delegatedProperties = $$delegatedProperties;
 }

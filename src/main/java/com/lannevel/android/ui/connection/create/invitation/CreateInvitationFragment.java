@@ -129,20 +129,20 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
         // one.
         player =
                 (ExoPlayer)
-                        new ExoPlayer.b_2(
+                        new ExoPlayer.Builder(
                                         requireContext(),
                                         new DefaultRenderersFactory(requireContext()),
                                         new DefaultMediaSourceFactory(requireContext()))
-                                .a();
+                                .build();
         final PlayerView playerView = getBinding().playerView;
         playerView.setPlayer(player);
-        playerView.d();
+        playerView.hideController();
         // Reads the field into a local, so the null check and the calls below act on the same
         // player.
         ExoPlayer player = this.player;
         if (player != null) {
-            player.W(
-                    MediaItem.c(RawResourceDataSource.buildRawResourceUri(R.raw.animation_creating_connection)));
+            player.setMediaItem(
+                    MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.animation_creating_connection)));
             player.prepare();
             player.addListener(new PlaybackStopListener(player));
         }
@@ -193,7 +193,7 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
 
         viewModel.addDisposable(
                 RxSubscriber.subscribeWith(
-                        new FlowableDoOnEach<>(
+                        RxSubscriber.doOnEach(
                                         connectionStatus, stateObserver, comparator, combineFunction)
                                 .delay(ConnectionMapper2.CREATE_INVITATION_DELAY)
                                 .doOnNext(new ResultConsumer(viewModel, 2))
@@ -206,14 +206,14 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
      * skipped once f0 has set the player to null.
      */
     @Override
-    public final void onPause() {
+    public final void j0() {
         O = true;
         ExoPlayer player = this.player;
         if (player != null) {
             player.setPlayWhenReady(false);
         }
 
-        BasePlayer basePlayer = this.player;
+        ExoPlayer basePlayer = this.player;
         if (basePlayer != null) {
             basePlayer.pause();
         }
@@ -223,7 +223,7 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
      * Turns playback back on and listens for the creation result, which decides the next screen.
      */
     @Override
-    public final void onResume() {
+    public final void l0() {
         O = true;
         ExoPlayer player = this.player;
         if (player != null) {
@@ -301,7 +301,7 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
                         FragmentViewModelLazyKt.createViewModelLazy(
                                 this,
                                 Reflection.getOrCreateKotlinClass(CreateInvitationViewModel.class),
-                                storeProvider,
+                                storeProvider, this::getDefaultViewModelCreationExtras,
                                 new CreateInvitationFragmentViewModelFactoryProvider(
                                         this, navEntry$delegate));
     }

@@ -72,19 +72,28 @@ public final class CreateInvitationViewModel extends BaseViewModel {
    public final TopicRepository topicRepository;
    public final SimpleDateFormat timeFormat;
    public final FlagHolder userAuthentication;
+   /**
+    * The elapsed time (elapsedTime), under the name the progress task uses.
+    */
+   public final BehaviorSubject<Long> timer;
+   /**
+    * The topic the invitation is for (roomTitle, seeded from the topic_did argument), under the
+    * name the state observer uses.
+    */
+   public final BehaviorSubject<String> topicDids;
 
    public CreateInvitationViewModel(SchedulerProvider schedulerProvider, SavedStateHandle savedStateHandle, FlagHolder userAuthentication, TopicRepository topicRepository) {
+      super(schedulerProvider);
       Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
       Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
       Intrinsics.checkNotNullParameter(userAuthentication, "userAuthentication");
       Intrinsics.checkNotNullParameter(topicRepository, "topicRepository");
-      super(schedulerProvider);
       this.userAuthentication = userAuthentication;
       this.topicRepository = topicRepository;
       this.roomTitle = new BehaviorSubject<>();
       // roomTitle is seeded only when a saved value exists. Otherwise it starts empty and
       // subscribers receive nothing until the first onNext.
-      String savedTitle = (String)savedStateHandle.getValue();
+      String savedTitle = (String)savedStateHandle.get("topic_did");
       if (savedTitle != null) {
          this.roomTitle.onNext(savedTitle);
       }
@@ -92,6 +101,8 @@ public final class CreateInvitationViewModel extends BaseViewModel {
       // Only minutes and seconds are printed, so a span of an hour or more loses its hours.
       this.timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
       this.elapsedTime = BehaviorSubject.createDefault(0L);
+      this.timer = this.elapsedTime;
+      this.topicDids = this.roomTitle;
       this.elapsedTimeFlow = (Flowable)this.elapsedTime.shared();
       this.connectionStatus = BehaviorSubject.createDefault(ConnectionStatus.CONNECTING);
       this.code = new BehaviorSubject<>();
@@ -102,7 +113,7 @@ public final class CreateInvitationViewModel extends BaseViewModel {
       // InvitationPredicate.notSucceeded reach the message mapping.
       this.creationResult = BehaviorSubject.createDefault(CreationResult.SUCCEED);
       FlowableFilter unfinishedResults = new FlowableFilter<>(this.creationResult, InvitationPredicate.notSucceeded);
-      this.creationResultFlow = (Flowable)new FlowableMap<>(unfinishedResults, SelectorFunction.ERROR_MESSAGE_CODE).shared();
+      this.creationResultFlow = (Flowable)new FlowableMap<>(unfinishedResults, SelectorFunction.ERROR_MESSAGE_CODE).share();
       this.connectionResult = new BehaviorSubject<>();
       this.connectionResultFlow = (Flowable)this.connectionResult.shared();
 
@@ -129,17 +140,17 @@ public final class CreateInvitationViewModel extends BaseViewModel {
       CreatingInvitationFunction labelFunction = new CreatingInvitationFunction(this, 1);
       // Label and seconds streams both derive from countdownValue, which is fed only by the
       // countdown subscription at the end of the constructor.
-      this.countdownLabel = (Flowable)this.wrapStream(new FlowableMap<>(remainingExpiration, labelFunction)).shared();
-      this.countdownSeconds = (Flowable)new FlowableMap<>(this.countdownValue, ChatRxFunctions.ExpirationExpiredCheck).shared();
+      this.countdownLabel = (Flowable)this.wrapStream(new FlowableMap<>(remainingExpiration, labelFunction)).share();
+      this.countdownSeconds = (Flowable)new FlowableMap<>(this.countdownValue, ChatRxFunctions.ExpirationExpiredCheck).share();
       this.roomTitleText = BehaviorSubject.createDefault("");
       // With switchMap, each new code drops the inner stream of the previous one, so only the
       // latest code's stream is followed.
-      this.codeFlow = (Flowable)this.code.switchMap(new InvitationFunction(this, 2)).shared();
-      this.roomTitleValid = (Flowable)new FlowableMap<>(this.roomTitleText, SelectorFunction.TITLE_TOO_LONG).shared();
-      this.roomTitleLength = (Flowable)new FlowableMap<>(this.roomTitleText, ChatRxFunctions.TitleLength).shared();
+      this.codeFlow = (Flowable)this.code.switchMap(new InvitationFunction(this, 2)).share();
+      this.roomTitleValid = (Flowable)new FlowableMap<>(this.roomTitleText, SelectorFunction.TITLE_TOO_LONG).share();
+      this.roomTitleLength = (Flowable)new FlowableMap<>(this.roomTitleText, ChatRxFunctions.TitleLengthMapper).share();
       this.connectionCode = BehaviorSubject.createDefault("");
-      this.connectionCodeDisplay = (Flowable)new FlowableMap<>(this.connectionCode, ConnectionMapper2.TITLE_VALID).shared();
-      this.connectionCodeCopy = (Flowable)new FlowableMap<>(this.connectionCode, SelectorFunction.TITLE_LENGTH).shared();
+      this.connectionCodeDisplay = (Flowable)new FlowableMap<>(this.connectionCode, ConnectionMapper2.TITLE_VALID).share();
+      this.connectionCodeCopy = (Flowable)new FlowableMap<>(this.connectionCode, SelectorFunction.TITLE_LENGTH).share();
 
       final class ConnectionResultHandler extends Lambda implements Function1 {
          @Override

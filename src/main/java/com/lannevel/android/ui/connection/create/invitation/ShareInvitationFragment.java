@@ -77,7 +77,7 @@ public final class ShareInvitationFragment extends BaseFragment implements BackP
       // lazily, on first view model access.
       Lazy backStackEntry = LazyKt.lazy(new NavControllerProvider(this));
       BackStackStoreProvider storeProvider = new BackStackStoreProvider(backStackEntry);
-      this.viewModel$delegate = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateInvitationViewModel.class), storeProvider, new ViewModelFactoryProvider(this, backStackEntry));
+      this.viewModel$delegate = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateInvitationViewModel.class), storeProvider, this::getDefaultViewModelCreationExtras, new ViewModelFactoryProvider(this, backStackEntry));
    }
 
    public final ShareInvitationCodeBinding getBinding() {
@@ -209,4 +209,7 @@ public final class ShareInvitationFragment extends BaseFragment implements BackP
       });
       this.getBinding().completeButton.setOnClickListener(new ClickHandler(this, 7));
    }
+
+    /** The delegated property keys under the name the click dispatchers read. */
+    public static final KProperty<Object>[] propertyDelegates = $$delegatedProperties;
 }

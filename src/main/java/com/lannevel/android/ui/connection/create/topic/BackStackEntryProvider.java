@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import androidx.navigation.NavBackStackEntry;
 
-public final class BackStackEntryProvider extends Lambda implements Function0<Object> {
+public final class BackStackEntryProvider extends Lambda<Object> implements Function0<Object> {
     public final Lazy backStackEntry;
 
     public BackStackEntryProvider(Lazy backStackEntry) {

@@ -65,7 +65,7 @@ public final class CreateTopicFailedFragment extends CreateTopicFailedFragmentBa
             ViewModelStore viewModelStore = value.getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "backStackEntry.viewModelStore");
             return viewModelStore;
-        }, () -> {
+        }, this::getDefaultViewModelCreationExtras, () -> {
             FragmentActivity activity = requireActivity();
             NavBackStackEntry value = (NavBackStackEntry) backStackEntry.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "backStackEntry");

@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 import app.createtopic.CreateTopicErrorHandler;
 import app.createtopic.CreateTopicFragmentBase;
 import app.createtopic.PlaybackListener;
+import app.invitation.PlaybackStopListener;
 import app.createtopic.TopicDidNavigation;
 
 import app.message2.MappingFunction;
@@ -106,7 +107,7 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
             ViewModelStore viewModelStore = value.getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "backStackEntry.viewModelStore");
             return viewModelStore;
-        }, () -> {
+        }, this::getDefaultViewModelCreationExtras, () -> {
             FragmentActivity activity = requireActivity();
             NavBackStackEntry value = (NavBackStackEntry) backStackEntry.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "backStackEntry");
@@ -153,7 +154,7 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
         Action defaultAction = Functions.EMPTY_ACTION;
         // Added to the view model's disposables, not the fragment's, so this subscription's
         // lifetime follows the view model rather than this view.
-        model.addDisposable(RxSubscriber.subscribeWithCallback(new FlowableDoOnEach<>(source, consumer, defaultConsumer, defaultAction).E(ConnectionMapper2.INSTANCE).m(new CreateTopicErrorHandler(model, 0)).q(new MappingFunction(model, 7)), RxSubscriber.NO_OP_CALLBACK));
+        model.addDisposable(RxSubscriber.subscribeWithCallback(source.doOnNext(consumer).switchMap(ConnectionMapper2.CREATE_TOPIC_DELAY).doOnError(new CreateTopicErrorHandler(model, 0)).flatMapCompletable(new MappingFunction(model, 7)), RxSubscriber.NO_OP_CALLBACK));
     }
 
     /**
@@ -167,13 +168,13 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
         player = (ExoPlayer) new Builder(requireContext(), new DefaultRenderersFactory(requireContext()), new DefaultMediaSourceFactory(requireContext())).build();
         PlayerView playerView = getBinding().playerView;
         playerView.setPlayer(player);
-        playerView.d();
+        playerView.hideController();
         ExoPlayer player2 = player;
         if (player2 != null) {
             // The creation animation is loaded from a raw resource bundled with the app.
-            player2.W(MediaItem.c(RawResourceDataSource.buildRawResourceUri(R.raw.animation_creating_connection)));
+            player2.setMediaItem(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.animation_creating_connection)));
             player2.prepare();
-            player2.addListener(new PlaybackListener(player2));
+            player2.addListener(new PlaybackStopListener(player2));
         }
     }
 
@@ -235,7 +236,7 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(false);
         }
-        BasePlayer exoPlayer2 = player;
+        ExoPlayer exoPlayer2 = player;
         if (exoPlayer2 != null) {
             exoPlayer2.pause();
         }

@@ -15,7 +15,7 @@ import app.chat.rx.ChatRxFunctions;
 
 import rx.RxSubscriber;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import app.di2.SelectorFunction;
 import io.reactivex.Flowable;
@@ -34,23 +34,48 @@ public final class CreateTopicViewModel extends BaseViewModel {
 
     public final TopicRepository topicRepository;
 
-    public final BehaviorProcessor<Long> progressSubject;
+    public final subjects.BehaviorSubject<Long> progressSubject;
 
     public final BehaviorProcessor<CreationStatus> creationStatusSubject;
 
     public final BehaviorProcessor<CreationStatus> creationStatusRelay;
 
-    public final BehaviorProcessor<String> titleSubject;
+    public final subjects.BehaviorSubject<String> titleSubject;
 
-    public final BehaviorProcessor<String> errorSubject;
+    public final subjects.BehaviorSubject<String> errorSubject;
 
-    public final BehaviorProcessor progress;
+    public final subjects.BehaviorSubject progress;
 
     public final Flowable titleValid;
 
     public final Flowable titleInvalid;
 
     public final Flowable creationStatus;
+
+    /**
+     * The title being typed (titleSubject), under the name the title screen uses.
+     */
+    public final subjects.BehaviorSubject<String> roomTitle;
+
+    /**
+     * Whether the title can be used (titleValid), under the name the title screen uses.
+     */
+    public final Flowable createEnabled;
+
+    /**
+     * The title length (titleInvalid), under the name the title screen uses.
+     */
+    public final Flowable roomTitleLength;
+
+    /**
+     * The DID of the created topic (errorSubject), under the name the success handler uses.
+     */
+    public final subjects.BehaviorSubject<String> topicDidSubject;
+
+    /**
+     * The creation progress (progressSubject), under the name the progress task uses.
+     */
+    public final subjects.BehaviorSubject<Long> timer;
 
     public CreateTopicViewModel(SchedulerProvider schedulerProvider, FlagHolder userAuthentication, TopicRepository topicRepository) {
         super(schedulerProvider);
@@ -60,20 +85,25 @@ public final class CreateTopicViewModel extends BaseViewModel {
         this.userAuthentication = userAuthentication;
         this.topicRepository = topicRepository;
         // progressSubject and progress are the same instance, starting at 0.
-        BehaviorProcessor<Long> progress2 = BehaviorProcessor.createDefault(0L);
+        subjects.BehaviorSubject<Long> progress2 = subjects.BehaviorSubject.createDefault(0L);
         this.progressSubject = progress2;
         this.progress = progress2;
         // Starts as READY, and only the combined stream below replaces it.
         this.creationStatusSubject = BehaviorProcessor.createDefault(CreationStatus.READY);
-        this.creationStatusRelay = new BehaviorProcessor<>();
+        this.creationStatusRelay = BehaviorProcessor.create();
         this.creationStatus = (Flowable) this.creationStatusRelay.distinctUntilChanged();
-        new BehaviorProcessor<>();
+        BehaviorProcessor.create();
         // The title starts empty, so titleValid and titleInvalid are derived from "" until a title
         // is set.
-        this.titleSubject = BehaviorProcessor.createDefault("");
-        this.titleValid = (Flowable) new FlowableMap<>(this.titleSubject, SelectorFunction.TITLE_TOO_LONG_ALT).l();
-        this.titleInvalid = (Flowable) new FlowableMap<>(this.titleSubject, ChatRxFunctions.TitleSizeMapper).l();
-        this.errorSubject = new BehaviorProcessor<>();
+        this.titleSubject = subjects.BehaviorSubject.createDefault("");
+        this.titleValid = (Flowable) new FlowableMap<>(this.titleSubject, SelectorFunction.TITLE_TOO_LONG_ALT).distinctUntilChanged();
+        this.titleInvalid = (Flowable) new FlowableMap<>(this.titleSubject, ChatRxFunctions.TitleSizeMapper).distinctUntilChanged();
+        this.errorSubject = subjects.BehaviorSubject.create();
+        this.roomTitle = this.titleSubject;
+        this.createEnabled = this.titleValid;
+        this.roomTitleLength = this.titleInvalid;
+        this.topicDidSubject = this.errorSubject;
+        this.timer = this.progressSubject;
         // Pairs the progress values that pass InvitationPredicate.timerExpired with the creation
         // status. Only the status half of each pair is read.
         addDisposable(RxSubscriber.subscribe(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.progress, InvitationPredicate.timerExpired), this.creationStatusSubject.distinctUntilChanged()), param -> {

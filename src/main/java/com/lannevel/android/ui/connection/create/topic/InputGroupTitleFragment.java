@@ -34,6 +34,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
@@ -53,7 +54,7 @@ public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase i
         // The same Lazy is handed to both providers, so the store and the factory come from one
         // NavEntry. The nav lookup is deferred until the view model is first requested.
         Lazy backStackEntry = LazyKt.lazy(new NavControllerProvider(this));
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateTopicViewModel.class), new BackStackEntryProvider(backStackEntry), new ViewModelStoreProvider(this, backStackEntry));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateTopicViewModel.class), (Function0) new BackStackEntryProvider(backStackEntry), this::getDefaultViewModelCreationExtras, (Function0) new ViewModelStoreProvider(this, backStackEntry));
     }
 
     @Override
@@ -63,7 +64,7 @@ public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase i
     }
 
     // Writes the title from the view model into the input unless it already shows it
-    public final class RoomTitleObserver extends Lambda implements Function1<String, Unit> {
+    public final class RoomTitleObserver extends Lambda<Unit> implements Function1<String, Unit> {
         public RoomTitleObserver() {
             super(1);
         }
@@ -86,7 +87,7 @@ public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase i
      * Shows the current title length against the limit of 20. For example, 7 becomes the format
      * arguments "7" and "20".
      */
-    public final class TitleCountObserver extends Lambda implements Function1<Integer, Unit> {
+    public final class TitleCountObserver extends Lambda<Unit> implements Function1<Integer, Unit> {
         public TitleCountObserver() {
             super(1);
         }
@@ -218,4 +219,7 @@ public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase i
         String resourceName = inflate.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    /** The delegated property keys under the name the click dispatchers read. */
+    public static final KProperty<Object>[] propertyRefs = delegatedProperties;
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Looks up navigationCreateTopic on this fragment's nav controller; the result is treated as a
  * NavEntry. The fragment wraps this in a Lazy, so it runs at most once.
  */
-public final class NavControllerProvider extends Lambda implements Function0<Object> {
+public final class NavControllerProvider extends Lambda<Object> implements Function0<Object> {
     public final Fragment fragment;
 
     public NavControllerProvider(Fragment fragment) {

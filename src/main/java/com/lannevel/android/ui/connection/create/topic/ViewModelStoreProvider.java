@@ -17,7 +17,7 @@ import androidx.navigation.NavBackStackEntry;
  * requireActivity throws if the fragment is not attached, so this must only be invoked after
  * attachment.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<Object> {
+public final class ViewModelStoreProvider extends Lambda<Object> implements Function0<Object> {
     public final Fragment fragment;
     public final Lazy backStackEntry;
 

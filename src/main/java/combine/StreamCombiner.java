@@ -1,0 +1,22 @@
+package combine;
+
+import io.reactivex.Flowable;
+import io.reactivex.rxkotlin.Flowables;
+
+import kotlin.Pair;
+
+import org.reactivestreams.Publisher;
+
+/**
+ * The latest values of two streams as pairs, emitted whenever either changes once both have a
+ * value.
+ */
+public final class StreamCombiner {
+
+    private StreamCombiner() {
+    }
+
+    public static <A, B> Flowable<Pair<A, B>> combine(Publisher<A> first, Publisher<B> second) {
+        return Flowables.INSTANCE.combineLatest(Flowable.fromPublisher(first), Flowable.fromPublisher(second));
+    }
+}
