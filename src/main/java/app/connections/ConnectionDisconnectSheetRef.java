@@ -9,7 +9,6 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import functions.Callback2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
@@ -17,7 +16,7 @@ import kotlin.reflect.KProperty;
  * Bound reference to the fragment's showConnectionDisconnectBottomSheetDialog, taking two
  * arguments.
  */
-public final class ConnectionDisconnectSheetRef extends FunctionReferenceImpl implements Callback2 {
+public final class ConnectionDisconnectSheetRef extends FunctionReferenceImpl implements Function2 {
     public ConnectionDisconnectSheetRef(Object receiver) {
         super(2, receiver, DmConnectionListFragment.class, "showConnectionDisconnectBottomSheetDialog", "showConnectionDisconnectBottomSheetDialog(Ljava/lang/String;Ljava/lang/String;)V", 0);
     }

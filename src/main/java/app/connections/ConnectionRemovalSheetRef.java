@@ -9,14 +9,13 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import functions.Callback2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**
  * Bound reference to the fragment's showConnectionRemovalBottomSheetDialog, taking two arguments.
  */
-public final class ConnectionRemovalSheetRef extends FunctionReferenceImpl implements Callback2 {
+public final class ConnectionRemovalSheetRef extends FunctionReferenceImpl implements Function2 {
     public ConnectionRemovalSheetRef(Object receiver) {
         super(2, receiver, DmConnectionListFragment.class, "showConnectionRemovalBottomSheetDialog", "showConnectionRemovalBottomSheetDialog(Ljava/lang/String;Ljava/lang/String;)V", 0);
     }

@@ -29,7 +29,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.PropertyReference1Impl;
-import internal.TopicMappingAction;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -43,7 +42,7 @@ public final class GroupConnectionListFragment extends HiltInvitationFragmentBas
 
     static {
         KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl bindingProperty = new TopicMappingAction(GroupConnectionListFragment.class,
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GroupConnectionListFragment.class), "binding",
                 "getBinding()Lcom/lannevel/android/databinding/FragmentGroupConnectionListBinding;");
         properties[0] = bindingProperty;
         bindingProperties = properties;

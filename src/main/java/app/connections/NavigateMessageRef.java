@@ -11,14 +11,13 @@ import io.reactivex.internal.operators.single.SingleMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import functions.Callback1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**
  * Bound reference to the fragment's navigateMessageFragment, taking one argument.
  */
-public final class NavigateMessageRef extends FunctionReferenceImpl implements Callback1 {
+public final class NavigateMessageRef extends FunctionReferenceImpl implements Function1 {
     public NavigateMessageRef(Object receiver) {
         super(1, receiver, DmConnectionListFragment.class, "navigateMessageFragment", "navigateMessageFragment(Ljava/lang/String;)V", 0);
     }

@@ -11,12 +11,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import references.FunctionReference;
 
 /**
  * The adapter's row-selection callback, bound to the fragment's navigateMessageFragment.
  */
-public final class NavigateMessageReference extends FunctionReference implements Function1<String, Unit> {
+public final class NavigateMessageReference extends FunctionReferenceImpl implements Function1<String, Unit> {
 
     public NavigateMessageReference(Object receiver) {
         super(1, receiver, GroupConnectionListFragment.class, "navigateMessageFragment", "navigateMessageFragment(Ljava/lang/String;)V", 0);

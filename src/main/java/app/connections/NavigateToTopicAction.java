@@ -3,6 +3,7 @@ package app.connections;
 import app.util2.MiscUtils;
 
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.lannevel.android.R;
 
@@ -30,7 +31,7 @@ public final class NavigateToTopicAction extends Lambda<Unit> implements Functio
     public Unit invoke(Boolean bool) {
         bool.booleanValue();
 
-        NavController navController = cg.f_2.c(this.fragment);
+        NavController navController = NavHostFragment.findNavController(this.fragment);
         navController.navigate(R.id.navigationMessage, MiscUtils.bundleOf(new Pair<>("topic_did", topicDid)), null);
 
         return Unit.INSTANCE;

@@ -9,7 +9,6 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import functions.Callback3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
@@ -17,7 +16,7 @@ import kotlin.reflect.KProperty;
  * Bound reference to the fragment's showPendingConnectionRemovalBottomSheetDialog, taking three
  * arguments.
  */
-public final class PendingRemovalSheetRef extends FunctionReferenceImpl implements Callback3 {
+public final class PendingRemovalSheetRef extends FunctionReferenceImpl implements Function3 {
     public PendingRemovalSheetRef(Object receiver) {
         super(3, receiver, DmConnectionListFragment.class, "showPendingConnectionRemovalBottomSheetDialog", "showPendingConnectionRemovalBottomSheetDialog(Ljava/lang/String;Ljava/lang/String;Z)V", 0);
     }

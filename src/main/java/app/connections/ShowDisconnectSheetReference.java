@@ -10,12 +10,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import references.FunctionReference;
 
 /**
  * The adapter's disconnect callback; it opens the disconnect bottom sheet for one connection.
  */
-public final class ShowDisconnectSheetReference extends FunctionReference implements Function2<String,String,Unit> {
+public final class ShowDisconnectSheetReference extends FunctionReferenceImpl implements Function2<String,String,Unit> {
     @Override
     public final Unit invoke(String p1, String p2) {
         Intrinsics.checkNotNullParameter(p1, "p0");

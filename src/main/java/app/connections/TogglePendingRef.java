@@ -8,13 +8,12 @@ import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import functions.Callback0;
 
 /**
  * Bound reference to togglePendingConnection taking no arguments. The receiver is the view model,
  * not a fragment.
  */
-public final class TogglePendingRef extends FunctionReferenceImpl implements Callback0 {
+public final class TogglePendingRef extends FunctionReferenceImpl implements Function0 {
     public TogglePendingRef(Object receiver) {
         super(0, receiver, ConnectionViewModel.class, "togglePendingConnection", "togglePendingConnection()V", 0);
     }

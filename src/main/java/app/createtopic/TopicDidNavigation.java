@@ -6,6 +6,7 @@ import com.lannevel.android.ui.connection.create.topic.CreateTopicFragment;
 import androidx.navigation.NavOptions;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -26,7 +27,7 @@ public final class TopicDidNavigation extends Lambda implements Function1 {
         String topicDid = (String) obj;
         // Opens the message screen for the new topic and pops back to the main container.
         NavHostFragment.findNavController(this.fragment)
-            .navigate(R.id.navigationMessage, e.a_2.i(
+            .navigate(R.id.navigationMessage, BundleKt.bundleOf(
                             new Pair<>("topic_did", topicDid)),
                     new NavOptions(false, false, R.id.mainContainerFragment, false, false, -1, -1, -1, -1));
         return Unit.INSTANCE;

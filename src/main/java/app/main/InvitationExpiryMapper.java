@@ -34,7 +34,7 @@ public final class InvitationExpiryMapper extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         List pendingTopics = (List) obj;
-        subjects.BehaviorSubject bhRooms = this.viewModel.roomsSubject;
+        BehaviorProcessor bhRooms = this.viewModel.roomsSubject;
         Intrinsics.checkNotNullExpressionValue(pendingTopics, "pendingTopics");
         DateFormat timeFormat = this.viewModel.timeFormat;
         // One timestamp is used for every row, so all rows count down from the same instant.
@@ -73,7 +73,7 @@ public final class InvitationExpiryMapper extends Lambda implements Function1 {
             if (item != null) arrayList.add(item);
         }
         // The list is emitted even when it is empty.
-        bhRooms.J(arrayList);
+        bhRooms.onNext(arrayList);
         return Unit.INSTANCE;
     }
 }

@@ -52,7 +52,7 @@ public final class ConnectionViewModel extends BaseViewModel {
      * roomsSubject once a second while it is resumed.
      */
     public final Flowable<List<TopicWithInvitations>> topicsFlow;
-    public final subjects.BehaviorSubject<List<PendingItem>> roomsSubject = subjects.BehaviorSubject.createDefault(Collections.emptyList());
+    public final BehaviorProcessor<List<PendingItem>> roomsSubject = BehaviorProcessor.createDefault(Collections.emptyList());
     public final Flowable<List<PendingItem>> roomsState;
     /**
      * Whether the pending block is open; stored in the preferences.
@@ -65,7 +65,7 @@ public final class ConnectionViewModel extends BaseViewModel {
     /**
      * True while the 1:1 list has no row at all.
      */
-    public final subjects.BehaviorSubject<Boolean> connectionStatusSubject = subjects.BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorProcessor<Boolean> connectionStatusSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
     public final Flowable<Boolean> connectionStatus;
     /**
      * Rows of the group list.

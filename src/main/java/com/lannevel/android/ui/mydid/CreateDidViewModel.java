@@ -104,12 +104,4 @@ public final class CreateDidViewModel extends BaseViewModel {
         addDisposable(RxSubscriber.subscribeNext(
                 withSchedulers(StreamCombiner.combine(countObservable, withSchedulers(flowable))), new OnUserLoaded()));
     }
-
-    /**
-     * The stream on this view model's schedulers.
-     */
-    @Override
-    public <T> ScheduledFlowable<T> withSchedulers(Flowable<T> source) {
-        return new ScheduledFlowable<>(super.withSchedulers(source));
-    }
 }

@@ -9,7 +9,7 @@ import rx.RxSubscriber;
 import app.settings.HiltBaseSettingsFragment;
 import app.settings.SettingsActionListener;
 import app.settings.SettingsHelpListener;
-import app.settings.SettingsTermsClickListener;
+import app.settings.SettingsTermsListener;
 import app.util2.ArrayUtils;
 
 import android.os.Bundle;
@@ -34,7 +34,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
-import internal.TopicMappingAction;
 import kotlin.jvm.internal.Reflection;
 
 import kotlin.Lazy;
@@ -228,10 +227,10 @@ public final class SettingsFragment extends HiltBaseSettingsFragment {
      */
     @Override
     public final void onViewCreated(View view) {
-        this.getBinding().toolbar.setNavigationOnClickListener(new SettingsTermsClickListener(this, 0));
+        this.getBinding().toolbar.setNavigationOnClickListener(new SettingsTermsListener(this, 0));
         this.getBinding().faqButton.setOnClickListener(new SettingsActionListener(this, 0));
         this.getBinding().personalInformationButton.setOnClickListener(new SettingsHelpListener(this, 0));
-        this.getBinding().termsAndConditionsButton.setOnClickListener(new SettingsTermsClickListener(this, 1));
+        this.getBinding().termsAndConditionsButton.setOnClickListener(new SettingsTermsListener(this, 1));
         this.getBinding().settingsMyDidCopyButton.setOnClickListener(new SettingsActionListener(this, 1));
         // The version shown is this literal and changes only when this line does.
         this.getBinding().appVersionCode.setText("1.2.2");
@@ -252,7 +251,7 @@ public final class SettingsFragment extends HiltBaseSettingsFragment {
         // One entry, because only the binding uses this metadata. Its index must match the 0 used
         // by getBinding and onCreateView.
         KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl bindingProperty = new TopicMappingAction(SettingsFragment.class,
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "binding",
                 "getBinding()Lcom/lannevel/android/databinding/FragmentSettingsBinding;");
         properties[0] = bindingProperty;
         $$delegatedProperties = properties;

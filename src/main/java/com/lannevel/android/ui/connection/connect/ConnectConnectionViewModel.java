@@ -42,7 +42,7 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
    public final BehaviorProcessor<ConnectionState> connectionStateSubject;
    public final BehaviorProcessor<ConnectionState> completedStateSubject;
    public final Flowable completedStateFlow;
-   public final subjects.BehaviorSubject<String> joinCodeSubject;
+   public final BehaviorProcessor<String> joinCodeSubject;
    public final BehaviorProcessor<String> pendingCodeSubject;
    public final BehaviorProcessor<ConnectionResult> resultStateSubject;
    public final Flowable resultStateFlow;
@@ -54,7 +54,7 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
    /**
     * The room title typed on the succeed screen (joinCodeSubject).
     */
-   public final subjects.BehaviorSubject<String> roomTitleInput;
+   public final BehaviorProcessor<String> roomTitleInput;
    /**
     * The connection state (connectionStateSubject), under the name the connect steps use.
     */
@@ -85,7 +85,7 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
       this.joinStateSubject = this.connectionStateSubject;
       this.completedStateSubject = BehaviorProcessor.create();
       this.completedStateFlow = (Flowable) this.completedStateSubject.distinctUntilChanged();
-      this.joinCodeSubject = subjects.BehaviorSubject.createDefault("");
+      this.joinCodeSubject = BehaviorProcessor.createDefault("");
       this.roomTitleInput = this.joinCodeSubject;
       this.pendingCodeSubject = BehaviorProcessor.create();
       this.resultStateSubject = BehaviorProcessor.createDefault(ConnectionResult.SUCCEED);

@@ -34,17 +34,17 @@ public final class CreateTopicViewModel extends BaseViewModel {
 
     public final TopicRepository topicRepository;
 
-    public final subjects.BehaviorSubject<Long> progressSubject;
+    public final BehaviorProcessor<Long> progressSubject;
 
     public final BehaviorProcessor<CreationStatus> creationStatusSubject;
 
     public final BehaviorProcessor<CreationStatus> creationStatusRelay;
 
-    public final subjects.BehaviorSubject<String> titleSubject;
+    public final BehaviorProcessor<String> titleSubject;
 
-    public final subjects.BehaviorSubject<String> errorSubject;
+    public final BehaviorProcessor<String> errorSubject;
 
-    public final subjects.BehaviorSubject progress;
+    public final BehaviorProcessor progress;
 
     public final Flowable titleValid;
 
@@ -55,7 +55,7 @@ public final class CreateTopicViewModel extends BaseViewModel {
     /**
      * The title being typed (titleSubject), under the name the title screen uses.
      */
-    public final subjects.BehaviorSubject<String> roomTitle;
+    public final BehaviorProcessor<String> roomTitle;
 
     /**
      * Whether the title can be used (titleValid), under the name the title screen uses.
@@ -70,12 +70,12 @@ public final class CreateTopicViewModel extends BaseViewModel {
     /**
      * The DID of the created topic (errorSubject), under the name the success handler uses.
      */
-    public final subjects.BehaviorSubject<String> topicDidSubject;
+    public final BehaviorProcessor<String> topicDidSubject;
 
     /**
      * The creation progress (progressSubject), under the name the progress task uses.
      */
-    public final subjects.BehaviorSubject<Long> timer;
+    public final BehaviorProcessor<Long> timer;
 
     public CreateTopicViewModel(SchedulerProvider schedulerProvider, FlagHolder userAuthentication, TopicRepository topicRepository) {
         super(schedulerProvider);
@@ -85,7 +85,7 @@ public final class CreateTopicViewModel extends BaseViewModel {
         this.userAuthentication = userAuthentication;
         this.topicRepository = topicRepository;
         // progressSubject and progress are the same instance, starting at 0.
-        subjects.BehaviorSubject<Long> progress2 = subjects.BehaviorSubject.createDefault(0L);
+        BehaviorProcessor<Long> progress2 = BehaviorProcessor.createDefault(0L);
         this.progressSubject = progress2;
         this.progress = progress2;
         // Starts as READY, and only the combined stream below replaces it.
@@ -95,10 +95,10 @@ public final class CreateTopicViewModel extends BaseViewModel {
         BehaviorProcessor.create();
         // The title starts empty, so titleValid and titleInvalid are derived from "" until a title
         // is set.
-        this.titleSubject = subjects.BehaviorSubject.createDefault("");
+        this.titleSubject = BehaviorProcessor.createDefault("");
         this.titleValid = (Flowable) new FlowableMap<>(this.titleSubject, SelectorFunction.TITLE_TOO_LONG_ALT).distinctUntilChanged();
         this.titleInvalid = (Flowable) new FlowableMap<>(this.titleSubject, ChatRxFunctions.TitleSizeMapper).distinctUntilChanged();
-        this.errorSubject = subjects.BehaviorSubject.create();
+        this.errorSubject = BehaviorProcessor.create();
         this.roomTitle = this.titleSubject;
         this.createEnabled = this.titleValid;
         this.roomTitleLength = this.titleInvalid;

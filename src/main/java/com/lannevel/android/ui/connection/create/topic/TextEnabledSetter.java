@@ -3,7 +3,6 @@ package com.lannevel.android.ui.connection.create.topic;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import references.FunctionReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Calls setEnabled on the TextView given to the constructor with each emitted Boolean.
  */
-public final class TextEnabledSetter extends FunctionReference implements Function1<Boolean, Unit> {
+public final class TextEnabledSetter extends FunctionReferenceImpl implements Function1<Boolean, Unit> {
     public TextEnabledSetter(Object textView) {
         super(1, textView, TextView.class, "setEnabled", "setEnabled(Z)V", 0);
     }
