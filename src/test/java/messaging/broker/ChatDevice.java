@@ -144,17 +144,9 @@ final class ChatDevice {
         }
     }
 
-    /**
-     * Settings of the stand-in server for these tests: a heartbeat every second. Java-WebSocket
-     * 1.6.0, which the stand-in runs on, can leave a frame queued unsent when a worker thread
-     * queues it while the selector thread finishes the previous write to that socket
-     * (WebSocketServer.doWrite sets the interest back to OP_READ); the next frame to that socket,
-     * a heartbeat at the latest, sends it.
-     */
+    /** Settings of the stand-in server for these tests: its defaults. */
     static ChatServer.Options serverOptions() {
-        ChatServer.Options options = new ChatServer.Options();
-        options.heartbeatMs = 1000;
-        return options;
+        return new ChatServer.Options();
     }
 
     /** Starts the stand-in on free ports and points the app's socket URL at it. */
