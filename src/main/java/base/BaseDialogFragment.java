@@ -5,39 +5,25 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
-import app.main.BackPressHandler;
 import app.util2.ArrayUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * BaseFragment for the screens shown as dialogs: the same subscriptions, hooks and back press
- * handling on top of DialogFragment. Subscriptions given to addDisposable (or its other names)
- * are cleared when the view is destroyed.
- *
- * <p>The screens fill in hooks that this base calls, under several names:
- * <ul>
- * <li>in onCreate: initialize, onCreateFragment, then the adapter hooks createAdapter (K0),
- * setupAdapters and initAdapter;</li>
- * <li>in onViewCreated: the view hooks onViewCreated(View) (L0), setupViews and initViews, then the
- * observing hooks observeViewModel (J0), observeState, observeEvents, bindViewModel,
- * bindViewModelEvents, bindObservers, bindProgressObserver, observeParticipants and
- * subscribeViewModel.</li>
- * </ul>
- * A back press is handled when shouldHandleBack, or onBackPressed0 (also named handleBackPressed or
- * onBackPressed), returns true.
+ * Base of the screens shown as dialogs (settings, media detail, media picker), on top of
+ * DialogFragment. Subscriptions given to addDisposable are cleared when the view is destroyed.
+ * The screens fill in hooks that this base calls: K0 in onCreate, then L0, onViewCreated(View) and
+ * J0 in onViewCreated.
  */
-public abstract class BaseDialogFragment extends DialogFragment implements BackPressHandler {
+public abstract class BaseDialogFragment extends DialogFragment {
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public BaseDialogFragment() {
@@ -51,12 +37,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BackP
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initialize();
-        onCreateFragment();
         K0();
-        createAdapter();
-        setupAdapters();
-        initAdapter();
     }
 
     @Override
@@ -64,25 +45,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements BackP
         super.onViewCreated(view, savedInstanceState);
         L0(view);
         onViewCreated(view);
-        setupViews(view);
-        initViews(view);
         J0();
-        observeViewModel();
-        observeState();
-        observeEvents();
-        bindViewModel();
-        bindViewModelEvents();
-        bindObservers();
-        bindProgressObserver();
-        observeParticipants();
-        subscribeViewModel();
     }
 
     @Override
     public void onDestroyView() {
         compositeDisposable.clear();
         super.onDestroyView();
-        f0();
     }
 
     // ---------------------------------------------------------------------------------------
@@ -90,18 +59,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements BackP
 
     public void addDisposable(Disposable disposable) {
         compositeDisposable.add(disposable);
-    }
-
-    public void autoDispose(Disposable disposable) {
-        addDisposable(disposable);
-    }
-
-    public void subscribeToState(Disposable disposable) {
-        addDisposable(disposable);
-    }
-
-    public void addSubscription(Disposable disposable) {
-        addDisposable(disposable);
     }
 
     public CompositeDisposable I0() {
@@ -116,67 +73,12 @@ public abstract class BaseDialogFragment extends DialogFragment implements BackP
     }
 
     // ---------------------------------------------------------------------------------------
-    // Back press
-
-    @Override
-    public boolean handleBackPress() {
-        return shouldHandleBack() || onBackPressed0() || handleBackPressed() || onBackPressed();
-    }
-
-    /**
-     * True to swallow the back press.
-     */
-    public boolean shouldHandleBack() {
-        return false;
-    }
-
-    /**
-     * Reacts to a back press; true when it was handled.
-     */
-    public boolean onBackPressed0() {
-        return false;
-    }
-
-    /**
-     * The same as onBackPressed0.
-     */
-    public boolean handleBackPressed() {
-        return false;
-    }
-
-    /**
-     * The same as onBackPressed0.
-     */
-    public boolean onBackPressed() {
-        return false;
-    }
-
-    public void navigateBack() {
-        NavHostFragment.findNavController(this).popBackStack();
-    }
-
-    // ---------------------------------------------------------------------------------------
     // Hooks, empty by default
 
     public void G0() {
     }
 
-    public void initialize() {
-    }
-
-    public void onCreateFragment() {
-    }
-
     public void K0() {
-    }
-
-    public void createAdapter() {
-    }
-
-    public void setupAdapters() {
-    }
-
-    public void initAdapter() {
     }
 
     public void L0(View view) {
@@ -185,40 +87,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BackP
     public void onViewCreated(View view) {
     }
 
-    public void setupViews(View view) {
-    }
-
-    public void initViews(View view) {
-    }
-
     public void J0() {
-    }
-
-    public void observeViewModel() {
-    }
-
-    public void observeState() {
-    }
-
-    public void observeEvents() {
-    }
-
-    public void bindViewModel() {
-    }
-
-    public void bindViewModelEvents() {
-    }
-
-    public void bindObservers() {
-    }
-
-    public void bindProgressObserver() {
-    }
-
-    public void observeParticipants() {
-    }
-
-    public void subscribeViewModel() {
     }
 
     // ---------------------------------------------------------------------------------------
@@ -257,24 +126,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements BackP
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return d0(inflater, container, savedInstanceState);
-    }
-
-    /**
-     * onCreateView.
-     */
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
-    }
-
-    /**
-     * onDestroyView, after the library's code.
-     */
-    public void f0() {
-    }
-
-    @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         return h0(savedInstanceState);
     }
@@ -284,30 +135,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements BackP
      */
     public LayoutInflater h0(Bundle savedInstanceState) {
         return super.onGetLayoutInflater(savedInstanceState);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        j0();
-    }
-
-    /**
-     * onPause, after the library's code.
-     */
-    public void j0() {
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        l0();
-    }
-
-    /**
-     * onResume, after the library's code.
-     */
-    public void l0() {
     }
 
     @Override
@@ -343,9 +170,5 @@ public abstract class BaseDialogFragment extends DialogFragment implements BackP
 
     public Object i() {
         throw new UnsupportedOperationException("No Hilt component on " + getClass().getName());
-    }
-
-    public Context u0() {
-        return requireContext();
     }
 }

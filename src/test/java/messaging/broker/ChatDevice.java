@@ -144,11 +144,6 @@ final class ChatDevice {
         }
     }
 
-    /** Settings of the stand-in server for these tests: its defaults. */
-    static ChatServer.Options serverOptions() {
-        return new ChatServer.Options();
-    }
-
     /** Starts the stand-in on free ports and points the app's socket URL at it. */
     static ChatServer startServer(ChatServer.Options options) throws IOException {
         ChatServer server = ChatServer.start(0, 0, options);

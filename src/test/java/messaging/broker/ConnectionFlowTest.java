@@ -182,7 +182,7 @@ public class ConnectionFlowTest {
      */
     @Test
     public void inviteeAcceptsAndTheInviterOpensTheAcceptance() throws Exception {
-        server = ChatDevice.startServer(ChatDevice.serverOptions());
+        server = ChatDevice.startServer(new ChatServer.Options());
         ChatDevice inviter = registered("shared-preferences-block-chat");
         ChatDevice invitee = registered("shared-preferences-block-chat-invitee");
 
@@ -200,7 +200,7 @@ public class ConnectionFlowTest {
     @Test
     @SuppressWarnings("unchecked")
     public void publishedMessageIsReadByTheOtherUser() throws Exception {
-        server = ChatDevice.startServer(ChatDevice.serverOptions());
+        server = ChatDevice.startServer(new ChatServer.Options());
         ChatDevice inviter = registered("shared-preferences-block-chat");
         ChatDevice invitee = registered("shared-preferences-block-chat-invitee");
         Connection connection = connect(inviter, invitee);
@@ -240,7 +240,7 @@ public class ConnectionFlowTest {
      */
     @Test
     public void ownAndExpiredCodesAreRefused() throws Exception {
-        ChatServer.Options options = ChatDevice.serverOptions();
+        ChatServer.Options options = new ChatServer.Options();
         options.invitationTtlMs = 1500;
         server = ChatDevice.startServer(options);
         ChatDevice inviter = registered("shared-preferences-block-chat");

@@ -55,7 +55,7 @@ public class MessageBrokerSocketTest {
     /** A new user signs the server's challenge with its DID key and registers that DID. */
     @Test
     public void newUserAnswersTheChallengeAndRegisters() throws Exception {
-        server = ChatDevice.startServer(ChatDevice.serverOptions());
+        server = ChatDevice.startServer(new ChatServer.Options());
         ChatDevice phone = device("shared-preferences-block-chat", null);
 
         UserResponseDto<?>[] responses = phone.register();
@@ -70,7 +70,7 @@ public class MessageBrokerSocketTest {
     /** Both serial key calls come back refused (E1004) on the user stream, each under its own method. */
     @Test
     public void serialKeyIsRefused() throws Exception {
-        server = ChatDevice.startServer(ChatDevice.serverOptions());
+        server = ChatDevice.startServer(new ChatServer.Options());
         ChatDevice phone = device("shared-preferences-block-chat", null);
         phone.register();
 
@@ -92,7 +92,7 @@ public class MessageBrokerSocketTest {
      */
     @Test
     public void answeredHeartbeatsKeepTheSocketOpen() throws Exception {
-        ChatServer.Options options = ChatDevice.serverOptions();
+        ChatServer.Options options = new ChatServer.Options();
         options.heartbeatMs = 100;
         server = ChatDevice.startServer(options);
         ChatDevice phone = device("shared-preferences-block-chat", null);
@@ -113,7 +113,7 @@ public class MessageBrokerSocketTest {
      */
     @Test
     public void loginElsewhereClosesTheSocketAndClearsTheAuthFlag() throws Exception {
-        server = ChatDevice.startServer(ChatDevice.serverOptions());
+        server = ChatDevice.startServer(new ChatServer.Options());
         ChatDevice phone = device("shared-preferences-block-chat", null);
         String firstChallenge = phone.challenge();
         phone.register();
