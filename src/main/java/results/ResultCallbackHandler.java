@@ -2,11 +2,13 @@ package results;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.journeyapps.barcodescanner.ScanOptions;
 import com.lannevel.android.ui.connection.connect.InputInvitationCodeFragment;
+import com.lannevel.android.ui.qr.ScanQRCodeActivity;
 
 /**
  * Result of the camera permission request of the code input screen: once granted, the QR scanner
- * opens. Kind 3 is the only one the screen uses.
+ * (ScanQRCodeActivity, looking for QR codes only) opens. Kind 3 is the only one the screen uses.
  */
 public final class ResultCallbackHandler implements ActivityResultCallback<Boolean> {
     public final InputInvitationCodeFragment fragment;
@@ -20,7 +22,9 @@ public final class ResultCallbackHandler implements ActivityResultCallback<Boole
     @Override
     public void onActivityResult(Boolean granted) {
         if (Boolean.TRUE.equals(granted)) {
-            fragment.qrScanLauncher.launch(null);
+            fragment.qrScanLauncher.launch(new ScanOptions()
+                    .setDesiredBarcodeFormats(ScanOptions.QR_CODE)
+                    .setCaptureActivity(ScanQRCodeActivity.class));
         }
     }
 }

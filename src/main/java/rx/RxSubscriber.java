@@ -332,6 +332,13 @@ public class RxSubscriber {
         return SubscribersKt.subscribeBy(source, onError, onComplete, onNext);
     }
 
+    /**
+     * Runs the stream for its side effects; onError gets its failure.
+     */
+    public static <T> Disposable subscribeWithHandler(Flowable<T> source, Function1<? super Throwable, Unit> onError) {
+        return SubscribersKt.subscribeBy(source, onError, IGNORE_COMPLETION, DEFAULT_ON_NEXT);
+    }
+
     public static <T> Disposable subscribeBy(Flowable<T> source, Function1<? super T, Unit> onNext) {
         return subscribe(source, onNext);
     }

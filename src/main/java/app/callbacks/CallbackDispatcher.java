@@ -30,39 +30,23 @@ import app.message.FileSizeValidator;
 import app.message.MessageViewModelAction;
 import app.message.MessageViewModelObserver;
 
-import d7.Controller;
-import d7.Descriptor;
-import d7.Element;
-import d7.Node;
-import d7.Registry;
-import d7.Renderer;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.Player;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.ConnectException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.UnknownHostException;
-import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 /**
  * One class serves many callback interfaces. Methods that switch on kind pick their body by it,
  * and target is cast without checks to the type that body expects, so pairing a kind with the
  * wrong target fails with ClassCastException at call time.
  */
-public final class CallbackDispatcher implements m.Listener, sh.Subscriber, ActivityResultCallback, Observer, z6.Transport.Callback, Registry.Listener, x8.Reader.Callback, i7.Source.Callback, i7.HandlerFactory, nc.ListenerSource, da.ResultHandler, xd.Callback.Registrar, sh.OnSubscribe, da.Transformer {
+public final class CallbackDispatcher implements androidx.arch.core.util.Function, io.reactivex.SingleOnSubscribe, ActivityResultCallback, Observer, ListenerSet.Event, com.google.android.gms.tasks.Continuation {
     // selects which callback body this instance runs
     public final int kind;
     /**
@@ -76,27 +60,20 @@ public final class CallbackDispatcher implements m.Listener, sh.Subscriber, Acti
     }
 
     @Override
-    public final void copyResult(xd.Supplier supplier) {
-        sd.Holder holder = (sd.Holder) target;
-        Objects.requireNonNull(holder);
-        holder.value = supplier.get();
-    }
-
-    @Override
     public final void onActivityResult(Object o) {
         // Kind 2 handles a QR scan and 3 a media capture; any other kind is treated as the
         // MessageFragment picker result.
         switch (kind) {
             case 2: {
                 InputInvitationCodeFragment fragment = (InputInvitationCodeFragment) target;
-                vf.ScanResult scanResult = (vf.ScanResult) o;
-                lj.KProperty<Object>[] properties = InputInvitationCodeFragment.$$delegatedProperties;
+                com.journeyapps.barcodescanner.ScanIntentResult scanResult = (com.journeyapps.barcodescanner.ScanIntentResult) o;
+                kotlin.reflect.KProperty<Object>[] properties = InputInvitationCodeFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                String contents = scanResult.contents;
+                String contents = scanResult.getContents();
                 // Null or blank contents means nothing was scanned. Only the
                 // missing-camera-permission cancel tells the user; other cancels end silently.
-                if (contents == null || nj.Strings.isBlank(contents)) {
-                    Intent intent = scanResult.intent;
+                if (contents == null || kotlin.text.StringsKt.isBlank(contents)) {
+                    Intent intent = scanResult.getOriginalIntent();
                     if (intent != null && intent.hasExtra("MISSING_CAMERA_PERMISSION")) {
                         Log.d("InputInvitationCodeFrag", "Cancelled scan due to missing camera permission");
                         Context context = fragment.getContext();
@@ -106,7 +83,7 @@ public final class CallbackDispatcher implements m.Listener, sh.Subscriber, Acti
                     }
                 } else {
                     DynamicLinkViewModel viewModel = (DynamicLinkViewModel) fragment.dynamicLinkViewModel.getValue();
-                    String str = scanResult.contents;
+                    String str = scanResult.getContents();
                     Intrinsics.checkNotNullExpressionValue(str, "result.contents");
                     Uri uri = Uri.parse(str);
                     Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
@@ -115,22 +92,22 @@ public final class CallbackDispatcher implements m.Listener, sh.Subscriber, Acti
                     // The link lookup is asynchronous, so it is wrapped and subscribed. The
                     // subscription is added to the view model's disposables, and the outcome goes
                     // to DynamicLinkCallback.
-                    da.Property<yc.DynamicLinkData> dynamicLink = androidx.compose.ui.platform.x_2.w().getDynamicLink(uri);
+                    com.google.android.gms.tasks.Task<com.google.firebase.dynamiclinks.PendingDynamicLinkData> dynamicLink = com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(uri);
                     Intrinsics.checkNotNullExpressionValue(dynamicLink, "Firebase.dynamicLinks.getDynamicLink(uri)");
                     CallbackHandler handler = new CallbackHandler(dynamicLink, 1);
-                    viewModel.addDisposable(rx.RxSubscriber.subscribe(viewModel.applySchedulers(new hi.CreateOperator<>(handler)), new y4.DynamicLinkCallback(viewModel)));
-                    fragment.scanCallback = new app.ui.connection.FragmentCallback(fragment);
+                    viewModel.addDisposable(rx.RxSubscriber.subscribe(viewModel.applySchedulers(new io.reactivex.internal.operators.single.SingleCreate<>(handler)), new app.dynamiclink.DynamicLinkConsumer(viewModel)));
+                    fragment.onInvitationCodeChanged = new app.ui.connection.InvitationCodeSubmitHandler(fragment);
                 }
                 return;
             }
             case 3: {
                 AddMediaFragment fragment = (AddMediaFragment) target;
                 Boolean isCaptured = (Boolean) o;
-                lj.KProperty<Object>[] properties = AddMediaFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = AddMediaFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(isCaptured, "isCaptured");
                 if (isCaptured) {
-                    ej.Function0<ui.Unit> callback = fragment.captureCallback;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> callback = fragment.captureCallback;
                     if (callback != null) {
                         callback.invoke();
                     }
@@ -143,7 +120,7 @@ public final class CallbackDispatcher implements m.Listener, sh.Subscriber, Acti
             default: {
                 MessageFragment fragment = (MessageFragment) target;
                 ActivityResult activityResult = (ActivityResult) o;
-                lj.KProperty<Object>[] properties = MessageFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = MessageFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Reset before the result code is checked, so cancelled picks reset it too.
                 fragment.getMessageViewModel().setVisibleState(false);
@@ -160,13 +137,13 @@ public final class CallbackDispatcher implements m.Listener, sh.Subscriber, Acti
                             // Chain: load topic files, let the observer peek at them, flat-map
                             // into the flow for the picked URI, then run the action on success or
                             // error. FileSizeValidator receives the outcome.
-                            sh.Single topicFiles = model.getTopicFiles(context);
+                            io.reactivex.Single topicFiles = model.getTopicFiles(context);
                             MessageViewModelObserver observer = new MessageViewModelObserver(model, 0);
-                            hi.SinglePeek peek = new hi.SinglePeek<>(topicFiles, observer);
+                            io.reactivex.internal.operators.single.SingleDoOnSubscribe peek = new io.reactivex.internal.operators.single.SingleDoOnSubscribe<>(topicFiles, observer);
                             app.message.MessageFlowFunction flowFunction = new app.message.MessageFlowFunction(model, context, uri, 1);
-                            hi.SingleFlatMap flatMap = new hi.SingleFlatMap<>(peek, flowFunction);
+                            io.reactivex.internal.operators.single.SingleFlatMap flatMap = new io.reactivex.internal.operators.single.SingleFlatMap<>(peek, flowFunction);
                             MessageViewModelAction action = new MessageViewModelAction(model, 0);
-                            model.addDisposable(rx.RxSubscriber.subscribe(new hi.SingleFinally<>(flatMap, action), new FileSizeValidator(model, context)));
+                            model.addDisposable(rx.RxSubscriber.subscribe(new io.reactivex.internal.operators.single.SingleDoFinally<>(flatMap, action), new FileSizeValidator(model, context)));
                         }
                     }
                 }
@@ -180,82 +157,15 @@ public final class CallbackDispatcher implements m.Listener, sh.Subscriber, Acti
         // Checked exceptions from SQL or I/O leave through rethrow unchanged, not wrapped.
         try {
             switch (kind) {
-                case 0: {
+                default: {
                     String sql = (String) target;
                     ((SupportSQLiteDatabase) o).execSQL(sql);
                     return null;
-                }
-                default: {
-                    q6.CctTransportBackend backend = (q6.CctTransportBackend) target;
-                    q6.CctTransportBackend.HttpRequest request = (q6.CctTransportBackend.HttpRequest) o;
-                    Objects.requireNonNull(backend);
-                    w6.Logging.debug("Making request to: %s", request.url);
-                    HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
-                    // Connect timeout is fixed at 30 seconds; the read timeout comes from the
-                    // backend.
-                    connection.setConnectTimeout(30000);
-                    connection.setReadTimeout(backend.readTimeout);
-                    connection.setDoOutput(true);
-                    // Redirects are not followed here. 301, 302 and 307 go back to the caller with
-                    // the Location URL.
-                    connection.setInstanceFollowRedirects(false);
-                    connection.setRequestMethod("POST");
-                    connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"));
-                    connection.setRequestProperty("Content-Encoding", "gzip");
-                    connection.setRequestProperty("Content-Type", "application/json");
-                    connection.setRequestProperty("Accept-Encoding", "gzip");
-                    String apiKey = request.apiKey;
-                    if (apiKey != null) {
-                        connection.setRequestProperty("X-Goog-Api-Key", apiKey);
-                    }
-                    // The body is gzip-compressed to match the Content-Encoding header. Closing
-                    // the streams writes the gzip trailer before the response is read.
-                    try (OutputStream outputStream = connection.getOutputStream();
-                         OutputStream stream = new GZIPOutputStream(outputStream)) {
-                        backend.dataEncoder.encode(request.requestBody, new BufferedWriter(new OutputStreamWriter(stream)));
-                    } catch (ConnectException | UnknownHostException e) {
-                        w6.Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                        return new q6.CctTransportBackend.HttpResponse(500, null, 0L);
-                    } catch (bd.EncodingException | IOException e) {
-                        w6.Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                        return new q6.CctTransportBackend.HttpResponse(400, null, 0L);
-                    }
-                    int responseCode = connection.getResponseCode();
-                    w6.Logging.debug("Status Code: %d", responseCode);
-                    w6.Logging.debug("CctTransportBackend", "Content-Type: %s",
-                            connection.getHeaderField("Content-Type"));
-                    w6.Logging.debug("CctTransportBackend", "Content-Encoding: %s",
-                            connection.getHeaderField("Content-Encoding"));
-                    // Any other non-200 code is returned without reading a body, with a wait of 0.
-                    if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-                        if (responseCode != 200) {
-                            return new q6.CctTransportBackend.HttpResponse(responseCode, null, 0L);
-                        }
-                        q6.CctTransportBackend.HttpResponse response;
-                        // The response is decompressed only when the server marks it gzip.
-                        try (InputStream inputStream = connection.getInputStream();
-                             InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
-                                     ? new GZIPInputStream(inputStream)
-                                     : inputStream) {
-                            // The server's requested wait before the next request is taken from
-                            // the JSON body.
-                            long nextRequestMillis = ((r6.LogResponseImpl) r6.LogResponse.fromJson(new BufferedReader(new InputStreamReader(stream)))).nextRequestWaitMillis;
-                            response = new q6.CctTransportBackend.HttpResponse(responseCode, null, nextRequestMillis);
-                        }
-                        return response;
-                    }
-                    String location = connection.getHeaderField("Location");
-                    return new q6.CctTransportBackend.HttpResponse(responseCode, new URL(location), 0L);
                 }
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
-    }
-
-    @Override
-    public final void subscribe(sh.ChatService emitter) {
-        ((ud.Wrapper) target).holder.value = new n1.EmitterCallbacks(emitter, 19);
     }
 
     /**
@@ -266,60 +176,26 @@ public final class CallbackDispatcher implements m.Listener, sh.Subscriber, Acti
         throw (T) throwable;
     }
 
-    @Override
-    public final i7.Handler[] createHandlers() {
-        // Always returns exactly one handler: the modern one when the detector supports the
-        // descriptor, else the legacy fallback.
-        Descriptor descriptor = (Descriptor) target;
-        i7.Handler[] handlers = new i7.Handler[1];
-        k8.PlatformDetector detector = k8.PlatformDetector.instance;
-        handlers[0] = detector.supports(descriptor) ? new k8.ModernHandler(detector.create(descriptor), descriptor) : new f8.Fallbacks.Legacy(descriptor);
-        return handlers;
-    }
-
-    /**
-     * Ignores uri and map and returns what createHandlers returns.
-     */
-    @Override
-    public final i7.Handler[] createHandlersForUri(Uri uri, Map map) {
-        int handlerCount = i7.HandlerFactories.version;
-        return createHandlers();
-    }
-
     /**
      * Signals exactly one terminal event. A null message or a null payload each end in
      * IllegalStateException.
      */
     @Override
-    public final void generateNotification(sh.Emitter emitter) {
+    public final void subscribe(io.reactivex.SingleEmitter emitter) {
         NotificationWorker notificationWorker = (NotificationWorker) target;
         Intrinsics.checkNotNullParameter(notificationWorker, "this$0");
-        Message message = notificationWorker.parseMessage();
+        Message message = notificationWorker.handlePushMessage();
         if (message != null) {
-            y0.NotificationPayload payload = notificationWorker.buildNotification(message);
+            androidx.core.app.NotificationCompat.Builder payload = notificationWorker.buildNotification(message);
             if (payload != null) {
-                ((hi.CreateOperator.Emitter) emitter).onSuccess(new z2.NotificationResult(payload.build()));
+                ((io.reactivex.SingleEmitter) emitter).onSuccess(new androidx.work.ForegroundInfo(message.getMessageId().hashCode(), payload.build()));
             } else {
                 RuntimeException exception = new IllegalStateException("cannot generate notification by message: " + message);
-                ((hi.CreateOperator.Emitter) emitter).onError(exception);
+                ((io.reactivex.SingleEmitter) emitter).onError(exception);
             }
         } else {
             RuntimeException exception2 = new IllegalStateException("message is null");
-            ((hi.CreateOperator.Emitter) emitter).onError(exception2);
-        }
-    }
-
-    @Override
-    public final void addListener(nc.Listener listener) {
-        kc.ListenerSet listenerSet = (kc.ListenerSet) target;
-        // The pending check and both adds happen under the set's lock. While the delegate is
-        // Pending, the listener is also kept in listeners as well as being handed to the delegate.
-        synchronized (listenerSet) {
-            boolean pending = listenerSet.delegate instanceof nc.Pending;
-            if (pending) {
-                listenerSet.listeners.add(listener);
-            }
-            listenerSet.delegate.addListener(listener);
+            ((io.reactivex.SingleEmitter) emitter).onError(exception2);
         }
     }
 
@@ -337,54 +213,37 @@ public final class CallbackDispatcher implements m.Listener, sh.Subscriber, Acti
         }
     }
 
-    /**
-     * Completes no matter how the task ended; the task is not read.
-     */
-    @Override
-    public final void onTaskComplete(da.Property task) {
-        de.PendingRequest.Completer completer = (de.PendingRequest.Completer) target;
-        int counter = de.RequestRegistry.counter;
-        completer.complete();
-    }
-
     @Override
     public final void invoke(Object object) {
-        // Kind 10 renders a fixed node, 11 renders the controller's current node read at call
-        // time, and any other kind passes an element.
+        // Kind 10 passes fixed media metadata to onMediaMetadataChanged, and any other kind
+        // passes a metadata element to onMetadata.
         switch (kind) {
             case 10: {
-                Node node = (Node) target;
-                Renderer.Callback callback = (Renderer.Callback) object;
-                int maxDepth = Controller.maxDepth;
-                callback.render(node);
-                return;
-            }
-            case 11: {
-                Controller.Callback controllerCallback = (Controller.Callback) target;
-                ((Renderer.Callback) object).render(controllerCallback.this$0.currentNode);
+                MediaMetadata node = (MediaMetadata) target;
+                Player.Listener callback = (Player.Listener) object;
+                callback.onMediaMetadataChanged(node);
                 return;
             }
             default: {
-                Element element = (Element) target;
-                ((Renderer.Callback) object).onElement(element);
+                Metadata element = (Metadata) target;
+                ((Player.Listener) object).onMetadata(element);
                 return;
             }
         }
     }
 
     @Override
-    public final Object translateOffset(da.Property task) {
+    public final Object then(com.google.android.gms.tasks.Task task) {
         try {
             switch (kind) {
                 case 16: {
                     CountDownLatch latch = (CountDownLatch) target;
-                    ExecutorService executor = oc.Pools.executor;
                     // Counts down on completion with any outcome; the task's result is ignored.
                     latch.countDown();
                     return null;
                 }
                 default: {
-                    Objects.requireNonNull((de.InstanceIdStore) target);
+                    Objects.requireNonNull(target);
                     BaseBundle bundle = (Bundle) task.getResult(IOException.class);
                     // Response priority: registration_id, then unregistered, then error. "RST"
                     // becomes INSTANCE_ID_RESET, and other error values become the exception
@@ -414,10 +273,5 @@ public final class CallbackDispatcher implements m.Listener, sh.Subscriber, Acti
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
-    }
-
-    @Override
-    public final long translateOffset(long xyzSystem) {
-        return ((i7.OffsetSource) target).offsetFor(xyzSystem);
     }
 }

@@ -22,7 +22,7 @@ public final class ConnectionDisconnectSheetRef extends FunctionReferenceImpl im
     }
 
     @Override
-    public final Object t(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         String topicDid = (String) p0;
         String connectionCode = (String) p1;
         Intrinsics.checkNotNullParameter(topicDid, "p0");

@@ -1,14 +1,14 @@
 package app.connections;
 
 import app.bindings.ItemSentConnectionBinding;
-import clicks.HolderClickListener;
+import app.ui.helpers.ActionClickListener;
 import app.connections.ConnectionListItem.DividerItem;
 import app.connections.ConnectionListItem.PendingToggleItem;
 import app.connections.ConnectionListItem.SentConnectionItem;
-import core.VoidResult;
-import functions.Callback0;
-import functions.Callback1;
-import functions.Callback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.ui.connection.ClickHandler;
 import kotlin.jvm.internal.Intrinsics;
 import app.main.ActionDispatchClickListener;
@@ -105,10 +105,10 @@ public final class ConnectionListAdapter
             };
 
     public final PendingConnectionAdapter pendingAdapter;
-    public final Callback1<String, VoidResult> onTopicClick;
-    public final Callback2<String, String, VoidResult> onAcceptClick;
-    public final Callback2<String, String, VoidResult> onRejectClick;
-    public final Callback0<VoidResult> onToggleClick;
+    public final Function1<String, Unit> onTopicClick;
+    public final Function2<String, String, Unit> onAcceptClick;
+    public final Function2<String, String, Unit> onRejectClick;
+    public final Function0<Unit> onToggleClick;
 
     /**
      * Constructs a new ConnectionListAdapter.
@@ -122,21 +122,21 @@ public final class ConnectionListAdapter
      */
     public ConnectionListAdapter(
             @NonNull final PendingConnectionAdapter pendingAdapter,
-            @NonNull final Callback1<? super String, VoidResult> onTopicClick,
-            @NonNull final Callback2<? super String, ? super String, VoidResult> onAcceptClick,
-            @NonNull final Callback2<? super String, ? super String, VoidResult> onRejectClick,
-            @NonNull final Callback0<VoidResult> onToggleClick
+            @NonNull final Function1<? super String, Unit> onTopicClick,
+            @NonNull final Function2<? super String, ? super String, Unit> onAcceptClick,
+            @NonNull final Function2<? super String, ? super String, Unit> onRejectClick,
+            @NonNull final Function0<Unit> onToggleClick
     ) {
         super(ITEM_CALLBACK);
 
         this.pendingAdapter = pendingAdapter;
         // Calling a "? super String" callback with Strings is always type-correct, so this
         // unchecked cast cannot fail at a call.
-        this.onTopicClick = (Callback1<String, VoidResult>) onTopicClick;
-        this.onAcceptClick = (Callback2<String, String, VoidResult>) onAcceptClick;
-        this.onRejectClick = (Callback2<String, String, VoidResult>) onRejectClick;
+        this.onTopicClick = (Function1<String, Unit>) onTopicClick;
+        this.onAcceptClick = (Function2<String, String, Unit>) onAcceptClick;
+        this.onRejectClick = (Function2<String, String, Unit>) onRejectClick;
         this.onToggleClick = onToggleClick;
-        this.q();
+        this.setHasStableIds(true);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class ConnectionListAdapter
                     SentConnectionItem sentConnectionItem = (SentConnectionItem) item;
                     // Replaced on every full bind because holders are reused for different items.
                     viewHolder.binding.topicContainer.setOnClickListener(
-                            new HolderClickListener(viewHolder, sentConnectionItem, 3));
+                            new ActionClickListener(viewHolder, sentConnectionItem, 3));
                     // A full bind runs all four partial binders, the same ones the payload
                     // overload calls one at a time.
                     viewHolder.bindTitleAndActions(sentConnectionItem);
@@ -326,7 +326,7 @@ public final class ConnectionListAdapter
                         // ClassCastException.
                         LinearLayout root = (LinearLayout) view;
                         PendingConnectionsItemBinding binding = new PendingConnectionsItemBinding(root, recyclerView, toggleBtn, toggleContainer);
-                        Callback0<VoidResult> onToggleClick = this.onToggleClick;
+                        Function0<Unit> onToggleClick = this.onToggleClick;
                         return new PendingToggleViewHolder(pendingAdapter, binding, onToggleClick);
                     }
                 }
@@ -350,9 +350,9 @@ public final class ConnectionListAdapter
                         TextView unreadBadgeImageView = (TextView) ArrayUtils.findChildViewById(view, id);
                         if (unreadBadgeImageView != null) {
                             ItemSentConnectionBinding binding = new ItemSentConnectionBinding(root, deleteButton, disconnectButton, root, topicTitleTextView, unreadBadgeImageView);
-                            Callback1<String, VoidResult> topicClick = this.onTopicClick;
-                            Callback2<String, String, VoidResult> acceptClick = this.onAcceptClick;
-                            Callback2<String, String, VoidResult> rejectClick = this.onRejectClick;
+                            Function1<String, Unit> topicClick = this.onTopicClick;
+                            Function2<String, String, Unit> acceptClick = this.onAcceptClick;
+                            Function2<String, String, Unit> rejectClick = this.onRejectClick;
                             // Arguments are positional: the adapter's accept callback fills the
                             // delete slot and its reject callback fills the disconnect slot.
                             return new SentConnectionViewHolder(
@@ -387,7 +387,7 @@ public final class ConnectionListAdapter
         public final RecyclerView recyclerView;
         public final ImageView toggleButton;
         @Nullable
-        public final Callback0<VoidResult> onToggleClick;
+        public final Function0<Unit> onToggleClick;
 
         /**
          * Constructs a new PendingToggleViewHolder with a binding and an event handler.
@@ -400,7 +400,7 @@ public final class ConnectionListAdapter
         public PendingToggleViewHolder(
                 @NonNull final PendingConnectionAdapter adapter,
                 @NonNull final PendingConnectionsItemBinding binding,
-                @Nullable final Callback0<VoidResult> onToggleClick
+                @Nullable final Function0<Unit> onToggleClick
         ) {
             super((LinearLayout) binding.root);
             this.onToggleClick = onToggleClick;
@@ -432,9 +432,9 @@ public final class ConnectionListAdapter
             extends RecyclerView.ViewHolder {
 
         public final ItemSentConnectionBinding binding;
-        public final Callback1<String, VoidResult> onTopicClick;
-        public final Callback2<String, String, VoidResult> onDeleteClick;
-        public final Callback2<String, String, VoidResult> onDisconnectClick;
+        public final Function1<String, Unit> onTopicClick;
+        public final Function2<String, String, Unit> onDeleteClick;
+        public final Function2<String, String, Unit> onDisconnectClick;
 
         /**
          * Constructs a new SentConnectionViewHolder with a binding and its callbacks.
@@ -447,15 +447,15 @@ public final class ConnectionListAdapter
          */
         public SentConnectionViewHolder(
                 @NonNull final ItemSentConnectionBinding binding,
-                @Nullable final Callback1<? super String, VoidResult> onTopicClick,
-                @Nullable final Callback2<? super String, ? super String, VoidResult> onDeleteClick,
-                @Nullable final Callback2<? super String, ? super String, VoidResult> onDisconnectClick
+                @Nullable final Function1<? super String, Unit> onTopicClick,
+                @Nullable final Function2<? super String, ? super String, Unit> onDeleteClick,
+                @Nullable final Function2<? super String, ? super String, Unit> onDisconnectClick
         ) {
             super(binding.root);
             this.binding = binding;
-            this.onTopicClick = (Callback1<String, VoidResult>) onTopicClick;
-            this.onDeleteClick = (Callback2<String, String, VoidResult>) onDeleteClick;
-            this.onDisconnectClick = (Callback2<String, String, VoidResult>) onDisconnectClick;
+            this.onTopicClick = (Function1<String, Unit>) onTopicClick;
+            this.onDeleteClick = (Function2<String, String, Unit>) onDeleteClick;
+            this.onDisconnectClick = (Function2<String, String, Unit>) onDisconnectClick;
         }
 
         public final void bindTitleAndActions(@Nullable final SentConnectionItem item) {

@@ -21,7 +21,7 @@ public final class ConnectionRemovalSheetRef extends FunctionReferenceImpl imple
     }
 
     @Override
-    public final Object t(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         String topicDid = (String) p0;
         String connectionCode = (String) p1;
         Intrinsics.checkNotNullParameter(topicDid, "p0");

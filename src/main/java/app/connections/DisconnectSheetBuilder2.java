@@ -51,7 +51,7 @@ public final class DisconnectSheetBuilder2 extends Lambda<Unit> implements Funct
         }
         View findViewById2 = dialog.findViewById(R.id.close_button);
         if (findViewById2 != null) {
-            findViewById2.setOnClickListener(new SheetCloseClickListener(dialog, 1));
+            findViewById2.setOnClickListener(new CloseSheetClickListener(dialog, 1));
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.connections;
 
-import app.main.TopicDidMapper;
+import app.main.MessageFileMapper;
 import rx.RxSubscriber;
 
 import com.lannevel.android.ui.main.ConnectionViewModel;
@@ -15,13 +15,17 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * The adapter's row-selection callback, bound to the fragment's navigateMessageFragment.
  */
-public final class NavigateMessageReference extends FunctionReferenceImpl implements Function1<String, Unit> {
+public final class NavigateMessageReference extends FunctionReferenceImpl implements Function1 {
 
     public NavigateMessageReference(Object receiver) {
         super(1, receiver, GroupConnectionListFragment.class, "navigateMessageFragment", "navigateMessageFragment(Ljava/lang/String;)V", 0);
     }
 
     @Override
+    public Object invoke(Object p1) {
+        return invoke((String) p1);
+    }
+
     public Unit invoke(String p1) {
         Intrinsics.checkNotNullParameter(p1, "p0");
         GroupConnectionListFragment groupConnectionListFragment = (GroupConnectionListFragment) this.receiver;
@@ -32,7 +36,7 @@ public final class NavigateMessageReference extends FunctionReferenceImpl implem
         // Maps the repository's connections with the selected did and navigates once the single
         // emits. The subscription is added to the fragment's disposables.
         groupConnectionListFragment.addDisposable(RxSubscriber.subscribeSingle(
-                        RxSubscriber.scheduleSingle(viewModel.execute(viewModel.repository.getConnections().map(new TopicDidMapper(p1, 0)))),
+                        RxSubscriber.scheduleSingle(viewModel.execute(viewModel.topicsState.firstOrError().map(new MessageFileMapper(p1, 0)))),
                         new NavigateToTopicAction(groupConnectionListFragment, p1)
                 )
         );

@@ -4,17 +4,17 @@ import androidx.annotation.NonNull;
 
 import com.lannevel.android.ui.main.connectionlist.DmConnectionListFragment;
 
-import core.ValuePair;
-import core.VoidResult;
-import functions.Callback1;
-import lambdas.LambdaBase;
-import navigation.FragmentNavigation;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import androidx.navigation.fragment.NavHostFragment;
 import app.util2.MiscUtils;
 
 /**
  * When invoked, navigates from the fragment to the navigationMessage destination for one topic.
  */
-public final class OpenTopicAction extends LambdaBase implements Callback1<Boolean, VoidResult> {
+public final class OpenTopicAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
     public OpenTopicAction(
             @NonNull final DmConnectionListFragment fragment,
@@ -33,12 +33,12 @@ public final class OpenTopicAction extends LambdaBase implements Callback1<Boole
 
     @NonNull
     @Override
-    public final VoidResult invoke(@NonNull Boolean it) {
+    public final Unit invoke(@NonNull Boolean it) {
         // Unboxing throws NullPointerException if the flag is null.
         it.booleanValue();
         // Runs whatever the flag's value. The topic id goes in the arguments under "topic_did",
         // with no navigation options.
-        FragmentNavigation.findNavController(fragment).navigate(com.lannevel.android.R.id.navigationMessage, MiscUtils.toBundle(new ValuePair[]{new ValuePair<>("topic_did", topicId)}), null);
-        return VoidResult.INSTANCE;
+        NavHostFragment.findNavController(fragment).navigate(com.lannevel.android.R.id.navigationMessage, MiscUtils.toBundle(new Pair[]{new Pair<>("topic_did", topicId)}), null);
+        return Unit.INSTANCE;
     }
 }

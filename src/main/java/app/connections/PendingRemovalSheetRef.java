@@ -22,7 +22,7 @@ public final class PendingRemovalSheetRef extends FunctionReferenceImpl implemen
     }
 
     @Override
-    public final Object d(Object p0, Object p1, Object p2) {
+    public final Object invoke(Object p0, Object p1, Object p2) {
         String topicDid = (String) p0;
         String connectionCode = (String) p1;
         boolean timedOut = (Boolean) p2;

@@ -14,8 +14,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * The adapter's disconnect callback; it opens the disconnect bottom sheet for one connection.
  */
-public final class ShowDisconnectSheetReference extends FunctionReferenceImpl implements Function2<String,String,Unit> {
+public final class ShowDisconnectSheetReference extends FunctionReferenceImpl implements Function2 {
     @Override
+    public final Object invoke(Object p1, Object p2) {
+        return invoke((String) p1, (String) p2);
+    }
+
     public final Unit invoke(String p1, String p2) {
         Intrinsics.checkNotNullParameter(p1, "p0");
         Intrinsics.checkNotNullParameter(p2, "p1");
@@ -31,6 +35,6 @@ public final class ShowDisconnectSheetReference extends FunctionReferenceImpl im
 
     public ShowDisconnectSheetReference(Object receiver) {
         super(2, receiver, GroupConnectionListFragment.class, "showConnectionDisconnectBottomSheetDialog",
-                "showConnectionDisconnectBottomSheetDialog(Ljava/lang/String;Ljava/lang/String;)V");
+                "showConnectionDisconnectBottomSheetDialog(Ljava/lang/String;Ljava/lang/String;)V", 0);
     }
 }

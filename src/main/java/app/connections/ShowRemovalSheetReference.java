@@ -14,8 +14,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * The adapter's remove callback; it opens the removal bottom sheet for one connection.
  */
-public final class ShowRemovalSheetReference extends FunctionReferenceImpl implements Function2<String,String,Unit> {
+public final class ShowRemovalSheetReference extends FunctionReferenceImpl implements Function2 {
     @Override
+    public final Object invoke(Object p1, Object p2) {
+        return invoke((String) p1, (String) p2);
+    }
+
     public final Unit invoke(String p1, String p2) {
         Intrinsics.checkNotNullParameter(p1, "p0");
         Intrinsics.checkNotNullParameter(p2, "p1");
@@ -30,6 +34,6 @@ public final class ShowRemovalSheetReference extends FunctionReferenceImpl imple
 
     public ShowRemovalSheetReference(Object receiver) {
         super(2, receiver, GroupConnectionListFragment.class, "showConnectionRemovalBottomSheetDialog",
-                "showConnectionRemovalBottomSheetDialog(Ljava/lang/String;Ljava/lang/String;)V");
+                "showConnectionRemovalBottomSheetDialog(Ljava/lang/String;Ljava/lang/String;)V", 0);
     }
 }

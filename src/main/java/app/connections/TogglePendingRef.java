@@ -19,7 +19,7 @@ public final class TogglePendingRef extends FunctionReferenceImpl implements Fun
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         ConnectionViewModel viewModel = (ConnectionViewModel) this.receiver;
         // Failures go to RxSubscriber.defaultErrorHandler. The caller gets no result.
         viewModel.addDisposable(RxSubscriber.subscribeCompletable(viewModel.trackCompletable(new SingleFlatMapCompletable<>(viewModel.unreadCountFlow.firstOrError(), new TopicMapper(viewModel, 0))), RxSubscriber.defaultErrorHandler));

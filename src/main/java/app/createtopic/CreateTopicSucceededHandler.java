@@ -24,7 +24,7 @@ public final class CreateTopicSucceededHandler extends Lambda implements Functio
         String topicDid = (String) obj;
 
         // Keep this before the SUCCEED status so the topicDid is pushed before the status changes.
-        this.viewModel.topicDidSubject.J(topicDid);
+        this.viewModel.topicDidSubject.onNext(topicDid);
 
         this.viewModel.creationStatusSubject
             .offer(CreateTopicViewModel.CreationStatus.SUCCEED);

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.Objects;
 
-public final class ContextProvider implements ti.a_2 {
-    public static Context provideContext(fh.a_2 module) {
-        Context context = module.a;
+public final class ContextProvider {
+    public static Context provideContext(dagger.hilt.android.internal.modules.ApplicationContextModule module) {
+        Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(module);
         // A null context fails here, when it is provided, instead of later when it is used.
         Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;

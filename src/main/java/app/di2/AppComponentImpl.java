@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.compose.ui.platform.x_2;
+import dagger.hilt.android.internal.Contexts;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
@@ -20,27 +20,25 @@ import app.message2.FlagHolder;
 import app.message2.MessageRepository;
 import app.message2.TopicRepository;
 import app.message2.UserRepository;
-import app.prefs.AppPreferenceStore;
+import app.prefs.PreferenceStoreImpl;
 import app.prefs.PreferenceStore;
 import app.work2.MapWorkerFactory;
 
-import backoff.BackoffStrategy;
+import com.tinder.scarlet.retry.BackoffStrategy;
 
-import builders.ActivityCBuilder;
-import builders.ActivityRetainedCBuilder;
-import builders.FragmentCBuilder;
-import builders.ServiceCBuilder;
-import builders.ViewModelCBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import com.tinder.scarlet.Lifecycle;
+import com.tinder.scarlet.Scarlet;
+import com.tinder.scarlet.websocket.okhttp.OkHttpClientUtils;
 
-import calladapters.AppCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import collect.ImmutableMap;
-import collect.ImmutableSet;
-import collect.RegularImmutableMap;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
 
-import collections.CollectionUtils;
-import collections.IterableUtils;
-import collections.MapUtils;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 
 import com.lannevel.android.BlockChatApplication;
 import com.lannevel.android.data.BlockChatDatabase;
@@ -71,11 +69,11 @@ import com.lannevel.android.ui.mydid.CreateDidViewModel;
 import com.lannevel.android.ui.onboarding.OnBoardingViewModel;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
-import connection.SocketConnection;
+import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory;
 
-import contexts.ApplicationContextProvider;
+import app.di.ContextProvider;
 
-import converters.BodyConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import data.dao.CekQueries;
 import data.dao.InvitationDao;
@@ -86,41 +84,30 @@ import data.dao.ParticipantDaoBase;
 import data.dao.TopicDao;
 import data.dao.UserDao;
 
-import files.FileService;
+import api.FileService;
 
-import http.HttpClient;
-import http.Url;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
-import httputil.Timeouts;
+import java.util.concurrent.TimeUnit;
 
-import java.lang.annotation.Annotation;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.security.KeyFactory;
 import java.security.Provider;
 import java.security.Security;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.Executor;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import mapping.BodyMapper;
+import com.google.gson.Gson;
 
 import com.bumptech.glide.RequestManager;
 
-import messageadapters.AppMessageAdapterFactory;
-
 import messaging.broker.MessageBroker;
 
-import modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import network.NetworkBackoffStrategy;
 import network.RxNetwork;
@@ -129,58 +116,16 @@ import network.WebSocketEventHandlerImpl;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import platform.RuntimePlatform;
-
-import providers.ScopedProviders;
-
-import resolvers.MessageAdapterResolver;
-
-import rest.BuiltInConverters;
-import rest.CallAdapter;
-import rest.DefaultCallAdapterFactory;
-import rest.FutureCallAdapterFactory;
-import rest.OptionalConverterFactory;
-import rest.RestAdapter;
-import rest.RestPlatform;
-import rest.ServiceInvocationHandler;
-
 import dagger.hilt.android.ActivityRetainedLifecycle;
-
-import rx.Scheduler;
 
 import schedulers.AppSchedulerProvider;
 import schedulers.SchedulerProvider;
 
-import scoping.CachedProvider;
-
-import app.events.EventMapper;
-import service.ServiceMethod;
-import service.ServiceMethodExecutor;
-import service.StreamAdapterResolver;
-
-import session.Session;
-
-import socket.LifecycleState;
-import socket.SocketClient;
-import socket.SocketInvocationHandler;
-import socket.WebSocket;
-
-import socketapi.Receive;
-import socketapi.Send;
-
-import socketconn.ConnectionEstablisher;
-import socketconn.HttpWebSocket;
-
-import streamadapters.BuiltInStreamAdapterFactory;
-
-import strings.StringUtils;
-
 import com.bumptech.glide.Glide;
+import support.ServerSettings;
 import support.SocketRequestFactory;
 
-import textadapters.BuiltInMessageAdapterFactory;
-
-import util.Checks;
+import app.linkdata.LinkRepository;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -188,45 +133,45 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public final class AppComponentImpl extends HostComponentBase {
     public final AppComponentImpl selfComponent = this;
     public final ApplicationContextModule applicationModule;
-    public inject.Provider<BlockChatDatabase> blockChatDatabase;
-    public inject.Provider<TopicDao> userDao;
-    public inject.Provider<CekQueries> connectionDao;
-    public inject.Provider<NextKeyDao> topicDao;
-    public inject.Provider<UserDao> keyDao;
-    public inject.Provider<InvitationDao> invitationDao;
-    public inject.Provider<ParticipantDao> participantDao;
-    public inject.Provider<MessageDao> messageDao;
-    public inject.Provider<ParticipantDaoBase> participantDaoBase;
-    public inject.Provider<SchedulerProvider> schedulerProvider;
-    public inject.Provider<FlagHolder> userAuthentication;
-    public inject.Provider<HttpClient> client;
-    public inject.Provider<WebSocketEventHandler> webSocketEventHandler;
-    public inject.Provider<LifecycleState> infrastructureLifecycle;
-    public inject.Provider<LifecycleState> applicationLifecycle;
-    public inject.Provider<RxNetwork> rxNetwork;
-    public inject.Provider<BackoffStrategy> backoffStrategy;
-    public inject.Provider<BlockChatService> blockChatService;
-    public inject.Provider<PreferenceStore> sharedPreferences;
-    public inject.Provider<MessageBroker> messageBroker;
-    public inject.Provider<BouncyCastleProvider> provider;
-    public inject.Provider<KeyFactory> keyFactory;
-    public inject.Provider<TopicJWTEncryptor> topicJWTEncryptor;
-    public inject.Provider<TopicJwtHolder> topicJwtHolder;
-    public inject.Provider<MessageDecryptor> messageDecryptor;
-    public inject.Provider<TopicRepository> topicRepository;
-    public inject.Provider<MessageJWTEncryptor> messageJWTEncryptor;
-    public inject.Provider<MessagePublisher> messagePublisher;
-    public inject.Provider<MessageRepository> messageRepository;
+    public javax.inject.Provider<BlockChatDatabase> blockChatDatabase;
+    public javax.inject.Provider<TopicDao> userDao;
+    public javax.inject.Provider<CekQueries> connectionDao;
+    public javax.inject.Provider<NextKeyDao> topicDao;
+    public javax.inject.Provider<UserDao> keyDao;
+    public javax.inject.Provider<InvitationDao> invitationDao;
+    public javax.inject.Provider<ParticipantDao> participantDao;
+    public javax.inject.Provider<MessageDao> messageDao;
+    public javax.inject.Provider<ParticipantDaoBase> participantDaoBase;
+    public javax.inject.Provider<SchedulerProvider> schedulerProvider;
+    public javax.inject.Provider<FlagHolder> userAuthentication;
+    public javax.inject.Provider<OkHttpClient> client;
+    public javax.inject.Provider<WebSocketEventHandler> webSocketEventHandler;
+    public javax.inject.Provider<Lifecycle> infrastructureLifecycle;
+    public javax.inject.Provider<Lifecycle> applicationLifecycle;
+    public javax.inject.Provider<RxNetwork> rxNetwork;
+    public javax.inject.Provider<BackoffStrategy> backoffStrategy;
+    public javax.inject.Provider<BlockChatService> blockChatService;
+    public javax.inject.Provider<PreferenceStore> sharedPreferences;
+    public javax.inject.Provider<MessageBroker> messageBroker;
+    public javax.inject.Provider<BouncyCastleProvider> provider;
+    public javax.inject.Provider<KeyFactory> keyFactory;
+    public javax.inject.Provider<TopicJWTEncryptor> topicJWTEncryptor;
+    public javax.inject.Provider<TopicJwtHolder> topicJwtHolder;
+    public javax.inject.Provider<MessageDecryptor> messageDecryptor;
+    public javax.inject.Provider<TopicRepository> topicRepository;
+    public javax.inject.Provider<MessageJWTEncryptor> messageJWTEncryptor;
+    public javax.inject.Provider<MessagePublisher> messagePublisher;
+    public javax.inject.Provider<MessageRepository> messageRepository;
     public SwitchingProvider notificationWorkerProvider;
-    public inject.Provider<UserJWTEncryptor> userJWTEncryptor;
-    public inject.Provider<UserJwtHolder> userJwtHolder;
-    public inject.Provider<UserRepository> userRepository;
-    public inject.Provider<FileCryptor> fileCryptor;
-    public inject.Provider<HttpClient> okHttpClient;
-    public inject.Provider<FileService> fileService;
-    public inject.Provider<FileMessageManager> fileMessageManager;
-    public inject.Provider<FileRepository> fileRepository;
-    public inject.Provider<MessageCache> messageCache;
+    public javax.inject.Provider<UserJWTEncryptor> userJWTEncryptor;
+    public javax.inject.Provider<UserJwtHolder> userJwtHolder;
+    public javax.inject.Provider<UserRepository> userRepository;
+    public javax.inject.Provider<FileCryptor> fileCryptor;
+    public javax.inject.Provider<OkHttpClient> okHttpClient;
+    public javax.inject.Provider<FileService> fileService;
+    public javax.inject.Provider<FileMessageManager> fileMessageManager;
+    public javax.inject.Provider<FileRepository> fileRepository;
+    public javax.inject.Provider<MessageCache> messageCache;
 
     /**
      * Only SwitchingProvider objects are created here. No get() is called, so field order does not
@@ -240,47 +185,47 @@ public final class AppComponentImpl extends HostComponentBase {
         // Field names do not always match the ids and types they hold. For example, userDao is id
         // 2, a TopicDao, and keyDao is id 6, a UserDao. Go by the switch case for the id when
         // wiring a new dependency.
-        blockChatDatabase = ScopedProviders.create(this, 3);
-        userDao = ScopedProviders.create(this, 2);
-        connectionDao = ScopedProviders.create(this, 4);
-        topicDao = ScopedProviders.create(this, 5);
-        keyDao = ScopedProviders.create(this, 6);
-        invitationDao = ScopedProviders.create(this, 7);
-        participantDao = ScopedProviders.create(this, 8);
-        messageDao = ScopedProviders.create(this, 9);
-        participantDaoBase = ScopedProviders.create(this, 10);
-        schedulerProvider = ScopedProviders.create(this, 13);
-        userAuthentication = ScopedProviders.create(this, 14);
-        client = ScopedProviders.create(this, 16);
-        webSocketEventHandler = ScopedProviders.create(this, 18);
-        infrastructureLifecycle = ScopedProviders.create(this, 17);
-        applicationLifecycle = ScopedProviders.create(this, 19);
-        rxNetwork = ScopedProviders.create(this, 21);
-        backoffStrategy = ScopedProviders.create(this, 20);
-        blockChatService = ScopedProviders.create(this, 15);
-        sharedPreferences = ScopedProviders.create(this, 22);
-        messageBroker = ScopedProviders.create(this, 12);
-        provider = ScopedProviders.create(this, 24);
-        keyFactory = ScopedProviders.create(this, 25);
-        topicJWTEncryptor = ScopedProviders.create(this, 23);
-        topicJwtHolder = ScopedProviders.create(this, 11);
-        messageDecryptor = ScopedProviders.create(this, 26);
-        topicRepository = ScopedProviders.create(this, 1);
-        messageJWTEncryptor = ScopedProviders.create(this, 29);
-        messagePublisher = ScopedProviders.create(this, 28);
-        messageRepository = ScopedProviders.create(this, 27);
+        blockChatDatabase = SwitchingProvider.scoped(this, 3);
+        userDao = SwitchingProvider.scoped(this, 2);
+        connectionDao = SwitchingProvider.scoped(this, 4);
+        topicDao = SwitchingProvider.scoped(this, 5);
+        keyDao = SwitchingProvider.scoped(this, 6);
+        invitationDao = SwitchingProvider.scoped(this, 7);
+        participantDao = SwitchingProvider.scoped(this, 8);
+        messageDao = SwitchingProvider.scoped(this, 9);
+        participantDaoBase = SwitchingProvider.scoped(this, 10);
+        schedulerProvider = SwitchingProvider.scoped(this, 13);
+        userAuthentication = SwitchingProvider.scoped(this, 14);
+        client = SwitchingProvider.scoped(this, 16);
+        webSocketEventHandler = SwitchingProvider.scoped(this, 18);
+        infrastructureLifecycle = SwitchingProvider.scoped(this, 17);
+        applicationLifecycle = SwitchingProvider.scoped(this, 19);
+        rxNetwork = SwitchingProvider.scoped(this, 21);
+        backoffStrategy = SwitchingProvider.scoped(this, 20);
+        blockChatService = SwitchingProvider.scoped(this, 15);
+        sharedPreferences = SwitchingProvider.scoped(this, 22);
+        messageBroker = SwitchingProvider.scoped(this, 12);
+        provider = SwitchingProvider.scoped(this, 24);
+        keyFactory = SwitchingProvider.scoped(this, 25);
+        topicJWTEncryptor = SwitchingProvider.scoped(this, 23);
+        topicJwtHolder = SwitchingProvider.scoped(this, 11);
+        messageDecryptor = SwitchingProvider.scoped(this, 26);
+        topicRepository = SwitchingProvider.scoped(this, 1);
+        messageJWTEncryptor = SwitchingProvider.scoped(this, 29);
+        messagePublisher = SwitchingProvider.scoped(this, 28);
+        messageRepository = SwitchingProvider.scoped(this, 27);
         // This is the only app-level provider not wrapped by ScopedProviders. Every get() builds a
         // new NotificationWorkerFactory.
         notificationWorkerProvider = new SwitchingProvider<>(this, 0);
-        userJWTEncryptor = ScopedProviders.create(this, 32);
-        userJwtHolder = ScopedProviders.create(this, 31);
-        userRepository = ScopedProviders.create(this, 30);
-        fileCryptor = ScopedProviders.create(this, 35);
-        okHttpClient = ScopedProviders.create(this, 38);
-        fileService = ScopedProviders.create(this, 37);
-        fileMessageManager = ScopedProviders.create(this, 36);
-        fileRepository = ScopedProviders.create(this, 34);
-        messageCache = ScopedProviders.create(this, 33);
+        userJWTEncryptor = SwitchingProvider.scoped(this, 32);
+        userJwtHolder = SwitchingProvider.scoped(this, 31);
+        userRepository = SwitchingProvider.scoped(this, 30);
+        fileCryptor = SwitchingProvider.scoped(this, 35);
+        okHttpClient = SwitchingProvider.scoped(this, 38);
+        fileService = SwitchingProvider.scoped(this, 37);
+        fileMessageManager = SwitchingProvider.scoped(this, 36);
+        fileRepository = SwitchingProvider.scoped(this, 34);
+        messageCache = SwitchingProvider.scoped(this, 33);
     }
 
     public static Builder builder() {
@@ -312,11 +257,8 @@ public final class AppComponentImpl extends HostComponentBase {
         // Builds the worker factory map with exactly one entry, keyed by the fully qualified
         // worker class name. checkEntryNotNull rejects a null provider before the map is created.
         SwitchingProvider workerProvider = notificationWorkerProvider;
-        Checks.checkEntryNotNull("com.lannevel.android.firebase.messaging.NotificationWorker", workerProvider);
-        // Size 1, with the array holding the key followed by its provider.
-        RegularImmutableMap workerFactories = RegularImmutableMap.create(1,
-                new Object[]{"com.lannevel.android.firebase.messaging.NotificationWorker", workerProvider},
-                null);
+        // Size 1, the key followed by its provider.
+        Map workerFactories = Collections.singletonMap("com.lannevel.android.firebase.messaging.NotificationWorker", workerProvider);
         blockChatApplication.workerFactory = new MapWorkerFactory(workerFactories);
         // Each get() below may build a large part of the graph on first use. That includes the
         // database, the socket service and the crypto provider. Any failure propagates out of
@@ -332,7 +274,7 @@ public final class AppComponentImpl extends HostComponentBase {
      * Returns a builder tied to this app component only.
      */
     @Override
-    public final ActivityRetainedCBuilder activityRetainedComponentBuilder() {
+    public final ActivityRetainedComponentBuilder activityRetainedComponentBuilder() {
         return new ViewModelComponentBuilder(selfComponent);
     }
 
@@ -340,7 +282,7 @@ public final class AppComponentImpl extends HostComponentBase {
      * Returns a ServiceComponentBuilder, not an activity-level builder.
      */
     @Override
-    public final ServiceCBuilder activityComponentBuilder() {
+    public final dagger.hilt.android.internal.builders.ServiceComponentBuilder activityComponentBuilder() {
         return new ServiceComponentBuilder(selfComponent);
     }
 
@@ -348,7 +290,7 @@ public final class AppComponentImpl extends HostComponentBase {
      * Provides every app-level binding, selected by switchId. Nothing is cached here; reuse comes
      * from the ScopedProviders wrappers built in the constructor.
      */
-    public static final class SwitchingProvider<T> implements inject.Provider<T> {
+    public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
         public final AppComponentImpl appModule;
         public final int switchId;
 
@@ -390,7 +332,7 @@ public final class AppComponentImpl extends HostComponentBase {
                     case 3:
                         {
                             // Single database instance shared by the whole process (double-checked locking).
-                            Context context = ApplicationContextProvider.provideContext(appModule.applicationModule);
+                            Context context = ContextProvider.provideContext(appModule.applicationModule);
                             BlockChatDatabase.Companion companion = BlockChatDatabase.Companion;
                             BlockChatDatabase database = BlockChatDatabase.INSTANCE;
                             // First read without the lock. Once INSTANCE is set, later calls skip
@@ -479,136 +421,28 @@ public final class AppComponentImpl extends HostComponentBase {
                     case 15:
                         {
                             // Builds the web socket backed BlockChatService proxy.
-                            HttpClient httpClient = appModule.client.get();
-                            LifecycleState infrastructureLifecycle = appModule.infrastructureLifecycle.get();
-                            LifecycleState applicationLifecycle = appModule.applicationLifecycle.get();
+                            OkHttpClient httpClient = appModule.client.get();
+                            Lifecycle infrastructureLifecycle = appModule.infrastructureLifecycle.get();
+                            Lifecycle applicationLifecycle = appModule.applicationLifecycle.get();
                             BackoffStrategy backoffStrategy = appModule.backoffStrategy.get();
                             SocketRequestFactory requestFactory = new SocketRequestFactory();
-                            SocketClient.Builder socketBuilder = new SocketClient.Builder();
-                            ConnectionEstablisher establisher = new ConnectionEstablisher(httpClient, requestFactory);
-                            socketBuilder.webSocketFactory = new HttpWebSocket.Factory(establisher);
                             // The socket lifecycle is the application lifecycle (id 19) combined
-                            // with the infrastructure lifecycle (id 17). The result is stored on
-                            // the builder and read back below as builderLifecycle.
-                            LifecycleState lifecycle = applicationLifecycle.combineWith(infrastructureLifecycle);
-                            socketBuilder.lifecycle = lifecycle;
-                            socketBuilder.backoffStrategy = backoffStrategy;
-                            AppMessageAdapterFactory messageAdapterFactory = new AppMessageAdapterFactory();
-                            // The app message adapter factory is added before
-                            // BuiltInMessageAdapterFactory (line 450). It therefore comes first in
-                            // the list handed to MessageAdapterResolver.
-                            socketBuilder.messageAdapterFactories.add(messageAdapterFactory);
-                            RuntimePlatform runtimePlatform = socketBuilder.runtimePlatform;
-                            LifecycleState builderLifecycle = socketBuilder.lifecycle;
-                            WebSocket.Factory webSocketFactory = socketBuilder.webSocketFactory;
-                            // webSocketFactory was assigned just above, so this check cannot fail
-                            // here. It stays only as the builder's required-value rule.
-                            if (webSocketFactory == null) {
-                                throw new IllegalStateException("Required value was null.");
-                            }
-                            BackoffStrategy builderBackoffStrategy = socketBuilder.backoffStrategy;
-                            Scheduler scheduler = SocketClient.Builder.DEFAULT_SCHEDULER;
-                            SocketConnection.Factory connectionFactory = new SocketConnection.Factory(builderLifecycle,
-                                    webSocketFactory, builderBackoffStrategy, scheduler);
-                            ArrayList streamAdapterFactories = socketBuilder.streamAdapterFactories;
-                            // Stream adapters consist of BuiltInStreamAdapterFactory only, because
-                            // nothing else is added to this list.
-                            streamAdapterFactories.add(new BuiltInStreamAdapterFactory());
-                            List streamAdapters = CollectionUtils.toList(streamAdapterFactories);
-                            StreamAdapterResolver streamAdapterResolver = new StreamAdapterResolver(streamAdapters);
-                            ArrayList messageAdapterFactories = socketBuilder.messageAdapterFactories;
-                            messageAdapterFactories.add(new BuiltInMessageAdapterFactory());
-                            List messageAdapters = CollectionUtils.toList(messageAdapterFactories);
-                            MessageAdapterResolver messageAdapterResolver = new MessageAdapterResolver(messageAdapters);
-                            EventMapper.Factory eventMapperFactory = new EventMapper.Factory(streamAdapterResolver);
-                            ServiceMethod.Send.Factory sendFactory = new ServiceMethod.Send.Factory(streamAdapterResolver);
-                            ServiceMethod.Receive.Factory receiveFactory = new ServiceMethod.Receive.Factory(scheduler,
-                                    eventMapperFactory, messageAdapterResolver);
-                            RuntimePlatform executorPlatform = socketBuilder.runtimePlatform;
-                            ServiceMethodExecutor.Factory executorFactory = new ServiceMethodExecutor.Factory(
-                                    executorPlatform, sendFactory, receiveFactory);
-                            Session.Factory sessionFactory = new Session.Factory(connectionFactory, executorFactory);
-                            SocketClient socketClient = new SocketClient(runtimePlatform, sessionFactory);
-                            Session.Factory serviceFactory = socketClient.serviceFactory;
-                            // BlockChatService must be a plain interface. A class, or an interface
-                            // that extends another, fails with IllegalArgumentException on the
-                            // first get() of id 15.
-                            if (!BlockChatService.class.isInterface()) {
-                                throw new IllegalArgumentException("Service declarations must be interfaces.");
-                            }
-                            Class[] interfaces = BlockChatService.class.getInterfaces();
-                            if (interfaces.length != 0) {
-                                throw new IllegalArgumentException("Service interfaces must not extend other interfaces.");
-                            }
-                            SocketConnection.Factory sessionConnectionFactory = serviceFactory.connectionFactory;
-                            LifecycleState connectionLifecycle =
-                                    (LifecycleState) sessionConnectionFactory.lazyLifecycle.getValue();
-                            SocketConnection.StateManager stateManager = new SocketConnection.StateManager(
-                                    connectionLifecycle, sessionConnectionFactory.webSocketFactory,
-                                    sessionConnectionFactory.backoffStrategy, sessionConnectionFactory.scheduler);
-                            SocketConnection connection = new SocketConnection(stateManager);
-                            ServiceMethodExecutor.Factory methodExecutorFactory =
-                                    serviceFactory.serviceMethodExecutorFactory;
-                            Method[] declaredMethods = BlockChatService.class.getDeclaredMethods();
-                            ArrayList<Method> serviceMethods = new ArrayList<>();
-                            for (Method method : declaredMethods) {
-                                RuntimePlatform methodPlatform = methodExecutorFactory.runtimePlatform;
-                                // Default methods are skipped and never get a ServiceMethod. Only
-                                // abstract methods are routed to the socket.
-                                if (!methodPlatform.isDefaultMethod(method)) {
-                                    serviceMethods.add(method);
-                                }
-                            }
-                            // This is only a capacity hint for the next list. The list still grows
-                            // past it if needed.
-                            int expectedSize = IterableUtils.collectionSizeOrDefault(serviceMethods, 10);
-                            ArrayList serviceMethodInstances = new ArrayList<>(expectedSize);
-                            for (Method method : serviceMethods) {
-                                Annotation[] annotations = method.getAnnotations();
-                                ArrayList methodFactories = new ArrayList<>();
-                                // Only @Send and @Receive count. Any other annotation on the
-                                // method is ignored.
-                                for (Annotation annotation : annotations) {
-                                    Object methodFactory;
-                                    if (annotation instanceof Send) {
-                                        methodFactory = methodExecutorFactory.sendMethodFactory;
-                                    } else if (annotation instanceof Receive) {
-                                        methodFactory = methodExecutorFactory.receiveMethodFactory;
-                                    } else {
-                                        methodFactory = null;
-                                    }
-                                    if (methodFactory != null) {
-                                        methodFactories.add(methodFactory);
-                                    }
-                                }
-                                // A method with neither annotation, or with both, is rejected, and
-                                // the exception message names the method.
-                                if (methodFactories.size() != 1) {
-                                    throw new IllegalArgumentException(
-                                            "A method must have one and only one service method annotation: " + method);
-                                }
-                                serviceMethodInstances.add(((ServiceMethod.Factory) CollectionUtils.first(methodFactories))
-                                        .create(connection, method));
-                            }
-                            // Pairs by index: serviceMethods[i] maps to serviceMethodInstances[i].
-                            // The two lists stay aligned because the loop above appends exactly
-                            // one instance per method, in the same order.
-                            Map serviceMethodMap = MapUtils.toMap(CollectionUtils.zip(serviceMethods, serviceMethodInstances));
-                            ServiceMethodExecutor executor = new ServiceMethodExecutor(serviceMethodMap);
-                            Session session = new Session(connection, executor);
-                            SocketConnection.StateManager connectionState = connection.stateManager;
-                            // The state manager subscribes to the combined lifecycle here, while
+                            // with the infrastructure lifecycle (id 17).
+                            Lifecycle lifecycle = applicationLifecycle.combineWith(infrastructureLifecycle);
+                            // The socket opens at the URL of SocketRequestFactory. Flowable streams
+                            // come from the RxJava 2 stream adapter; String frames go through
+                            // Scarlet's built-in text message adapter.
+                            // create() subscribes to the combined lifecycle here, while
                             // the service is still being provided. Connection state changes
                             // therefore start flowing as soon as this binding is first resolved,
                             // before any service method is called.
-                            connectionState.lifecycle.subscribe(connectionState.lifecycleStateSubscriber);
-                            // Every call on the returned BlockChatService goes through
-                            // SocketInvocationHandler, using this session and its single
-                            // connection.
-                            BlockChatService service = BlockChatService.class
-                                    .cast(Proxy.newProxyInstance(BlockChatService.class.getClassLoader(),
-                                            new Class[]{BlockChatService.class},
-                                            new SocketInvocationHandler(socketClient, session)));
+                            BlockChatService service = new Scarlet.Builder()
+                                    .webSocketFactory(OkHttpClientUtils.newWebSocketFactory(httpClient, requestFactory))
+                                    .lifecycle(lifecycle)
+                                    .backoffStrategy(backoffStrategy)
+                                    .addStreamAdapterFactory(new RxJava2StreamAdapterFactory())
+                                    .build()
+                                    .create(BlockChatService.class);
                             Objects.requireNonNull(service, "Cannot return null from a non-@Nullable @Provides method");
                             return (T) service;
                         }
@@ -616,13 +450,13 @@ public final class AppComponentImpl extends HostComponentBase {
                     case 16:
                         {
                             // okhttp
-                            HttpClient.Builder builder = new HttpClient.Builder();
+                            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-                            LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-                            loggingInterceptor.level = 1;
-                            builder.interceptors.add(loggingInterceptor);
+                            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+                            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+                            builder.addInterceptor(loggingInterceptor);
 
-                            return (T) new HttpClient(builder);
+                            return (T) builder.build();
                         }
 
                     // The infrastructure lifecycle (id 17) is whatever the web socket event
@@ -638,7 +472,7 @@ public final class AppComponentImpl extends HostComponentBase {
                         {
                             // The value obtained from the application context must be non-null.
                             // Otherwise requireNonNull throws on provision.
-                            Application application = x_2.u(appModule.applicationModule.applicationContext);
+                            Application application = Contexts.getApplication(ContextProvider.provideContext(appModule.applicationModule));
                             Objects.requireNonNull(application,
                                     "Cannot return null from a non-@Nullable @Provides method");
                             return (T) application;
@@ -651,14 +485,14 @@ public final class AppComponentImpl extends HostComponentBase {
 
                     case 21:
                         return (T) new RxNetwork(
-                                ApplicationContextProvider.provideContext(appModule.applicationModule));
+                                ContextProvider.provideContext(appModule.applicationModule));
 
                     case 22:
-                        return (T) AppPreferenceStore.INSTANCE;
+                        return (T) PreferenceStoreImpl.INSTANCE;
 
                     case 23:
                         return (T) new TopicJWTEncryptorImpl(
-                                ApplicationContextProvider.provideContext(appModule.applicationModule),
+                                ContextProvider.provideContext(appModule.applicationModule),
                                 appModule.provider.get(),
                                 appModule.keyFactory.get(),
                                 appModule.sharedPreferences.get());
@@ -763,7 +597,7 @@ public final class AppComponentImpl extends HostComponentBase {
 
                     case 33:
                         return (T) new MessageCache(
-                                ApplicationContextProvider.provideContext(appModule.applicationModule),
+                                ContextProvider.provideContext(appModule.applicationModule),
                                 appModule.schedulerProvider.get(),
                                 appModule.userAuthentication.get(),
                                 appModule.messageRepository.get(),
@@ -794,95 +628,19 @@ public final class AppComponentImpl extends HostComponentBase {
                     case 37:
                         {
                             // Builds the REST proxy for the upload service.
-                            HttpClient uploadClient = appModule.okHttpClient.get();
-                            if (StringUtils.isBlank("https://upload.messenger.example")) {
-                                throw new IllegalArgumentException("Parameter httpUrl cannot be blank.");
-                            }
-                            RestPlatform platform = RestPlatform.PLATFORM;
-                            ArrayList converterFactories = new ArrayList<>();
-                            ArrayList callAdapterFactories = new ArrayList<>();
-                            Url.Builder urlBuilder = new Url.Builder();
-                            urlBuilder.parse(null, "https://upload.messenger.example");
-                            Url baseUrl = urlBuilder.build();
-                            List<String> pathSegments = baseUrl.pathSegments;
-                            // Only a base URL whose last path segment is empty passes, meaning one
-                            // that ends in "/", as the message states. For example, a path
-                            // ".../api" ends in segment "api" and is rejected, while ".../api/"
-                            // ends in "" and passes.
-                            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-                            }
-                            // Call adapter order: AppCallAdapterFactory first, then
-                            // FutureCallAdapterFactory when hasJava8Types is set, then
-                            // DefaultCallAdapterFactory last.
-                            callAdapterFactories.add(new AppCallAdapterFactory());
-                            BodyMapper mapper = new BodyMapper();
-                            converterFactories.add(new BodyConverterFactory(mapper));
-                            Executor callbackExecutor = platform.defaultCallbackExecutor();
-                            ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-                            DefaultCallAdapterFactory defaultCallAdapterFactory =
-                                    new DefaultCallAdapterFactory(callbackExecutor);
-                            allCallAdapterFactories.addAll(platform.hasJava8Types
-                                    ? Arrays.asList(new CallAdapter.Factory[]{FutureCallAdapterFactory.INSTANCE,
-                                            defaultCallAdapterFactory})
-                                    : Collections.singletonList(defaultCallAdapterFactory));
-                            // Exact size of the converter list built below: user factories, plus 1
-                            // for BuiltInConverters, plus 1 for OptionalConverterFactory on Java 8
-                            // platforms. With the one BodyConverterFactory and Java 8 types, that
-                            // is 1 + 1 + 1 = 3.
-                            int converterCount = converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0);
-                            ArrayList allConverterFactories = new ArrayList<>(converterCount);
-                            // BuiltInConverters always comes first and the optional converter
-                            // last. The app's BodyConverterFactory sits between them.
-                            allConverterFactories.add(new BuiltInConverters());
-                            allConverterFactories.addAll(converterFactories);
-                            allConverterFactories.addAll(platform.hasJava8Types
-                                    ? Collections.singletonList(OptionalConverterFactory.INSTANCE)
-                                    : Collections.emptyList());
-                            // Both lists are wrapped as unmodifiable before being handed to
-                            // RestAdapter, so it cannot add to or reorder them.
-                            List converters = Collections.unmodifiableList(allConverterFactories);
-                            List callAdapters = Collections.unmodifiableList(allCallAdapterFactories);
-                            RestAdapter restAdapter = new RestAdapter(uploadClient, baseUrl, converters, callAdapters);
-                            if (!FileService.class.isInterface()) {
-                                throw new IllegalArgumentException("API declarations must be interfaces.");
-                            }
-                            // Breadth-first walk over FileService and all of its superinterfaces.
-                            // A type parameter on any of them is rejected.
-                            ArrayDeque deque = new ArrayDeque<>(1);
-                            deque.add(FileService.class);
-                            while (!deque.isEmpty()) {
-                                Class candidate = (Class) deque.removeFirst();
-                                if (candidate.getTypeParameters().length != 0) {
-                                    StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
-                                    message.append(candidate.getName());
-                                    // When the generic type is a superinterface rather than
-                                    // FileService itself, the message also names FileService.
-                                    if (candidate != FileService.class) {
-                                        message.append(" which is an interface of ");
-                                        message.append(FileService.class.getName());
-                                    }
-                                    throw new IllegalArgumentException(message.toString());
-                                }
-                                Collections.addAll(deque, candidate.getInterfaces());
-                            }
-                            // When eager validation is set, every abstract, non-static method is
-                            // loaded now. Bad method declarations then fail at provision time
-                            // rather than on first call.
-                            if (restAdapter.validateEagerly) {
-                                RestPlatform methodPlatform = RestPlatform.PLATFORM;
-                                for (Method method : FileService.class.getDeclaredMethods()) {
-                                    if (!methodPlatform.isDefaultMethod(method)
-                                            && !Modifier.isStatic(method.getModifiers())) {
-                                        restAdapter.loadServiceMethod(method);
-                                    }
-                                }
-                            }
-                            // FileService calls are dispatched through ServiceInvocationHandler
-                            // against this RestAdapter, which uses the upload client from id 38.
-                            FileService service = (FileService) Proxy.newProxyInstance(
-                                    FileService.class.getClassLoader(),
-                                    new Class[]{FileService.class}, new ServiceInvocationHandler(restAdapter));
+                            OkHttpClient uploadClient = appModule.okHttpClient.get();
+                            // The base URL is the file server of ServerSettings; both FileService
+                            // calls take the absolute URL the chat server hands out (@Url).
+                            // Call adapter: RxJava 2. Converter: Gson.
+                            Gson mapper = new Gson();
+                            // FileService calls go through Retrofit, on the upload client from id 38.
+                            FileService service = new Retrofit.Builder()
+                                    .baseUrl(ServerSettings.fileUrl())
+                                    .client(uploadClient)
+                                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                                    .addConverterFactory(GsonConverterFactory.create(mapper))
+                                    .build()
+                                    .create(FileService.class);
                             Objects.requireNonNull(service, "Cannot return null from a non-@Nullable @Provides method");
                             return (T) service;
                         }
@@ -890,19 +648,19 @@ public final class AppComponentImpl extends HostComponentBase {
                     case 38:
                         {
                             // okhttp
-                            HttpClient.Builder fileBuilder = new HttpClient.Builder();
+                            OkHttpClient.Builder fileBuilder = new OkHttpClient.Builder();
                             // Unlike the client for id 16, this one sets call and read timeouts
                             // and also adds a Stetho network interceptor.
-                            fileBuilder.callTimeout = Timeouts.checkDuration();
-                            fileBuilder.readTimeout = Timeouts.checkDuration();
-                            LoggingInterceptor fileLoggingInterceptor = new LoggingInterceptor();
-                            fileLoggingInterceptor.level = 1;
-                            fileBuilder.interceptors.add(fileLoggingInterceptor);
+                            fileBuilder.callTimeout(5, TimeUnit.MINUTES);
+                            fileBuilder.readTimeout(1, TimeUnit.MINUTES);
+                            HttpLoggingInterceptor fileLoggingInterceptor = new HttpLoggingInterceptor();
+                            fileLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+                            fileBuilder.addInterceptor(fileLoggingInterceptor);
                             StethoInterceptor stethoInterceptor = new StethoInterceptor();
                             // Stetho goes into networkInterceptors, while the logging interceptor
                             // goes into the application-level interceptors list.
-                            fileBuilder.networkInterceptors.add(stethoInterceptor);
-                            return (T) new HttpClient(fileBuilder);
+                            fileBuilder.addNetworkInterceptor(stethoInterceptor);
+                            return (T) fileBuilder.build();
                         }
 
                     default:
@@ -923,6 +681,12 @@ public final class AppComponentImpl extends HostComponentBase {
             this.switchId = switchId;
         }
 
+        // A scoped binding: DoubleCheck builds the id's object on the first get() and hands out
+        // that same object afterwards.
+        public static <T> javax.inject.Provider<T> scoped(AppComponentImpl appModule, int switchId) {
+            return DoubleCheck.provider(new SwitchingProvider<T>(appModule, switchId));
+        }
+
         // Rethrows checked exceptions (e.g. from KeyFactory.getInstance) without declaring them.
         private static <E extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws E {
             // The compiler takes the cast as an unchecked RuntimeException, but at runtime it
@@ -932,7 +696,7 @@ public final class AppComponentImpl extends HostComponentBase {
         }
     }
 
-    public static final class ViewModelComponentBuilder implements ActivityRetainedCBuilder {
+    public static final class ViewModelComponentBuilder implements ActivityRetainedComponentBuilder {
         public final AppComponentImpl appComponent;
 
         public ViewModelComponentBuilder(AppComponentImpl appComponent) {
@@ -1003,9 +767,8 @@ public final class AppComponentImpl extends HostComponentBase {
          * must list the same names as getViewModelKeys in ActivityComponentImpl.
          */
         @Override
-        public final Map<String, inject.Provider<ViewModel>> getViewModelProviders() {
-            Checks.checkNonnegative(13, "expectedSize");
-            ImmutableMap.Builder builder = new ImmutableMap.Builder<>(13);
+        public final Map<String, javax.inject.Provider<ViewModel>> getViewModelProviders() {
+            MapBuilder builder = MapBuilder.newMapBuilder(13);
             builder.put("com.lannevel.android.ui.media.AddMediaViewModel",
                     addMediaViewModelProvider);
             builder.put("com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel",
@@ -1039,7 +802,7 @@ public final class AppComponentImpl extends HostComponentBase {
          * Creates a new ViewModel on every get(). App-level dependencies come from the app
          * component's providers.
          */
-        public static final class ViewModelSwitchingProvider<T> implements inject.Provider<T> {
+        public static final class ViewModelSwitchingProvider<T> implements javax.inject.Provider<T> {
             public final ViewModelCImpl viewModelCImpl;
             public final int switchId;
 
@@ -1089,11 +852,11 @@ public final class AppComponentImpl extends HostComponentBase {
                                 appComponent.userAuthentication.get(),
                                 appComponent.topicRepository.get());
                     case 7:
-                        // A new Checks instance is created for every DynamicLinkViewModel.
+                        // A new LinkRepository instance is created for every DynamicLinkViewModel.
                         return (T) new DynamicLinkViewModel(
                                 appComponent.schedulerProvider.get(),
                                 appComponent.sharedPreferences.get(),
-                                new Checks());
+                                new LinkRepository());
                     case 8:
                         return (T) new MainViewModel(
                                 appComponent.schedulerProvider.get(),
@@ -1141,14 +904,14 @@ public final class AppComponentImpl extends HostComponentBase {
     public static final class ActivityRetainedComponentImpl extends HostServiceBase {
         public final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
         public final AppComponentImpl appComponent;
-        public inject.Provider lifecycleProvider;
+        public javax.inject.Provider lifecycleProvider;
 
         public ActivityRetainedComponentImpl(AppComponentImpl appComponent) {
             this.appComponent = appComponent;
 
             // The lifecycle returned by getActivityRetainedLifecycle comes from this wrapped
             // provider.
-            this.lifecycleProvider = CachedProvider.of(new ActivityRetainedBuilderProvider<>());
+            this.lifecycleProvider = DoubleCheck.provider(new ActivityRetainedBuilderProvider<>());
         }
 
         @Override
@@ -1157,11 +920,11 @@ public final class AppComponentImpl extends HostComponentBase {
         }
 
         @Override
-        public final ActivityCBuilder activityComponentBuilder() {
+        public final dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(appComponent, activityRetainedComponentImpl);
         }
 
-        public static final class ActivityRetainedBuilderProvider<T> implements inject.Provider<T> {
+        public static final class ActivityRetainedBuilderProvider<T> implements dagger.internal.Provider<T> {
             @Override
             public final T get() {
                 return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
@@ -1169,7 +932,7 @@ public final class AppComponentImpl extends HostComponentBase {
         }
     }
 
-    public static final class ActivityComponentBuilder implements ActivityCBuilder {
+    public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         public Activity activity;
         public final AppComponentImpl appComponent;
         public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -1197,7 +960,7 @@ public final class AppComponentImpl extends HostComponentBase {
         }
     }
 
-    public static final class ServiceComponentBuilder implements ServiceCBuilder {
+    public static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         public final AppComponentImpl appComponent;
 
         public ServiceComponentBuilder(AppComponentImpl appComponent) {
@@ -1219,7 +982,7 @@ public final class AppComponentImpl extends HostComponentBase {
         }
     }
 
-    public static final class ViewModelLifecycleImpl implements ViewModelCBuilder {
+    public static final class ViewModelLifecycleImpl implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         public SavedStateHandle savedStateHandle;
         public final AppComponentImpl appComponent;
         public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1274,13 +1037,13 @@ public final class AppComponentImpl extends HostComponentBase {
         }
 
         @Override
-        public final FragmentCBuilder fragmentComponentBuilder() {
+        public final FragmentComponentBuilder fragmentComponentBuilder() {
             // Each call creates a new fragment builder tied to this activity component.
             return new FragmentComponentImpl(appComponent, activityRetainedComponentImpl, activityComponentImpl);
         }
 
 
-        public static final class FragmentComponentImpl implements FragmentCBuilder {
+        public static final class FragmentComponentImpl implements FragmentComponentBuilder {
             public Fragment fragment;
             public final AppComponentImpl appComponent;
             public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -1326,7 +1089,7 @@ public final class AppComponentImpl extends HostComponentBase {
          */
         @Override
         public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactory() {
-            Application application = x_2.u(appComponent.applicationModule.applicationContext);
+            Application application = Contexts.getApplication(ContextProvider.provideContext(appComponent.applicationModule));
             Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
             Set<String> viewModelKeys = getViewModelKeyNames();
             ViewModelLifecycleImpl viewModelBuilder =
@@ -1344,7 +1107,6 @@ public final class AppComponentImpl extends HostComponentBase {
                     "com.lannevel.android.ui.onboarding.OnBoardingViewModel",
                     "com.lannevel.android.ui.message.participants.ParticipantsViewModel",
                     "com.lannevel.android.ui.UserViewModel"};
-            int cutoff = ImmutableSet.CUTOFF;
             Object[] keys = new Object[13];
             keys[0] = "com.lannevel.android.ui.media.AddMediaViewModel";
             keys[1] = "com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel";
@@ -1355,11 +1117,11 @@ public final class AppComponentImpl extends HostComponentBase {
             // Copies remainingKeys[0..6] into keys[6..12], filling all 13 slots. The names match
             // getHiltViewModelMap.
             System.arraycopy(remainingKeys, 0, keys, 6, 7);
-            return ImmutableSet.construct(13, keys);
+            return new LinkedHashSet(Arrays.asList(keys));
         }
 
         @Override
-        public final ViewModelCBuilder getViewModelLifecycle() {
+        public final dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelLifecycle() {
             return new ViewModelLifecycleImpl(appComponent, activityRetainedComponentImpl);
         }
     }

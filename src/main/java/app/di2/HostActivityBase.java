@@ -25,7 +25,7 @@ public abstract class HostActivityBase implements ActivityInjector, TopicLookupA
     public abstract Set<String> getViewModelKeyNames();
 
     // A new builder of the view model component.
-    public abstract builders.ViewModelCBuilder getViewModelLifecycle();
+    public abstract dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelLifecycle();
 
     /**
      * MainActivity has no members to inject.

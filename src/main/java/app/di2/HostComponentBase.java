@@ -7,10 +7,10 @@ public abstract class HostComponentBase implements ApplicationInjector, dagger.h
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
     // Builder of the activity-retained component.
-    public abstract builders.ActivityRetainedCBuilder activityRetainedComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder activityRetainedComponentBuilder();
 
     // Builder of the service component.
-    public abstract builders.ServiceCBuilder activityComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ServiceComponentBuilder activityComponentBuilder();
 
     @Override
     public final dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {

@@ -1,6 +1,6 @@
 package app.di2;
 
-import androidx.compose.ui.platform.x_2;
+import kotlin.collections.CollectionsKt;
 
 import app.media.MediaItem;
 import message.participants.list.ParticipantsListItem;
@@ -19,13 +19,13 @@ import java.util.List;
 
 import io.reactivex.Single;
 
-import vi.o_2;
+import kotlin.collections.EmptyList;
 
 /**
  * Each instance applies one mapping, chosen by its kind in apply. Kinds 0 to 22 have their own
  * branches, and any other kind falls to the campaign-list default.
  */
-public final class SelectorFunction implements xh.f_2 {
+public final class SelectorFunction implements io.reactivex.functions.Function {
 
     public static final SelectorFunction USER_DID_MAPPER = new SelectorFunction(0);
 
@@ -100,70 +100,70 @@ public final class SelectorFunction implements xh.f_2 {
             case 0: {
                 User user = (User) p1;
                 int i = BlockChatApplication.DEFAULT_VALUE;
-                sg.h_2.q(user, "user");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user, "user");
                 return user.getDid();
             }
             case 1: {
                 MessageResponseDto response = (MessageResponseDto) p1;
-                sg.h_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 // True means the response carries no error.
                 return response.getError() == null;
             }
             case 2: {
                 User user = (User) p1;
-                sg.h_2.q(user, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user, "it");
                 return user.getDid();
             }
             case 3: {
                 kotlin.Pair pair = (kotlin.Pair) p1;
-                sg.h_2.q(pair, "<name for destructuring parameter 0>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 boolean booleanValue = (Boolean) pair.getFirst();
                 boolean booleanValue2 = (Boolean) pair.getSecond();
                 return booleanValue && booleanValue2;
             }
             case 4: {
                 Long remainedExpirationTime = (Long) p1;
-                sg.h_2.q(remainedExpirationTime, "remainedExpirationTime");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remainedExpirationTime, "remainedExpirationTime");
                 // Zero counts as expired, so 0 and -3 give true and 1 gives false.
                 return remainedExpirationTime.longValue() <= 0L;
             }
             case 5: {
                 String title = (String) p1;
-                sg.h_2.q(title, "title");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
                 return title.length();
             }
             case 6: {
                 CreateInvitationViewModel.CreationResult errorMessage = (CreateInvitationViewModel.CreationResult) p1;
-                sg.h_2.q(errorMessage, "errorMessage");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 Integer messageResId = errorMessage.messageResId;
-                sg.h_2.m(messageResId);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(messageResId);
                 return messageResId;
             }
             case 7: {
                 String title = (String) p1;
-                sg.h_2.q(title, "title");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
                 // The limit is inclusive: a 20-character title passes and a 21-character one
                 // fails.
-                return !nj.n.w(title) && title.length() <= 20;
+                return !kotlin.text.StringsKt.isBlank(title) && title.length() <= 20;
             }
             case 8: {
                 String title = (String) p1;
-                sg.h_2.q(title, "title");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
                 // This is the same test as kind 7.
-                return !nj.n.w(title) && title.length() <= 20;
+                return !kotlin.text.StringsKt.isBlank(title) && title.length() <= 20;
             }
             case 9: {
                 List medias = (List) p1;
-                sg.h_2.q(medias, "medias");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(medias, "medias");
                 return medias.size();
             }
             case 10: {
                 kotlin.Pair pair = (kotlin.Pair) p1;
-                sg.h_2.q(pair, "<name for destructuring parameter 0>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 List list3 = (List) pair.getFirst();
                 List list2 = (List) pair.getSecond();
-                sg.h_2.p(list3, "currentMediaList");
-                MediaItem mediaItem = (MediaItem) vi.l_2.B0(list3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list3, "currentMediaList");
+                MediaItem mediaItem = (MediaItem) CollectionsKt.firstOrNull(list3);
                 // When no media item is found, the result is false without consulting the second
                 // list.
                 if (mediaItem != null) {
@@ -173,12 +173,12 @@ public final class SelectorFunction implements xh.f_2 {
             }
             case 11: {
                 Topic topic = (Topic) p1;
-                sg.h_2.q(topic, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topic, "it");
                 return topic.getTopicDID();
             }
             case 12: {
                 Message message = (Message) p1;
-                sg.h_2.q(message, "message");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
                 String messageBody = message.getMessageBody();
                 // A null body never reaches sh.i_2.i; ei.d_2.a is returned in its place.
                 if (messageBody != null) {
@@ -188,39 +188,39 @@ public final class SelectorFunction implements xh.f_2 {
             }
             case 13: {
                 Topic topic = (Topic) p1;
-                sg.h_2.q(topic, "topic");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topic, "topic");
                 return topic.getTopicDID();
             }
             case 14: {
                 kotlin.Pair pair = (kotlin.Pair) p1;
-                sg.h_2.q(pair, "<name for destructuring parameter 0>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 return (String) pair.getSecond();
             }
             case 15: {
                 kotlin.Pair pair = (kotlin.Pair) p1;
-                sg.h_2.q(pair, "<name for destructuring parameter 0>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 return (String) pair.getSecond();
             }
             case 16: {
                 Participant participant = (Participant) p1;
-                sg.h_2.q(participant, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(participant, "it");
                 // The topic DID goes first and the sub DID second; callers read the pair in that
                 // order.
                 return new kotlin.Pair<>(participant.getTopicDid(), participant.getSubDid());
             }
             case 17: {
                 Topic topic = (Topic) p1;
-                sg.h_2.q(topic, "topic");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topic, "topic");
                 return topic.getTopicType();
             }
             case 18: {
                 String title = (String) p1;
-                sg.h_2.q(title, "title");
-                return !nj.n.w(title);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+                return !kotlin.text.StringsKt.isBlank(title);
             }
             case 19: {
                 kotlin.Triple triple = (kotlin.Triple) p1;
-                sg.h_2.q(triple, "<name for destructuring parameter 0>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(triple, "<name for destructuring parameter 0>");
                 String first = (String) triple.getFirst();
                 String third = (String) triple.getThird();
                 // The middle element of the triple is dropped.
@@ -228,12 +228,12 @@ public final class SelectorFunction implements xh.f_2 {
             }
             case 20: {
                 String value = (String) p1;
-                sg.h_2.q(value, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "it");
                 return Single.just(value);
             }
             case 21: {
                 kotlin.Triple triple = (kotlin.Triple) p1;
-                sg.h_2.q(triple, "<name for destructuring parameter 0>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(triple, "<name for destructuring parameter 0>");
                 List list4 = (List) triple.getFirst();
                 String status = (String) triple.getSecond();
                 // Slots left to fill are the target count minus the current list size. For
@@ -244,9 +244,9 @@ public final class SelectorFunction implements xh.f_2 {
                 // Remaining slots get one type-5 item followed by type-6 items.
                 List firstItems;
                 if (size > 0) {
-                    firstItems = x_2.F(new ParticipantsListItem.ParticipantItem(5, null, null, null, null, null, false, 0L, false, false, 1022));
+                    firstItems = CollectionsKt.listOf(new ParticipantsListItem.ParticipantItem(5, null, null, null, null, null, false, 0L, false, false, 1022));
                 } else {
-                    firstItems = o_2.a;
+                    firstItems = EmptyList.INSTANCE;
                 }
 
                 Iterable restItems;
@@ -260,21 +260,21 @@ public final class SelectorFunction implements xh.f_2 {
                         elements.add(new ParticipantsListItem.ParticipantItem(6, null, null, null, null, null, false, 0L, false, false, 1022));
                     }
                 } else {
-                    restItems = o_2.a;
+                    restItems = EmptyList.INSTANCE;
                 }
 
                 // Any status other than "connected" returns the empty list, even when slots
                 // remain; the placeholders are built either way.
-                if (sg.h_2.j(status, "connected")) {
-                    return vi.l_2.J0(firstItems, restItems);
+                if (kotlin.jvm.internal.Intrinsics.areEqual(status, "connected")) {
+                    return CollectionsKt.plus(firstItems, restItems);
                 }
-                return o_2.a;
+                return EmptyList.INSTANCE;
             }
             case 22: {
                 Topic topic = (Topic) p1;
-                sg.h_2.q(topic, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topic, "it");
                 // Only the exact type string "G" yields true.
-                return sg.h_2.j(topic.getTopicType(), "G");
+                return kotlin.jvm.internal.Intrinsics.areEqual(topic.getTopicType(), "G");
             }
             case 100: {
                 // (topic DID, edit mode, room title) to the (topic DID, room title) to store.

@@ -14,10 +14,10 @@ import io.reactivex.Observable;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.Single;
-import remote.RemoteActions;
-import remote.RemoteMappers;
-import remote.RemotePredicates;
-import remote.RepositoryFunctions;
+import app.chat.rx.RequestDispatcher;
+import app.chat.rx.ConnectionMapper;
+import app.chat.rx.TriggerMatcher;
+import app.chat.rx.ResponseDispatcher;
 import app.chat.rx.TopicJwtHolder;
 import io.reactivex.functions.Action;
 import app.message2.TopicRepository;
@@ -86,7 +86,7 @@ public final class CreatingInvitationFunction implements Function {
                             CreatingInvitationData data = new CreatingInvitationData(requestId, "2.0", "create_invitation",
                                     params);
                             Observable responses = remote.encryptedTopicFlow.toObservable();
-                            RemoteActions sendRequest = new RemoteActions(remote, data, 1);
+                            RequestDispatcher sendRequest = new RequestDispatcher(remote, data, 1);
                             Action emptyAction = Functions.EMPTY_ACTION;
                             // Sending is tied to subscribing to the shared responses, so a reply
                             // that comes back quickly cannot arrive before anything is listening.
@@ -94,10 +94,10 @@ public final class CreatingInvitationFunction implements Function {
                                     emptyAction);
                             // Replies to other requests are filtered out. If the stream ends with
                             // no match, firstOrError errors.
-                            RemotePredicates matchesRequest = new RemotePredicates(requestId, 2);
+                            TriggerMatcher matchesRequest = new TriggerMatcher(requestId, 2);
                             Single response = new ObservableFilter<>(withRequest, matchesRequest).firstOrError();
                             // Each matching response is paired with the JWT that was sent.
-                            RemoteMappers pairWithJwt = new RemoteMappers(jwt, 0);
+                            ConnectionMapper pairWithJwt = new ConnectionMapper(jwt, 0);
                             Single mapped = new SingleMap<>(response, pairWithJwt);
                             TimeUnit unit = TimeUnit.SECONDS;
                             // With no matching reply within 15 seconds, the Single fails with a
@@ -106,7 +106,7 @@ public final class CreatingInvitationFunction implements Function {
                         }
                         // The post-response work for this topic runs only on success, never on an
                         // error or timeout.
-                        RepositoryFunctions afterResponse = new RepositoryFunctions(repository, topicDid, 4);
+                        ResponseDispatcher afterResponse = new ResponseDispatcher(repository, topicDid, 4);
                         return new SingleDoOnSuccess<>(request, afterResponse);
                     }
                     // Reached only when findMe returned null. The message includes the topic DID.

@@ -37,8 +37,8 @@ public final class InvitationFunction implements Function {
                 // null name never reaches the DAO.
                 Intrinsics.checkNotNullExpressionValue(invitationDid, "invitationDid");
                 Intrinsics.checkNotNullExpressionValue(invitationName, "invitationName");
-                // Whatever updateName returns is passed straight to the caller.
-                return repository.topicDao.updateName(invitationDid, invitationName);
+                // Whatever findByTopicAndStatus returns is passed straight to the caller.
+                return repository.invitationDao.findByTopicAndStatus(invitationDid, invitationName);
             case 1:
                 CreateInvitationViewModel viewModel1 = viewModel;
                 Pair pair1 = (Pair) var;
@@ -53,7 +53,7 @@ public final class InvitationFunction implements Function {
                 Intrinsics.checkNotNullExpressionValue(participantName, "participantName");
                 // Returns the DAO result unchanged and updates only the participant row for this
                 // invitation DID.
-                return repository1.participantDao.updateParticipantName(invitationDid1, participantName);
+                return repository1.participantDao.updateParticipantStatus(invitationDid1, participantName);
             default:
                 CreateInvitationViewModel viewModel2 = viewModel;
                 String invitationDid2 = (String) var;
@@ -62,7 +62,7 @@ public final class InvitationFunction implements Function {
                 TopicRepository repository2 = viewModel2.topicRepository;
                 // The String cast fails for a Pair, so this branch must not receive kind-0 or
                 // kind-1 input.
-                return repository2.participantDao.findByInvitationDid(invitationDid2);
+                return repository2.participantDao.observeHasParticipant(invitationDid2);
         }
     }
 }

@@ -47,7 +47,7 @@ public final class InvitationResultHandler extends Lambda implements Function1 {
         // An error wins even when a valid result is present.
         if (topicResponseDto.getError() != null || result == null) {
             // E1017 is reported when the user limit has been reached.
-            viewModel.creationResult.emit(
+            viewModel.creationResult.onNext(
                     Intrinsics.areEqual(errorCode, "E1017") ?
                             CreateInvitationViewModel.CreationResult.USER_LIMIT :
                             CreateInvitationViewModel.CreationResult.FAILED
@@ -56,12 +56,12 @@ public final class InvitationResultHandler extends Lambda implements Function1 {
             // A null or non-numeric expiration time becomes 0. For example, "300" gives 300 and
             // "abc" gives 0.
             Long startTime = StringsKt.toLongOrNull(result.getExpirationTime());
-            viewModel.countdownTicks.emit(startTime == null ? 0 : startTime);
-            viewModel.code.emit(invitationDid);
-            viewModel.invitationCodeText.emit(result.getInvitationCode());
+            viewModel.countdownTicks.onNext(startTime == null ? 0 : startTime);
+            viewModel.code.onNext(invitationDid);
+            viewModel.invitationCodeText.onNext(result.getInvitationCode());
             // SUCCEED is emitted last, after the countdown, the code and the code text have been
             // emitted.
-            viewModel.connectionStatus.emit(CreateInvitationViewModel.ConnectionStatus.SUCCEED);
+            viewModel.connectionStatus.onNext(CreateInvitationViewModel.ConnectionStatus.SUCCEED);
         }
         return Unit.INSTANCE;
     }

@@ -59,7 +59,7 @@ public final class StateObserver implements Consumer {
                 // The Throwable is never inspected, so every error maps to the same FAILED result.
                 Throwable t = (Throwable) var;
                 Intrinsics.checkNotNullParameter(viewModel1, "this$0");
-                viewModel1.creationResult.emit(CreateInvitationViewModel.CreationResult.FAILED);
+                viewModel1.creationResult.onNext(CreateInvitationViewModel.CreationResult.FAILED);
                 break;
         }
     }

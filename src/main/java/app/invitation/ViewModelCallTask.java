@@ -25,7 +25,7 @@ public final class ViewModelCallTask implements Callable {
         this.timestamp = timestamp;
     }
 
-    // kind selects the view model: 0 and 1 advance a timer capped at 100, anything else loads participants.
+    // kind selects the view model: 0 and 1 advance a timer capped at 100, anything else requests removal.
     @Override
     public final Object call() {
         switch (kind) {
@@ -41,12 +41,12 @@ public final class ViewModelCallTask implements Callable {
                 long timestamp1 = this.timestamp;
                 Intrinsics.checkNotNullParameter(viewModel1, "this$0");
                 return viewModel1.timer.offer(Math.min(100L, timestamp1 + 1L));
-            // Every kind other than 0 and 1 lands here, and the timestamp goes to load unchanged.
+            // Every kind other than 0 and 1 lands here, and the timestamp goes to removeRequests unchanged.
             default:
                 ParticipantsViewModel viewModel2 = (ParticipantsViewModel) viewModel;
                 long timestamp2 = this.timestamp;
                 Intrinsics.checkNotNullParameter(viewModel2, "this$0");
-                return viewModel2.participantsLoader.load(timestamp2);
+                return viewModel2.removeRequests.offer(timestamp2);
         }
     }
 }

@@ -2,37 +2,37 @@ package app.links;
 
 import android.util.Log;
 
-import da.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sh.r_2;
+import io.reactivex.SingleEmitter;
 
-public final class DynamicLinkErrorHandler implements e_2 {
+public final class DynamicLinkErrorHandler implements OnFailureListener {
     public final int mode;
-    public final r_2 emitter;
+    public final SingleEmitter emitter;
 
     @Override
-    public final void l(Exception exc) {
+    public final void onFailure(Exception exc) {
         // Both modes forward a new Throwable carrying only the message, so the emitter never sees
         // the original exception type or stack trace.
         switch (mode) {
             case 0 -> {
-                r_2 emitter = this.emitter;
+                SingleEmitter emitter = this.emitter;
                 Intrinsics.checkNotNullParameter(emitter, "$emitter");
                 Log.e("FirebaseDynamicLinks", "getDynamicLink() failed, caused by: " + exc.getMessage());
-                ((hi.a_2.a_3) emitter).a(new Throwable(exc.getMessage()));
+                ((SingleEmitter) emitter).onError(new Throwable(exc.getMessage()));
             }
             default -> {
-                r_2 emitter = this.emitter;
+                SingleEmitter emitter = this.emitter;
                 Intrinsics.checkNotNullParameter(emitter, "$emitter");
                 Log.e("FirebaseDynamicLinks", String.valueOf(exc.getMessage()));
-                ((hi.a_2.a_3) emitter).a(new Throwable(exc.getMessage()));
+                ((SingleEmitter) emitter).onError(new Throwable(exc.getMessage()));
             }
         }
     }
 
-    public DynamicLinkErrorHandler(r_2 emitter, int mode) {
+    public DynamicLinkErrorHandler(SingleEmitter emitter, int mode) {
         this.mode = mode;
         this.emitter = emitter;
     }

@@ -34,9 +34,9 @@ public final class ConnectionStateMapper implements Function {
         Intrinsics.checkNotNullParameter(trdResult, "<name for destructuring parameter 0>");
         // The triple holds the pending items, the connected non-pending items and the load-at-top
         // flag, in fields a, b and c.
-        List itemsInCreatingTopicOrPending = (List) trdResult.a;
-        List connectedNotPendingItems = (List) trdResult.b;
-        boolean isLoadAtTopOfTheList = (Boolean) trdResult.c;
+        List itemsInCreatingTopicOrPending = (List) trdResult.getFirst();
+        List connectedNotPendingItems = (List) trdResult.getSecond();
+        boolean isLoadAtTopOfTheList = (Boolean) trdResult.getThird();
         Intrinsics.checkNotNullExpressionValue(itemsInCreatingTopicOrPending, "pendingItems");
         // the separator is shown only when both sections have items
         boolean hasBothSections = false;
@@ -47,7 +47,7 @@ public final class ConnectionStateMapper implements Function {
         // The subject receives true only when both lists are empty.
         boolean isEmpty = itemsInCreatingTopicOrPending.isEmpty()
                 && connectedNotPendingItems.isEmpty();
-        this$0.connectionStatusSubject.J(isEmpty);
+        this$0.connectionStatusSubject.onNext(isEmpty);
         // The pending header appears only if there are pending items; the separator follows it
         // only if both sections have items.
         List pendingItemWithLoadMessagesAtTopOfTheList =
@@ -61,8 +61,8 @@ public final class ConnectionStateMapper implements Function {
         Intrinsics.checkNotNullExpressionValue(connectedNotPendingItems, "notPendingItems");
         // The result is the header and separator, then every connected item in order; the pending
         // items themselves are not added.
-        return vi.l_2
-                .J0(pendingItemWithLoadMessagesAtTopOfTheList, connectedNotPendingItems);
+        return CollectionsKt
+                .plus(pendingItemWithLoadMessagesAtTopOfTheList, connectedNotPendingItems);
       default:
         ConnectionViewModel this$02 = this.viewModel;
         String did = (String) obj;

@@ -31,11 +31,11 @@ public final class DynamicLinkHandler extends kotlin.jvm.internal.Lambda impleme
         DynamicLinkViewModel dynamicLinkViewModel = mainActivity.getDynamicLinkViewModel();
         // The intent is read at call time, so the activity's current intent is used.
         Intent intent = this.activity.getIntent();
-        sg.h_2.p(intent, "intent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "intent");
         Objects.requireNonNull(dynamicLinkViewModel);
         Objects.requireNonNull(dynamicLinkViewModel.linkRepository);
-        com.google.android.gms.tasks.Task<com.google.firebase.dynamiclinks.PendingDynamicLinkData> dynamicData = androidx.compose.ui.platform.x_2.w().getDynamicLink(intent);
-        sg.h_2.p(dynamicData, "Firebase.dynamicLinks.getDynamicLink(intent)");
+        com.google.android.gms.tasks.Task<com.google.firebase.dynamiclinks.PendingDynamicLinkData> dynamicData = com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(intent);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dynamicData, "Firebase.dynamicLinks.getDynamicLink(intent)");
         j2.w_2 dynamicLinkReader = new j2.w_2(dynamicData, 1);
         io.reactivex.Single linkSource = io.reactivex.Single.create(dynamicLinkReader);
 

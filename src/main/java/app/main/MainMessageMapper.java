@@ -27,7 +27,7 @@ public final class MainMessageMapper implements Function {
                 Intrinsics.checkNotNullParameter(message, "message");
                 // The topic is fetched by the message's topic DID, then combined with the message
                 // by MappingFunction kind 9.
-                Single topic = this$0.topicRepository.getTopic(message.getTopicDID());
+                Single topic = this$0.topicRepository.loadTopic(message.getTopicDID());
                 MappingFunction mapper = new MappingFunction(message, 9);
                 return new SingleMap<>(topic, mapper).toFlowable();
             }

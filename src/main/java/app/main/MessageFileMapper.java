@@ -42,7 +42,7 @@ public final class MessageFileMapper implements Function {
         while (iterator.hasNext()) {
             Object candidate = iterator.next();
             // Every element must be a ConnectionItem.Connected, or the cast throws.
-            ConnectionListItem.SentConnectionItem connection = (ConnectionListItem.SentConnectionItem)
+            ConnectionListItem.Connection connection = (ConnectionListItem.Connection)
                     candidate;
             if (Intrinsics.areEqual(connection.topicDid, name)
                     && (Intrinsics.areEqual(connection.status, "connected"))) {
@@ -88,7 +88,7 @@ public final class MessageFileMapper implements Function {
         // mediaFiles keeps the order of files, so an index into one points at the same entry in
         // the other.
         List files = arrayList;
-        Collection assigned = new ArrayList(vi.h_2.r0(files, 10));
+        Collection assigned = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(files, 10));
         Iterator it = files.iterator();
         while (it.hasNext()) {
             assigned.add(((MediaFile) ((Pair) it.next()).getFirst()));

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.lannevel.android.R;
 import com.lannevel.android.ui.main.MainContainerFragment;
 
-import cg.DurationFormat;
+import androidx.navigation.fragment.NavHostFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public final class NotificationPermissionHandler extends Lambda implements Funct
                 }
             }
         } else {
-            DurationFormat.c(this.AuthNames).navigate(R.id.navigationCreateDid, null, null);
+            NavHostFragment.findNavController(this.AuthNames).navigate(R.id.navigationCreateDid, null, null);
         }
 
         return Unit.INSTANCE;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the notification-permission result. A denial shows a snackbar on the fragment's view,
  * and a grant does nothing here.
  */
-public final class PushPermissionResultListener implements PermissionResultCallback<Boolean> {
+public final class PushPermissionResultListener implements androidx.activity.result.ActivityResultCallback<Boolean> {
     public final MainContainerFragment fragment;
 
     public PushPermissionResultListener(MainContainerFragment fragment) {
@@ -22,7 +22,7 @@ public final class PushPermissionResultListener implements PermissionResultCallb
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         Fragment owner = this.fragment;
         Boolean ans = (Boolean) obj;
         Intrinsics.checkNotNullParameter(owner, "this$0");

@@ -63,7 +63,7 @@ public final class TopicMapper implements Function {
                 Objects.requireNonNull(messageRepository);
                 // This is one DAO query per topic, and the flag is true when the topic has no
                 // messages.
-                Boolean hasNoMessages = !messageRepository.messageDao.hasMessages(topicDid);
+                Boolean hasNoMessages = !messageRepository.messageDao.hasMessage(topicDid);
                 pair = new Pair<>(obj2, hasNoMessages);
             }
             if (pair != null) arrayList.add(pair);

@@ -6,7 +6,6 @@ import com.lannevel.android.R;
 import com.lannevel.android.ui.message.MessageFragment;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
-import com.journeyapps.barcodescanner.CaptureManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
@@ -30,17 +29,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
       case 0: {
          MessageFragment messageFragment = (MessageFragment)this.target;
          KProperty<Object>[] properties = MessageFragment.delegatedProperties;
-         Intrinsics.q(messageFragment, "this$0");
+         Intrinsics.checkNotNullParameter(messageFragment, "this$0");
          dialogInterface.dismiss();
          // Same navigation as DismissNavigationListener, so both ways out of the dialog end on the
          // main container.
          NavHostFragment.findNavController(messageFragment).navigate(R.id.mainContainerFragment, null, new NavOptions(false, false, R.id.mainContainerFragment, true, false, -1, -1, -1, -1));
-         return;
-      }
-      default: {
-         CaptureManager scanner = (CaptureManager)this.target;
-         int value = CaptureManager.o;
-         scanner.d();
          return;
       }
       }

@@ -24,7 +24,7 @@ public final class AudioPermissionHandler extends Lambda implements Function1 {
         // result is read only when that flag is true.
         if (!booleanValue) {
             MessageFragment fragment = this.fragment;
-            fragment.permissionLauncher.a(fragment.getRequiredPermissions());
+            fragment.permissionLauncher.launch(fragment.getRequiredPermissions());
         } else {
             Intrinsics.checkNotNullExpressionValue(isGranted, "isGranted");
             if (isGranted) {

@@ -623,7 +623,7 @@ class ChatMessageAdapter(
         // downStatus is 0 when there is no fileInfo, no status, or no match among the listed
         // values.
         val downStatus =
-            message.fileInfo?.status?.run { CryptoUtils.values4(3).find { FileStatusNames.nameOf(it) == this } }
+            message.fileInfo?.status?.run { CryptoUtils.values4(3).find { CryptoUtils.downloadModeName(it) == this } }
                 ?: 0
         val context = holder.itemView.context
 
@@ -1143,7 +1143,7 @@ class ChatMessageAdapter(
         }
     }
 
-    class FileMessageViewHolder(val binding: FileMessageBinding, listener: ChatMessageListener?) :
+    class FileMessageViewHolder(@JvmField val binding: FileMessageBinding, listener: ChatMessageListener?) :
         RecyclerView.ViewHolder(binding.root) {
         init {
 

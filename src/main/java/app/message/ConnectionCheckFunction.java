@@ -40,7 +40,7 @@ public final class ConnectionCheckFunction implements Function {
                 String str3 = (String) p0;
                 // p0 is the string passed to JobFileTask together with the file, cache and message
                 // id.
-                return messageCache.subscribeOnIoSingle(new SingleCreate<>(new JobFileTask(str2, str3, file, messageCache, str)));
+                return messageCache.subscribeOnIoSingle(new SingleCreate<>(new UploadFilePreparer(str2, str3, file, messageCache, str)));
             }
             default: {
                 MessageViewModel messageViewModel = (MessageViewModel) this.owner;

@@ -6,7 +6,7 @@ import com.lannevel.android.R;
 import com.lannevel.android.ui.message.MessageFragment;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**
@@ -25,7 +25,7 @@ public final class DismissNavigationListener implements DialogInterface.OnDismis
    public final void onDismiss(DialogInterface dialogInterface) {
       MessageFragment messageFragment = this.fragment;
       KProperty<Object>[] properties = MessageFragment.delegatedProperties;
-      Intrinsics.q(messageFragment, "this$0");
+      Intrinsics.checkNotNullParameter(messageFragment, "this$0");
       dialogInterface.dismiss();
       NavHostFragment.findNavController(messageFragment).navigate(R.id.mainContainerFragment, null, new NavOptions(false, false, R.id.mainContainerFragment, true, false, -1, -1, -1, -1));
    }

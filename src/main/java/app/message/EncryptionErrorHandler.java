@@ -2,7 +2,7 @@ package app.message;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 receives an error and marks the download as failed. Any other kind receives the
@@ -26,7 +26,7 @@ public final class EncryptionErrorHandler implements Consumer {
                 MessageCache messageCache = this.cache;
                 String id = this.messageId;
                 Throwable error = (Throwable) obj;
-                Intrinsics.q(messageCache, "this$0");
+                Intrinsics.checkNotNullParameter(messageCache, "this$0");
                 Intrinsics.checkNotNullParameter(id, "$messageId");
                 messageCache.messageStore.updateUpDownLoadStatus(id, "DOWNLOADING_FAIL");
                 return;
@@ -35,7 +35,7 @@ public final class EncryptionErrorHandler implements Consumer {
                 MessageCache messageCache = this.cache;
                 String id = this.messageId;
                 Disposable disposable = (Disposable) obj;
-                Intrinsics.q(messageCache, "this$0");
+                Intrinsics.checkNotNullParameter(messageCache, "this$0");
                 Intrinsics.checkNotNullParameter(id, "$messageId");
                 // Unlike TransferErrorHandler kind 1, this path writes a status rather than
                 // disposing a cached entry.

@@ -1,7 +1,5 @@
 package app.message;
 
-import com.abedelazizshe.lightcompressorlibrary.compressor.Compressor;
-
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,21 +18,6 @@ public final class FileCleanupRunnable implements Action {
     public final void run() {
         // Mode 0 cancels a video compression; any other mode deletes the file.
         switch (this.mode) {
-            case 0: {
-                File file = this.file;
-                Intrinsics.checkNotNullParameter(file, "$file");
-                // In mode 0, files that are not VideoFile are ignored.
-                if (file instanceof VideoFile) {
-                    // cancel the running compression of this video
-                    oj.e1_2 job = ((VideoFile) file).compressor.job;
-                    if (job != null) {
-                        job.g(null);
-                    }
-                    // The running flag is cleared even when no job was set.
-                    Compressor.isRunning = false;
-                }
-                return;
-            }
             default: {
                 File file = this.file;
                 Intrinsics.checkNotNullParameter(file, "$encryptedFile");

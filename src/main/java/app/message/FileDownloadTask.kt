@@ -21,7 +21,7 @@ class FileDownloadTask(
             // Only the text after the last colon names the folder, so "a:b:c" gives "c".
             val id = messageId.split(":").last()
             val mediaManager = owner.cacheDirs[topicDid]
-            val mediaStoragePath = mediaManager?.I()
+            val mediaStoragePath = mediaManager?.getValue()
             val dstDir = mediaStoragePath?.let { File("$mediaStoragePath/$id") }
             val dstFile = dstDir?.let {
                 // This rejects an id whose canonical path leaves the storage directory, for

@@ -29,9 +29,9 @@ public final class FileSizeValidator extends Lambda<Unit> implements Function1<S
         if (file.length() > 100000000) {
             MessageViewModel messageViewModel = this.this$0;
             String string = this.$context.getString(R.string.message_snackbar_maximum_file_size, Integer.valueOf(100));
-            messageViewModel.toastSubject.sendEvent(string);
+            messageViewModel.toastSubject.onNext(string);
             // A rejected file also sets the uploading flag to false.
-            this.this$0.uploadingSubject.setValue(Boolean.FALSE);
+            this.this$0.uploadingSubject.onNext(Boolean.FALSE);
         } else {
             this.this$0.uploadFile(file);
         }

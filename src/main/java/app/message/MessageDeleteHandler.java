@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives one message and hands only its id, with the stored view model and context, to
  * uploadTopicImage. A null message fails the parameter check first.
  */
-public final class MessageDeleteHandler extends Lambda implements Function1<Message, Unit> {
+public final class MessageDeleteHandler extends Lambda<Unit> implements Function1<Message, Unit> {
     public final MessageViewModel viewModel;
     public final Context context;
 

@@ -29,7 +29,7 @@ public final class MessageErrorObserver implements Consumer {
                 // The throwable's content is not used.
                 Throwable th = (Throwable) obj;
                 messageViewModel.uploadingSubject.onNext(Boolean.FALSE);
-                messageViewModel.unreadCountSubject.emit(R.string.message_snackbar_file_unavailable);
+                messageViewModel.unreadCountSubject.onNext(R.string.message_snackbar_file_unavailable);
                 return;
             default:
                 MessageViewModel messageViewModel2 = this.viewModel;

@@ -22,7 +22,7 @@ import app.chat.rx.RequestDispatcher;
 import app.chat.rx.RequestIdFilter;
 import app.chat.rx.FileMessageManager;
 import app.chat.rx.RequestDispatcher;
-import rx.RxExtensions;
+import rx.RxSubscriber;
 import io.reactivex.functions.Function;
 import app.util3.HexEncoder;
 import app.util3.MediaFileUtil;
@@ -72,14 +72,14 @@ public final class MessageFileUploader implements Function {
                 // The progress callback is built with kind 1 and is given the topic id before the
                 // message id.
                 MessageResultCallback progressCallback = new MessageResultCallback(messageCache, str2, str, 1);
-                Disposable progressDisposable = RxExtensions.subscribeWithHandler(
+                Disposable progressDisposable = RxSubscriber.subscribeWithHandler(
                         new FlowableDoOnEach<>(interval, progressCallback, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribeOn(messageCache.schedulerProvider.scheduler()),
-                        RxExtensions.DEFAULT_HANDLER);
+                        RxSubscriber.DEFAULT_HANDLER);
                 // One progress subscription is tracked by the cache and also passed to the
                 // encryption callable and both wrappers below. Keep them sharing this same
                 // instance.
                 messageCache.trackCompletable(progressDisposable);
-                SingleCreate encryptSingle = new SingleCreate<>(new EncryptFileCallable(messageCache, str2, file, progressDisposable));
+                SingleCreate encryptSingle = new SingleCreate<>(new EncryptFileTask(messageCache, str2, file, progressDisposable));
                 SingleDoAfterSuccess withDisposeConsumer = new SingleDoAfterSuccess<>(encryptSingle, new DisposableConsumer(progressDisposable, 1));
                 SingleDoAfterSuccess withDisposeHandler = new SingleDoAfterSuccess<>(withDisposeConsumer, new DisposableHandler(progressDisposable, 5));
                 Single encrypted = messageCache.subscribeOnIoSingle(new SingleDoOnError<>(withDisposeHandler, new EncryptionErrorHandler(messageCache, str, 1)));
@@ -148,10 +148,10 @@ public final class MessageFileUploader implements Function {
                 // The resend step carries the cekId produced by encryption.
                 MessageResendFunction resendFunction = new MessageResendFunction(messageCache2, cekId, str3, str4, 1);
                 Completable completable = new SingleFlatMapCompletable<>(uploadSingle, resendFunction)
-                        .doOnError(new UploadErrorHandler(messageCache2, str3, 2))
+                        .doOnError(new TransferErrorHandler(messageCache2, str3, 2))
                         .doOnDispose(new MessageCacheAction(messageCache2, str3, 4));
                 // The final step is given the encrypted file.
-                CallableTaskCallable cleanup = new CallableTaskCallable(file3, 1);
+                FileCleanupRunnable cleanup = new FileCleanupRunnable(file3, 1);
                 return messageCache2.subscribeOnIo(new CompletableDoFinally(completable, cleanup));
             }
         }

@@ -32,10 +32,10 @@ public final class MessageItemActionClickListener implements View.OnClickListene
                         // to onDownloadClick; when it is INVISIBLE or GONE the file is opened.
                         if (downloadButton.getVisibility() == View.VISIBLE) {
                             if (this.listener != null) {
-                                this.listener.onDownloadClick(s);
+                                this.listener.onDownloadFile(s);
                             }
                         } else if (this.listener != null) {
-                            this.listener.onOpenFileClick(s);
+                            this.listener.onRetryMessage(s);
                         }
                     }
                 }
@@ -46,7 +46,7 @@ public final class MessageItemActionClickListener implements View.OnClickListene
                 if (tag != null) {
                     String s = tag.toString();
                     if (s != null && this.listener != null) {
-                        this.listener.onCancelTransferClick(s);
+                        this.listener.onCancelUpload(s);
                     }
                 }
                 return;
@@ -56,7 +56,7 @@ public final class MessageItemActionClickListener implements View.OnClickListene
                 if (tag != null) {
                     String s = tag.toString();
                     if (s != null && this.listener != null) {
-                        this.listener.onRetryTransferClick(s);
+                        this.listener.onResendMessage(s);
                     }
                 }
                 return;

@@ -37,7 +37,7 @@ public final class MessageItemClickListener implements View.OnClickListener {
                 if (tag != null) {
                     String s = tag.toString();
                     if (s != null && this.listener != null) {
-                        this.listener.onMessageOptionsClick(s);
+                        this.listener.onOpenFileMenu(s);
                     }
                 }
                 return;

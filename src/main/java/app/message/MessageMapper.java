@@ -73,7 +73,7 @@ public final class MessageMapper implements Function {
                 Message message = (Message) CollectionsKt.firstOrNull(list);
                 Completable completable = message == null
                         ? CompletableEmpty.INSTANCE
-                        : messageViewModel5.scheduleCompletable(new CompletableFromCallable(new MessageCallable(messageViewModel5, chatTopicDid, message, 1)));
+                        : messageViewModel5.scheduleCompletable(new CompletableFromCallable(new MessageTask(messageViewModel5, chatTopicDid, message, 1)));
                 return completable;
         }
     }

@@ -77,7 +77,7 @@ public final class MessageMenuClickListener implements View.OnClickListener {
             }
             case 4:
                 // The loading flag is set before loadData is subscribed.
-                this.fragment.getViewModel().loadingSubject.setValue(Boolean.TRUE);
+                this.fragment.getViewModel().loadingSubject.onNext(Boolean.TRUE);
                 this.fragment.addDisposable(RxSubscriber.subscribe(
                         RxSubscriber.applySchedulers(this.fragment.getViewModel().loadData()),
                         new LoadResultConsumer(this.fragment)));

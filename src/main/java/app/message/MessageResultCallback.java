@@ -34,7 +34,7 @@ public final class MessageResultCallback implements Consumer {
                 String messageId = this.messageKey;
                 String topicDid = (String) this.payload;
                 // The status is set before downloadFile is called.
-                cache.statusStore.setStatus(messageId, "DOWNLOADING");
+                cache.statusStore.updateMessageStatus(messageId, "DOWNLOADING");
                 cache.downloadFile(topicDid, messageId, 0);
                 return;
             }

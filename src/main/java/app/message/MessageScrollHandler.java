@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannevel.android.ui.message.MessageFragment;
 
-import rx.RxExtensions;
+import rx.RxSubscriber;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -70,9 +70,9 @@ public final class MessageScrollHandler extends Lambda<Unit> implements Function
             }
         }
         // The same threshold and listener are passed on to ReadMarkerHandler.
-        this.fragment.addDisposable(RxExtensions.subscribeOnNext(
-                RxExtensions.observeOnMain(this.fragment.getMessageViewModel().readMarkerSubject.firstOrError()),
-                new ReadMarkerHandler(this.fragment, threshold, new app.adapter.ReadStatus(listener))));
+        this.fragment.addDisposable(RxSubscriber.subscribeSingle(
+                RxSubscriber.observeOnMain(this.fragment.getMessageViewModel().readMarkerSubject.firstOrError()),
+                new ReadMarkerHandler(this.fragment, threshold, listener)));
         return Unit.INSTANCE;
     }
 }

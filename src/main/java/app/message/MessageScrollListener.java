@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lannevel.android.ui.message.MessageFragment;
 
 import androidx.paging.PagingDataAdapter;
-import rx.RxExtensions;
+import rx.RxSubscriber;
 
 public final class MessageScrollListener extends RecyclerView.OnScrollListener {
     public final MessageFragment fragment;
@@ -22,8 +22,8 @@ public final class MessageScrollListener extends RecyclerView.OnScrollListener {
         if (visiblePosition + 1 >= messageAdapter.getItemCount()) {
             MessageFragment messageFragment = this.fragment;
             messageFragment.subscribeMessages(
-                    RxExtensions.subscribeWith(
-                            RxExtensions.applySchedulers(
+                    RxSubscriber.subscribeSingle(
+                            RxSubscriber.applySchedulers(
                                     messageFragment
                                     .getMessageViewModel()
                                     .messageList

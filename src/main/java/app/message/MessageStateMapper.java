@@ -29,7 +29,7 @@ import io.reactivex.internal.operators.completable.CompletableFromCallable;
 import io.reactivex.internal.operators.flowable.FlowableJust;
 import io.reactivex.internal.operators.flowable.FlowableMap;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;

@@ -8,7 +8,7 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import app.message2.MessageRepository;
-import app.message.ResendMessageFunction;
+import app.message2.TopicOperationMapper;
 import app.message2.TopicRepository;
 import rx.RxSubscriber;
 import io.reactivex.Single;
@@ -16,7 +16,7 @@ import kotlin.Unit;
 import io.reactivex.Maybe;
 import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmptySingle;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Callable with three kinds that share untyped slots. The types of first and second change with
@@ -36,7 +36,7 @@ public final class MessageTask implements Callable {
                     MessageCache cache = (MessageCache) first;
                     String topicDid = this.topicDid;
                     String messageId = (String) second;
-                    Intrinsics.q(cache, "this$0");
+                    Intrinsics.checkNotNullParameter(cache, "this$0");
                     Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
                     Intrinsics.checkNotNullParameter(messageId, "$messageId");
                     MessageCache.updateMetadata(cache, topicDid, messageId, null, 1, 4);
@@ -48,7 +48,7 @@ public final class MessageTask implements Callable {
                     String topicDid = this.topicDid;
                     Message lastMessage = (Message) second;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    Intrinsics.q(lastMessage, "$lastMessage");
+                    Intrinsics.checkNotNullParameter(lastMessage, "$lastMessage");
                     TopicRepository topicRepository = viewModel.topicRepository;
                     Intrinsics.checkNotNullExpressionValue(topicDid, "topicDid");
                     long createdTime = lastMessage.getCreatedTime();
@@ -81,14 +81,14 @@ public final class MessageTask implements Callable {
                         Single missingMessage = Single.error(new IllegalStateException("cannot find message"));
                         Objects.requireNonNull(storedMessage);
                         MaybeSwitchIfEmptySingle messageSingle = new MaybeSwitchIfEmptySingle<>(storedMessage, missingMessage);
-                        ResendMessageFunction resendFunction = new ResendMessageFunction(cache, messageId, listener, topicId, 1);
+                        TopicOperationMapper resendFunction = new TopicOperationMapper(cache, messageId, listener, topicId, 1);
                         // The subscription is registered with the cache's disposables and uses the
                         // default handler.
                         cache.addDisposable(RxSubscriber.subscribe(cache.applySchedulers(new SingleFlatMapCompletable<>(messageSingle, resendFunction)),
                                 RxSubscriber.DEFAULT_HANDLER));
                         result = Unit.INSTANCE;
                     } else {
-                        result = viewModel.unreadCountSubject.postMessage(R.string.message_snackbar_undeliverable_message);
+                        result = viewModel.unreadCountSubject.offer(R.string.message_snackbar_undeliverable_message);
                     }
                     return result;
                 }

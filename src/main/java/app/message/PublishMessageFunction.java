@@ -19,7 +19,7 @@ import app.message2.UiUpdateTask;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a Single that saves a new message to the topic and, when authorized, publishes it. A save
@@ -37,7 +37,7 @@ public final class PublishMessageFunction implements Function {
         String inputText = this.inputText;
         Boolean isAuthorized = (Boolean) o1;
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        Intrinsics.q(selectedTopic, "$topic");
+        Intrinsics.checkNotNullParameter(selectedTopic, "$topic");
         Intrinsics.checkNotNullParameter(inputText, "$inputText");
         Intrinsics.checkNotNullParameter(isAuthorized, "isAuthorized");
         MessageRepository repository = viewModel.messageRepository;

@@ -9,7 +9,7 @@ import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
 import io.reactivex.internal.operators.single.SingleFlatMap;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The messageId field holds the input text when kind is 2 or more. Kind 0 branches on
@@ -33,7 +33,7 @@ public final class PublishMessageMapper implements Function {
                     Intrinsics.checkNotNullParameter(isConnected, "isConnected");
                     // The connectivity flag is captured into the callable, so the offline
                     // behaviour is decided inside MessageCallable.
-                    MessageCallable callable = new MessageCallable(isConnected, viewModel, messageId);
+                    MessageTask callable = new MessageTask(isConnected, viewModel, messageId);
                     return new CompletableFromCallable(callable);
                 }
             case 1:
@@ -43,9 +43,9 @@ public final class PublishMessageMapper implements Function {
                     Participant participant = (Participant) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     Intrinsics.checkNotNullParameter(messageId, "$messageId");
-                    Intrinsics.q(participant, "me");
+                    Intrinsics.checkNotNullParameter(participant, "me");
                     Single authorized = viewModel.userAuthentication.authStore.isAuthorized();
-                    MessageFactory factory = new MessageFactory(viewModel, messageId, participant);
+                    Function factory = new MessageFactory(viewModel, messageId, participant);
                     // Authorization is read again on every apply and handed to the factory
                     // together with the participant.
                     return new SingleFlatMap<>(authorized, factory);
@@ -57,7 +57,7 @@ public final class PublishMessageMapper implements Function {
                     Topic topic = (Topic) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     Intrinsics.checkNotNullParameter(inputText, "$inputText");
-                    Intrinsics.q(topic, "topic");
+                    Intrinsics.checkNotNullParameter(topic, "topic");
                     Single authorized = viewModel.userAuthentication.authStore.isAuthorized();
                     PublishMessageFunction publishFunction = new PublishMessageFunction(viewModel, topic, inputText);
                     return new SingleFlatMap<>(authorized, publishFunction);

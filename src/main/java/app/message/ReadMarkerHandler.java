@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.lannevel.android.ui.message.MessageFragment;
 
-import app.adapter.ReadState;
-import app.adapter.ReadStatus;
+import androidx.paging.LoadState;
+import androidx.paging.CombinedLoadStates;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ReadMarkerHandler extends Lambda implements Function1 {
     public final MessageFragment fragment;
     public final int position;
-    public final ReadStatus readStatus;
+    public final CombinedLoadStates readStatus;
 
     @java.lang.Override
     public final java.lang.Object invoke(java.lang.Object p0) {
@@ -29,7 +29,7 @@ public final class ReadMarkerHandler extends Lambda implements Function1 {
         boolean hasBody = lastMessageBody.length() > 0;
         // The indicator shows only when the state is not Read, the position exists, the ids differ
         // and the text is non-empty. With a null tag, nothing is published.
-        if (!Intrinsics.areEqual(this.readStatus.state, ReadState.Read.INSTANCE) && lastMessageExist && isNeedShowNewMessage && hasBody) {
+        if (!Intrinsics.areEqual(this.readStatus.getRefresh(), LoadState.Loading.INSTANCE) && lastMessageExist && isNeedShowNewMessage && hasBody) {
             View view = this.fragment.getBinding2().newMessageContainer;
             view.setVisibility(0);
             if (lastMessageId != null) {
@@ -39,7 +39,7 @@ public final class ReadMarkerHandler extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ReadMarkerHandler(MessageFragment messageFragment, int i, ReadStatus readStatus) {
+    public ReadMarkerHandler(MessageFragment messageFragment, int i, CombinedLoadStates readStatus) {
         super(1);
         this.fragment = messageFragment;
         this.position = i;

@@ -22,7 +22,7 @@ public final class RecordPermissionHandler extends Lambda implements Function1 {
         // when that flag is true.
         if (!booleanValue) {
             MessageFragment fragment = this.fragment;
-            fragment.storagePermissionLauncher.a(fragment.getRequiredPermissions());
+            fragment.storagePermissionLauncher.launch(fragment.getRequiredPermissions());
         } else {
             Intrinsics.checkNotNullExpressionValue(isGranted, "isGranted");
             // A grant sets the view model's visible state. A denial shows the permission guide

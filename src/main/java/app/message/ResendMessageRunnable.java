@@ -7,7 +7,7 @@ import repository.ResendFinishAction;
 import repository.ResendMessageMapper;
 import app.message2.TopicOperationMapper;
 import resend.ResendFunction;
-import rx.RxExtensions;
+import rx.RxSubscriber;
 
 import java.util.Objects;
 
@@ -55,7 +55,7 @@ public final class ResendMessageRunnable implements Action {
         ResendFunction resendFunction = new ResendFunction(fileRepository, 0);
         // Runs lookup, mapping and resend on the io scheduler, then the start action, topic
         // mapping and finish action, in that order.
-        Disposable disposable = RxExtensions.subscribeSingle(owner.subscribeOnIo(new SingleFlatMapMaybe<>(mapped, resendFunction)
+        Disposable disposable = RxSubscriber.subscribeSilently(owner.subscribeOnIo(new SingleFlatMapMaybe<>(mapped, resendFunction)
                 .doOnError(new ResendStartAction(owner, messageId, 0))
                 .flatMapCompletable(new TopicOperationMapper(owner, topicDid, fileInfo, messageId, 2))
                 .doOnDispose(new ResendFinishAction(owner, messageId, 3))));

@@ -20,15 +20,15 @@ public final class ScrollVisibilityHandler extends Lambda implements Function1 {
         // When the check passes and shouldShow is false, the list gets true and the fragment's
         // layout listener is removed. When the check fails, the list gets false whatever
         // shouldShow is.
-        if (androidx.activity.l_2.f(recyclerView) && !shouldShow) {
+        if (androidx.core.view.ViewKt.isVisible(recyclerView) && !shouldShow) {
             RecyclerView recyclerView2 = this.recyclerView;
-            androidx.activity.l_2.i(recyclerView2, true);
+            androidx.core.view.ViewKt.setVisible(recyclerView2, true);
             this.recyclerView.removeOnLayoutChangeListener(fragment.layoutChangeListener);
         } else {
             RecyclerView recyclerView3 = this.recyclerView;
-            if (!androidx.activity.l_2.f(recyclerView3)) {
+            if (!androidx.core.view.ViewKt.isVisible(recyclerView3)) {
                 RecyclerView recyclerView4 = this.recyclerView;
-                androidx.activity.l_2.i(recyclerView4, false);
+                androidx.core.view.ViewKt.setVisible(recyclerView4, false);
             }
         }
         return Unit.INSTANCE;

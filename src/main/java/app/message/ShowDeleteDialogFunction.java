@@ -23,7 +23,7 @@ public final class ShowDeleteDialogFunction extends FunctionReference implements
         MessageFragment messageFragment = (MessageFragment) this.receiver;
         // Builds the dialog directly for the topic. requireContext throws if the fragment is not
         // attached.
-        DialogExtensions.showWith(new BottomSheetDialog(messageFragment.requireContext()), new DeleteAllMessagesDialogContent(topicDid, messageFragment));
+        DialogExtensions.showWith(new BottomSheetDialog(messageFragment.requireContext()), new DeleteAllBottomSheetSetup(topicDid, messageFragment));
         return Unit.INSTANCE;
     }
 

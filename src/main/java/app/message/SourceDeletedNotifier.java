@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SourceDeletedNotifier extends Lambda implements Function0<Unit> {
+public final class SourceDeletedNotifier extends Lambda<Unit> implements Function0<Unit> {
     public final MessageViewModel viewModel;
 
     public SourceDeletedNotifier(MessageViewModel messageViewModel) {
@@ -18,7 +18,7 @@ public final class SourceDeletedNotifier extends Lambda implements Function0<Uni
     @Override
     public Unit invoke() {
         // The value pushed is the source-deleted string resource id, not a count.
-        this.viewModel.unreadCountSubject.H(R.string.message_snackbar_source_deleted);
+        this.viewModel.unreadCountSubject.onNext(R.string.message_snackbar_source_deleted);
         return Unit.INSTANCE;
     }
 }

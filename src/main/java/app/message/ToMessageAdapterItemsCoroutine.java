@@ -25,8 +25,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.Regex;
@@ -84,7 +84,7 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
 
    @Override
    public final Object invoke(Object obj, Object obj2) {
-      return ((ToMessageAdapterItemsCoroutine) (Object) a((MessageWithParticipant)obj, (Continuation)obj2)).u(Unit.INSTANCE);
+      return ((ToMessageAdapterItemsCoroutine) (Object) create((MessageWithParticipant)obj, (Continuation)obj2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -98,30 +98,30 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
       }
       ObjectRef<Message> fm = this.firstMessage;
       // Only the first message processed is kept; later calls leave it unchanged.
-      if (fm.a == null) {
-         fm.a = message;
+      if (fm.element == null) {
+         fm.element = message;
       }
 
       Message.Type textType = Message.Type.MESSAGE;
-      boolean isText = Intrinsics.j(message.getMessageType(), textType.getMethod());
+      boolean isText = Intrinsics.areEqual(message.getMessageType(), textType.getMethod());
       // Defaults to 1 and is replaced only for the highlighted message.
       int animationStatus = 1;
-      boolean isChatMessage = isText || Intrinsics.j(message.getMessageType(), Message.Type.FILE_MESSAGE.getMethod());
+      boolean isChatMessage = isText || Intrinsics.areEqual(message.getMessageType(), Message.Type.FILE_MESSAGE.getMethod());
 
       boolean isPreviousChatMessage;
-      Message previousMessage = this.previousMessage.a;
+      Message previousMessage = this.previousMessage.element;
       // The previous message counts as a chat message only when it is a text or file message. With
       // no previous message, it does not.
-      if(!Intrinsics.j(previousMessage != null ? previousMessage.getMessageType() : null, textType.getMethod())) {
-         previousMessage = this.previousMessage.a;
-         isPreviousChatMessage = Intrinsics.j(previousMessage != null ? previousMessage.getMessageType() : null, Message.Type.FILE_MESSAGE.getMethod());
+      if(!Intrinsics.areEqual(previousMessage != null ? previousMessage.getMessageType() : null, textType.getMethod())) {
+         previousMessage = this.previousMessage.element;
+         isPreviousChatMessage = Intrinsics.areEqual(previousMessage != null ? previousMessage.getMessageType() : null, Message.Type.FILE_MESSAGE.getMethod());
       } else {
          isPreviousChatMessage = true;
       }
 
-      Message previousMessageOne = this.previousMessage.a;
-      boolean sameSender = Intrinsics.j(message.getFrom(), previousMessageOne != null ? previousMessageOne.getFrom() : null);
-      Message previousMessageSec = this.previousMessage.a;
+      Message previousMessageOne = this.previousMessage.element;
+      boolean sameSender = Intrinsics.areEqual(message.getFrom(), previousMessageOne != null ? previousMessageOne.getFrom() : null);
+      Message previousMessageSec = this.previousMessage.element;
       boolean sameTimeGroup;
       // Both messages must be chat messages from the same sender and format to equal text under
       // the grouping format. For example, with a minute-precision format, 10:01:05 and 10:01:50
@@ -131,7 +131,7 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
          Object createdTime = previousMessageSec.getCreatedTime();
          Object createdTime2 = message.getCreatedTime();
          Objects.requireNonNull(viewModel);
-         sameTimeGroup = Intrinsics.j(viewModel.getGroupingFormat().format(createdTime), viewModel.getGroupingFormat().format(createdTime2));
+         sameTimeGroup = Intrinsics.areEqual(viewModel.getGroupingFormat().format(createdTime), viewModel.getGroupingFormat().format(createdTime2));
       } else {
          sameTimeGroup = false;
       }
@@ -140,11 +140,11 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
       boolean bothUploadingFiles = false;
       // True only when both messages are file messages in an uploading status. A null previous
       // status counts as not uploading.
-      if(Intrinsics.j(message.getMessageType(), fileType.getMethod())) {
-         previousMessageOne = this.previousMessage.a;
-         if(Intrinsics.j(previousMessageOne != null ? previousMessageOne.getMessageType() : null, fileType.getMethod())
+      if(Intrinsics.areEqual(message.getMessageType(), fileType.getMethod())) {
+         previousMessageOne = this.previousMessage.element;
+         if(Intrinsics.areEqual(previousMessageOne != null ? previousMessageOne.getMessageType() : null, fileType.getMethod())
                && MessageViewModel.isUploadingStatus(this.viewModel, message.getUpDownLoadStatus())) {
-            previousMessageOne = this.previousMessage.a;
+            previousMessageOne = this.previousMessage.element;
             String previousStatus;
             bothUploadingFiles = previousMessageOne != null && (previousStatus = previousMessageOne.getUpDownLoadStatus()) != null
                   && MessageViewModel.isUploadingStatus(this.viewModel, previousStatus);
@@ -154,8 +154,8 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
       boolean startsUploading;
       // True for a text or file message in an uploading status whose predecessor is absent or not
       // uploading.
-      if(Intrinsics.j(message.getMessageType(), textType.getMethod()) || Intrinsics.j(message.getMessageType(), fileType.getMethod())) {
-         previousMessageSec = this.previousMessage.a;
+      if(Intrinsics.areEqual(message.getMessageType(), textType.getMethod()) || Intrinsics.areEqual(message.getMessageType(), fileType.getMethod())) {
+         previousMessageSec = this.previousMessage.element;
          String previousStatus;
          boolean previousUploading = previousMessageSec != null && (previousStatus = previousMessageSec.getUpDownLoadStatus()) != null
                && MessageViewModel.isUploadingStatus(this.viewModel, previousStatus);
@@ -165,17 +165,17 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
       }
 
       // Must come after every comparison above, so the next call compares against this message.
-      this.previousMessage.a = message;
+      this.previousMessage.element = message;
       FileInfo file = message.getFile();
       MessageItem.FileMessageItem.FileInfo2 fileInfo2;
       if(file != null) {
          String downloadStatus;
          // Own files need no download. For others, the status follows isSaveFile, and null counts
          // as not saving.
-         if(Intrinsics.j(this.topicOwnerDid, message.getFrom())) {
+         if(Intrinsics.areEqual(this.topicOwnerDid, message.getFrom())) {
             downloadStatus = "NONE_DOWNLOAD";
          } else {
-            if(Intrinsics.j(message.isSaveFile(), Boolean.TRUE)) {
+            if(Intrinsics.areEqual(message.isSaveFile(), Boolean.TRUE)) {
                downloadStatus = "DOWNLOAD_SAVE";
             } else {
                downloadStatus = "DOWNLOAD_NO_SAVE";
@@ -190,7 +190,7 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
       int progress;
       // Progress comes from the highlight when its id matches. Otherwise it comes from the first
       // pair in highlightedIds with this id, or else it is -1.
-      if(Intrinsics.j(message.getMessageId(), this.highlight.messageId)) {
+      if(Intrinsics.areEqual(message.getMessageId(), this.highlight.messageId)) {
          progress = this.highlight.progress;
       } else {
          List<Pair<String, Integer>> highlightedIds = this.highlightedIds;
@@ -200,7 +200,7 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
             Iterator<Pair<String, Integer>> iterator = highlightedIds.iterator();
 
             while(iterator.hasNext()) {
-               if(Intrinsics.j((String) iterator.next().getFirst(), message.getMessageId())) {
+               if(Intrinsics.areEqual((String) iterator.next().getFirst(), message.getMessageId())) {
                   isHighlighted = true;
                   break;
                }
@@ -213,7 +213,7 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
 
             while(iterator2.hasNext()) {
                Object next = iterator2.next();
-               if(Intrinsics.j((String) ((Pair)next).getFirst(), message.getMessageId())) {
+               if(Intrinsics.areEqual((String) ((Pair)next).getFirst(), message.getMessageId())) {
                   found = next;
                   break;
                }
@@ -231,13 +231,13 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
       }
 
       // Every processed id is passed to messageIdSubject, in list order.
-      this.viewModel.messageIdSubject.J(message.getMessageId());
+      this.viewModel.messageIdSubject.onNext(message.getMessageId());
       MessageAlignment alignment = this.alignment;
       MessageTextSize textSize = this.textSize;
       String topicOwnerDid = this.topicOwnerDid;
       boolean showNamesOption = this.showNames;
       String upOrDownStatus = message.getUpDownLoadStatus();
-      if(Intrinsics.j(message.getMessageId(), this.highlight.messageId)) {
+      if(Intrinsics.areEqual(message.getMessageId(), this.highlight.messageId)) {
          animationStatus = this.highlight.textAnimationStatus;
       }
 
@@ -248,10 +248,10 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
       boolean showTimestamp = this.showTimestamp;
 
       Intrinsics.checkNotNullParameter(alignment, "messageAlignment");
-      Intrinsics.q(textSize, "messageTextSize");
+      Intrinsics.checkNotNullParameter(textSize, "messageTextSize");
       Intrinsics.checkNotNullParameter(topicOwnerDid, "topicOwnerDid");
       Intrinsics.checkNotNullParameter(upOrDownStatus, "upDownLoadStatus");
-      androidx.fragment.app.y0_2.e(animationStatus, "upDownLoadTextAnimationStatus");
+      Intrinsics.checkNotNullParameter(animationStatus, "upDownLoadTextAnimationStatus");
       Intrinsics.checkNotNullParameter(timeFormat, "timeFormat");
       Message messageOne = item.getMessage();
       if(messageOne == null) {
@@ -262,7 +262,7 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
       String colorName;
       // Without a participant or its colour, the default colour for own or other messages is used.
       if(participant == null || (colorName = participant.getMessageTextColor()) == null) {
-         if(Intrinsics.j(messageOne.getFrom(), topicOwnerDid)) {
+         if(Intrinsics.areEqual(messageOne.getFrom(), topicOwnerDid)) {
             colorName = MessageColor.Companion.createDefaultMeColor();
          } else {
             colorName = MessageColor.Companion.createDefaultOtherColor();
@@ -271,16 +271,16 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
 
       // Invitation acceptances and connection removals are checked first, so they never become
       // file items even if a file type is set.
-      boolean isSystemMessage = Intrinsics.j(messageOne.getMessageType(), Message.Type.ACCEPT_INVITATION.getMethod())
-            || Intrinsics.j(messageOne.getMessageType(), Message.Type.REMOVE_CONNECTION.getMethod());
+      boolean isSystemMessage = Intrinsics.areEqual(messageOne.getMessageType(), Message.Type.ACCEPT_INVITATION.getMethod())
+            || Intrinsics.areEqual(messageOne.getMessageType(), Message.Type.REMOVE_CONNECTION.getMethod());
 
       // Any other message whose file type is not NO_FILE becomes a file item; the rest become text
       // items.
-      boolean isFileMessage = !isSystemMessage && !Intrinsics.j(messageOne.getFileMessageType(), Message.FileType.NO_FILE.name());
+      boolean isFileMessage = !isSystemMessage && !Intrinsics.areEqual(messageOne.getFileMessageType(), Message.FileType.NO_FILE.name());
       MessageItem result;
       if(isSystemMessage) {
          String messageId = messageOne.getMessageId();
-         boolean isMine = Intrinsics.j(messageOne.getFrom(), topicOwnerDid);
+         boolean isMine = Intrinsics.areEqual(messageOne.getFrom(), topicOwnerDid);
          Participant sender = item.getParticipant();
          String senderName = sender != null ? sender.getName() : null;
          result = new MessageItem.SystemMessageItem(messageId, senderName, colorName,
@@ -294,7 +294,7 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
          String messageBody = messageOne.getMessageBody();
          String from = messageOne.getFrom();
          boolean pending = messageOne.isPending();
-         boolean isMine = Intrinsics.j(messageOne.getFrom(), topicOwnerDid);
+         boolean isMine = Intrinsics.areEqual(messageOne.getFrom(), topicOwnerDid);
          String formattedTime = timeFormat.format(Long.valueOf(messageOne.getCreatedTime()));
          // A header is shown when an upload run starts, otherwise unless the file continues an upload run or the time group
          boolean showHeader = startsUploading || !bothUploadingFiles && showDivider;
@@ -320,8 +320,8 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
             // Tokens come from every match of TokenPatterns.PATTERN from index 0, each mapped with
             // the full body by MatchTokenMapper.
             Sequence matches = regex.findAll(body, 0);
-            MatchTokenMapper nextMatch = new MatchTokenMapper(body);
-            tokens = SequencesKt.toList(SequencesKt.map(matches, nextMatch));
+            UrlMatchMapper nextMatch = new UrlMatchMapper(body);
+            tokens = SequencesKt.toList(SequencesKt.filterNotNull(SequencesKt.map(matches, nextMatch)));
          } else {
             tokens = EmptyList.INSTANCE;
          }
@@ -333,7 +333,7 @@ public final class ToMessageAdapterItemsCoroutine extends SuspendLambda implemen
          String messageBody = messageOne.getMessageBody();
          String from = messageOne.getFrom();
          boolean pending = messageOne.isPending();
-         boolean isMine = Intrinsics.j(messageOne.getFrom(), topicOwnerDid);
+         boolean isMine = Intrinsics.areEqual(messageOne.getFrom(), topicOwnerDid);
          // The display time uses the caller's timeFormat, which is separate from the grouping
          // format that decides dividers.
          String formattedTime = timeFormat.format(Long.valueOf(messageOne.getCreatedTime()));

@@ -5,7 +5,7 @@ import com.lannevel.android.ui.message.MessageViewModel;
 import app.ui.connection.ConnectUiPredicate;
 import mapper.ConnectionMapper;
 import app.message2.ResponseMapper;
-import rx.RxExtensions;
+import rx.RxSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public final class TopicPrefetchAction extends Lambda<Unit> implements Function1
                 if (pendingFiles != null) {
                     ResponseMapper responseMapper = new ResponseMapper(fileHandler, topicDid, 3);
                     ObjectHelper.verifyPositive(2, "prefetch");
-                    fileHandler.addDisposable(RxExtensions.subscribeValues(
+                    fileHandler.addDisposable(RxSubscriber.subscribeValues(
                             pendingFiles.concatMapSingle(responseMapper).subscribeOn(Schedulers.io()),
                             new PendingFilesConsumer(fileHandler, topicDid)));
                 }
@@ -101,10 +101,10 @@ public final class TopicPrefetchAction extends Lambda<Unit> implements Function1
                         PendingUploadHandler uploadHandler = new PendingUploadHandler(fileHandler, topicDid,
                                 compressionSubject, 0);
                         ObjectHelper.verifyPositive(2, "prefetch");
-                        fileHandler.addDisposable(RxExtensions.subscribeCompletable(
+                        fileHandler.addDisposable(RxSubscriber.subscribeCompletable(
                                 fileHandler.subscribeOnIo(pipeline.concatMapCompletable(uploadHandler)),
-                                RxExtensions.ERROR_HANDLER));
-                        fileHandler.addDisposable(RxExtensions.subscribeValues(compressionSubject.distinctUntilChanged().subscribeOn(Schedulers.io()),
+                                RxSubscriber.ERROR_CONSUMER));
+                        fileHandler.addDisposable(RxSubscriber.subscribeValues(compressionSubject.distinctUntilChanged().subscribeOn(Schedulers.io()),
                                 new CompressionStateConsumer(fileHandler, topicDid, compressionSubject)));
                     }
                 }
@@ -117,12 +117,12 @@ public final class TopicPrefetchAction extends Lambda<Unit> implements Function1
         }
         // Any pending visible action runs once, then NoOpAction replaces it so it does not run
         // again.
-        Function0<Unit> pendingAction = this.viewModel.uploadStatusSubject.I();
+        Function0<Unit> pendingAction = this.viewModel.uploadStatusSubject.getValue();
         if (pendingAction != null) {
             pendingAction.invoke();
         }
-        this.viewModel.uploadStatusSubject.J(NoOpAction.INSTANCE);
-        subjects.BehaviorSubject<Unit> refreshSubject = this.viewModel.refreshSubject;
+        this.viewModel.uploadStatusSubject.onNext(NoOpAction.INSTANCE);
+        io.reactivex.processors.BehaviorProcessor<Unit> refreshSubject = this.viewModel.refreshSubject;
         Unit unit = Unit.INSTANCE;
         // The refresh is emitted on every call, even when the per-topic setup was skipped.
         refreshSubject.offer(unit);

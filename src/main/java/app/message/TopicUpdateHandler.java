@@ -17,8 +17,8 @@ public final class TopicUpdateHandler extends Lambda implements Function1 {
         Topic topicInfo = (Topic) p0;
         // The title is published and selected files get vi.q_2.a before loading is hidden, so
         // hiding always comes last.
-        viewModel.roomTitleSubject.J(topicInfo.getRoomTitle());
-        viewModel.selectedFilesSubject.J(EmptySet.INSTANCE);
+        viewModel.searchKeywordSubject.onNext(topicInfo.getRoomTitle());
+        viewModel.selectedFilesSubject.onNext(EmptySet.INSTANCE);
         viewModel.hideLoading();
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.message;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches on kind. Kind 0 marks the message's download as failed. Kind 1 disposes any metadata
@@ -26,7 +26,7 @@ public final class TransferErrorHandler implements Consumer {
                 MessageCache messageCache = this.cache;
                 String id = this.messageId;
                 Throwable error = (Throwable) obj;
-                Intrinsics.q(messageCache, "this$0");
+                Intrinsics.checkNotNullParameter(messageCache, "this$0");
                 Intrinsics.checkNotNullParameter(id, "$messageId");
                 messageCache.messageStore.updateUpDownLoadStatus(id, "DOWNLOADING_FAIL");
                 return;
@@ -35,7 +35,7 @@ public final class TransferErrorHandler implements Consumer {
                 MessageCache messageCache = this.cache;
                 String id = this.messageId;
                 Disposable disposable = (Disposable) obj;
-                Intrinsics.q(messageCache, "this$0");
+                Intrinsics.checkNotNullParameter(messageCache, "this$0");
                 Intrinsics.checkNotNullParameter(id, "$messageId");
                 // Only an entry already held under this id is disposed. If there is no entry,
                 // nothing happens.
@@ -49,7 +49,7 @@ public final class TransferErrorHandler implements Consumer {
                 MessageCache messageCache = this.cache;
                 String id = this.messageId;
                 Throwable error = (Throwable) obj;
-                Intrinsics.q(messageCache, "this$0");
+                Intrinsics.checkNotNullParameter(messageCache, "this$0");
                 Intrinsics.checkNotNullParameter(id, "$messageId");
                 messageCache.messageStore.updateUpDownLoadStatus(id, "UPLOADING_FAIL");
                 return;

@@ -9,7 +9,7 @@ import java.io.File;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import rx.RxExtensions;
+import rx.RxSubscriber;
 
 /**
  * First step of uploading a file message: the message's folder under parentFolderName (named
@@ -41,8 +41,8 @@ public final class UploadFilePreparer implements SingleOnSubscribe<File> {
             folder.mkdirs();
         }
         MessageTask messageTask = new MessageTask(owner, topicDid, messageId, 0);
-        owner.addDisposable(RxExtensions.subscribeCompletable(owner.subscribeOnIo(new CompletableFromCallable(messageTask)),
-                RxExtensions.ERROR_HANDLER));
+        owner.addDisposable(RxSubscriber.subscribeCompletable(owner.subscribeOnIo(new CompletableFromCallable(messageTask)),
+                RxSubscriber.ERROR_CONSUMER));
         emitter.onSuccess(file);
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 
-public final class UrlMatchMapper extends Lambda implements Function1<MatchResult, l0_2.h_2.a_2> {
+public final class UrlMatchMapper extends Lambda<MessageItem.TextMessageItem.LinkInfo> implements Function1<MatchResult, MessageItem.TextMessageItem.LinkInfo> {
     public final String query;
 
     public UrlMatchMapper(String query) {
@@ -17,8 +17,8 @@ public final class UrlMatchMapper extends Lambda implements Function1<MatchResul
     }
 
     @Override
-    public l0_2.h_2.a_2 invoke(MatchResult value) {
-        l0_2.h_2.a_2 range;
+    public MessageItem.TextMessageItem.LinkInfo invoke(MatchResult value) {
+        MessageItem.TextMessageItem.LinkInfo range;
         MatchResult matcher = value;
         Intrinsics.checkNotNullParameter(matcher, "matcher");
         String url = matcher.getValue();
@@ -28,7 +28,7 @@ public final class UrlMatchMapper extends Lambda implements Function1<MatchResul
             // Uses the first occurrence of url in query, so a repeated url always maps to its
             // first position; the end is start plus length.
             int start = StringsKt.indexOf(this.query, url, 0, false);
-            range = new l0_2.h_2.a_2(url, start, url.length() + start);
+            range = new MessageItem.TextMessageItem.LinkInfo(url, start, url.length() + start);
         } else {
             range = null;
         }

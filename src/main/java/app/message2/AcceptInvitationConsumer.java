@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Keeps the invitation code, invitation DID and inviter sub-DID so they can be passed to the
  * handler once the topic response arrives.
  */
-public final class AcceptInvitationConsumer implements xh.d_2 {
+public final class AcceptInvitationConsumer implements io.reactivex.functions.Consumer {
     public final TopicRepository viewModel;
     public final String invitationCode;
     public final String invitationDid;
@@ -22,7 +22,7 @@ public final class AcceptInvitationConsumer implements xh.d_2 {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         TopicRepository topicRepository = this.viewModel;
         String str = this.invitationCode;
         String str2 = this.invitationDid;

@@ -7,8 +7,9 @@ import com.lannevel.android.data.entity.Invitation;
 import com.lannevel.android.data.entity.Message;
 import com.lannevel.android.data.jwt.MessageUtils;
 
-import java.util.Objects;
-import java.util.logging.Logger;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -87,39 +88,12 @@ public final class DeferredActionRunnable implements Runnable {
             }
             return;
          }
-         case 2: {
-            x6.b_2 scheduler = (x6.b_2)this.payload;
-            s6.q_2 context = (s6.q_2)this.extra;
-            p6.h_2 callback = (p6.h_2)this.extraTwo;
-            s6.m_2 event = (s6.m_2)this.owner;
-            Logger logger = x6.b_2.f;
-            Objects.requireNonNull(scheduler);
-            try {
-               // The backend is looked up by the context's name. An unknown name is reported to
-               // the callback as IllegalArgumentException instead of being thrown.
-               t6.m_2 backend = scheduler.c.get(context.b());
-               if (backend == null) {
-                  String warning = String.format("Transport backend '%s' is not registered", context.b());
-                  logger.warning(warning);
-                  callback.a(new IllegalArgumentException(warning));
-               } else {
-                  s6.m_2 decorated = backend.b(event);
-                  scheduler.e.a(new x6.a_2(scheduler, context, decorated, 0));
-                  // Null tells the callback the event was handed off, not that it was delivered.
-                  callback.a(null);
-               }
-            } catch (Exception error) {
-               logger.warning(android.support.v4.media.c_2.b("Error scheduling event ").append(error.getMessage()).toString());
-               callback.a(error);
-            }
-            return;
-         }
          default: {
-            f8.w_2.a_2 dispatcher = (f8.w_2.a_2)this.payload;
-            f8.w_2 listener = (f8.w_2)this.extra;
-            f8.t_2.b_2 id = (f8.t_2.b_2)this.extraTwo;
-            f8.q_2 data = (f8.q_2)this.owner;
-            listener.l0(dispatcher.a, id, data);
+            MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher)this.payload;
+            MediaSourceEventListener listener = (MediaSourceEventListener)this.extra;
+            MediaSource.MediaPeriodId id = (MediaSource.MediaPeriodId)this.extraTwo;
+            MediaLoadData data = (MediaLoadData)this.owner;
+            listener.onUpstreamDiscarded(dispatcher.windowIndex, id, data);
             return;
          }
       }

@@ -38,8 +38,8 @@ class DeferredTask<T1, T2, T3, T4>(
 
                 topicRepository.topicDao.update(
                     (thirdArg as Topic).copy(
-                        state = "disconnected",
-                        timestamp = 5707010828000L
+                        roomStatus = "disconnected",
+                        lastVisitedTimestamp = 5707010828000L
                     )
                 )
 
@@ -66,7 +66,7 @@ class DeferredTask<T1, T2, T3, T4>(
                 }
 
                 // Runs when the first message is missing or is not a remove connection.
-                topicRepository.removeTopic(topicDid)
+                topicRepository.updateConnectionState(topicDid)
             }
 
             0 -> {
@@ -83,15 +83,15 @@ class DeferredTask<T1, T2, T3, T4>(
 
                         // Each participant takes a distinct color until the set is empty, then the
                         // default other color.
-                        repository.participantDao.U(participant.copy(color = color))
+                        repository.participantDao.update(participant.copy(messageTextColor = color))
                     }
 
                 (secondArg as List<Participant>)
                     .forEach {
                         // Random colors here may repeat.
-                        repository.participantDao.U(
+                        repository.participantDao.update(
                             it.copy(
-                                color = MessageColor.createRandomMessageColor()
+                                messageTextColor = MessageColor.createRandomMessageColor()
                             )
                         )
                     }

@@ -1,8 +1,8 @@
 package app.message2;
 
-import sg.Intrinsics;
-import sh.Completable;
-import xh.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
 
 /**
  * Turns the last-all-fetched timestamp into a fetch of all messages, with a fixed page size of
@@ -28,10 +28,10 @@ public final class FetchAllMessagesFunction implements Function {
       int size = this.pageSize;
       String sortOrder = this.sort;
       Long lastAllFetched = (Long)input;
-      Intrinsics.q(repository, "this$0");
-      Intrinsics.q(sortOrder, "$sort");
-      Intrinsics.q(lastAllFetched, "lastAllFetchedFromTimestamp");
+      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(sortOrder, "$sort");
+      Intrinsics.checkNotNullParameter(lastAllFetched, "lastAllFetchedFromTimestamp");
       // Nothing is fetched here. The fetch runs only when the returned Completable is subscribed.
-      return Completable.k(new FetchAllMessagesAction(repository, lastAllFetched, since, size, sortOrder));
+      return Completable.fromCallable(new FetchAllTopicMessagesTask(repository, lastAllFetched, since, size, sortOrder));
    }
 }

@@ -1,12 +1,16 @@
 package app.message2;
 
-import app.chat.rx.AllTopicMessageRemoteDataSource;
+import app.chat.rx.MessagePublisher;
 import com.lannevel.android.data.dto.message.AllTopicMessageData;
 import com.lannevel.android.data.dto.message.AllTopicMessageDto;
 import com.lannevel.android.data.dto.message.AllTopicMessageFilter;
 import com.lannevel.android.data.dto.message.AllTopicMessageParams;
 
 import java.util.concurrent.Callable;
+
+import io.reactivex.internal.operators.completable.CompletableNever;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FetchAllTopicMessagesTask implements Callable {
    public final MessageRepository owner;
@@ -30,19 +34,19 @@ public final class FetchAllTopicMessagesTask implements Callable {
       long toTimestamp = this.toTimestamp;
       int limit = this.limit;
       String sort = this.sort;
-      sg.h_2.q(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "this$0");
       // The timestamp is a boxed Long and is unboxed at the subtraction below.
-      sg.h_2.q(lastFetchedTimestamp, "$lastAllFetchedFromTimestamp");
-      sg.h_2.q(sort, "$sort");
+      Intrinsics.checkNotNullParameter(lastFetchedTimestamp, "$lastAllFetchedFromTimestamp");
+      Intrinsics.checkNotNullParameter(sort, "$sort");
       String userDid = repository.userDao.getUserDid();
       Object result;
       // Without a user DID nothing is sent and a different result is returned.
       if (userDid == null) {
-         result = ci.i_2.a;
+         result = CompletableNever.INSTANCE;
       } else {
          // Each call creates a new request id under the same method name.
          long requestIdValue = repository.sharedPreferences.createRequestId("fetch_all_topics_messages");
-         AllTopicMessageRemoteDataSource remoteDataSource = repository.messageRemoteDataSource;
+         MessagePublisher remoteDataSource = repository.messageRemoteDataSource;
          String requestId = String.valueOf(requestIdValue);
          // Starts five seconds before the last fetch so that no message is missed.
          String from = String.valueOf(lastFetchedTimestamp - 5000L);
@@ -53,7 +57,7 @@ public final class FetchAllTopicMessagesTask implements Callable {
          AllTopicMessageParams params = new AllTopicMessageParams(userDid, filter);
          AllTopicMessageData data = new AllTopicMessageData(requestId, "2.0", "fetch_all_topics_messages", params);
          remoteDataSource.messageBroker.send(new AllTopicMessageDto("fetch_all_topics_messages", data));
-         result = ui.l_2.a;
+         result = Unit.INSTANCE;
       }
 
       return result;

@@ -22,16 +22,11 @@ import com.lannevel.android.ui.connection.create.topic.CreateTopicViewModel;
 import com.lannevel.android.ui.main.ConnectionViewModel;
 import com.lannevel.android.ui.media.AddMediaFragment;
 import com.lannevel.android.ui.media.AddMediaViewModel;
-import com.google.internal.firebase.inappmessaging.v1.CampaignProto$ThickContent;
-import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList;
-import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse;
-import app.callbacks.CallbackDispatcher;
-import campaign.CampaignRepository;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import ui.createconnection.ConnectionProgressCallable;
 import app.invitation.ViewModelCallTask;
 import app.media.MediaItem;
-import remote.CampaignTriggerAction;
-import remote.DeferredTask;
+import app.chat.rx.DeferredTask;
 import app.chat.rx.TaskRunner;
 import app.chat.rx.UserJwtHolder;
 
@@ -41,12 +36,30 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
+import io.reactivex.internal.operators.completable.CompletableError;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.completable.CompletableNever;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.internal.operators.maybe.MaybeEmpty;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import retrofit2.Response;
+
 /**
  * One mapping function whose behaviour is picked by caseId; the type of captured and of the
  * applied value both depend on that case, so a mismatched pair fails with ClassCastException at
- * the casts. Any caseId above 16 falls to the default branch.
+ * the casts. Any caseId above 14 falls to the default branch.
  */
-public final class MappingFunction implements xh.f_2 {
+public final class MappingFunction implements Function {
     public final int caseId;
 
     public final Object captured;
@@ -62,30 +75,30 @@ public final class MappingFunction implements xh.f_2 {
         switch (caseId) {
             case 0: {
                 GetFileUploadUrlResult result = (GetFileUploadUrlResult) captured;
-                bl.y_2 response = (bl.y_2) obj;
-                sg.h_2.q(result, "$result");
-                sg.h_2.q(response, "response");
+                Response response = (Response) obj;
+                Intrinsics.checkNotNullParameter(result, "$result");
+                Intrinsics.checkNotNullParameter(response, "response");
 
                 // A positive response yields the file id from the captured result; otherwise the
                 // upload is reported as an IllegalStateException.
-                if (response.a()) {
-                    return sh.q_2.k(result.getFileId());
+                if (response.isSuccessful()) {
+                    return Single.just(result.getFileId());
                 }
-                return sh.q_2.h(new IllegalStateException("cannot upload file in getFileUploadUrl"));
+                return Single.error(new IllegalStateException("cannot upload file in getFileUploadUrl"));
             }
             case 1: {
                 Long lastMessageCreatedTime = (Long) captured;
                 Long lastAllFetched = (Long) obj;
-                sg.h_2.q(lastMessageCreatedTime, "$lastMessageCreatedTime");
-                sg.h_2.q(lastAllFetched, "lastAllFetchedFromTimestamp");
+                Intrinsics.checkNotNullParameter(lastMessageCreatedTime, "$lastMessageCreatedTime");
+                Intrinsics.checkNotNullParameter(lastAllFetched, "lastAllFetchedFromTimestamp");
                 // Takes the later of the two timestamps, e.g. 1500 and 1200 give 1500.
                 return Long.valueOf(Math.max(lastMessageCreatedTime.longValue(), lastAllFetched.longValue()));
             }
             case 2: {
                 TopicRepository topicRepository = (TopicRepository) captured;
                 java.util.List<TopicWithHasNewWithParticipantsSize> topicWithParticipantSizeList = (java.util.List<TopicWithHasNewWithParticipantsSize>) obj;
-                sg.h_2.q(topicRepository, "this$0");
-                sg.h_2.q(topicWithParticipantSizeList, "topicWithParticipantSizeList");
+                Intrinsics.checkNotNullParameter(topicRepository, "this$0");
+                Intrinsics.checkNotNullParameter(topicWithParticipantSizeList, "topicWithParticipantSizeList");
                 ArrayList arrayList = new ArrayList();
 
                 // Entries with a null topic or a null topic DID are skipped, so they take no part
@@ -99,23 +112,23 @@ public final class MappingFunction implements xh.f_2 {
                         arrayList.add(topicDID);
                     }
                 }
-                Set topicDids = vi.l_2.V0(arrayList);
+                Set topicDids = CollectionsKt.toSet(arrayList);
 
-                sh.e_2 lastOtherTimestamps = topicRepository.topicDao.getLastOtherTimestamps(topicDids);
+                Flowable lastOtherTimestamps = topicRepository.topicDao.getTopicsWithLastOtherTimestamp(topicDids);
 
                 // The original list, not the DID set, goes to the operator so every input entry
                 // stays available after the lookup.
                 final TopicStreamOperator operator = new TopicStreamOperator(topicWithParticipantSizeList, 0);
-                return new di.e0_2<>(lastOtherTimestamps, operator);
+                return new FlowableMap<>(lastOtherTimestamps, operator);
             }
             case 3: {
                 java.util.List<Topic> topics = (java.util.List<Topic>) captured;
                 java.util.List<TopicWithLastOtherTimestamp> topicWithLastOtherTimestamps = (java.util.List<TopicWithLastOtherTimestamp>) obj;
-                sg.h_2.q(topics, "$topics");
-                sg.h_2.q(topicWithLastOtherTimestamps, "topicWithLastOtherTimestamps");
+                Intrinsics.checkNotNullParameter(topics, "$topics");
+                Intrinsics.checkNotNullParameter(topicWithLastOtherTimestamps, "topicWithLastOtherTimestamps");
 
                 // One output entry per input topic, in the same order as the topics list.
-                ArrayList arrayList = new ArrayList(vi.h_2.r0(topics, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(topics, 10));
                 for (Topic topic : topics) {
                     TopicWithHasNew topicWithHasNew = new TopicWithHasNew();
 
@@ -132,7 +145,7 @@ public final class MappingFunction implements xh.f_2 {
                             break;
                         }
                         found = it2.next();
-                        if (sg.h_2.j(((TopicWithLastOtherTimestamp) found).getTopicDid(), topic.getTopicDID())) {
+                        if (Intrinsics.areEqual(((TopicWithLastOtherTimestamp) found).getTopicDid(), topic.getTopicDID())) {
                             break;
                         }
                     }
@@ -156,8 +169,8 @@ public final class MappingFunction implements xh.f_2 {
             case 4: {
                 UserRepository userRepository = (UserRepository) captured;
                 UserResponseDto dto = (UserResponseDto) obj;
-                sg.h_2.q(userRepository, "this$0");
-                sg.h_2.q(dto, "userResponseDto");
+                Intrinsics.checkNotNullParameter(userRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dto, "userResponseDto");
 
                 String method = dto.getMethod();
                 if (method != null) {
@@ -177,25 +190,25 @@ public final class MappingFunction implements xh.f_2 {
                                     boolean shouldUpdateApp = false;
                                     // A null or blank minimum version leaves shouldUpdateApp
                                     // false.
-                                    if (minimumVersion != null && !nj.n.w(minimumVersion)) {
+                                    if (minimumVersion != null && !StringsKt.isBlank(minimumVersion)) {
                                         // Compares the app version with the minimum version part by part.
-                                        List versionPairs = vi.l_2.W0(nj.r_2.T("1.2.2", new String[]{"."}),
-                                                nj.r_2.T(minimumVersion, new String[]{"."}));
-                                        ArrayList<ui.f_2> versionParts = new ArrayList<>(vi.h_2.r0(versionPairs, 10));
-                                        for (ui.f_2 pair : (List<ui.f_2>) versionPairs) {
+                                        List versionPairs = CollectionsKt.zip(StringsKt.split("1.2.2", new String[]{"."}, false, 0),
+                                                StringsKt.split(minimumVersion, new String[]{"."}, false, 0));
+                                        ArrayList<Pair> versionParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(versionPairs, 10));
+                                        for (Pair pair : (List<Pair>) versionPairs) {
                                             // Each part must be a plain number; a part such as
                                             // "2-beta" makes Long.parseLong throw
                                             // NumberFormatException.
-                                            Long current = Long.parseLong((String) pair.a);
-                                            Long required = Long.parseLong((String) pair.b);
-                                            versionParts.add(new ui.f_2(current, required));
+                                            Long current = Long.parseLong((String) pair.getFirst());
+                                            Long required = Long.parseLong((String) pair.getSecond());
+                                            versionParts.add(new Pair(current, required));
                                         }
                                         // The first part that differs decides: against "1.3.0", 2
                                         // < 3 sets the flag, and against "1.10", 2 < 10 also sets
                                         // it, because parts compare as numbers and not as text.
-                                        for (ui.f_2 part : versionParts) {
-                                            long current = ((Number) part.a).longValue();
-                                            long required = ((Number) part.b).longValue();
+                                        for (Pair part : versionParts) {
+                                            long current = ((Number) part.getFirst()).longValue();
+                                            long required = ((Number) part.getSecond()).longValue();
                                             if (current < required) {
                                                 shouldUpdateApp = true;
                                                 break;
@@ -208,10 +221,10 @@ public final class MappingFunction implements xh.f_2 {
 
                                     // Update info is published before the challenge is answered,
                                     // so listeners get it even if the JWT step fails.
-                                    userRepository.infoSubject.J(new ui.f_2<>(Boolean.valueOf(shouldUpdateApp), params.getAndroidInfo()));
+                                    userRepository.infoSubject.onNext(new Pair<>(Boolean.valueOf(shouldUpdateApp), params.getAndroidInfo()));
 
                                     String challenge = params.getChallenge();
-                                    User userB = userRepository.userDao.findUser();
+                                    User userB = userRepository.userDao.getUser();
 
                                     // Without a stored user one is fetched or created, so a
                                     // challenge can always be answered.
@@ -219,49 +232,49 @@ public final class MappingFunction implements xh.f_2 {
 
                                     // Each request takes a fresh id from the counter kept under
                                     // the method name.
-                                    String requestId = String.valueOf(userRepository.sharedPreferences.nextRequestId("authenticate_user_did"));
+                                    String requestId = String.valueOf(userRepository.sharedPreferences.createRequestId("authenticate_user_did"));
                                     UserJwtHolder userJwtPreferences = userRepository.userRemoteDataSource;
                                     String userDid = user.getDid();
                                     User.Key key = user.getKey();
 
                                     Objects.requireNonNull(userJwtPreferences);
 
-                                    sg.h_2.q(requestId, "requestId");
-                                    sg.h_2.q(userDid, "userDid");
-                                    sg.h_2.q(key, "userKey");
-                                    sg.h_2.q(challenge, "challenge");
+                                    Intrinsics.checkNotNullParameter(requestId, "requestId");
+                                    Intrinsics.checkNotNullParameter(userDid, "userDid");
+                                    Intrinsics.checkNotNullParameter(key, "userKey");
+                                    Intrinsics.checkNotNullParameter(challenge, "challenge");
 
                                     String jws = userJwtPreferences.userJWTEncryptor.generateAuthenticatingUserJWT(userDid, key, challenge);
 
                                     // Without a signed token there is nothing to send, so the
                                     // challenge fails instead of sending an empty request.
                                     if (jws == null) {
-                                        return new ci.e_2(new IllegalStateException("cannot generate authenticating user jwt"));
+                                        return new CompletableError(new IllegalStateException("cannot generate authenticating user jwt"));
                                     }
 
                                     final UserDidData userDidData = new UserDidData(requestId, "2.0", "authenticate_user_did", new UserJWSParams(jws));
                                     final DeferredTask deferredTask;
                                     deferredTask = new DeferredTask(userJwtPreferences, userDidData, 0);
-                                    return new ci.g_2(deferredTask);
+                                    return new CompletableFromCallable(deferredTask);
                                 }
-                                return new ci.e_2(new IllegalStateException("cannot handle notified auth challenge."));
+                                return new CompletableError(new IllegalStateException("cannot handle notified auth challenge."));
                             }
                         } else if (method.equals("create_user")) {
                             // afterAuthentication is chained both with and without an error;
                             // MessageTask runs first only when there is no error.
-                            final sh.a_2 b10 = dto.getError() == null
-                                    ? new ci.g_2(new MessageTask(userRepository, dto, 2))
-                                    : ci.d_2.a;
+                            final Completable b10 = dto.getError() == null
+                                    ? new CompletableFromCallable(new MessageTask(userRepository, dto, 2))
+                                    : CompletableEmpty.INSTANCE;
 
-                            return b10.d(userRepository.afterAuthentication());
+                            return b10.andThen(userRepository.fetchUserInfo());
                         }
                     } else if (method.equals("authenticate_user_did")) {
-                        User currentUser = userRepository.userDao.findUser();
+                        User currentUser = userRepository.userDao.getUser();
                         if (dto.getError() == null) {
                             // A user already marked created skips create_user and goes straight to
                             // the post-authentication steps.
                             if (currentUser != null && currentUser.isCreated()) {
-                                return new ci.g_2(new UiUpdateTask(userRepository, 1)).d(userRepository.afterAuthentication());
+                                return new CompletableFromCallable(new UiUpdateTask(userRepository, 1)).andThen(userRepository.fetchUserInfo());
                             }
                             Object result = dto.getResult();
 
@@ -272,7 +285,7 @@ public final class MappingFunction implements xh.f_2 {
                             if (authenticatedUserResponseDto != null) {
                                 java.lang.String authedTimeInMillis = authenticatedUserResponseDto.getAuthedTimeInMillis();
                                 if (authedTimeInMillis != null) {
-                                    t = nj.m_2.t(authedTimeInMillis);
+                                    t = StringsKt.toLongOrNull(authedTimeInMillis);
                                 }
                             }
 
@@ -280,89 +293,89 @@ public final class MappingFunction implements xh.f_2 {
                             // is what gets signed into the create_user token.
                             long pushToken = t != null ? t : System.currentTimeMillis();
                             String pushToken2 = userRepository.sharedPreferences.getPushToken();
-                            User createdUser = userRepository.userDao.findUser();
+                            User createdUser = userRepository.userDao.getUser();
                             if (createdUser == null) {
                                 createdUser = userRepository.getOrCreateUser();
                             }
-                            String requestId = String.valueOf(userRepository.sharedPreferences.nextRequestId("create_user"));
+                            String requestId = String.valueOf(userRepository.sharedPreferences.createRequestId("create_user"));
                             UserJwtHolder userJwtPreferences = userRepository.userRemoteDataSource;
                             String userDid = createdUser.getDid();
                             User.Key key = createdUser.getKey();
 
                             Objects.requireNonNull(userJwtPreferences);
-                            sg.h_2.q(requestId, "requestId");
-                            sg.h_2.q(userDid, "userDid");
-                            sg.h_2.q(key, "userKey");
-                            sg.h_2.q(pushToken2, "pushToken");
+                            Intrinsics.checkNotNullParameter(requestId, "requestId");
+                            Intrinsics.checkNotNullParameter(userDid, "userDid");
+                            Intrinsics.checkNotNullParameter(key, "userKey");
+                            Intrinsics.checkNotNullParameter(pushToken2, "pushToken");
 
                             String jws = userJwtPreferences.userJWTEncryptor.generateCreatingUserJWT(userDid, key, pushToken, pushToken2);
                             if (jws == null) {
-                                return new ci.e_2(new IllegalStateException("cannot generate creating user jwt"));
+                                return new CompletableError(new IllegalStateException("cannot generate creating user jwt"));
                             }
                             UserDidData userDidData = new UserDidData(requestId, "2.0", "create_user", new UserJWSParams(jws));
                             final TaskRunner runner;
                             runner = new TaskRunner(userJwtPreferences, userDidData, 0);
-                            return new ci.g_2(runner);
+                            return new CompletableFromCallable(runner);
                         }
                         // An authenticate_user_did response that carries an error stops here and
                         // builds no create_user request.
-                        return ci.d_2.a;
+                        return CompletableEmpty.INSTANCE;
                     }
                 }
                 // Unknown or null methods end here.
-                return ci.i_2.a;
+                return CompletableNever.INSTANCE;
             }
             case 5: {
                 CreateConnectionViewModel single = (CreateConnectionViewModel) captured;
                 Long progressSpeed = (Long) obj;
-                sg.h_2.q(single, "this$0");
-                sg.h_2.q(progressSpeed, "it");
+                Intrinsics.checkNotNullParameter(single, "this$0");
+                Intrinsics.checkNotNullParameter(progressSpeed, "it");
 
                 // A missing value counts as 0.
-                Number current = (Long) single.elapsedTime.I();
+                Number current = (Long) single.timerSubject.getValue();
                 if (current == null) {
                     current = 0L;
                 }
                 long currentVal = current.longValue();
                 // Only values above 100 fail: 100 still starts a ConnectionProgressCallable, 101
                 // gives the error.
-                return currentVal > 100 ? new ci.e_2(new IllegalStateException("timer is already fulled")) : new ci.g_2(new ConnectionProgressCallable(single, currentVal));
+                return currentVal > 100 ? new CompletableError(new IllegalStateException("timer is already fulled")) : new CompletableFromCallable(new ConnectionProgressCallable(single, currentVal));
             }
             case 6: {
                 CreateInvitationViewModel invitationViewModel =
                         (CreateInvitationViewModel) captured;
                 Long elapsedTimeInMillis = (Long) obj;
-                sg.h_2.q(invitationViewModel, "this$0");
-                sg.h_2.q(elapsedTimeInMillis, "it");
+                Intrinsics.checkNotNullParameter(invitationViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(elapsedTimeInMillis, "it");
 
                 // Same limit as the connection timer: null is 0 and only values above 100 fail.
-                Number current = (Long) invitationViewModel.elapsedTime.I();
+                Number current = (Long) invitationViewModel.elapsedTime.getValue();
                 if (current == null) {
                     current = 0L;
                 }
                 long c = current.longValue();
-                return c > 100 ? new ci.e_2(new IllegalStateException("timer is already fulled")) : new ci.g_2(new ViewModelCallTask(invitationViewModel, c, 0));
+                return c > 100 ? new CompletableError(new IllegalStateException("timer is already fulled")) : new CompletableFromCallable(new ViewModelCallTask(invitationViewModel, c, 0));
             }
             case 7: {
                 CreateTopicViewModel topicViewModel =
                         (CreateTopicViewModel) captured;
                 Long aLong = (Long) obj;
-                sg.h_2.q(topicViewModel, "this$0");
-                sg.h_2.q(aLong, "it");
+                Intrinsics.checkNotNullParameter(topicViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(aLong, "it");
                 // Reads progressSubject rather than an elapsed-time field, but applies the same
                 // 100 limit.
-                Number current = (Long) topicViewModel.progressSubject.I();
+                Number current = (Long) topicViewModel.progressSubject.getValue();
                 if (current == null) {
                     current = 0L;
                 }
                 long c = current.longValue();
-                return c > 100L ? new ci.e_2(new IllegalStateException("timer is already fulled")) : new ci.g_2(new ViewModelCallTask(topicViewModel, c, 1));
+                return c > 100L ? new CompletableError(new IllegalStateException("timer is already fulled")) : new CompletableFromCallable(new ViewModelCallTask(topicViewModel, c, 1));
             }
             case 8: {
                 ConnectionViewModel connectionViewModel = (ConnectionViewModel) captured;
                 Topic topic = (Topic) obj;
-                sg.h_2.q(connectionViewModel, "this$0");
-                sg.h_2.q(topic, "topic");
+                Intrinsics.checkNotNullParameter(connectionViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(topic, "topic");
                 // Switches from the emitted topic to a stream of that topic's DID, so later
                 // changes to it are picked up.
                 return connectionViewModel.topicRepository.observeTopic(topic.getTopicDID());
@@ -370,32 +383,32 @@ public final class MappingFunction implements xh.f_2 {
             case 9: {
                 final Message message = (Message) captured;
                 final Topic topic = (Topic) obj;
-                sg.h_2.q(message, "$message");
-                sg.h_2.q(topic, "topic");
+                Intrinsics.checkNotNullParameter(message, "$message");
+                Intrinsics.checkNotNullParameter(topic, "topic");
                 // The notification takes its title and DID from the emitted topic and its message
                 // from the captured one.
                 return HeadUpNotificationKt.toHeadUpNotification(message, topic.getTopicDID(), topic.getRoomTitle(), R.string.push_new_message);
             }
             case 10: {
                 final AddMediaFragment addMediaFragment = (AddMediaFragment) captured;
-                ui.l_2 unit = (ui.l_2) obj;
-                sg.h_2.q(addMediaFragment, "this$0");
-                sg.h_2.q(unit, "it");
+                Unit unit = (Unit) obj;
+                Intrinsics.checkNotNullParameter(addMediaFragment, "this$0");
+                Intrinsics.checkNotNullParameter(unit, "it");
                 // The emitted value itself is ignored; each emission only triggers a new media
                 // load.
-                return addMediaFragment.getViewModel().mediaLoader.load();
+                return addMediaFragment.getViewModel().mediaListSubject.firstOrError();
             }
             case 11: {
                 final AddMediaViewModel addMediaViewModel = (AddMediaViewModel) captured;
                 java.util.List<MediaItem> currentMediaList = (java.util.List<MediaItem>) obj;
-                sg.h_2.q(addMediaViewModel, "this$0");
-                sg.h_2.q(currentMediaList, "currentMediaList");
-                MediaItem mediaItem = (MediaItem) vi.l_2.B0(currentMediaList);
+                Intrinsics.checkNotNullParameter(addMediaViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(currentMediaList, "currentMediaList");
+                MediaItem mediaItem = (MediaItem) CollectionsKt.firstOrNull(currentMediaList);
                 // The index stays 0 when there is no item or no selection; an item that is not
                 // selected gives -1 from indexOf.
                 int index = 0;
                 if (mediaItem != null) {
-                    java.util.List<MediaItem> selectedMedia = addMediaViewModel.selectedMediaSubject.I();
+                    java.util.List<MediaItem> selectedMedia = addMediaViewModel.selectedMediaSubject.getValue();
                     if (selectedMedia != null) {
                         index = selectedMedia.indexOf(mediaItem);
                     }
@@ -405,116 +418,36 @@ public final class MappingFunction implements xh.f_2 {
             case 12: {
                 final FileInfo fileInfo = (FileInfo) captured;
                 Boolean savedFile = (Boolean) obj;
-                sg.h_2.q(fileInfo, "$fileInfo");
-                sg.h_2.q(savedFile, "it");
+                Intrinsics.checkNotNullParameter(fileInfo, "$fileInfo");
+                Intrinsics.checkNotNullParameter(savedFile, "it");
                 // The captured FileInfo is returned whatever the saved flag says.
                 return fileInfo;
             }
             case 13: {
                 final String messageId = (String) captured;
                 String fileFolderName = (String) obj;
-                sg.h_2.q(messageId, "$messageId");
-                sg.h_2.q(fileFolderName, "fileFolderName");
+                Intrinsics.checkNotNullParameter(messageId, "$messageId");
+                Intrinsics.checkNotNullParameter(fileFolderName, "fileFolderName");
                 // The path is the folder name, a slash, and a piece of messageId split on ":".
-                return fileFolderName + "/" + (String) vi.l_2.F0(nj.r_2.T(messageId, new String[]{":"}));
+                return fileFolderName + "/" + (String) CollectionsKt.last(StringsKt.split(messageId, new String[]{":"}, false, 0));
             }
             case 14: {
-                CampaignRepository remoteResult = (CampaignRepository) captured;
-                sg.h_2.q(remoteResult, "this$0");
-                return new hi.h_2<>(remoteResult.api.dataSource.fetch(), new TopicStreamOperator(obj, 1));
+                FlagHolder remoteResult = (FlagHolder) captured;
+                Intrinsics.checkNotNullParameter(remoteResult, "this$0");
+                return new SingleFlatMap<>(remoteResult.observable.firstOrError(), new TopicStreamOperator(obj, 1));
             }
-            case 15: {
-                final da.j_2 errorCallback = (da.j_2) captured;
+            default: {
+                final TaskCompletionSource errorCallback = (TaskCompletionSource) captured;
                 Throwable error = (Throwable) obj;
                 // The callback accepts only Exception, so any other Throwable is wrapped in a
                 // RuntimeException before being passed on.
                 if (error instanceof Exception) {
-                    errorCallback.a((Exception) error);
+                    errorCallback.setException((Exception) error);
                 } else {
-                    errorCallback.a(new RuntimeException(error));
+                    errorCallback.setException(new RuntimeException(error));
                 }
 
-                return ei.d_2.a;
-            }
-            case 16: {
-                sd.z_2 campaignController = (sd.z_2) captured;
-                String activityId = (String) obj;
-                sd.e_2 cache = campaignController.c;
-                Objects.requireNonNull(cache);
-
-                ei.i_2 cachedResponse = new ei.i_2<>(new ApiClientTask(cache, 4));
-                sh.i_2 storedResponse = cache.a.a(FetchEligibleCampaignsResponse.parser());
-                CampaignEventHandler eventHandler = new CampaignEventHandler(cache, 2);
-                zh.a_2.e_2 emptyConsumer = zh.a_2.d;
-                ei.s storedWithCallbacks = new ei.s<>(storedResponse, eventHandler, emptyConsumer);
-                ei.u_2 cacheOrStored = new ei.u_2<>(cachedResponse, storedWithCallbacks);
-                ei.e_2 filtered = new ei.e_2<>(cacheOrStored, new DiffFilter(cache, 3));
-                ei.s withSuccessAction = new ei.s<>(filtered, emptyConsumer, new TopicMappingAction(cache, 8));
-                ei.s withSuccessLog = new ei.s<>(withSuccessAction, sd.p_2.c, emptyConsumer);
-                // Builds the cache-side source first; it is only used on the non-forced path
-                // below.
-                sh.i_2 cachedCampaigns = new ei.s<>(withSuccessLog, emptyConsumer, sd.x_2.c).k(ei.d_2.a);
-
-                TopicMappingAction cacheAction = new TopicMappingAction(campaignController, 9);
-                TopicStreamOperator streamOperator = new TopicStreamOperator(campaignController, 2);
-                CampaignTriggerAction triggerAction = new CampaignTriggerAction(campaignController, activityId, 9);
-                sd.y_2 selectCampaign = new sd.y_2(campaignController, activityId, streamOperator, triggerAction);
-
-                sh.i_2 storedImpressions = campaignController.g.a();
-                // Stored impressions fall back to an empty default CampaignImpressionList, so the
-                // service fetch still gets an impression list.
-                sh.i_2 impressions = new ei.s<>(storedImpressions, emptyConsumer, sd.x_2.d)
-                        .b(CampaignImpressionList.getDefaultInstance())
-                        .k(sh.i_2.i(CampaignImpressionList.getDefaultInstance()));
-
-                da.i_2<String> idTask = campaignController.m.getId();
-                // The id and token tasks are combined and run on the controller's scheduler before
-                // the service fetch can use them.
-                ei.c_2 idSource = new ei.c_2<>(new CallbackDispatcher(idTask, 17));
-                da.i_2 tokenTask = campaignController.m.a();
-                ei.c_2 tokenSource = new ei.c_2<>(new CallbackDispatcher(tokenTask, 17));
-                zh.a_2.a_3 zipper = new zh.a_2.a_3<>(org.bouncycastle.asn1.cmc.a_2.a);
-                sh.l_2[] sources = {idSource, tokenSource};
-                ei.x_2 zipSources = new ei.x_2<>(sources, zipper);
-                sh.p_2 scheduler = campaignController.f.a;
-                Objects.requireNonNull(scheduler, "scheduler is null");
-                ei.q_2 installationInfo = new ei.q_2<>(zipSources, scheduler);
-                CampaignController2 serviceFetch = new CampaignController2(campaignController, installationInfo, 4);
-
-                sd.m0_2 fetchFlags = campaignController.k;
-                ei.h_2 hVar4;
-
-                // With flag c set, only "ON_FOREGROUND" forces a service fetch; otherwise flag b
-                // alone decides.
-                if (fetchFlags.c ? activityId.equals("ON_FOREGROUND") : fetchFlags.b) {
-                    e2.a_2.R(String.format("Forcing fetch from service rather than cache. Test Device: %s | App Fresh Install: %s",
-                            Boolean.valueOf(campaignController.k.b), Boolean.valueOf(campaignController.k.c)));
-                    // Forced path: the cache is bypassed, and campaigns come from the service and
-                    // are then matched to the activity.
-                    ei.h_2 fetched = new ei.h_2<>(impressions, serviceFetch);
-                    hVar4 = new ei.h_2<>(fetched, selectCampaign);
-                    if (!((Object) hVar4 instanceof ai.b_2)) {
-                        return new ei.w_2<>(hVar4);
-                    }
-                } else {
-                    e2.a_2.P("Attempting to fetch campaigns using cache");
-                    ei.h_2 fetched = new ei.h_2<>(impressions, serviceFetch);
-                    // Cache path: cached campaigns are tried first, and the service result goes
-                    // through cacheAction before use.
-                    ei.s fetchedWithCache = new ei.s<>(fetched, cacheAction, emptyConsumer);
-                    ei.u_2 cacheOrService = new ei.u_2<>(cachedCampaigns, fetchedWithCache);
-                    hVar4 = new ei.h_2<>(cacheOrService, selectCampaign);
-                    if (!((Object) hVar4 instanceof ai.b_2)) {
-                        return new ei.w_2<>(hVar4);
-                    }
-                }
-                return ((ai.b_2) (Object) hVar4).c();
-            }
-            default: {
-                final CampaignProto$ThickContent it = ((CampaignProto$ThickContent) captured);
-                final Boolean trueFlag = (Boolean) obj;
-                // The captured content is returned unchanged; the Boolean is never read.
-                return it;
+                return MaybeEmpty.INSTANCE;
             }
         }
     }

@@ -10,6 +10,7 @@ import com.lannevel.android.data.entity.Message
 import com.lannevel.android.data.entity.Participant
 import com.lannevel.android.model.UploadResultData
 import com.lannevel.android.ui.message.MessageViewModel
+import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import app.locale.LocaleHolder
 import mappers.ListMapper
@@ -118,11 +119,11 @@ internal class MessageFactory : Function<Any, Any> {
         // The input must be a non-null Boolean; a null input throws NullPointerException before
         // the network check is built.
         return (FlatMappedSingle(
-          (target as MessageViewModel).networkChecker.check(),
+          (target as MessageViewModel).userAuthentication.authStore.isAuthorized(),
           ConnectionCheckFunction(
             target as MessageViewModel,
             arg as String, arg2 as Participant, (input as Boolean?)!!
-          )
+          ) as Function<Boolean, SingleSource<Any>>
         )) as Any
       }
     }

@@ -262,6 +262,32 @@ class MessageRepository(
     )
 
     /**
+     * Deletes the topic's messages and returns them, so that their files can be removed too.
+     */
+    fun clearMessages(topicDid: String): Single<List<Message>> =
+        messageDao.observeMessages(topicDid).firstOrError()
+            .flatMap { messages -> messageDao.deleteByTopic(topicDid).toSingleDefault(messages) }
+
+    /**
+     * Stores one pending file message per metadata, sent by me and waiting for its upload, and
+     * returns their ids in the same order.
+     */
+    fun publishMessageSingle(topicDid: String, files: List<UploadFileMetadata>): Single<List<String>> =
+        Single.fromCallable {
+            val me = participantDao.findMeByTopic(topicDid)?.subDid
+            files.map {
+                val message = Message(
+                    messageId = java.util.UUID.randomUUID().toString(), topicDID = topicDid, from = me, to = null,
+                    messageType = Message.Type.FILE_MESSAGE.method, createdTime = System.currentTimeMillis(),
+                    messageBody = it.messageBody, isPending = true, upDownLoadStatus = it.upDownloadStatus,
+                    fileMessageType = it.fileMessageType, internalFilePath = it.internalFilePath
+                )
+                messageDao.insert(message)
+                message.messageId
+            }
+        }
+
+    /**
      * Hands out request ids: next(methodName) is the preference store's createRequestId.
      */
     val idGenerator: PreferenceStore

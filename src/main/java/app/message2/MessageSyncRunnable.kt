@@ -1,9 +1,11 @@
 package app.message2
 
 import android.util.Log
+import com.lannevel.android.data.entity.Cek
 import com.lannevel.android.data.entity.Invitation
 import com.lannevel.android.data.entity.Message
 import com.lannevel.android.data.entity.MessageColor
+import com.lannevel.android.data.entity.NextKey
 import com.lannevel.android.data.entity.Participant
 
 /**
@@ -25,22 +27,22 @@ class MessageSyncRunnable(
      * removed; statuses are computed last so they see every participant change.
      */
     override fun run() {
-        repository.messageDao.insertAll(messages)
-        repository.nextKeyDao.insertAll(nextKeys)
-        repository.cekDao.insertAll(newCeks)
-        repository.participantDao.insertAll(newParticipants)
-        leavedParticipantSubDids.forEach { repository.participantDao.deleteBySubDid(it) }
+        repository.messageDao.insert(messages)
+        repository.nextKeyDao.insert(nextKeys)
+        repository.cekDao.insert(newCeks)
+        repository.participantDao.insert(newParticipants)
+        leavedParticipantSubDids.forEach { repository.participantDao.deleteParticipantsByTopic(it) }
         // Drops blank DIDs, keeps the first invitation per DID and skips DIDs already stored.
         newFetchedInvitations
             .filter { !it.invitationDid.isNullOrBlank() }
             .distinctBy { it.invitationDid }
-            .filter { it.invitationDid != null && !repository.invitationDao.existsByDid(it.invitationDid) }
+            .filter { it.invitationDid != null && !repository.invitationDao.containsInvitation(it.invitationDid) }
             .groupBy { it.topicDid }
             .also { invitationListByTopicDid ->
                 runCatching {
                     // An insert failure is only logged; the per-topic deletion below still runs.
                     val invitationInList = invitationListByTopicDid.values.flatten()
-                    repository.invitationDao.insertAll(invitationInList)
+                    repository.invitationDao.insert(invitationInList)
                 }.exceptionOrNull()?.let {
                     Log.d(
                         "MessageRepo",
@@ -58,7 +60,7 @@ class MessageSyncRunnable(
                 val expirationDate =
                     if (expirationTime < expirationIntervalMs) 0L
                     else expirationTime - expirationIntervalMs
-                val invitations2 = repository.invitationDao.findByTopic(
+                val invitations2 = repository.invitationDao.findByTopicSince(
                     topicDid,
                     expirationDate
                 ) + invitations.toSet()
@@ -68,23 +70,23 @@ class MessageSyncRunnable(
                     invitation.invitationId?.let {
                         repository.invitationDao.deleteById(
                             it
-                        )
+                        ).blockingAwait()
                     }
                 }
             }
         topicDidByNewFetchedParticipants.forEach { (topicDid, participants) ->
             val currentParticipantColors =
-                repository.participantDao.getSubDidsByTopic(topicDid).toSet()
+                repository.participantDao.getParticipantIds(topicDid).toSet()
             // Each colour handed out is removed from the set, so one batch never repeats a free
             // colour; when none remain the default other colour is used.
             val freeParticipantColors = MessageColor.getMessageColors(currentParticipantColors).toMutableSet()
             // Skips subDids already stored; participants whose topic is not stored are mapped to
             // null and dropped.
-            val participantsForInsert = participants.filter { !repository.participantDao.existsBySubDid(it.subDid) }
-            repository.participantDao.insertAll(
+            val participantsForInsert = participants.filter { !repository.participantDao.hasParticipant(it.subDid) }
+            repository.participantDao.insert(
                 participantsForInsert.map { participant ->
-                    if (repository.topicDao.existsByTopicDid(participant.topicDid))
-                        participant.copy(colorHex = freeParticipantColors.randomOrNull().also {
+                    if (repository.topicDao.hasTopic(participant.topicDid))
+                        participant.copy(messageTextColor = freeParticipantColors.randomOrNull().also {
                             freeParticipantColors.remove(it)
                         } ?: MessageColor.createDefaultOtherColor())
                     else
@@ -120,7 +122,7 @@ class MessageSyncRunnable(
                     "disconnected"
                 }
             }
-            repository.topicDao.updateStatus(topicDi, topicStatus)
+            repository.topicDao.updateLastMessageText(topicDi, topicStatus)
         }
     }
 }

@@ -4,11 +4,6 @@ import com.lannevel.android.data.dto.message.TopicsWithMessage
 import com.lannevel.android.data.dto.user.UserDidResponseDto
 import com.lannevel.android.data.dto.user.UserResponseDto
 import com.lannevel.android.data.entity.Message
-import com.google.protobuf.InvalidProtocolBufferException
-import logging.Logger2
-import proto.ProtoParser
-import storage.CacheFile
-import java.io.FileNotFoundException
 import java.util.concurrent.Callable
 
 /**
@@ -34,12 +29,6 @@ internal class MessageTask : Callable<Any?> {
     arg = userResponseDto
   }
 
-  constructor(cacheFile: CacheFile, parser: ProtoParser) {
-    kind = 3
-    target = cacheFile
-    arg = parser
-  }
-
   override fun call(): Any? {
     return when (kind) {
       0 -> {
@@ -62,7 +51,7 @@ internal class MessageTask : Callable<Any?> {
         )
         Unit
       }
-      2 -> {
+      else -> {
         target as UserRepository
         arg as UserResponseDto<*>
         // Authentication is set whatever the result type; the DID is saved only when the result is
@@ -73,25 +62,6 @@ internal class MessageTask : Callable<Any?> {
           target.userDao.saveUserDid(`object`.userDID)
         }
         Unit
-      }
-      else -> {
-        target as CacheFile
-        arg as ProtoParser
-        // Locking on the CacheFile makes reads through the same instance run one at a time.
-        synchronized(target) {
-          val e1 : Exception
-          try {
-            val fileInput = target.context.openFileInput(target.fileName)
-            val parsed = fileInput.use { f -> return@use arg.parse(f) }
-            return parsed
-          } catch (e: InvalidProtocolBufferException) {
-            e1 = e
-          }catch (e: FileNotFoundException){
-            e1 = e
-          }
-          Logger2.log("Recoverable exception while reading cache: ${e1.message}")
-          null
-        }
       }
     }
   }

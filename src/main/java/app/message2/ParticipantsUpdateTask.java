@@ -4,6 +4,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Applies the participant changes of one update by handing all three collections to a single
  * ParticipantsTransaction.
@@ -20,10 +22,10 @@ public final class ParticipantsUpdateTask implements Callable {
         List actualParticipants = this.actualParticipants;
         List leavedParticipants = this.leavedParticipants;
         Set usableColors = this.usableColors;
-        sg.h_2.q(owner, "this$0");
-        sg.h_2.q(actualParticipants, "$actualParticipants");
-        sg.h_2.q(leavedParticipants, "$leavedParticipants");
-        sg.h_2.q(usableColors, "$usableColors");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(actualParticipants, "$actualParticipants");
+        Intrinsics.checkNotNullParameter(leavedParticipants, "$leavedParticipants");
+        Intrinsics.checkNotNullParameter(usableColors, "$usableColors");
         // Actual participants, leaved participants and usable colours go to
         // ParticipantsTransaction together, in that order.
         owner.database.p(new ParticipantsTransaction(actualParticipants, leavedParticipants, owner, usableColors, 0));

@@ -9,9 +9,9 @@ import com.lannevel.android.data.entity.Invitation;
 import com.lannevel.android.data.entity.Message;
 import com.lannevel.android.data.entity.Topic;
 import kotlin.jvm.functions.Function0;
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Completable;
-import xh.Function;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
@@ -128,7 +128,7 @@ public final class TopicOperationMapper implements Function {
 
                     final String internalFilePath = message.getInternalFilePath();
 
-                    final boolean isInternalFilePathBlank = internalFilePath == null || nj.n.w(internalFilePath);
+                    final boolean isInternalFilePathBlank = internalFilePath == null || kotlin.text.StringsKt.isBlank(internalFilePath);
 
                     // A blank path gives an error naming the messageId, and nothing is uploaded.
                     if (!isInternalFilePathBlank) {
@@ -145,7 +145,7 @@ public final class TopicOperationMapper implements Function {
 
                     } else {
 
-                        String errorMessage = d2.z_2.b("cannot upload file messageId: ", messageId);
+                        String errorMessage = Intrinsics.stringPlus("cannot upload file messageId: ", messageId);
 
                         return Completable.error(new java.lang.IllegalStateException(errorMessage));
 

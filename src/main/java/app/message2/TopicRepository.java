@@ -254,6 +254,26 @@ public final class TopicRepository {
   }
 
   /**
+   * Deletes the topic with its messages and participants in one transaction (TopicActionCallable
+   * kind 0), when subscribed.
+   */
+  public final Completable deleteTopic(String topicDid) {
+    Intrinsics.checkNotNullParameter(topicDid, "topicDid");
+    return Completable.fromCallable(new TopicActionCallable(this, topicDid, 0));
+  }
+
+  /**
+   * Cancels a pending connection: its invitation and its topic are deleted, when subscribed.
+   */
+  public final Completable deletePendingConnection(String topicDid) {
+    Intrinsics.checkNotNullParameter(topicDid, "topicDid");
+    return Completable.fromAction(() -> {
+      invitationDao.deleteByTopic(topicDid);
+      topicDao.deleteTopic(topicDid);
+    });
+  }
+
+  /**
    * The message is always saved first; the next key, CEK and participant are inserted only when
    * present.
    */

@@ -5,6 +5,8 @@ import com.lannevel.android.data.dto.topic.TopicResponseDto;
 
 import java.util.concurrent.Callable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Captures everything needed to record a created topic, so the work can run later through call().
  */
@@ -33,12 +35,12 @@ public final class TopicSubscribeTask implements Callable {
         TopicResponseDto response = this.response;
         CreatingTopicResult result = this.result;
         String subDid = this.subDid;
-        sg.h_2.q(topicRepository, "this$0");
-        sg.h_2.q(topicDid, "$topicDid");
-        sg.h_2.q(topicName, "$topicName");
-        sg.h_2.q(response, "$response");
-        sg.h_2.q(result, "$result");
-        sg.h_2.q(subDid, "$subDid");
+        Intrinsics.checkNotNullParameter(topicRepository, "this$0");
+        Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
+        Intrinsics.checkNotNullParameter(topicName, "$topicName");
+        Intrinsics.checkNotNullParameter(response, "$response");
+        Intrinsics.checkNotNullParameter(result, "$result");
+        Intrinsics.checkNotNullParameter(subDid, "$subDid");
         // The six captured values are passed in field order to TopicCreationAction. The task
         // always returns ui.l_2.a, whatever the action does.
         topicRepository.database.p(new TopicCreationAction(topicRepository, topicDid, topicName, response, result, subDid));

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import sg.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 /**
@@ -29,7 +29,7 @@ public final class ButtonVisibilityUpdater extends Lambda implements Function1 {
         boolean updateValue = (Boolean) update;
         View constraintLayout = activity
                 .binding.indicatorButtonContainer;
-        h_2.p(constraintLayout, "binding.indicatorButtonContainer");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.indicatorButtonContainer");
         // INVISIBLE keeps the container's layout space while it is hidden. The start button uses
         // GONE and gives up its space.
         constraintLayout.setVisibility(
@@ -38,7 +38,7 @@ public final class ButtonVisibilityUpdater extends Lambda implements Function1 {
 
         View visibility = activity
                 .binding.startButton;
-        h_2.p(visibility, "binding.startButton");
+        Intrinsics.checkNotNullExpressionValue(visibility, "binding.startButton");
         visibility.setVisibility(
                 updateValue ? View.GONE : View.VISIBLE
         );

@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import androidx.compose.ui.platform.x_2;
+import kotlin.collections.CollectionsKt;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lannevel.android.ui.onboarding.OnBoardingActivity;
@@ -60,7 +60,7 @@ public final class OnBoardingPageChangeCallback extends ViewPager2.OnPageChangeC
             // given e() and v(true). Null entries are skipped.
             for (Object item : arrayList) {
                 if (itemCount < 0) {
-                    x_2.e0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Player player = (Player) item;

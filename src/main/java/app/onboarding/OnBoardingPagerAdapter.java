@@ -17,7 +17,7 @@ import app.layouts.PreviewItemBinding;
 
 import java.util.List;
 
-import sg.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed four-page onboarding pager. Page i shows player items[i] and the i-th title and
@@ -81,7 +81,7 @@ public final class OnBoardingPagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        h_2.q(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater
                 .from(parent.getContext())
                 .inflate(
@@ -92,18 +92,18 @@ public final class OnBoardingPagerAdapter extends RecyclerView.Adapter {
         // Children are looked up in order, and id always holds the last one tried, so the
         // exception names the first view that is missing.
         int id = R.id.description;
-        TextView description = (TextView) e.b_2
-                .o(inflate, id);
+        TextView description = (TextView) androidx.viewbinding.ViewBindings
+                .findChildViewById(inflate, id);
         if (description != null) {
             id = R.id.player_view;
-            PlayerView playerView = (PlayerView) e.b_2
-                    .o(inflate, id);
+            PlayerView playerView = (PlayerView) androidx.viewbinding.ViewBindings
+                    .findChildViewById(inflate, id);
             if (playerView != null) {
                 // This id comes from com.facebook.stetho.R. The layout's title view must carry
                 // that id, or binding throws.
                 id = com.facebook.stetho.R.id.title;
-                TextView title = (TextView) e.b_2
-                        .o(inflate, id);
+                TextView title = (TextView) androidx.viewbinding.ViewBindings
+                        .findChildViewById(inflate, id);
                 if (title != null) {
                     PreviewItemBinding previewItemBinding = new PreviewItemBinding((ConstraintLayout) inflate, description, playerView, title);
                     return new PagerViewHolder(previewItemBinding);
@@ -130,16 +130,16 @@ public final class OnBoardingPagerAdapter extends RecyclerView.Adapter {
             super((ConstraintLayout) binding.root);
 
             PlayerView playerView = (PlayerView) binding.playerView;
-            h_2.p(playerView, "binding.playerView");
+            Intrinsics.checkNotNullExpressionValue(playerView, "binding.playerView");
             this.playerView = playerView;
 
 
             TextView titleView = (TextView) binding.title;
-            h_2.p(titleView, "binding.title");
+            Intrinsics.checkNotNullExpressionValue(titleView, "binding.title");
             this.title = titleView;
 
             TextView descriptionView = (TextView) binding.description;
-            h_2.p(descriptionView, "binding.description");
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "binding.description");
             this.description = descriptionView;
         }
     }

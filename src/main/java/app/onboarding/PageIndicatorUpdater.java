@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import sg.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 /**
@@ -34,7 +34,7 @@ public final class PageIndicatorUpdater extends Lambda implements Function1 {
         int i;
         View findViewById;
         OnBoardingViewModel.PageType it = (OnBoardingViewModel.PageType) update;
-        h_2.q(it, "type");
+        Intrinsics.checkNotNullParameter(it, "type");
 
         // Scrolls only when the pager is on another page, so a type that came from a swipe does
         // not start a second smooth scroll.
@@ -48,7 +48,7 @@ public final class PageIndicatorUpdater extends Lambda implements Function1 {
 
         ViewGroup parentView = onBoardingActivity
                 .binding.indicatorDotsContainer;
-        h_2.p(parentView, "binding.indicatorDotsContainer");
+        Intrinsics.checkNotNullExpressionValue(parentView, "binding.indicatorDotsContainer");
 
         // Every dot is cleared first so only the dot picked below stays selected.
         int i2 = 0;
@@ -84,7 +84,7 @@ public final class PageIndicatorUpdater extends Lambda implements Function1 {
                 throw new NoWhenBranchMatchedException();
         }
 
-        h_2.p(findViewById, "when (currentType) {\n   \u2026icatorDotFourth\n        }");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "when (currentType) {\n   \u2026icatorDotFourth\n        }");
         findViewById.setSelected(true);
 
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import com.lannevel.android.ui.settings.SettingsFragment;
 
 import kotlin.jvm.functions.Function1;
 
-import references.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.reflect.KProperty;
 
@@ -22,12 +22,12 @@ import kotlin.Unit;
  * Bound reference to SettingsFragment.copyMyDid on the given receiver. It is called with the value
  * from getMyDid().
  */
-public final class CopyMyDidFunction extends FunctionReference implements Function1 {
+public final class CopyMyDidFunction extends FunctionReferenceImpl implements Function1 {
 
 
 	public CopyMyDidFunction(Object receiver) {
 		super(1, receiver, SettingsFragment.class, "copyMyDid",
-				"copyMyDid(Ljava/lang/String;)V"
+				"copyMyDid(Ljava/lang/String;)V", 0
 		);
 	}
 
@@ -36,7 +36,7 @@ public final class CopyMyDidFunction extends FunctionReference implements Functi
 		String str2 = (String) obj;
 		// A null value fails here, before the clipboard is touched.
 		Intrinsics.checkNotNullParameter(str2, "p0");
-		SettingsFragment settingsFragment = (SettingsFragment) this.b;
+		SettingsFragment settingsFragment = (SettingsFragment) this.receiver;
 		KProperty<Object>[] kPropertyArr = SettingsFragment.propertyDelegates;
 		Object systemService = settingsFragment.requireContext().getSystemService("clipboard");
 		ClipboardManager clipboardManager;
@@ -54,7 +54,7 @@ public final class CopyMyDidFunction extends FunctionReference implements Functi
 			// clip is set.
 			View rootView = settingsFragment.getBinding().settingsMyDidCopyButton.getRootView();
 			Intrinsics.checkNotNullExpressionValue(rootView, "binding.settingsMyDidCopyButton.rootView");
-			String string = settingsFragment.Q().getString(com.lannevel.android.R.string.setting_snackbar_copying_id_completed);
+			String string = settingsFragment.getResources().getString(com.lannevel.android.R.string.setting_snackbar_copying_id_completed);
 			Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…bar_copying_id_completed)");
 			SnackbarUtils.show(settingsFragment, rootView, string);
 		}

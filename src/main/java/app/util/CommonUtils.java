@@ -1,6 +1,5 @@
 package app.util;
 
-import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,9 +10,7 @@ import com.lannevel.android.data.entity.Participant;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
-import app.locale.LocaleHolder;
 import kotlin.Pair;
 import message.participants.list.ParticipantsListItem;
 import status.ParticipantStatus;
@@ -82,12 +79,11 @@ public final class CommonUtils {
 
     /**
      * The rows of invitations still waiting for their guests, each with the time left until its
-     * code expires, counted from referenceTime, as "mm:ss" (00:00 once expired). A row is named
-     * after the invitation, or its code, or "Anonymous".
+     * code expires, counted from referenceTime, written with timeFormat (the view model's "mm:ss";
+     * 00:00 once expired). A row is named after the invitation, or its code, or "Anonymous".
      */
-    public static List<ParticipantsListItem> toInvitationItems(List<Invitation> invitations, Context context,
-            long referenceTime) {
-        Locale locale = LocaleHolder.INSTANCE.getLocale(context);
+    public static List<ParticipantsListItem> toInvitationItems(List<Invitation> invitations,
+            java.text.SimpleDateFormat timeFormat, long referenceTime) {
         List<ParticipantsListItem> items = new ArrayList<>(invitations.size());
         for (Invitation invitation : invitations) {
             String name = invitation.getInvitationName();
@@ -100,8 +96,7 @@ public final class CommonUtils {
             String remained = null;
             Long expirationDate = invitation.getInvitationCodeExpirationDate();
             if (expirationDate != null) {
-                long seconds = Math.max(expirationDate - referenceTime, 0L) / 1000L;
-                remained = String.format(locale, "%02d:%02d", seconds / 60L, seconds % 60L);
+                remained = timeFormat.format(new java.util.Date(Math.max(expirationDate - referenceTime, 0L)));
             }
             items.add(new ParticipantsListItem.ParticipantItem(ParticipantStatus.PENDING.value(),
                     invitation.getInvitationId(), invitation.getInvitationDid(), name, null, remained, false,

@@ -126,7 +126,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Both inputs are the sticky values as they stand at click time. A later change to
                 // the name or link state is not seen by this subscription.
-                this$0.addDisposable(RxSubscriber.subscribeSync(RxSubscriber.applySchedulers(Singles.INSTANCE.zip(this$0.getCreateConnectionViewModel().connectionName.getStickyValue(), this$0.getDynamicLinkViewModel().dynamicLinkState.getStickyValue())), new ShareInviteCodeHandler(this$0)));
+                this$0.addDisposable(RxSubscriber.subscribeSync(RxSubscriber.applySchedulers(Singles.INSTANCE.zip(this$0.getCreateConnectionViewModel().code.firstOrError(), this$0.getDynamicLinkViewModel().invitationResultStream.firstOrError())), new ShareInviteCodeHandler(this$0)));
                 return;
             }
             case 5: {
@@ -135,14 +135,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A new connection is started on every click. Nothing here blocks a second tap
                 // while the first request is still pending.
-                this$0.addDisposable(RxSubscriber.subscribeSync(RxSubscriber.applySchedulers(this$0.getViewModel().createConnection()), new ConnectedTopicHandler(this$0)));
+                this$0.addDisposable(RxSubscriber.subscribeSync(RxSubscriber.applySchedulers(this$0.getViewModel().getTitleSingle()), new ConnectedTopicHandler(this$0)));
                 return;
             }
             case 6: {
                 CreateConnectionFailedFragment this$0 = (CreateConnectionFailedFragment) target;
                 KProperty<Object>[] properties = CreateConnectionFailedFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                CreateConnectionViewModel viewModel = (CreateConnectionViewModel) this$0.viewModel.getValue();
+                CreateConnectionViewModel viewModel = (CreateConnectionViewModel) this$0.viewModelLazy.getValue();
                 Objects.requireNonNull(viewModel);
                 TaskCallable taskCallable = new TaskCallable(viewModel, 1);
                 Completable completable = Completable.fromCallable(taskCallable);
@@ -158,7 +158,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CreateInvitationCompleteFragment this$0 = (CreateInvitationCompleteFragment) target;
                 KProperty<Object>[] properties = CreateInvitationCompleteFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.addDisposable(RxSubscriber.subscribeSync(RxSubscriber.applySchedulers(Singles.INSTANCE.zip(this$0.getCreateInvitationViewModel().invitationCodeLive.getStickyValue(), this$0.getDynamicLinkViewModel().dynamicLinkState.getStickyValue())), new ShareInvitationAction(this$0)));
+                this$0.addDisposable(RxSubscriber.subscribeSync(RxSubscriber.applySchedulers(Singles.INSTANCE.zip(this$0.getCreateInvitationViewModel().invitationCodeLive.firstOrError(), this$0.getDynamicLinkViewModel().invitationResultStream.firstOrError())), new ShareInvitationAction(this$0)));
                 return;
             }
             case 8: {
@@ -168,7 +168,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CreateInvitationViewModel viewModel = this$0.getViewModel();
                 // The invitation code and the connection code are both read from sticky values at
                 // click time, before the completable is built.
-                Single codes = Singles.INSTANCE.zip(viewModel.code.getStickyValue(), viewModel.connectionCode.getStickyValue());
+                Single codes = Singles.INSTANCE.zip(viewModel.code.firstOrError(), viewModel.connectionCode.firstOrError());
                 InvitationFunction invitationFunction = new InvitationFunction(viewModel, 1);
                 Completable completable = viewModel.flatMapCompletable(codes.flatMapCompletable(invitationFunction));
                 RxSubscriber.Defaults defaults = RxSubscriber.defaults;
@@ -275,7 +275,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Moves onboarding directly to Step.FOURTH through the binding, whatever the
                 // current step is.
-                this$0.getBinding().step.set(OnBoardingViewModel.Step.FOURTH);
+                this$0.getViewModel().stepSubject.onNext(OnBoardingViewModel.Step.FOURTH);
                 return;
             }
             default: {

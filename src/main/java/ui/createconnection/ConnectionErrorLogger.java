@@ -5,6 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Reports the throwable and sets hasError. Unlike the default branch of ConnectionStateConsumer,
@@ -26,8 +27,8 @@ public final class ConnectionErrorLogger extends Lambda implements Function1 {
     public final Object invoke(final Object o) {
         final Throwable throwable = (Throwable) o;
         Intrinsics.checkNotNullParameter(throwable, "throwable");
-        c0.g_2.B().a(throwable);
-        this.viewModel.hasError.J(Boolean.TRUE);
+        FirebaseCrashlytics.getInstance().recordException(throwable);
+        this.viewModel.titleValidSubject.onNext(Boolean.TRUE);
         return Unit.INSTANCE;
     }
     // endregion Super

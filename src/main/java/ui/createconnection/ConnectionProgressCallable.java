@@ -22,6 +22,6 @@ public final class ConnectionProgressCallable implements Callable {
         Intrinsics.checkNotNullParameter(createConnectionViewModel, "this$0");
         // The step is taken from the delay value, not from the current progress. For example,
         // delay 41 gives 42, while 99, 100 and 150 all give 100.
-        return createConnectionViewModel.progress.J(Math.min(100L, delay + 1L));
+        return createConnectionViewModel.timerSubject.offer(Math.min(100L, delay + 1L));
     }
 }

@@ -3,6 +3,7 @@ package ui.createconnection;
 import com.lannevel.android.ui.connection.create.connection.CreateConnectionViewModel;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class ConnectionStateConsumer implements Consumer {
     /**
@@ -18,23 +19,23 @@ public final class ConnectionStateConsumer implements Consumer {
     }
 
     @Override
-    public final void e(final Object o) {
+    public final void accept(final Object o) {
         switch (this.switch_field) {
             default:
                 final CreateConnectionViewModel createConnectionViewModel = this.viewModel;
                 final Throwable t = (Throwable)o;
                 Intrinsics.checkNotNullParameter(createConnectionViewModel, "this$0");
                 // The error is reported before the view-model state changes.
-                c0.g_2.B().a(t);
-                createConnectionViewModel.hasError.J(Boolean.TRUE);
-                createConnectionViewModel.connectionState.J(CreateConnectionViewModel.ConnectionState.FAILED);
+                FirebaseCrashlytics.getInstance().recordException(t);
+                createConnectionViewModel.titleValidSubject.onNext(Boolean.TRUE);
+                createConnectionViewModel.creationStatus.onNext(CreateConnectionViewModel.CreationStatus.FAILED);
                 break;
             case 0:
                 final CreateConnectionViewModel createConnectionViewModel2 = this.viewModel;
                 final Throwable t2 = (Throwable)o;
                 Intrinsics.checkNotNullParameter(createConnectionViewModel2, "this$0");
                 // In this branch the throwable is not reported, and hasError is left unchanged.
-                createConnectionViewModel2.connectedState.J(CreateConnectionViewModel.ConnectionState.FAILED);
+                createConnectionViewModel2.creationStatusUpdates.onNext(CreateConnectionViewModel.CreationStatus.FAILED);
                 break;
         }
     }

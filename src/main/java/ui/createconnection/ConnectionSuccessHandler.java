@@ -27,24 +27,24 @@ public final class ConnectionSuccessHandler extends Lambda implements Function1 
     // region Super
     @Override
     public final Object invoke(final Object o) {
-        // The result is a triple of topic DID, room title and remaining time. The time can be any
+        // The result is a triple of topic DID, invitation code and remaining time. The time can be any
         // Number and is read as a long.
         final Triple result = (Triple) o;
-        final String topicDid = (String) result.a;
-        final String roomTitle = (String) result.b;
-        final long remainingTime = ((Number) result.c).longValue();
+        final String topicDid = (String) result.getFirst();
+        final String invitationCode = (String) result.getSecond();
+        final long remainingTime = ((Number) result.getThird()).longValue();
         final CreateConnectionViewModel viewModel = this.viewModel;
         TopicRepository topicRepository = viewModel.topicRepository;
         Objects.requireNonNull(topicRepository);
         final VisibilityRunnable visibilityRunnable = new VisibilityRunnable(topicRepository, true);
         // The topic visibility runnable is scheduled before any view-model value is published.
         RxSubscriber.subscribe(viewModel.schedule(new CompletableFromAction(visibilityRunnable)), RxSubscriber.DEFAULT_HANDLER);
-        this.viewModel.expirationTime.J(remainingTime);
-        this.viewModel.roomTitle.J(roomTitle);
-        this.viewModel.topicDid.J(topicDid);
-        // connectionState is set last, after the expiration time, title and topic DID it goes
+        this.viewModel.expirationSubject.onNext(remainingTime);
+        this.viewModel.codeSubject.onNext(invitationCode);
+        this.viewModel.titleSubject.onNext(topicDid);
+        // connectionState is set last, after the expiration time, code and topic DID it goes
         // with.
-        this.viewModel.connectionState.J(CreateConnectionViewModel.ConnectionState.SUCCEED);
+        this.viewModel.creationStatus.onNext(CreateConnectionViewModel.CreationStatus.SUCCEED);
         return Unit.INSTANCE;
     }
     // endregion Super

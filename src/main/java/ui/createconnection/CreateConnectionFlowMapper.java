@@ -44,8 +44,8 @@ public final class CreateConnectionFlowMapper implements Function {
                 final Pair pair = (Pair)o;
                 Intrinsics.checkNotNullParameter(createConnectionViewModel2, "this$0");
                 Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-                final String s2 = (String)pair.a;
-                final String s3 = (String)pair.b;
+                final String s2 = (String)pair.getFirst();
+                final String s3 = (String)pair.getSecond();
                 final TopicRepository repository = createConnectionViewModel2.topicRepository;
                 Intrinsics.checkNotNullExpressionValue(s2, "topicDid");
                 Intrinsics.checkNotNullExpressionValue(s3, "roomTitle");

@@ -11,7 +11,7 @@ import app.chat.rx.ChatRxFunctions;
 import app.chat.rx.ConnectionMapper2;
 import app.chat.rx.DispatchingMapper;
 import app.chat.rx.TopicJwtHolder;
-import app.chat.rx.TopicRepositoryCallback;
+import app.chat.rx.RequestDispatcher;
 import app.chat.rx.TriggerMatcher;
 import app.message2.TopicRepository;
 
@@ -31,6 +31,10 @@ import io.reactivex.internal.operators.single.SingleMap;
 import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 0 turns the authentication flag into the create-connection request. Any other value formats a
@@ -55,7 +59,7 @@ public final class CreateConnectionFunction implements Function {
                 Intrinsics.checkNotNullParameter(n, "remainedExpirationTime");
                 // The remaining milliseconds are passed to Date as an instant after the epoch, so
                 // the formatted fields depend on expirationTimeFormat's pattern and time zone.
-                return createConnectionViewModel.expirationTimeFormat.format(new Date(n.longValue()));
+                return createConnectionViewModel.timeFormat.format(new Date(n.longValue()));
             case 0:
                 final CreateConnectionViewModel createConnectionViewModel2 = this.viewModel;
                 final Boolean b = (Boolean)o;
@@ -77,7 +81,7 @@ public final class CreateConnectionFunction implements Function {
                     else {
                         // The id comes from the "create_connection" counter. The same string is
                         // passed to TriggerMatcher below, tying responses to this request.
-                        final String requestId = String.valueOf(repository.sharedPreferences.nextRequestId("create_connection"));
+                        final String requestId = String.valueOf(repository.sharedPreferences.createRequestId("create_connection"));
                         final TopicJwtHolder topicRemoteDataSource = repository.topicRemoteDataSource;
                         Objects.requireNonNull(topicRemoteDataSource);
                         Intrinsics.checkNotNullParameter(requestId, "requestId");
@@ -89,20 +93,20 @@ public final class CreateConnectionFunction implements Function {
                             single2 = Single.error(new IllegalStateException("cannot generate creating topic jwt"));
                         }
                         else {
-                            final CreatingTopicJWTWithDids creatingTopicJWTWithDids = (CreatingTopicJWTWithDids)generateCreatingTopicJWT.a;
-                            final MessageDto.TextMessageDto textMessageDto = (MessageDto.TextMessageDto)generateCreatingTopicJWT.b;
+                            final CreatingTopicJWTWithDids creatingTopicJWTWithDids = (CreatingTopicJWTWithDids)generateCreatingTopicJWT.getFirst();
+                            final MessageDto.TextMessageDto textMessageDto = (MessageDto.TextMessageDto)generateCreatingTopicJWT.getSecond();
                             // Element c of the topic JWT result is used as the connection
                             // direction.
-                            final String direction = (String)generateCreatingTopicJWT.c;
+                            final String direction = (String)generateCreatingTopicJWT.getThird();
                             final Pair generateCreatingInvitationJWT = topicRemoteDataSource.topicJWTEncryptor.generateCreatingInvitationJWT(creatingTopicJWTWithDids.getSubDid(), creatingTopicJWTWithDids.getTopicDid());
                             if (generateCreatingInvitationJWT != null) {
-                                final String s = (String)generateCreatingInvitationJWT.a;
-                                final MessageDto.TextMessageDto textMessageDto2 = (MessageDto.TextMessageDto)generateCreatingInvitationJWT.b;
+                                final String s = (String)generateCreatingInvitationJWT.getFirst();
+                                final MessageDto.TextMessageDto textMessageDto2 = (MessageDto.TextMessageDto)generateCreatingInvitationJWT.getSecond();
                                 final String subDid = creatingTopicJWTWithDids.getSubDid();
                                 final String topicDid = creatingTopicJWTWithDids.getTopicDid();
                                 // Message order is fixed: the topic message first, then the
                                 // invitation message.
-                                final List messages = androidx.compose.ui.platform.x_2.G(new MessageDto.TextMessageDto[] { textMessageDto, textMessageDto2 });
+                                final List messages = CollectionsKt.listOf(new MessageDto.TextMessageDto[] { textMessageDto, textMessageDto2 });
                                 // The invitation JWT string s goes into the params and is also
                                 // passed to DispatchingMapper below.
                                 final CreatingConnectionParams params = new CreatingConnectionParams(userDid, subDid, topicDid, s, direction, messages);
@@ -111,15 +115,15 @@ public final class CreateConnectionFunction implements Function {
                                 final CreatingConnectionData data = new CreatingConnectionData(requestId, "2.0", "create_connection", params);
                                 final Flowable encryptedTopicFlow = topicRemoteDataSource.encryptedTopicFlow;
                                 final CallbackHandler callbackHandler = new CallbackHandler(topicRemoteDataSource, data, 0);
-                                final zh.a_2.d_2 emptyAction = Functions.EMPTY_ACTION;
-                                final di.j_2 request = new di.j_2<>(encryptedTopicFlow, callbackHandler, emptyAction);
+                                final Action emptyAction = Functions.EMPTY_ACTION;
+                                final FlowableDoOnLifecycle request = new FlowableDoOnLifecycle<>(encryptedTopicFlow, callbackHandler, Functions.EMPTY_LONG_CONSUMER, emptyAction);
                                 // This matcher is built from the same requestId placed in data
                                 // above.
                                 final TriggerMatcher triggerMatcher = new TriggerMatcher(requestId, 1);
                                 final FlowableFilter filtered = new FlowableFilter<>(request, triggerMatcher);
                                 final DispatchingMapper dispatchingMapper = new DispatchingMapper(creatingTopicJWTWithDids, s, 0);
-                                final Single response = new FlowableMap<>(filtered, dispatchingMapper).o();
-                                single2 = response.p(10L);
+                                final Single response = new FlowableMap<>(filtered, dispatchingMapper).firstOrError();
+                                single2 = response.timeout(10L, TimeUnit.SECONDS);
                             }
                             else {
                                 single2 = Single.error(new IllegalStateException("cannot generate creating invitation jwt"));
@@ -128,7 +132,7 @@ public final class CreateConnectionFunction implements Function {
                         // Every branch of single2, including the error singles, is wrapped with
                         // the same callback and the two mappings. The errors reach
                         // connectionErrorLogger through this callback.
-                        final TopicRepositoryCallback repositoryCallback = new TopicRepositoryCallback(repository, connectionErrorLogger, 4);
+                        final RequestDispatcher repositoryCallback = new RequestDispatcher(repository, connectionErrorLogger, 4);
                         final SingleDoOnSuccess withCallback = new SingleDoOnSuccess<>(single2, repositoryCallback);
                         final SingleMap mapped = new SingleMap<>(withCallback, ChatRxFunctions.TopicDidPairMapper);
                         single = new SingleFlatMap<>(mapped, ConnectionMapper2.CREATION_RESULT_TO_INVITATION);

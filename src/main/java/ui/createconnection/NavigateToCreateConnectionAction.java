@@ -5,6 +5,7 @@ import com.lannevel.android.ui.connection.create.connection.CreateConnectionFail
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * No-argument action for the failed screen. It navigates to the createConnectionFragment
@@ -23,9 +24,9 @@ public final class NavigateToCreateConnectionAction extends Lambda implements Fu
 
     // region Super
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Passes no arguments or options, so the destination starts from its defaults.
-        cg.f_2.c(fragment).k(R.id.createConnectionFragment, null, null);
+        NavHostFragment.findNavController(fragment).navigate(R.id.createConnectionFragment, null, null);
         return Unit.INSTANCE;
     }
     // endregion Super

@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Takes a pair of invitation code and link. It navigates to the share screen, then opens the
@@ -32,9 +33,9 @@ public final class ShareInviteCodeHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
         // Pair element a is the code and b is the link. Swapping them swaps them in the shared
         // text.
-        final String code = (String) pair.a;
-        final String link = (String) pair.b;
-        cg.f_2.c(fragment).k(R.id.ShareInvitationCodeFragment, null, null);
+        final String code = (String) pair.getFirst();
+        final String link = (String) pair.getSecond();
+        NavHostFragment.findNavController(fragment).navigate(R.id.ShareInvitationCodeFragment, null, null);
         // The link is passed before the code, so the argument order must match the placeholders in
         // direct_connection_code_sharing_text.
         final String text = fragment.getString(R.string.direct_connection_code_sharing_text, link, code);

@@ -26,10 +26,10 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import sg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.Triple;
-import xh.Function;
+import io.reactivex.functions.Function;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -205,7 +205,7 @@ public final class ChatRxFunctions implements Function {
             case 7:
                 String did = (String) input;
                 Intrinsics.checkNotNullParameter(did, "did");
-                return nj.r_2.X(did, "_");
+                return kotlin.text.StringsKt.substringAfterLast(did, "_", did);
             case 8:
                 ConnectConnectionViewModel.ConnectionState connectionState = (ConnectConnectionViewModel.ConnectionState) input;
                 Intrinsics.checkNotNullParameter(connectionState, "status");
@@ -241,7 +241,7 @@ public final class ChatRxFunctions implements Function {
                 Intrinsics.checkNotNullParameter(titleToCheck, "title");
                 // The title must pass the nj.n.w test and be at most 20 UTF-16 chars long. For
                 // example, 20 passes and 21 fails.
-                if (!nj.n.w(titleToCheck) && titleToCheck.length() <= 20) {
+                if (!kotlin.text.StringsKt.isBlank(titleToCheck) && titleToCheck.length() <= 20) {
                     flag = true;
                 }
                 result = Boolean.valueOf(flag);
@@ -262,7 +262,7 @@ public final class ChatRxFunctions implements Function {
                 Intrinsics.checkNotNullParameter(titleToValidate, "title");
                 // This has the same rule as kind 11: nj.n.w must be false and the length must be
                 // at most 20.
-                if (!nj.n.w(titleToValidate) && titleToValidate.length() <= 20) {
+                if (!kotlin.text.StringsKt.isBlank(titleToValidate) && titleToValidate.length() <= 20) {
                     flag = true;
                 }
                 result = Boolean.valueOf(flag);
@@ -324,7 +324,7 @@ public final class ChatRxFunctions implements Function {
                 }
                 // The active list is passed ahead of the idle one, and the loop below keeps that
                 // order.
-                List combinedTopics = vi.l_2.J0(activeTopics, idleTopics);
+                List combinedTopics = kotlin.collections.CollectionsKt.plus(activeTopics, idleTopics);
                 Collection topicItems = new ArrayList();
                 for (Object element : combinedTopics) {
                     Pair topicPair = (Pair) element;
@@ -381,7 +381,7 @@ public final class ChatRxFunctions implements Function {
                 List messages = (List) input;
                 Intrinsics.checkNotNullParameter(messages, "message");
                 // A null result gives a pair of two nulls, so there is no sender and no time.
-                Message summaryMessage = (Message) vi.l_2.B0(messages);
+                Message summaryMessage = (Message) kotlin.collections.CollectionsKt.firstOrNull(messages);
                 String from = summaryMessage != null ? summaryMessage.getFrom() : null;
                 Object createdTime = summaryMessage != null ? Long.valueOf(summaryMessage.getCreatedTime()) : null;
                 result = new Pair(from, createdTime);
@@ -435,8 +435,8 @@ public final class ChatRxFunctions implements Function {
                 // The own entry always comes first, and it is absent when no participant is marked
                 // as me.
                 List meItems = me != null
-                        ? androidx.compose.ui.platform.x_2.F(CommonUtils.toParticipantItem(me, subDids.contains(me.getSubDid()), itemFlag))
-                        : vi.o_2.a;
+                        ? kotlin.collections.CollectionsKt.listOf(CommonUtils.toParticipantItem(me, subDids.contains(me.getSubDid()), itemFlag))
+                        : kotlin.collections.EmptyList.INSTANCE;
                 Collection otherParticipants = new ArrayList();
                 for (Object next : allParticipants) {
                     Participant candidate = (Participant) next;
@@ -453,12 +453,12 @@ public final class ChatRxFunctions implements Function {
                     }
                 }
                 Iterable<Participant> others = (List) otherParticipants;
-                Collection participantItems = new ArrayList(vi.h_2.r0(others, 10));
+                Collection participantItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(others, 10));
                 for (Participant other : others) {
                     participantItems.add(CommonUtils.toParticipantItem(other, subDids.contains(other.getSubDid()), itemFlag));
                 }
                 // The own entry is passed ahead of the others.
-                result = vi.l_2.J0(meItems, (List) participantItems);
+                result = kotlin.collections.CollectionsKt.plus(meItems, (List) participantItems);
                 break;
         }
         return result;

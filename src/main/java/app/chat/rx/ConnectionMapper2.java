@@ -1,11 +1,11 @@
 package app.chat.rx;
 
-import androidx.compose.ui.platform.x_2;
+import kotlin.collections.CollectionsKt;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionUtils;
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.lannevel.android.R;
 import com.lannevel.android.data.dto.topic.ConnectionCreationResult;
@@ -20,22 +20,22 @@ import com.lannevel.android.ui.connection.create.topic.CreateTopicViewModel;
 
 import app.message.DownloadingFileMetadata;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 import app.mediapicker.MediaGridItem;
 
 import app.media.MediaItem;
 
-import observables.CombinedObservable;
+import io.reactivex.internal.operators.flowable.FlowableMap;
 
-import sources.FromCallable;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import streams.SingleStream;
-import streams.Stream;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
-import text.StringSplitter;
-import text.StringUtils;
-import text.TimeUtilsKt;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import ui.createconnection.RemainingTimeMapper;
 
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
  * One Mapper whose behaviour is chosen by kind. Each constant fixes a kind, and apply casts its
  * argument to the type that kind expects, so passing another type throws ClassCastException.
  */
-public final class ConnectionMapper2 implements Mapper {
+public final class ConnectionMapper2 implements Function {
 
     /**
      * Error handlers (kinds 0, 2 and 20) ignore the Throwable's content. They still reject a null
@@ -131,43 +131,43 @@ public final class ConnectionMapper2 implements Mapper {
         switch(kind) {
             case 0:
                 Throwable it = (Throwable) _argument;
-                NullChecks.checkParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // The error is swallowed and becomes a single false, so downstream never sees the
                 // failure.
-                return SingleStream.just(Boolean.FALSE);
+                return Single.just(Boolean.FALSE);
             case 1:
                 return ConnectionMapper2.createInvitationFromCreationTopicResult((Pair) _argument);
             case 2:
                 Throwable error = (Throwable) _argument;
-                NullChecks.checkParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 Callable failureResult = androidx.work.ListenableWorker.Result::failure;
-                return new FromCallable<>(failureResult);
+                return new SingleFromCallable<>(failureResult);
             case 3:
                 String did = (String) _argument;
-                NullChecks.checkParameter(did, "did");
+                Intrinsics.checkNotNullParameter(did, "did");
                 // Splits on the underscore. The pieces and their count depend only on where "_"
                 // appears in the DID.
-                return StringSplitter.split(did, "_");
+                return StringsKt.substringBeforeLast(did, "_", did);
             case 4:
                 String invitationCode = (String) _argument;
-                NullChecks.checkParameter(invitationCode, "invitationCode");
+                Intrinsics.checkNotNullParameter(invitationCode, "invitationCode");
                 // Exactly 8 UTF-16 code units passes. Both 7 and 9 fail.
                 return invitationCode.length() == 8;
             case 5:
                 ConnectConnectionViewModel.ConnectionResult errorMessage = (ConnectConnectionViewModel.ConnectionResult) _argument;
-                NullChecks.checkParameter(errorMessage, "errorMessage");
+                Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 Integer messageResId = errorMessage.messageResId;
                 // A result without a message resource id fails here rather than being mapped to
                 // null.
-                NullChecks.checkNotNull(messageResId);
+                Intrinsics.checkNotNull(messageResId);
                 return messageResId;
             case 6:
                 String title = (String) _argument;
-                NullChecks.checkParameter(title, "title");
+                Intrinsics.checkNotNullParameter(title, "title");
                 return title.length();
             case 7:
                 CreateConnectionViewModel.CreationStatus connectionStatus = (CreateConnectionViewModel.CreationStatus) _argument;
-                NullChecks.checkParameter(connectionStatus, "status");
+                Intrinsics.checkNotNullParameter(connectionStatus, "status");
                 // the first status waits 150 ms, the third 15 ms, any other one fails
                 int connectionOrdinal = connectionStatus.ordinal();
                 long connectionDelay;
@@ -175,82 +175,82 @@ public final class ConnectionMapper2 implements Mapper {
                 // 15 ms, and any other ordinal errors out.
                 if (connectionOrdinal != 0) {
                     if (connectionOrdinal != 2) {
-                        return Stream.error(new IllegalStateException("failed to create connection code"));
+                        return Flowable.error(new IllegalStateException("failed to create connection code"));
                     }
                     connectionDelay = 15L;
                 } else {
                     connectionDelay = 150L;
                 }
-                return Stream.timer(connectionDelay, TimeUnit.MILLISECONDS);
+                return Flowable.timer(connectionDelay, TimeUnit.MILLISECONDS);
             case 8:
                 String title2 = (String) _argument;
-                NullChecks.checkParameter(title2, "title");
+                Intrinsics.checkNotNullParameter(title2, "title");
                 // Same mapping as TITLE_LENGTH.
                 return title2.length();
             case 9:
                 Long expirationTime = (Long) _argument;
-                NullChecks.checkParameter(expirationTime, "expirationTime");
+                Intrinsics.checkNotNullParameter(expirationTime, "expirationTime");
                 // The integer division truncates: 90500 gives 90, and anything under 1000 gives 0.
-                Flowable ticks = Stream.intervalRange(0L, expirationTime / 1000L, 1L, TimeUnit.SECONDS);
+                Flowable ticks = Flowable.intervalRange(0L, expirationTime / 1000L, 0L, 1L, TimeUnit.SECONDS);
                 RemainingTimeMapper remainingExpiration = new RemainingTimeMapper(expirationTime, 0);
-                return new CombinedObservable<>(ticks, remainingExpiration);
+                return new FlowableMap<>(ticks, remainingExpiration);
             case 10:
                 CreateInvitationViewModel.ConnectionStatus invitationStatus = (CreateInvitationViewModel.ConnectionStatus) _argument;
-                NullChecks.checkParameter(invitationStatus, "status");
+                Intrinsics.checkNotNullParameter(invitationStatus, "status");
                 int invitationOrdinal = invitationStatus.ordinal();
                 long invitationDelay;
                 if (invitationOrdinal != 0) {
                     if (invitationOrdinal != 2) {
-                        return Stream.error(new IllegalStateException("failed to create connection code"));
+                        return Flowable.error(new IllegalStateException("failed to create connection code"));
                     }
                     invitationDelay = 15L;
                 } else {
                     invitationDelay = 150L;
                 }
-                return Stream.timer(invitationDelay, TimeUnit.MILLISECONDS);
+                return Flowable.timer(invitationDelay, TimeUnit.MILLISECONDS);
             case 11:
                 Long expirationTime2 = (Long) _argument;
-                NullChecks.checkParameter(expirationTime2, "expirationTime");
-                Flowable ticks2 = Stream.intervalRange(0L, expirationTime2 / 1000L, 1L, TimeUnit.SECONDS);
+                Intrinsics.checkNotNullParameter(expirationTime2, "expirationTime");
+                Flowable ticks2 = Flowable.intervalRange(0L, expirationTime2 / 1000L, 0L, 1L, TimeUnit.SECONDS);
                 // Same as EXPIRATION_TIMER_FIRST except for the second RemainingTimeMapper
                 // argument.
                 RemainingTimeMapper remainingExpiration2 = new RemainingTimeMapper(expirationTime2, 1);
-                return new CombinedObservable<>(ticks2, remainingExpiration2);
+                return new FlowableMap<>(ticks2, remainingExpiration2);
             case 12:
                 Long remainedExpirationTime = (Long) _argument;
-                NullChecks.checkParameter(remainedExpirationTime, "remainedExpirationTime");
+                Intrinsics.checkNotNullParameter(remainedExpirationTime, "remainedExpirationTime");
                 // Negative remainders clamp to 0, so -3 yields 0 and 42 stays 42.
                 return Long.valueOf(remainedExpirationTime < 0 ? 0 : remainedExpirationTime);
             case 13:
                 String title3 = (String) _argument;
-                NullChecks.checkParameter(title3, "title");
+                Intrinsics.checkNotNullParameter(title3, "title");
                 // A blank title is rejected, and so is any title longer than 20 characters. A
                 // title of exactly 20 characters passes.
-                return StringUtils.isBlank(title3) || title3.length() > 20 ? false : true;
+                return StringsKt.isBlank(title3) || title3.length() > 20 ? false : true;
             case 14:
                 CreateTopicViewModel.CreationStatus topicStatus = (CreateTopicViewModel.CreationStatus) _argument;
-                NullChecks.checkParameter(topicStatus, "status");
+                Intrinsics.checkNotNullParameter(topicStatus, "status");
                 int topicOrdinal = topicStatus.ordinal();
                 long topicDelay;
                 // Same rule as the other status delays: ordinal 0 waits 150 ms, ordinal 2 waits 15
                 // ms, and any other ordinal errors out.
                 if (topicOrdinal != 0) {
                     if (topicOrdinal != 2) {
-                        return Stream.error(new IllegalStateException("failed to create connection code"));
+                        return Flowable.error(new IllegalStateException("failed to create connection code"));
                     }
                     topicDelay = 15L;
                 } else {
                     topicDelay = 150L;
                 }
-                return Stream.timer(topicDelay, TimeUnit.MILLISECONDS);
+                return Flowable.timer(topicDelay, TimeUnit.MILLISECONDS);
             case 15:
                 Pair listPair = (Pair) _argument;
-                NullChecks.checkParameter(listPair, "it");
+                Intrinsics.checkNotNullParameter(listPair, "it");
                 // Only the second element of the pair is passed on; the first is dropped.
                 return (List) listPair.getSecond();
             case 16:
                 Pair notificationPair = (Pair) _argument;
-                NullChecks.checkParameter(notificationPair, "<name for destructuring parameter 0>");
+                Intrinsics.checkNotNullParameter(notificationPair, "<name for destructuring parameter 0>");
                 Message message = (Message) notificationPair.getFirst();
                 Topic topic = (Topic) notificationPair.getSecond();
                 // The notification takes its DID and room title from the Topic and its text
@@ -258,14 +258,14 @@ public final class ConnectionMapper2 implements Mapper {
                 return HeadUpNotificationKt.toHeadUpNotification(message, topic.getTopicDID(), topic.getRoomTitle(), R.string.push_new_connection);
             case 17:
                 Pair mediaPair = (Pair) _argument;
-                NullChecks.checkParameter(mediaPair, "<name for destructuring parameter 0>");
+                Intrinsics.checkNotNullParameter(mediaPair, "<name for destructuring parameter 0>");
                 List mediaList = (List) mediaPair.getFirst();
                 List selectedItems = (List) mediaPair.getSecond();
                 // This list is placed ahead of the media items, so the photo-taking entry always
                 // comes first.
-                List takePhotoItems = x_2.F(MediaGridItem.TakePhotoItem.instance);
-                NullChecks.checkValue(mediaList, "mediaList");
-                ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(mediaList, 10));
+                List takePhotoItems = CollectionsKt.listOf(MediaGridItem.TakePhotoItem.instance);
+                Intrinsics.checkNotNullExpressionValue(mediaList, "mediaList");
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(mediaList, 10));
                 Iterator iterator = mediaList.iterator();
                 while (iterator.hasNext()) {
                     MediaItem mediaItem = (MediaItem) iterator.next();
@@ -273,27 +273,27 @@ public final class ConnectionMapper2 implements Mapper {
                     // input order of mediaList is kept.
                     arrayList.add(new MediaGridItem.MediaItem(mediaItem, selectedItems.contains(mediaItem)));
                 }
-                return CollectionUtilsKt.plus(takePhotoItems, arrayList);
+                return CollectionsKt.plus(takePhotoItems, arrayList);
             case 18:
                 List uploadingFiles = (List) _argument;
-                NullChecks.checkParameter(uploadingFiles, "uploadingFiles");
+                Intrinsics.checkNotNullParameter(uploadingFiles, "uploadingFiles");
                 return uploadingFiles.isEmpty();
             case 19:
                 String folderName = (String) _argument;
-                NullChecks.checkParameter(folderName, "folderName");
+                Intrinsics.checkNotNullParameter(folderName, "folderName");
                 return new File(folderName);
             case 20:
                 Throwable failure = (Throwable) _argument;
-                NullChecks.checkParameter(failure, "it");
+                Intrinsics.checkNotNullParameter(failure, "it");
                 // Returns a plain false rather than a stream.
                 return false;
             case 21:
                 Topic topic2 = (Topic) _argument;
-                NullChecks.checkParameter(topic2, "topic");
+                Intrinsics.checkNotNullParameter(topic2, "topic");
                 return topic2.getTopicDID();
             case 22:
                 Triple triple = (Triple) _argument;
-                NullChecks.checkParameter(triple, "<name for destructuring parameter 0>");
+                Intrinsics.checkNotNullParameter(triple, "<name for destructuring parameter 0>");
                 boolean isValidTopic = ((Boolean) triple.getFirst()).booleanValue();
                 boolean hasReadCheck = ((Boolean) triple.getSecond()).booleanValue();
                 int readCount = ((Number) triple.getThird()).intValue();
@@ -302,28 +302,28 @@ public final class ConnectionMapper2 implements Mapper {
                 return isValidTopic && !hasReadCheck && readCount > 1;
             case 23:
                 Topic alignedTopic = (Topic) _argument;
-                NullChecks.checkParameter(alignedTopic, "topic");
+                Intrinsics.checkNotNullParameter(alignedTopic, "topic");
                 return alignedTopic.getRoomTextAlignment();
             case 24:
                 Pair titlePair = (Pair) _argument;
-                NullChecks.checkParameter(titlePair, "<name for destructuring parameter 0>");
+                Intrinsics.checkNotNullParameter(titlePair, "<name for destructuring parameter 0>");
                 String groupType = (String) titlePair.getFirst();
                 // The group type must equal "G" exactly, and the flag must be true.
-                return (NullChecks.areEqual(groupType, "G")) && ((Boolean) titlePair.getSecond()).booleanValue();
+                return (Intrinsics.areEqual(groupType, "G")) && ((Boolean) titlePair.getSecond()).booleanValue();
             case 25:
                 Boolean isEnglish = (Boolean) _argument;
-                NullChecks.checkParameter(isEnglish, "isEnglish");
+                Intrinsics.checkNotNullParameter(isEnglish, "isEnglish");
                 // A new formatter is built on every call. SimpleDateFormat is not thread-safe, so
                 // instances are not shared between emissions.
                 return isEnglish ? new SimpleDateFormat("MMM-dd-yyyy", Locale.ENGLISH) : new SimpleDateFormat("yy-MM-dd", Locale.KOREAN);
             case 26:
                 Topic topic3 = (Topic) _argument;
-                NullChecks.checkParameter(topic3, "topic");
+                Intrinsics.checkNotNullParameter(topic3, "topic");
                 return topic3.getRoomTitle();
             case 27:
                 Set metadataSet = (Set) _argument;
-                NullChecks.checkParameter(metadataSet, "metadataSet");
-                ArrayList pairs = new ArrayList(CollectionUtils.sizeOrDefault(metadataSet, 10));
+                Intrinsics.checkNotNullParameter(metadataSet, "metadataSet");
+                ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(metadataSet, 10));
                 Iterator metadataIterator = metadataSet.iterator();
                 while (metadataIterator.hasNext()) {
                     DownloadingFileMetadata metadata = (DownloadingFileMetadata) metadataIterator.next();
@@ -334,9 +334,9 @@ public final class ConnectionMapper2 implements Mapper {
                 return pairs;
             case 28:
                 Topic statusTopic = (Topic) _argument;
-                NullChecks.checkParameter(statusTopic, "topic");
+                Intrinsics.checkNotNullParameter(statusTopic, "topic");
                 // The comparison is exact and case-sensitive against "connected".
-                return NullChecks.areEqual(statusTopic.getRoomStatus(), "connected");
+                return Intrinsics.areEqual(statusTopic.getRoomStatus(), "connected");
             case 100: {
                 java.util.Set<app.message.FileState> states = (java.util.Set<app.message.FileState>) _argument;
                 java.util.List<kotlin.Pair<String, Integer>> progress = new java.util.ArrayList<>();
@@ -352,7 +352,7 @@ public final class ConnectionMapper2 implements Mapper {
             case 29:
             default:
                 Topic topic4 = (Topic) _argument;
-                NullChecks.checkParameter(topic4, "it");
+                Intrinsics.checkNotNullParameter(topic4, "it");
                 return topic4.getTopicDID();
         }
     }
@@ -363,7 +363,7 @@ public final class ConnectionMapper2 implements Mapper {
      */
     private static Single createInvitationFromCreationTopicResult(Pair resultPair) {
         ConnectionCreationResult creationResult = null;
-        NullChecks.checkParameter(resultPair, "<name for destructuring parameter 0>");
+        Intrinsics.checkNotNullParameter(resultPair, "<name for destructuring parameter 0>");
         String originMessageId = (String) resultPair.getFirst();
         Object originResult = ((TopicResponseDto) resultPair.getSecond()).getResult();
         // instanceof is false for a null result as well, so a null result also reaches the error
@@ -372,10 +372,10 @@ public final class ConnectionMapper2 implements Mapper {
             creationResult = (ConnectionCreationResult) originResult;
         }
         if (creationResult == null) {
-            return SingleStream.error(new IllegalStateException("Invalid response type of CreationTopic"));
+            return Single.error(new IllegalStateException("Invalid response type of CreationTopic"));
         }
-        Long expirationTime = TimeUtilsKt.parseLongOrNull(creationResult.getExpirationTime());
+        Long expirationTime = StringsKt.toLongOrNull(creationResult.getExpirationTime());
         // A null from parseLongOrNull becomes an expiration of 0.
-        return SingleStream.just(new Triple<>(originMessageId, creationResult.getInvitationCode(), Long.valueOf(expirationTime != null ? expirationTime.longValue() : 0L)));
+        return Single.just(new Triple<>(originMessageId, creationResult.getInvitationCode(), Long.valueOf(expirationTime != null ? expirationTime.longValue() : 0L)));
     }
 }

@@ -11,12 +11,9 @@ import com.lannevel.android.ui.message.MessageViewModel;
 import app.message.UpdateFilesAction;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import storage.CacheFile;
 
 
 /**
@@ -46,7 +43,7 @@ public final class DeferredTask implements Callable {
                 String topicDid = (String) argument;
                 Intrinsics.checkNotNullParameter(connectionViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
-                connectionViewModel.searchSubject.emit(topicDid);
+                connectionViewModel.searchSubject.onNext(topicDid);
                 return Unit.INSTANCE;
             case 2:
                 MessageViewModel messageViewModel = (MessageViewModel) owner;
@@ -59,10 +56,10 @@ public final class DeferredTask implements Callable {
                 if (uploading != null ? uploading : false) {
                     messageViewModel.fileHandler.setPendingFiles(messageViewModel.getTopicId(), list);
                 } else {
-                    messageViewModel.uploadStatusSubject.execute(new UpdateFilesAction(messageViewModel, list));
+                    messageViewModel.uploadStatusSubject.onNext(new UpdateFilesAction(messageViewModel, list));
                 }
                 // Navigation is emitted on both paths.
-                messageViewModel.navigationSubject.emit(Unit.INSTANCE);
+                messageViewModel.navigationSubject.onNext(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
                 MessageViewModel fileViewModel = (MessageViewModel) owner;
@@ -71,7 +68,7 @@ public final class DeferredTask implements Callable {
                 Intrinsics.checkNotNullParameter(file, "$file");
                 // A single file is always parked as pending, whatever the upload state.
                 fileViewModel.fileHandler.addPendingFile(fileViewModel.getTopicId(), file);
-                fileViewModel.navigationSubject.emit(Unit.INSTANCE);
+                fileViewModel.navigationSubject.onNext(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
                 throw new AssertionError(kind);

@@ -5,7 +5,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Called when the media list asked for by the detail screen has loaded: the screen shows it.
+ * Called when the media list asked for by the detail screen has loaded: the view model goes on as
+ * for media already loaded (AddMediaViewModel.onAddClicked, as DispatchClickListener kind 14 does).
  */
 public final class MediaLoadedCallback extends Lambda<Unit> implements Function0<Unit> {
     public final MediaDetailFragment fragment;
@@ -17,7 +18,7 @@ public final class MediaLoadedCallback extends Lambda<Unit> implements Function0
 
     @Override
     public final Unit invoke() {
-        fragment.getViewModel().showMedia();
+        fragment.getViewModel().onAddClicked();
         return Unit.INSTANCE;
     }
 }

@@ -68,7 +68,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ConnectConnectionViewModel model = fragment.getViewModel();
                 // errorMessageSubject holds the topic DID after a successful accept, so this pairs
                 // that DID with the entered room title, each taken once.
-                Single titledTopic = Singles.INSTANCE.zip(model.errorMessageSubject.firstOrError(), model.roomTitleSubject.firstOrError());
+                Single titledTopic = Singles.INSTANCE.zip(model.errorMessageSubject.firstOrError(), model.roomTitleInput.firstOrError());
                 ConnectVerifyFunction renameRoom = new ConnectVerifyFunction(model, 0);
                 // The rename runs inside the model's loading wrapper, and the resulting DID is
                 // handed to the message screen on the main thread.
@@ -84,7 +84,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 CreateConnectionCompleteFragment fragment = (CreateConnectionCompleteFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.onDoneClicked();
+                fragment.navigateBack();
                 return;
             }
             case 3: {
@@ -92,7 +92,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only the current connected topic is taken, so later emissions don't trigger the
                 // callback again.
-                fragment.addDisposable(RxSubscriber.subscribeSingle(RxSubscriber.observeOnMain(fragment.getViewModel().connectedTopicSubject.firstOrError()), new ConnectedTopicCallback(fragment)));
+                fragment.addDisposable(RxSubscriber.subscribeSingle(RxSubscriber.observeOnMain(fragment.getViewModel().titleSubject.firstOrError()), new ConnectedTopicCallback(fragment)));
                 return;
             }
             case 4: {
@@ -112,14 +112,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 6: {
                 CreateInvitationConnectedFragment fragment = (CreateInvitationConnectedFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.onConfirmClicked();
+                fragment.handleBackPress();
                 return;
             }
             case 7: {
                 ShareInvitationFragment fragment = (ShareInvitationFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CreateInvitationViewModel model = fragment.getViewModel();
-                Single invitation = Singles.INSTANCE.zip(model.invitationSubject.firstOrError(), model.inviteeSubject.firstOrError());
+                Single invitation = Singles.INSTANCE.zip(model.code.firstOrError(), model.roomTitleText.firstOrError());
                 InvitationFunction createInvitation = new InvitationFunction(model, 0);
                 // The invitation is created from the current invitation and invitee values, each
                 // taken once.
@@ -153,14 +153,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 10: {
                 AddMediaDialog dialog = (AddMediaDialog) this.target;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                ((AddMediaViewModel) dialog.viewModelDelegate.getValue()).dismissEvent.accept(Unit.INSTANCE);
+                ((AddMediaViewModel) dialog.viewModel.getValue()).navigateSubject.onNext(Unit.INSTANCE);
                 dialog.dismiss();
                 return;
             }
             case 11: {
                 MediaDetailFragment fragment = (MediaDetailFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getViewModel().save(fragment.requireContext(), null);
+                fragment.getViewModel().loadPendingMedia(fragment.requireContext(), null);
                 return;
             }
             case 12: {

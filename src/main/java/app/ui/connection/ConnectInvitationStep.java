@@ -22,12 +22,12 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import app.chat.rx.ConnectionMapper;
 import app.chat.rx.RequestIdMatcher;
-import app.chat.rx.RequestSender;
+import app.chat.rx.ResponseDispatcher;
 import app.chat.rx.TopicJwtHolder;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 import app.message2.AcceptedInvitationHandler;
-import app.message2.ConnectionAction;
+import app.ui.connection.ConnectStateRunnable;
 import app.message2.ResponseAction;
 import app.message2.TopicRepository;
 import io.reactivex.Flowable;
@@ -103,7 +103,7 @@ public final  class  ConnectInvitationStep   implements  Function {
                     // A topic already in the invitation cache completes with ConnectionAction
                     // variant 1 and sends nothing.
                     if (repository.invitationCache.containsTopic(topicDid)) {
-                        action = new ConnectionAction(viewModel, 1);
+                        action = new ConnectStateRunnable(viewModel, 1);
                     } else {
                         TopicRepository knownTopicRepository = viewModel.topicRepository;
                         String knownTopicDid = ((ConnectionCodeVerificationResult) verifyResponse.getResult())
@@ -167,7 +167,7 @@ public final  class  ConnectInvitationStep   implements  Function {
                                             "accept_invitation", params);
                                     Observable responses = api.encryptedTopicFlow.toObservable();
                                     // sends the request once the response stream is subscribed
-                                    RequestSender sender = new RequestSender(api, data, 2);
+                                    ResponseDispatcher sender = new ResponseDispatcher(api, data, 2);
                                     Action emptyAction = Functions.EMPTY_ACTION;
                                     // The request is tied to subscription of the response stream,
                                     // so the listener is already in place when the reply comes
@@ -187,12 +187,12 @@ public final  class  ConnectInvitationStep   implements  Function {
                                 ConnectionMapper mapper = new ConnectionMapper(inviterSubDid, 1);
                                 acceptResult = new SingleMap<>(handled, mapper);
                             }
-                            ConnectViewModelHandler resultHandler = new ConnectViewModelHandler(viewModel, 1);
+                            ConnectAuthFunction resultHandler = new ConnectAuthFunction(viewModel, 1);
                             // The accept path returns from here, tracked by the view model, and
                             // never reaches the CompletableFromAction below.
                             return viewModel.trackConnection(new SingleFlatMapCompletable<>(acceptResult, resultHandler));
                         }
-                        action = new ConnectViewModelAction(viewModel, 2);
+                        action = new ConnectStateRunnable(viewModel, 2);
                     }
                     // The action runs only when the Completable is subscribed, not while this
                     // method runs.

@@ -56,7 +56,7 @@ public final class ConnectVerifyFunction implements Function {
                 Intrinsics.checkNotNullExpressionValue(roomTitle, "roomTitle");
                 Completable updateTitle = topicRepository.topicDao.updateRoomTitle(topicDid, roomTitle);
                 Single inviterSubDid = this.model.pendingCodeSubject.firstOrError();
-                ConnectTopicFunction connectTopic = new ConnectTopicFunction(this.model, roomTitle, 0);
+                ConnectInvitationStep connectTopic = new ConnectInvitationStep(this.model, roomTitle, 0);
                 // The title is written first, and the connect step starts only after the update
                 // completes. A failure in either step fails the whole chain.
                 Completable connect = updateTitle.andThen(new SingleFlatMapCompletable<>(inviterSubDid, connectTopic));
@@ -93,7 +93,7 @@ public final class ConnectVerifyFunction implements Function {
                 Single verifyInvitationCodeSingle = response.timeout(4L, unit);
                 // The verification reply is connected using the same invitation code that was
                 // verified.
-                ConnectTopicFunction connectTopic = new ConnectTopicFunction(this.model, invitationCode, 1);
+                ConnectInvitationStep connectTopic = new ConnectInvitationStep(this.model, invitationCode, 1);
                 return this.model.switchTo(new SingleFlatMapCompletable<>(verifyInvitationCodeSingle, connectTopic));
             }
         }

@@ -29,7 +29,7 @@ public final class InvitationCodeSubmitHandler   extends Lambda implements Funct
         Intrinsics.checkNotNullParameter(code, "code");
         if (!StringsKt.isBlank(code)) {
             InputInvitationCodeFragment fragment = this.fragment;
-            KProperty<Object>[] properties = InputInvitationCodeFragment.delegatedProperties;
+            KProperty<Object>[] properties = InputInvitationCodeFragment.bindingProperties;
             View inputView = fragment.getBinding().inputView;
             InputInvitationCodeFragment target = this.fragment;
             // View.post runs the task later on the UI thread, after the current call returns.

@@ -38,15 +38,17 @@ import com.lannevel.android.ui.qr.ScanQRCodeActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import ui.connect.ConnectSucceedCallback;
+import com.lannevel.android.ui.connection.connect.ConnectConnectionSucceedFragment$NavigateToMessageShowRef;
 import ui.createconnection.CompleteConnectionCallback;
 import ui.createconnection.ShareInvitationCallback;
-import ui.createinvitation.CompleteInvitationCallback;
+import app.invitation.CopyInvitationCodeAction;
 import ui.failure.FailedFragment;
 
 import kotlin.collections.CollectionsKt;
 
 import java.util.List;
+
+import rx.RxSubscriber;
 
 /**
  * Shared click listener; {@link #type} selects which action runs on {@link #target}.
@@ -125,19 +127,19 @@ public final class DispatchClickListener implements View.OnClickListener {
                     final Context context = mediaDetailFragment.requireContext();
                     final MediaLoadedCallback callback = new MediaLoadedCallback(mediaDetailFragment);
                     // A null list, when nothing has been emitted yet, is treated as empty.
-                    final List<MediaItem> mediaItems = viewModel.mediaItems.getValue();
+                    final List<MediaItem> mediaItems = viewModel.mediaListSubject.getValue();
                     // Nothing loaded yet: load the media first, otherwise show what is there.
                     if ((mediaItems == null ? CollectionsKt.emptyList() : mediaItems).isEmpty()) {
-                        viewModel.loadMedia(context, new LoadMediaCallback(viewModel, callback));
+                        viewModel.loadPendingMedia(context, new LoadMediaCallback(viewModel, callback));
                     }
                     else {
-                        viewModel.showMedia();
+                        viewModel.onAddClicked();
                     }
                     break;
                 }
                 case 13: {
                     final AddMediaDialog addMediaDialog = (AddMediaDialog)this.target;
-                    ((AddMediaViewModel)addMediaDialog.viewModelLazy.getValue()).dialogActions.onNext(Unit.INSTANCE);
+                    ((AddMediaViewModel)addMediaDialog.viewModel.getValue()).openPickerSubject.onNext(Unit.INSTANCE);
                     // The dialog action is emitted before this call, so observers receive it
                     // whether or not the dialog is still shown.
                     addMediaDialog.dismiss();
@@ -172,13 +174,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                     final CreateInvitationCompleteFragment createInvitationCompleteFragment = (CreateInvitationCompleteFragment)this.target;
                     // The subscription is handed to addDisposable so the fragment holds it. The
                     // clicked view is passed on to the callback.
-                    createInvitationCompleteFragment.addDisposable(q3.a_2.e(q3.a_2.b(createInvitationCompleteFragment.getViewModel().repository.refresh()), new CompleteInvitationCallback(createInvitationCompleteFragment, view)));
+                    createInvitationCompleteFragment.addDisposable(RxSubscriber.subscribe(RxSubscriber.applySchedulers(createInvitationCompleteFragment.getViewModel().invitationCodeText.firstOrError()), new CopyInvitationCodeAction(createInvitationCompleteFragment, view)));
                     break;
                 }
                 case 6: {
                     final ShareInvitationCodeFragment shareInvitationCodeFragment = (ShareInvitationCodeFragment)this.target;
                     // The subscription is handed to addDisposable so the fragment holds it.
-                    shareInvitationCodeFragment.addDisposable(q3.a_2.e(q3.a_2.b(shareInvitationCodeFragment.getViewModel().getInvitationCode()), new ShareInvitationCallback(shareInvitationCodeFragment)));
+                    shareInvitationCodeFragment.addDisposable(RxSubscriber.subscribe(RxSubscriber.applySchedulers(shareInvitationCodeFragment.getViewModel().getTitleSingle()), new ShareInvitationCallback(shareInvitationCodeFragment)));
                     break;
                 }
                 case 5: {
@@ -192,7 +194,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     final CreateConnectionCompleteFragment createConnectionCompleteFragment = (CreateConnectionCompleteFragment)this.target;
                     // The subscription is handed to addDisposable so the fragment holds it. The
                     // clicked view is passed on to the callback.
-                    createConnectionCompleteFragment.addDisposable(q3.a_2.e(q3.a_2.b(createConnectionCompleteFragment.getViewModel().repository.refresh()), new CompleteConnectionCallback(createConnectionCompleteFragment, view)));
+                    createConnectionCompleteFragment.addDisposable(RxSubscriber.subscribe(RxSubscriber.applySchedulers(createConnectionCompleteFragment.getCreateConnectionViewModel().codeSubject.firstOrError()), new CompleteConnectionCallback(createConnectionCompleteFragment, view)));
                     break;
                 }
                 case 3: {
@@ -205,7 +207,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 case 2: {
                     final ConnectConnectionSucceedFragment connectConnectionSucceedFragment = (ConnectConnectionSucceedFragment)this.target;
                     // The subscription is handed to addDisposable so the fragment holds it.
-                    connectConnectionSucceedFragment.addDisposable(q3.a_2.e(q3.a_2.b(connectConnectionSucceedFragment.getViewModel().repository.refresh()), new ConnectSucceedCallback(connectConnectionSucceedFragment)));
+                    connectConnectionSucceedFragment.addDisposable(RxSubscriber.subscribe(RxSubscriber.applySchedulers(connectConnectionSucceedFragment.getViewModel().errorMessageSubject.firstOrError()), new ConnectConnectionSucceedFragment$NavigateToMessageShowRef(connectConnectionSucceedFragment)));
                     break;
                 }
                 case 1: {

@@ -3,7 +3,7 @@ package com.lannevel.android;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.compose.ui.platform.x_2;
+import io.reactivex.rxkotlin.DisposableKt;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -68,7 +68,7 @@ import androidx.security.crypto.MasterKey;
 
 import app.di2.BaseApplication;
 import app.di2.CurrentKeySetter;
-import startup.DisposablesInitializer;
+import app.di2.SessionFactory;
 import app.di2.ProviderSetup;
 import app.di2.SelectorFunction;
 
@@ -106,7 +106,7 @@ public final class BlockChatApplication extends BaseApplication implements Defau
     /**
      * Created on first use. a() adds the update pipelines here and e() clears them.
      */
-    public final Lazy compositeDisposable = LazyKt.lazy(DisposablesInitializer.INSTANCE);
+    public final Lazy compositeDisposable = LazyKt.lazy(SessionFactory.INSTANCE);
 
     /**
      * a() emits Started here and e() emits a Failure. collect() and plus() read from this
@@ -230,7 +230,7 @@ public final class BlockChatApplication extends BaseApplication implements Defau
                     .flatMapCompletable(new MappingFunction(userRepository, 4))
                     .subscribeOn(getSchedulerProvider().background());
             RxSubscriber.ErrorConsumer errorConsumer = RxSubscriber.ERROR_CONSUMER;
-            x_2.c(RxSubscriber.subscribeWithError(completablePipeline, errorConsumer), getCompositeDisposable());
+            DisposableKt.addTo(RxSubscriber.subscribeWithError(completablePipeline, errorConsumer), getCompositeDisposable());
         } else {
             Intrinsics.throwUninitializedProperty("userRepository");
             throw null;
@@ -247,7 +247,7 @@ public final class BlockChatApplication extends BaseApplication implements Defau
             Completable completablePipeline = pipelineObservable.doOnNext(pipelineConsumer)
                     .flatMapCompletable(new MessagePipelineFunction(messageRepository, 1))
                     .subscribeOn(getSchedulerProvider().background());
-            x_2.c(RxSubscriber.subscribeWithError(completablePipeline, RxSubscriber.ERROR_CONSUMER),
+            DisposableKt.addTo(RxSubscriber.subscribeWithError(completablePipeline, RxSubscriber.ERROR_CONSUMER),
                     getCompositeDisposable());
         } else {
             Intrinsics.throwUninitializedProperty("messageRepository");
@@ -264,7 +264,7 @@ public final class BlockChatApplication extends BaseApplication implements Defau
             Completable completablePipeline = pipelineObservable.doOnNext(pipelineConsumer)
                     .flatMapCompletable(new TopicRequestMapper(topicRepository, 0))
                     .subscribeOn(getSchedulerProvider().background());
-            x_2.c(RxSubscriber.subscribeWithError(completablePipeline, RxSubscriber.ERROR_CONSUMER),
+            DisposableKt.addTo(RxSubscriber.subscribeWithError(completablePipeline, RxSubscriber.ERROR_CONSUMER),
                     getCompositeDisposable());
         } else {
             Intrinsics.throwUninitializedProperty("topicRepository");

@@ -5,21 +5,21 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
 import com.lannevel.android.ui.message.participants.ParticipantsFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
-    public volatile f_2 componentManager;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -36,7 +36,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.I(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.I(), this);
         }
     }
 
@@ -55,10 +55,10 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
     @Override
     public final void a0(Activity activity) {
         super.a0(activity);
-        ViewComponentManager$FragmentContextWrapper currentWrapper = contextWrapper;
+        ViewComponentManager.FragmentContextWrapper currentWrapper = contextWrapper;
         // Holds only when no wrapper exists yet or the wrapper is based on this same activity.
         Preconditions.checkState(
-                currentWrapper == null || f_2.b(currentWrapper) == activity,
+                currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         ensureContextWrapper();
@@ -88,7 +88,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
     @Override
     public final LayoutInflater h0(Bundle bundle) {
         // Each call makes a fresh wrapper around the inflater from the superclass.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(super.h0(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.h0(bundle), this));
     }
 
     @Override
@@ -98,15 +98,15 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final j0_2.b_2 l() {
+    public final ViewModelProvider.Factory l() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.l());
     }
 }

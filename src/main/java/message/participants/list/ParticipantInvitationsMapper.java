@@ -23,6 +23,6 @@ public final class ParticipantInvitationsMapper implements Function {
     @Override
     public final Object apply(Object o) {
         List invitations = (List) o;
-        return CommonUtils.toInvitationItems(invitations, viewModel.context, referenceTime);
+        return CommonUtils.toInvitationItems(invitations, viewModel.elapsedFormat, referenceTime);
     }
 }

@@ -33,7 +33,7 @@ public final class ParticipantsActionMapper implements Function {
                     // is read through Number, so any boxed numeric type works.
                     long referenceTime = ((Number) pair.getSecond()).longValue();
                     TopicRepository repository = viewModel.topicRepository;
-                    Flowable invitations = repository.invitationDao.observeInvitations(topicDid, referenceTime);
+                    Flowable invitations = repository.invitationDao.observeExpiredByTopic(topicDid, referenceTime);
                     ParticipantInvitationsMapper mapper = new ParticipantInvitationsMapper(viewModel, referenceTime);
                     return new FlowableMap<>(invitations, mapper);
                 }
@@ -41,7 +41,7 @@ public final class ParticipantsActionMapper implements Function {
                 {
                     String topicDid = (String) param;
                     TopicRepository repository = viewModel.topicRepository;
-                    return repository.participantDao.observeParticipants(topicDid);
+                    return repository.participantDao.observeParticipantsByTopic(topicDid);
                 }
             default:
                 {
@@ -49,7 +49,7 @@ public final class ParticipantsActionMapper implements Function {
                     String topicDid = (String) pair.getFirst();
                     long referenceTime = ((Number) pair.getSecond()).longValue();
                     TopicRepository repository = viewModel.topicRepository;
-                    return repository.invitationDao.observeExpiredInvitations(topicDid, referenceTime);
+                    return repository.invitationDao.observeActiveByTopic(topicDid, referenceTime);
                 }
         }
     }

@@ -74,11 +74,11 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
                 // copy equals the new item, only that field changed and a partial payload is sent.
                 // The first match wins, so the order of these checks decides which payload a
                 // change gets.
-                if (Objects.equals(newItem, ParticipantsListItem.ParticipantItem.copy(oldParticipant, null, newParticipant.participantExpirationDate, false, 991))) {
+                if (Objects.equals(newItem, ParticipantsListItem.ParticipantItem.copy(oldParticipant, null, newParticipant.participantRemainedExpirationDate, false, 991))) {
                     payload = PAYLOAD_EXPIRATION_DATE;
                 } else if (Objects.equals(newItem, ParticipantsListItem.ParticipantItem.copy(oldParticipant, newParticipant.participantName, null, false, 1015))) {
                     payload = PAYLOAD_NAME;
-                } else if (Objects.equals(newItem, ParticipantsListItem.ParticipantItem.copy(oldParticipant, null, null, newParticipant.isEditMode, 959))) {
+                } else if (Objects.equals(newItem, ParticipantsListItem.ParticipantItem.copy(oldParticipant, null, null, newParticipant.participantIsEditMode, 959))) {
                     payload = PAYLOAD_IS_EDIT_MODE;
                 }
             }
@@ -179,7 +179,7 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
                     // the other cases keep that color, or the color left from an earlier binding
                     // when participantNameColor is null.
                     participantView.setNameColor(R.color.secondary_50);
-                    ((ConstraintLayout) participantView.findCachedViewById(R.id.participantContainer)).setBackgroundResource(R.drawable.secondary_10_radius_8dp_button_shape);
+                    ((ConstraintLayout) participantView.findViewById(R.id.participantContainer)).setBackgroundResource(R.drawable.secondary_10_radius_8dp_button_shape);
                     break;
                 case 3:
                     participantView.setShowPendingContainer(false);
@@ -189,7 +189,7 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
                     participantView.setShowAddButton(false);
                     participantView.setShowEditButton(false);
                     participantView.setNameColor(R.color.secondary_60);
-                    ((ConstraintLayout) participantView.findCachedViewById(R.id.participantContainer)).setBackgroundResource(R.drawable.secondary_5_radius_8_dp_shape);
+                    ((ConstraintLayout) participantView.findViewById(R.id.participantContainer)).setBackgroundResource(R.drawable.secondary_5_radius_8_dp_shape);
                     break;
                 case 2:
                     participantView.setShowPendingContainer(false);
@@ -198,7 +198,7 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
                     participantView.setShowNameCount(true);
                     participantView.setShowAddButton(false);
                     participantView.setShowEditButton(true);
-                    ((ConstraintLayout) participantView.findCachedViewById(R.id.participantContainer)).setBackgroundResource(R.drawable.secondary_10_radius_8dp_button_shape);
+                    ((ConstraintLayout) participantView.findViewById(R.id.participantContainer)).setBackgroundResource(R.drawable.secondary_10_radius_8dp_button_shape);
                     break;
                 case 4:
                     participantView.setShowPendingContainer(false);
@@ -207,7 +207,7 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
                     participantView.setShowAddButton(true);
                     participantView.setShowNameCount(false);
                     participantView.setShowEditButton(false);
-                    ((ConstraintLayout) participantView.findCachedViewById(R.id.participantContainer)).setBackgroundResource(R.drawable.grey_800_radius_8dp_button_ripple);
+                    ((ConstraintLayout) participantView.findViewById(R.id.participantContainer)).setBackgroundResource(R.drawable.grey_800_radius_8dp_button_ripple);
                     break;
                 case 5:
                     participantView.setShowPendingContainer(false);
@@ -216,7 +216,7 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
                     participantView.setShowNameCount(false);
                     participantView.setShowAddButton(false);
                     participantView.setShowEditButton(false);
-                    ((ConstraintLayout) participantView.findCachedViewById(R.id.participantContainer)).setBackgroundResource(R.drawable.grey_800_radius_8_dp_shape);
+                    ((ConstraintLayout) participantView.findViewById(R.id.participantContainer)).setBackgroundResource(R.drawable.grey_800_radius_8_dp_shape);
                     break;
                 case 1:
                     participantView.setShowPendingContainer(false);
@@ -225,12 +225,12 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
                     participantView.setShowNameCount(false);
                     participantView.setShowAddButton(false);
                     participantView.setShowEditButton(false);
-                    ((ConstraintLayout) participantView.findCachedViewById(R.id.participantContainer)).setBackgroundResource(R.drawable.secondary_10_radius_8dp_button_shape);
+                    ((ConstraintLayout) participantView.findViewById(R.id.participantContainer)).setBackgroundResource(R.drawable.secondary_10_radius_8dp_button_shape);
                     break;
             }
             // A null expiration date is shown as an empty string.
-            participantView.setRemainedExpirationDate(Optional.ofNullable(item.participantExpirationDate).orElse(""));
-            participantView.setEditMode(item.isEditMode);
+            participantView.setRemainedExpirationDate(Optional.ofNullable(item.participantRemainedExpirationDate).orElse(""));
+            participantView.setEditMode(item.participantIsEditMode);
             participantView.setOnEditorActionListener(new SubmitEditorActionListener(this, item));
 
             // Listeners are rebound on every full bind so a recycled view never keeps callbacks
@@ -310,7 +310,7 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
                     final Optional<ParticipantsListItem.ParticipantItem> item =
                             Optional.ofNullable((viewItem instanceof ParticipantsListItem.ParticipantItem) ? (ParticipantsListItem.ParticipantItem) viewItem : null);
                     if (participantViewHolder.isPresent() && item.isPresent()) {
-                        ((ParticipantView) participantViewHolder.get().binding.root).setRemainedExpirationDate(item.get().participantExpirationDate);
+                        ((ParticipantView) participantViewHolder.get().binding.root).setRemainedExpirationDate(item.get().participantRemainedExpirationDate);
                     }
 
                 } else if (Objects.equals(payload, PAYLOAD_NAME)) {
@@ -328,7 +328,7 @@ public final class ParticipantsAdapter extends ListAdapter<ParticipantsListItem,
                     final Optional<ParticipantsListItem.ParticipantItem> item =
                             Optional.ofNullable((viewItem instanceof ParticipantsListItem.ParticipantItem) ? (ParticipantsListItem.ParticipantItem) viewItem : null);
                     if (participantViewHolder.isPresent() && item.isPresent()) {
-                        ((ParticipantView) participantViewHolder.get().binding.root).setEditMode(item.get().isEditMode);
+                        ((ParticipantView) participantViewHolder.get().binding.root).setEditMode(item.get().participantIsEditMode);
                         // Leaving or entering edit mode also rebinds the displayed name.
                         bindName(participantViewHolder.get(), item.get());
                     }

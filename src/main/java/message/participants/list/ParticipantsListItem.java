@@ -97,6 +97,10 @@ public abstract class ParticipantsListItem {
         public final boolean isMe;
         public final boolean isGroup;
 
+        public final int getStatus() {
+            return status;
+        }
+
         public final int getChatStatus() {
             // The index comes from the status's ordinal. A status that maps outside the returned
             // array throws ArrayIndexOutOfBoundsException.

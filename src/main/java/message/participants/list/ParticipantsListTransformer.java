@@ -3,14 +3,11 @@ package message.participants.list;
 import io.reactivex.functions.Function;
 
 import com.lannevel.android.data.entity.Invitation;
-import com.google.internal.firebase.inappmessaging.v1.CampaignProto$ThickContent;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import io.reactivex.Maybe;
 import io.reactivex.internal.operators.completable.CompletableEmpty;
-import io.reactivex.internal.operators.maybe.MaybeEmpty;
 import io.reactivex.internal.operators.observable.ObservableFromIterable;
 import kotlin.Pair;
 import kotlin.Triple;
@@ -27,7 +24,6 @@ public final class ParticipantsListTransformer implements Function {
     public static final ParticipantsListTransformer CURRENT_TIME = new ParticipantsListTransformer(3);
     public static final ParticipantsListTransformer TO_EXPIRED_ITEMS = new ParticipantsListTransformer(4);
     public static final ParticipantsListTransformer FROM_ITERABLE = new ParticipantsListTransformer(5);
-    public static final ParticipantsListTransformer FILTER_DISPLAYABLE = new ParticipantsListTransformer(6);
     public static final ParticipantsListTransformer COMPLETE_ON_ERROR = new ParticipantsListTransformer(7);
     public final int mode;
 
@@ -102,21 +98,6 @@ public final class ParticipantsListTransformer implements Function {
                     // A null list throws NullPointerException with the message "source is null".
                     Objects.requireNonNull(list, "source is null");
                     return new ObservableFromIterable<>(list);
-                }
-            case 6:
-                {
-                    CampaignProto$ThickContent content = (CampaignProto$ThickContent) o;
-                    int ordinal = content.getContent().getMessageDetailsCase().ordinal();
-                    Maybe result;
-                    // Ordinals 0 to 3 pass the content on, and every other case takes the
-                    // non-displayable branch.
-                    if (ordinal != 0 && ordinal != 1 && ordinal != 2 && ordinal != 3) {
-                        e2.a_2.P("Filtering non-displayable message");
-                        result = MaybeEmpty.INSTANCE;
-                    } else {
-                        result = Maybe.i(content);
-                    }
-                    return result;
                 }
             default:
                 // Every other mode returns the same fixed object, whatever the input.

@@ -31,14 +31,14 @@ public final class ParticipantsMapper implements Function {
                     // Number accepts any boxed numeric type.
                     long referenceTime = ((Number) pair.getSecond()).longValue();
                     TopicRepository repository = viewModel.topicRepository;
-                    Flowable invitations = repository.invitationDao.getInvitations(topicDid, referenceTime);
+                    Flowable invitations = repository.invitationDao.observePendingByTopic(topicDid, referenceTime);
                     ExpiredInvitationsMapper mapper = new ExpiredInvitationsMapper(viewModel, referenceTime);
                     return new FlowableMap<>(invitations, mapper);
                 }
             default:
                 {
                     Long invitationId = (Long) o;
-                    Single source = androidx.activity.l_2.k(viewModel.authRepo.loadAccount(), viewModel.scheduler);
+                    Single source = androidx.activity.l_2.k(viewModel.queryInput.firstOrError(), viewModel.userAuthentication);
                     DispatchingMapper mapper = new DispatchingMapper(viewModel, invitationId, 7);
                     return new SingleFlatMapCompletable<>(source, mapper);
                 }

@@ -36,7 +36,7 @@ public final class RemoveConnectionClickListener implements View.OnClickListener
         ParticipantsFragment fragment = this.fragment;
         long itemId = this.itemId;
         BottomSheetDialog thisShow = this.dialog;
-        KProperty<Object>[] delegatedProperties = ParticipantsFragment.$$delegatedProperties;
+        KProperty<Object>[] delegatedProperties = ParticipantsFragment.propertyDelegates;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(thisShow, "$this_show");
         BaseViewModel viewModel = fragment.getViewModel();

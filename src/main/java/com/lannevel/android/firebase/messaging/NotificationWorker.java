@@ -133,7 +133,7 @@ public final class NotificationWorker extends RxWorker {
 
         if (params != null) {
             // Only the first message is used, and an empty result gives null.
-            return CollectionsKt.firstOrNull(messageRepository.toMessages(params));
+            return CollectionsKt.firstOrNull(messageRepository.processTopics(params));
         }
 
         return null;

@@ -4,32 +4,32 @@ import app.ui.connection.ConnectStatePredicate;
 import links.CodeHandler;
 import links.CodeObserver;
 import links.LinkEvent;
-import messages.ResponseMapper;
-import navigation.StateHandle;
+import app.message2.ResponseMapper;
+import app.linkdata.LinkRepository;
 import app.prefs.PreferenceStore;
 import rx.RxSubscriber;
 import schedulers.SchedulerProvider;
 import base.BaseViewModel;
 
-import di.i_2;
-import di.j_2;
-import di.m_2;
-import di.p_2;
-import di.r0_2;
+import io.reactivex.internal.operators.flowable.FlowableDoOnEach;
+import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.Flowable;
 
-import hi.h_2;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import oi.a_2;
-import oi.c_2;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.processors.PublishProcessor;
 
-import pi.d_2;
+import io.reactivex.rxkotlin.Singles;
 
-import sh.q_2;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -38,61 +38,61 @@ import io.reactivex.internal.functions.Functions;
  */
 public final class DynamicLinkViewModel extends BaseViewModel {
     public final PreferenceStore preferences;
-    public final StateHandle stateHandle;
-    public final a_2<String> invitationResult;
-    public final p_2 invitationResultStream;
-    public final c_2<LinkEvent> linkEvents;
-    public final m_2 linkEventStream;
-    public final a_2<String> linkCode;
-    public final i_2 linkCodeStream;
-    public final r0_2 account;
-    public final r0_2 session;
+    public final LinkRepository linkRepository;
+    public final BehaviorProcessor<String> invitationResult;
+    public final FlowableFilter invitationResultStream;
+    public final PublishProcessor<LinkEvent> linkEvents;
+    public final Single linkEventStream;
+    public final BehaviorProcessor<String> linkCode;
+    public final FlowableDoOnEach linkCodeStream;
+    public final Flowable account;
+    public final Flowable session;
 
-    public DynamicLinkViewModel(SchedulerProvider schedulerProvider, PreferenceStore preferenceStore, StateHandle stateHandle) {
+    public DynamicLinkViewModel(SchedulerProvider schedulerProvider, PreferenceStore preferenceStore, LinkRepository linkRepository) {
         super(schedulerProvider);
         this.preferences = preferenceStore;
-        this.stateHandle = stateHandle;
-        this.invitationResult = a_2.H("");
+        this.linkRepository = linkRepository;
+        this.invitationResult = BehaviorProcessor.createDefault("");
         CodeObserver codeObserver = new CodeObserver(this, 0);
-        zh.a_2.e_2 emptyCallback = Functions.emptyConsumer();
+        Consumer emptyCallback = Functions.emptyConsumer();
         // Chain for invitation results: the subject, then CodeObserver, then CodeHandler, then the
         // resultFilter predicate. The link code chain below has the same shape but passes 1
         // instead of 0 and has no final filter.
-        j_2 observedResult = new j_2<>(this.invitationResult, emptyCallback, codeObserver);
+        FlowableDoOnLifecycle observedResult = new FlowableDoOnLifecycle<>(this.invitationResult, emptyCallback, Functions.EMPTY_LONG_CONSUMER, codeObserver);
         CodeHandler codeHandler = new CodeHandler(this, 0);
-        i_2 handledResult = new i_2<>(observedResult, emptyCallback, emptyCallback, codeHandler);
-        this.invitationResultStream = new p_2<>(handledResult, ConnectStatePredicate.resultFilter);
+        FlowableDoOnEach handledResult = new FlowableDoOnEach<>(observedResult, emptyCallback, emptyCallback, codeHandler, Functions.EMPTY_ACTION);
+        this.invitationResultStream = new FlowableFilter<>(handledResult, ConnectStatePredicate.linkNotBlank);
 
-        this.linkEvents = new c_2<>();
+        this.linkEvents = PublishProcessor.create();
         // linkEventStream is the view of linkEvents that is handed out; events are pushed only
         // through linkEvents.
-        this.linkEventStream = (m_2) this.linkEvents.o();
+        this.linkEventStream = (Single) this.linkEvents.firstOrError();
 
-        this.linkCode = a_2.H("");
+        this.linkCode = BehaviorProcessor.createDefault("");
         CodeObserver linkCodeObserver = new CodeObserver(this, 1);
-        j_2 observedLinkCode = new j_2<>(this.linkCode, emptyCallback, linkCodeObserver);
+        FlowableDoOnLifecycle observedLinkCode = new FlowableDoOnLifecycle<>(this.linkCode, emptyCallback, Functions.EMPTY_LONG_CONSUMER, linkCodeObserver);
         CodeHandler linkCodeHandler = new CodeHandler(this, 1);
-        this.linkCodeStream = new i_2<>(observedLinkCode, emptyCallback, emptyCallback, linkCodeHandler);
+        this.linkCodeStream = new FlowableDoOnEach<>(observedLinkCode, emptyCallback, emptyCallback, linkCodeHandler, Functions.EMPTY_ACTION);
 
         // Code carried by an incoming link goes on to the link code subject
-        addDisposable(RxSubscriber.subscribeStream(applySchedulers(new p_2<>(this.linkEvents, ConnectStatePredicate.linkIsCode)), new LinkCodeForwarder()));
+        addDisposable(RxSubscriber.subscribeStream(applySchedulers(new FlowableFilter<>(this.linkEvents, ConnectStatePredicate.linkIsCode)), new LinkCodeForwarder()));
 
         // Schedulers are applied once here, and handleInvitationCode takes a value from each
         // stream on every call.
-        this.account = (r0_2) applySchedulers(preferenceStore.observeAccount());
-        this.session = (r0_2) applySchedulers(preferenceStore.observeSession());
+        this.account = (Flowable) applySchedulers(preferenceStore.observeRedirectFallbackEnabled());
+        this.session = (Flowable) applySchedulers(preferenceStore.observeRedirectFallbackUrl());
     }
 
     public final void handleInvitationCode(String invitationCode) {
         Intrinsics.checkNotNullParameter(invitationCode, "invitationCode");
         // Each call adds its own subscription. ResponseMapper turns account, session and this code
         // into a string, and that string is pushed into invitationResult.
-        q_2 zipped = d_2.a(this.account.o(), this.session.o());
+        Single zipped = Singles.INSTANCE.zip(this.account.firstOrError(), this.session.firstOrError());
         ResponseMapper responseMapper = new ResponseMapper(this, invitationCode, 1);
-        addDisposable(RxSubscriber.subscribeValue(applySingleSchedulers(new h_2<>(zipped, responseMapper)), new InvitationResultForwarder()));
+        addDisposable(RxSubscriber.subscribeValue(applySingleSchedulers(new SingleFlatMap<>(zipped, responseMapper)), new InvitationResultForwarder()));
     }
 
-    public final class LinkCodeForwarder extends Lambda implements Function1<LinkEvent, Unit> {
+    public final class LinkCodeForwarder extends Lambda<Unit> implements Function1<LinkEvent, Unit> {
         public LinkCodeForwarder() {
             super(1);
         }
@@ -101,20 +101,20 @@ public final class DynamicLinkViewModel extends BaseViewModel {
         public final Unit invoke(LinkEvent event) {
             // Any event other than WithCode leaves linkCode unchanged.
             if (event instanceof LinkEvent.WithCode) {
-                DynamicLinkViewModel.this.linkCode.J(((LinkEvent.WithCode) event).code);
+                DynamicLinkViewModel.this.linkCode.onNext(((LinkEvent.WithCode) event).code);
             }
             return Unit.INSTANCE;
         }
     }
 
-    public final class InvitationResultForwarder extends Lambda implements Function1<String, Unit> {
+    public final class InvitationResultForwarder extends Lambda<Unit> implements Function1<String, Unit> {
         public InvitationResultForwarder() {
             super(1);
         }
 
         @Override
         public final Unit invoke(String str) {
-            DynamicLinkViewModel.this.invitationResult.J(str);
+            DynamicLinkViewModel.this.invitationResult.onNext(str);
             return Unit.INSTANCE;
         }
     }

@@ -227,5 +227,5 @@ public final class ConnectionViewModel extends BaseViewModel {
     /**
      * Topic DIDs handed on to be looked up in the connection list, one event each.
      */
-    public final subjects.PublishProcessor<String> searchSubject = new subjects.PublishProcessor<>();
+    public final io.reactivex.processors.PublishProcessor<String> searchSubject = io.reactivex.processors.PublishProcessor.create();
 }

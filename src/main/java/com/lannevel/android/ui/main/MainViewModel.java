@@ -77,6 +77,22 @@ public final class MainViewModel extends BaseViewModel {
         searchQuery.onNext(topicId == null ? "" : topicId);
     }
 
+    /**
+     * The number of rooms that have new messages, re-read whenever the topics change (the stream
+     * MainMessageMapper kind 1 switches to).
+     */
+    public final Flowable<Integer> observeMessageCount() {
+        return topicRepository.topicDao.getTopicsWithParticipantsSize().map(topics -> {
+            int count = 0;
+            for (com.lannevel.android.data.entity.TopicWithHasNewWithParticipantsSize topic : topics) {
+                if (topic.getHasNew()) {
+                    count++;
+                }
+            }
+            return count;
+        });
+    }
+
     private boolean isCurrentTopic(String topicDid) {
         return Intrinsics.areEqual(topicDid, searchQuery.getValue());
     }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import com.lannevel.android.databinding.FragmentAddMediaBinding;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.CallbackHandler;
-import app.functions.FragmentFunction;
+import app.message2.MappingFunction;
 import app.mediapicker.CaptureResultCallback;
 import app.functions.ViewModelFunction;
 import com.bumptech.glide.RequestManager;
@@ -386,7 +386,7 @@ public final class AddMediaFragment extends AddMediaFragmentBase implements Medi
         // Selection emissions are mapped by FragmentFunction into the list of selected MediaItems
         // that SendObserver sends.
         PublishProcessor clearSelection = getAddMediaViewModel().clearSelectionEvents;
-        FragmentFunction selectedMediaMapper = new FragmentFunction(this, 10);
+        MappingFunction selectedMediaMapper = new MappingFunction(this, 10);
         Objects.requireNonNull(clearSelection);
         ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
         final class SendObserver extends Lambda implements Function1 {

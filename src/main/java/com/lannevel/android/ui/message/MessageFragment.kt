@@ -19,8 +19,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.m_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import app.message.CompositeDisposables as x_2
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
@@ -32,7 +33,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.message.BaseHiltFragment
 import app.message.ChatMessageAdapter
-import chat.DialogConfirmListener
+import app.message.ActionClickListener
 import app.message.DismissNavigationListener
 import app.message.KeyboardScrollListener
 import app.message.KeyboardVisibilityListener
@@ -46,11 +47,6 @@ import app.message.MessageScrollListener
 import app.message.MessageTextWatcher
 import app.message.ScrollSyncListener
 import app.message.TextSetterAdapter
-import app.message.PermissionLauncher
-import app.message.a
-import app.message.d
-import app.message.h
-import app.message.t
 import io.reactivex.disposables.Disposable
 import kotlin.reflect.KProperty
 import com.lannevel.android.R
@@ -68,11 +64,11 @@ import extensions.dpToPx
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
-import launchers.ContentResultHandler
+import app.callbacks.CallbackDispatcher
 import launchers.StoragePermissionResultHandler
 import app.locale.LocaleHolder as LocaleManager
 import app.main.BackPressHandler
-import results.PermissionsResultHandler
+import app.callbacks.CallbackHandler
 import rx.observeOnMain
 import rx.observeSingleOnMain
 import rx.subscribeMaybe
@@ -160,7 +156,7 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
             return permissions.toTypedArray()
         }
 
-    private val layoutChangeListener = KeyboardScrollListener(this)
+    @JvmField val layoutChangeListener = KeyboardScrollListener(this)
 
     // Invoked from outside this class; scrolls to the newest message until replaced
     var refreshAction: () -> Unit = { scrollToBottom() }
@@ -176,12 +172,12 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
      * Registering later throws, so these are property initializers.
      */
     val permissionRequest =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionsResultHandler(this, 4))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), CallbackHandler(this, 5) as ActivityResultCallback<Map<String, Boolean>>)
     val downloadDirectoryRequest =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), StoragePermissionResultHandler(this, 5))
 
     private val getContentRequest =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContentResultHandler(this, 4))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 4) as ActivityResultCallback<ActivityResult>)
 
     override fun observeState() {
 
@@ -205,7 +201,7 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
                 val builder = MaterialAlertDialogBuilder(requireContext())
                 builder.setTitle(R.string.message_popup_no_connection_title)
                 builder.setMessage(R.string.message_popup_no_connection_des)
-                builder.a(DialogConfirmListener(this, 0))
+                builder.setPositiveButton(R.string.common_button_ok, ActionClickListener(this, 0))
                     .setOnDismissListener(DismissNavigationListener(this))
                     .create()
                     .show()
@@ -328,8 +324,8 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
         recyclerView.adapter = messageAdapter
         recyclerView.addOnLayoutChangeListener(layoutChangeListener)
         recyclerView.viewTreeObserver.addOnScrollChangedListener(ScrollSyncListener(this, recyclerView))
-        recyclerView.h(MessageScrollListener(this))
-        messageAdapter.t(MessageScrollHandler(this))
+        recyclerView.addOnScrollListener(MessageScrollListener(this))
+        messageAdapter.addLoadStateListener(MessageScrollHandler(this))
 
         binding.newMessageContainer.setOnClickListener(MessageFragmentClickListener(this, 0))
         binding.messageEmptyButton.setOnClickListener(MessageMenuClickListener(this, 0))
@@ -388,7 +384,7 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
 
     override fun onPause() {
         super.onPause()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     override fun onResume() {
@@ -403,9 +399,9 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
 
         // NotificationManager.cancel(id) only removes a notification posted with the same int id,
         // so the id here is messageId.hashCode(). For example, "abc" maps to 96354.
-        x_2.c(messageViewModel.pendingCancelNotif.observeOnMain().subscribeObservable { messageId: String ->
+        compositeDisposable.add(messageViewModel.pendingCancelNotif.observeOnMain().subscribeObservable { messageId: String ->
             notificationManager?.cancel(messageId.hashCode())
-        }, compositeDisposable)
+        })
 
         // requiredPermission lists only permissions not yet granted, so this check passes only
         // when that array is empty. For example, if CAMERA is missing, the array is [CAMERA], its
@@ -603,13 +599,13 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
      * Asks for the media permissions (the image button).
      */
     @JvmField
-    val permissionLauncher = PermissionLauncher(permissionRequest)
+    val permissionLauncher = permissionRequest
 
     /**
      * Asks for the storage permissions (the file button).
      */
     @JvmField
-    val storagePermissionLauncher = PermissionLauncher(downloadDirectoryRequest)
+    val storagePermissionLauncher = downloadDirectoryRequest
 
     fun getViewModel(): MessageViewModel = messageViewModel
 

@@ -57,8 +57,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import subjects.BehaviorSubject;
-import subjects.PublishProcessor;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.processors.PublishProcessor;
 
 import base.BaseViewModel;
 
@@ -114,54 +114,54 @@ public final class MessageViewModel extends BaseViewModel {
     public final TopicRepository topicRepository;
     public final MessageRepository messageRepository;
     public final Lazy dateFormatHolder;
-    public final BehaviorSubject<String> topicIdSubject;
+    public final BehaviorProcessor<String> topicIdSubject;
     public final PublishProcessor errorSubject;
     public final PublishProcessor<Integer> unreadCountSubject;
     public final PublishProcessor unreadCount;
     public final PublishProcessor<String> toastSubject;
     public final PublishProcessor<String> toast;
-    public final BehaviorSubject<Function0<Unit>> uploadStatusSubject;
+    public final BehaviorProcessor<Function0<Unit>> uploadStatusSubject;
     public final Flowable topicState;
     public final Flowable<List<Message>> messageList;
     public final SingleMap participantsState;
     public final Flowable topicTypeState;
     public final Flowable groupTopicState;
     public final Flowable roomConnectedState;
-    public final BehaviorSubject<Set<Pair<String, String>>> selectedFilesSubject;
-    public final BehaviorSubject<Boolean> loadingSubject;
+    public final BehaviorProcessor<Set<Pair<String, String>>> selectedFilesSubject;
+    public final BehaviorProcessor<Boolean> loadingSubject;
     public final Flowable loadingState;
-    public final BehaviorSubject<String> searchKeywordSubject;
+    public final BehaviorProcessor<String> searchKeywordSubject;
     public final Flowable searchKeyword;
     public final Flowable filteredKeyword;
     public final Flowable pagedMessages;
     public final Flowable messageStream;
     public final Flowable messageStateFlow;
     public final Flowable sendableMessages;
-    public final BehaviorSubject<Boolean> uploadingSubject;
+    public final BehaviorProcessor<Boolean> uploadingSubject;
     public final Flowable uploadingState;
     public final PublishProcessor<Unit> navigationSubject;
     public final PublishProcessor navigation;
     public final Flowable deleteEnabledState;
     public final Flowable selectionState;
     public final Flowable<Boolean> sessionState;
-    public final BehaviorSubject<Boolean> sendingSubject;
-    public final BehaviorSubject<Boolean> openSubject;
-    public final BehaviorSubject<Boolean> imageOpenSubject;
+    public final BehaviorProcessor<Boolean> sendingSubject;
+    public final BehaviorProcessor<Boolean> openSubject;
+    public final BehaviorProcessor<Boolean> imageOpenSubject;
     public final Flowable imageOpenState;
-    public final BehaviorSubject<Boolean> busySubject;
+    public final BehaviorProcessor<Boolean> busySubject;
     public final Flowable busyState;
-    public final BehaviorSubject<Boolean> visibleSubject;
+    public final BehaviorProcessor<Boolean> visibleSubject;
     public final Flowable visibleState;
     public final Flowable participantsFlow;
-    public final BehaviorSubject<Integer> participantCountSubject;
+    public final BehaviorProcessor<Integer> participantCountSubject;
     public final Flowable topicNameState;
-    public final BehaviorSubject<Unit> refreshSubject;
+    public final BehaviorProcessor<Unit> refreshSubject;
     public final Flowable firstLoadState;
     public final Flowable lastLoadState;
     public final Flowable combinedState;
-    public final BehaviorSubject<String> messageIdSubject;
-    public final BehaviorSubject messageIdSource;
-    public final BehaviorSubject<String> lastMessageIdSubject;
+    public final BehaviorProcessor<String> messageIdSubject;
+    public final BehaviorProcessor messageIdSource;
+    public final BehaviorProcessor<String> lastMessageIdSubject;
 
     /**
      * Construction order matters. The topic id is pushed into topicIdSubject before any stream is
@@ -183,13 +183,13 @@ public final class MessageViewModel extends BaseViewModel {
         this.topicRepository = topicRepository;
         this.messageRepository = messageRepository;
         dateFormatHolder = (Lazy) LazyKt.lazy(MessageViewModel$DateFormatHolder.INSTANCE);
-        topicIdSubject = new BehaviorSubject<>();
-        errorSubject = new PublishProcessor<>();
-        unreadCountSubject = new PublishProcessor<>();
+        topicIdSubject = BehaviorProcessor.create();
+        errorSubject = PublishProcessor.create();
+        unreadCountSubject = PublishProcessor.create();
         unreadCount = unreadCountSubject;
-        toastSubject = new PublishProcessor<>();
+        toastSubject = PublishProcessor.create();
         toast = toastSubject;
-        uploadStatusSubject = new BehaviorSubject<>();
+        uploadStatusSubject = BehaviorProcessor.create();
         String topicDid = (String) savedStateHandle.get("topic_did");
         // If saved state holds no topic did, only errorSubject gets a value. topicIdSubject then
         // stays without a value, and the streams and firstOrError calls built on it have no topic
@@ -224,10 +224,10 @@ public final class MessageViewModel extends BaseViewModel {
         roomConnectedState = (Flowable) roomConnectedFlow;
         // Starts as the empty set, meaning no files are chosen. UploadCompleter resets it to this
         // same value.
-        selectedFilesSubject = BehaviorSubject.createDefault(EmptySet.INSTANCE);
-        loadingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        selectedFilesSubject = BehaviorProcessor.createDefault(EmptySet.INSTANCE);
+        loadingSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
         loadingState = (Flowable) loadingSubject.share();
-        searchKeywordSubject = new BehaviorSubject<>();
+        searchKeywordSubject = BehaviorProcessor.create();
         searchKeyword = (Flowable) searchKeywordSubject.share();
         SelectorFunction searchFunction = SelectorFunction.TITLE_NOT_BLANK;
         filteredKeyword = (Flowable) new FlowableMap<>(searchKeywordSubject, searchFunction).share();
@@ -277,9 +277,9 @@ public final class MessageViewModel extends BaseViewModel {
         Flowable selectedFiles = selectedFilesSubject;
         Action selector = Functions.EMPTY_ACTION;
         sendableMessages = (Flowable) new FlowableDoOnEach<>(mergeObservable, observer, comparator, selector, selector).share();
-        uploadingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        uploadingSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
         uploadingState = (Flowable) uploadingSubject.share();
-        navigationSubject = new PublishProcessor<>();
+        navigationSubject = PublishProcessor.create();
         navigation = navigationSubject;
         ChatRxFunctions deleteFunction = ChatRxFunctions.DELETE_ENABLED;
         Flowable deleteFlow = new FlowableMap<>(topicFlow, deleteFunction).share();
@@ -288,9 +288,9 @@ public final class MessageViewModel extends BaseViewModel {
         Flowable selectionFlow = new FlowableMap<>(topicFlow, selectionFunction).share();
         selectionState = (Flowable) selectionFlow;
         sessionState = userRepository.sharedPreferences.observeChosenPermission();
-        sendingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
-        openSubject = BehaviorSubject.createDefault(Boolean.FALSE);
-        imageOpenSubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        sendingSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
+        openSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
+        imageOpenSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
         imageOpenState = (Flowable) imageOpenSubject.share();
         // Clears the image-open flag whenever openSubject turns true. A false value leaves the
         // flag as it is.
@@ -310,7 +310,7 @@ public final class MessageViewModel extends BaseViewModel {
             }
         }
         addDisposable(RxSubscriber.subscribe(openSubject, new OpenResetter()));
-        busySubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        busySubject = BehaviorProcessor.createDefault(Boolean.FALSE);
         // Sets busySubject to the negation of each value mapped from the topic id. For example,
         // true from TopicLookupMapper gives busy false.
         final class ImageOpenNegator extends Lambda implements Function1 {
@@ -329,12 +329,12 @@ public final class MessageViewModel extends BaseViewModel {
         Flowable busyFlow = Flowables.INSTANCE.combineLatest(topicTypeFlow2, busySubject);
         ConnectionMapper2 busyFunction = ConnectionMapper2.GROUP_TITLE_MATCH;
         busyState = (Flowable) new FlowableMap<>(busyFlow, busyFunction).share();
-        visibleSubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        visibleSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
         visibleState = (Flowable) visibleSubject.share();
         Flowable participantsSource = retainFlowable(topicIdSubject.map(new MessageMapper(this, 3)).share());
         participantsFlow = (Flowable) participantsSource;
         // Holds 0 until the first participant list arrives. After that it is always at least 1.
-        participantCountSubject = BehaviorSubject.createDefault(0);
+        participantCountSubject = BehaviorProcessor.createDefault(0);
         // Counts the active participants other than the current user, plus one for the current user.
         final class ParticipantCounter extends Lambda implements Function1 {
             @Override
@@ -342,7 +342,7 @@ public final class MessageViewModel extends BaseViewModel {
                 // A null list is rejected here before any counting starts.
                 Iterable iterable = (List) value;
                 Intrinsics.checkNotNullParameter(iterable, "participants");
-                BehaviorSubject<Integer> countSubject = participantCountSubject;
+                BehaviorProcessor<Integer> countSubject = participantCountSubject;
                 ArrayList list = new ArrayList<>();
                 Iterator iterator = iterable.iterator();
                 while (true) {
@@ -375,7 +375,7 @@ public final class MessageViewModel extends BaseViewModel {
         }
         addDisposable(RxSubscriber.subscribe(messageStreamFlow, new ParticipantCounter()));
         // Starts as (null, null), so readers get a value before the title mapping first emits.
-        BehaviorSubject pairSubject = BehaviorSubject.createDefault(new Pair<>(null, null));
+        BehaviorProcessor pairSubject = BehaviorProcessor.createDefault(new Pair<>(null, null));
         ChatRxFunctions titleFunction = ChatRxFunctions.TITLE;
         addDisposable(RxSubscriber.subscribe(retainFlowable(new FlowableMap<>(participantsSource, titleFunction).map(new MessageStateMapper(this, 1))), new MessageViewModel$SubjectOfferAdapter(pairSubject)));
         // Publishes the id of the first message in the list. An empty list publishes nothing.
@@ -406,7 +406,7 @@ public final class MessageViewModel extends BaseViewModel {
         topicNameState = (Flowable) localeFlow;
         // Starting with Unit lets the first and last loads run once without a manual refresh. Each
         // later Unit reruns both for the current topic id.
-        refreshSubject = BehaviorSubject.createDefault(Unit.INSTANCE);
+        refreshSubject = BehaviorProcessor.createDefault(Unit.INSTANCE);
         Flowable firstFlow = Flowables.INSTANCE.combineLatest(refreshSubject, topicIdSubject);
         SelectorFunction firstFunction = SelectorFunction.FIRST_LOAD_KEY;
         Flowable firstLoadFlow = new FlowableMap<>(firstFlow, firstFunction).switchMap(new MessageFunctionMapper(this, 3), bufferSize).share();
@@ -427,10 +427,10 @@ public final class MessageViewModel extends BaseViewModel {
                 Flowables.INSTANCE.combineLatest(selectionFlow, deleteFlow, Flowables.INSTANCE.combineLatest(localeFlow, groupTopicFlow2))).share();
         MessageStateMapper combinedMapper = new MessageStateMapper(this, 2);
         combinedState = (Flowable) retainFlowable(new FlowableMap<>(combinedSource, combinedMapper).share());
-        messageIdSubject = new BehaviorSubject<>();
+        messageIdSubject = BehaviorProcessor.create();
         messageIdSource = messageIdSubject;
         // Starts empty. publishMessageId only ever replaces it with a non-blank id.
-        lastMessageIdSubject = BehaviorSubject.createDefault("");
+        lastMessageIdSubject = BehaviorProcessor.createDefault("");
         // Uploading the selected files is driven by the pair of loading flag and selection, gated
         // by authorizedPair.
         Flowable selectedFlow = Flowables.INSTANCE.combineLatest(loadingSubject, selectedFiles.share());
@@ -660,12 +660,12 @@ public final class MessageViewModel extends BaseViewModel {
     /**
      * Whether the bottom panel (media, file and permission guide) is open.
      */
-    public final BehaviorSubject<Boolean> isPanelOpened = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorProcessor<Boolean> isPanelOpened = BehaviorProcessor.createDefault(Boolean.FALSE);
 
     /**
      * Whether every permission the media picker needs is granted, as last checked by the screen.
      */
-    public final BehaviorSubject<Boolean> permissionsGranted = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorProcessor<Boolean> permissionsGranted = BehaviorProcessor.createDefault(Boolean.FALSE);
 
     /**
      * True once the messages of the topic are all gone, which shows the empty chat.
@@ -709,7 +709,7 @@ public final class MessageViewModel extends BaseViewModel {
     /**
      * Whether the chat is in edit mode (room title and messages editable).
      */
-    public final BehaviorSubject<Boolean> getEditMode() {
+    public final BehaviorProcessor<Boolean> getEditMode() {
         return loadingSubject;
     }
 

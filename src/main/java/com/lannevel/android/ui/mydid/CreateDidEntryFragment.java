@@ -12,8 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavBackStackEntry;
 
 import base.BaseFragment;
 
@@ -22,13 +23,14 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lannevel.android.R;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
-import common.DurationFormat;
+import kotlin.LazyKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.functions.Function1;
 
-import internal.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
-import internal.TopicMappingAction;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import kotlin.reflect.KProperty;
 
@@ -50,16 +52,16 @@ public final class CreateDidEntryFragment extends BaseFragment implements BackPr
         KProperty[] properties = new KProperty[1];
         // The descriptor keys the auto-cleared binding; index 0 is the one passed to every binding
         // getValue and setValue.
-        properties[0] = new TopicMappingAction(CreateDidEntryFragment.class, "getBinding()Lcom/lannevel/android/databinding/FragmentCreateDidEntryBinding;");
+        properties[0] = new PropertyReference1Impl(CreateDidEntryFragment.class, "binding", "getBinding()Lcom/lannevel/android/databinding/FragmentCreateDidEntryBinding;", 0);
         bindingProperties = properties;
     }
 
     public CreateDidEntryFragment() {
         // The back stack entry is looked up lazily, so the graph only has to be on the back stack
         // when the view model is first read, not at construction.
-        Lazy backStackEntryLazy = DurationFormat.lazy(new NavGraphEntryProvider(this));
+        Lazy backStackEntryLazy = LazyKt.lazy(new NavGraphEntryProvider(this));
         BackStackEntryStoreOwner storeOwner = new BackStackEntryStoreOwner(backStackEntryLazy);
-        this.viewModel$delegate = (ViewModelLazy) s0_2.b(this, ClassReferences.kotlinClass(CreateDidViewModel.class), storeOwner, new ViewModelFactoryProvider(this, backStackEntryLazy));
+        this.viewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateDidViewModel.class), storeOwner, () -> ((NavBackStackEntry) backStackEntryLazy.getValue()).getDefaultViewModelCreationExtras(), new ViewModelFactoryProvider(this, backStackEntryLazy));
     }
 
     @Override
@@ -73,7 +75,7 @@ public final class CreateDidEntryFragment extends BaseFragment implements BackPr
             @Override
             public final Object invoke(Object created) {
                 if ((Boolean) created) {
-                    DurationFormat.findNavController(CreateDidEntryFragment.this).navigate(R.id.createDidSuccessFragment, null, null);
+                    NavHostFragment.findNavController(CreateDidEntryFragment.this).navigate(R.id.createDidSuccessFragment, null, null);
                 }
                 return Unit.INSTANCE;
             }

@@ -11,8 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavBackStackEntry;
 
 import base.BaseLoadingFragment;
 import base.CountingUpdater;
@@ -23,24 +24,25 @@ import com.lannevel.android.R;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import common.DurationFormat;
+import kotlin.LazyKt;
+import androidx.navigation.fragment.NavHostFragment;
 
-import datasource.EmptyResultCallable;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
 import kotlin.jvm.functions.Function1;
 
-import internal.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
-import internal.TopicMappingAction;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import java.util.concurrent.TimeUnit;
 
-import media.AudioRenderer;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 
-import player.DefaultRendererFactory;
-import player.MediaEntry;
-import player.MessageRepository;
-import player.ResponseMapper;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import io.reactivex.Flowable;
 
@@ -60,20 +62,20 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
     /**
      * Null before setupViews and again after f0 releases it; every use checks for null first.
      */
-    public MessageRepository player;
+    public Player player;
     public final AutoClearedValue binding = ArrayUtils.autoClearedValue(this);
     public final ViewModelLazy viewModel$delegate;
 
     static {
         KProperty[] properties = new KProperty[1];
-        properties[0] = new TopicMappingAction(CreateDidProgressFragment.class, "getBinding()Lcom/lannevel/android/databinding/FragmentCreateDidProgressBinding;");
+        properties[0] = new PropertyReference1Impl(CreateDidProgressFragment.class, "binding", "getBinding()Lcom/lannevel/android/databinding/FragmentCreateDidProgressBinding;", 0);
         bindingProperties = properties;
     }
 
     public CreateDidProgressFragment() {
-        Lazy backStackEntryLazy = DurationFormat.lazy(new ProgressNavGraphEntryProvider(this));
+        Lazy backStackEntryLazy = LazyKt.lazy(new ProgressNavGraphEntryProvider(this));
         ProgressBackStackEntryStoreOwner storeOwner = new ProgressBackStackEntryStoreOwner(backStackEntryLazy);
-        this.viewModel$delegate = (ViewModelLazy) s0_2.b(this, ClassReferences.kotlinClass(CreateDidViewModel.class), storeOwner, new ProgressViewModelFactoryProvider(this, backStackEntryLazy));
+        this.viewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateDidViewModel.class), storeOwner, () -> ((NavBackStackEntry) backStackEntryLazy.getValue()).getDefaultViewModelCreationExtras(), new ProgressViewModelFactoryProvider(this, backStackEntryLazy));
     }
 
     public final CreateDidViewModel getViewModel() {
@@ -117,14 +119,14 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
     public void setupViews(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         // A new player is built each time the views are set up; f0 releases it.
-        this.player = (MessageRepository) new ResponseMapper.Builder(u0(), new DefaultRendererFactory(u0()), new AudioRenderer(u0())).build();
+        this.player = (Player) new ExoPlayer.Builder(requireContext(), new DefaultRenderersFactory(requireContext()), new DefaultMediaSourceFactory(requireContext())).build();
         PlayerView playerView = getBinding2().creatingDidPlayer;
         playerView.setPlayer(this.player);
         playerView.hideController();
-        MessageRepository currentPlayer = this.player;
+        Player currentPlayer = this.player;
         if (currentPlayer != null) {
             // The raw animation is loaded, prepared and asked to play as soon as it is ready.
-            currentPlayer.setMediaItem(MediaEntry.fromUri(EmptyResultCallable.buildRawResourceUri(R.raw.animation_did_creation)));
+            currentPlayer.setMediaItem(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.animation_did_creation)));
             currentPlayer.prepare();
             currentPlayer.setPlayWhenReady(true);
         }
@@ -166,15 +168,15 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
         super.f0();
         // Order matters: stop requesting playback, stop, release, then drop the reference so j0
         // and l0 skip a released player.
-        MessageRepository currentPlayer = this.player;
+        Player currentPlayer = this.player;
         if (currentPlayer != null) {
             currentPlayer.setPlayWhenReady(false);
         }
-        MessageRepository stoppingPlayer = this.player;
+        Player stoppingPlayer = this.player;
         if (stoppingPlayer != null) {
             stoppingPlayer.stop();
         }
-        MessageRepository releasingPlayer = this.player;
+        Player releasingPlayer = this.player;
         if (releasingPlayer != null) {
             releasingPlayer.release();
         }
@@ -187,11 +189,11 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
     public void j0() {
         this.O = true;
         // Pauses without releasing, so l0 can resume the same player.
-        MessageRepository currentPlayer = this.player;
+        Player currentPlayer = this.player;
         if (currentPlayer != null) {
             currentPlayer.setPlayWhenReady(false);
         }
-        MessageRepository pausingPlayer = this.player;
+        Player pausingPlayer = this.player;
         if (pausingPlayer != null) {
             pausingPlayer.pause();
         }
@@ -200,7 +202,7 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
     @Override // androidx.fragment.app.o_2
     public void l0() {
         this.O = true;
-        MessageRepository currentPlayer = this.player;
+        Player currentPlayer = this.player;
         if (currentPlayer != null) {
             // Resumes the playback paused in j0.
             currentPlayer.setPlayWhenReady(true);
@@ -214,7 +216,7 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
             @Override
             public final Object invoke(Object created) {
                 if ((Boolean) created) {
-                    DurationFormat.findNavController(CreateDidProgressFragment.this).navigate(R.id.createDidSuccessFragment, null, null);
+                    NavHostFragment.findNavController(CreateDidProgressFragment.this).navigate(R.id.createDidSuccessFragment, null, null);
                 }
                 return Unit.INSTANCE;
             }

@@ -12,8 +12,8 @@ public final class CreateDidSuccessFragment$BackStackOwnerSupplier extends Lambd
     public final Function0 fragmentProvider;
 
     public CreateDidSuccessFragment$BackStackOwnerSupplier(Function0 fragmentProvider) {
-        this.fragmentProvider = fragmentProvider;
         super(0);
+        this.fragmentProvider = fragmentProvider;
     }
 
     @Override  // functions.Function0

@@ -1,6 +1,5 @@
 package com.lannevel.android.ui.mydid;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -19,15 +18,15 @@ public final class CreateDidSuccessFragment$CreationExtrasSupplier extends Lambd
     public final Lazy ownerLazy;
 
     public CreateDidSuccessFragment$CreationExtrasSupplier(Lazy ownerLazy) {
-        this.ownerLazy = ownerLazy;
         super(0);
+        this.ownerLazy = ownerLazy;
     }
 
     @Override  // functions.Function0
     public final Object invoke() {
         // Uses the owner's default extras when it implements HasDefaultViewModelProviderFactory
         // and returns some; otherwise CreationExtras.Empty, so the result is never null.
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
         HasDefaultViewModelProviderFactory hasExtras = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory)owner) : null;
         CreationExtras creationExtras = hasExtras == null ? null : hasExtras.getDefaultViewModelCreationExtras();
         return creationExtras == null ? CreationExtras.Empty.INSTANCE : creationExtras;

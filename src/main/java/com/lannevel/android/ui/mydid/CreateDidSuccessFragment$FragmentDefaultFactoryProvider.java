@@ -1,7 +1,6 @@
 package com.lannevel.android.ui.mydid;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -22,9 +21,9 @@ public final class CreateDidSuccessFragment$FragmentDefaultFactoryProvider exten
     public final Lazy ownerLazy;
 
     public CreateDidSuccessFragment$FragmentDefaultFactoryProvider(Fragment fragment, Lazy ownerLazy) {
+        super(0);
         this.fragment = fragment;
         this.ownerLazy = ownerLazy;
-        super(0);
     }
 
     /**
@@ -34,7 +33,7 @@ public final class CreateDidSuccessFragment$FragmentDefaultFactoryProvider exten
      */
     @Override  // functions.Function0
     public final Object invoke() {
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
         HasDefaultViewModelProviderFactory hasFactory = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory)owner) : null;
         ViewModelProvider.Factory factory = hasFactory == null ? null : hasFactory.getDefaultViewModelProviderFactory();
         if (factory == null) {

@@ -13,8 +13,8 @@ public final class CreateDidSuccessFragment$FragmentProvider extends Lambda impl
     public final Fragment fragment;
 
     public CreateDidSuccessFragment$FragmentProvider(Fragment fragment) {
-        this.fragment = fragment;
         super(0);
+        this.fragment = fragment;
     }
 
     @Override  // functions.Function0

@@ -14,8 +14,8 @@ public final class CreateDidSuccessFragment$ParentFragmentProvider extends Lambd
     public final Fragment fragment;
 
     public CreateDidSuccessFragment$ParentFragmentProvider(Fragment fragment) {
-        this.fragment = fragment;
         super(0);
+        this.fragment = fragment;
     }
 
     @Override  // functions.Function0

@@ -12,8 +12,8 @@ public final class CreateDidSuccessFragment$ViewModelOwnerSupplier extends Lambd
     public final Function0 parentProvider;
 
     public CreateDidSuccessFragment$ViewModelOwnerSupplier(Function0 parentProvider) {
-        this.parentProvider = parentProvider;
         super(0);
+        this.parentProvider = parentProvider;
     }
 
     @Override  // functions.Function0

@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.mydid;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
@@ -18,15 +18,15 @@ public final class CreateDidSuccessFragment$ViewModelStoreProvider extends Lambd
     public final Lazy ownerLazy;
 
     public CreateDidSuccessFragment$ViewModelStoreProvider(Lazy ownerLazy) {
-        this.ownerLazy = ownerLazy;
         super(0);
+        this.ownerLazy = ownerLazy;
     }
 
     @Override  // functions.Function0
     public final Object invoke() {
         // The owner is resolved here, not in the constructor, so lookup waits until the view model
         // is first requested. A null store fails the check below.
-        ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(this.ownerLazy).getViewModelStore();
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
     }

@@ -29,15 +29,18 @@ import app.util2.ArrayUtils;
 
 import kotlin.jvm.functions.Function1;
 
-import jvminternal.DelegatedPropertyReference;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import java.util.Objects;
 
-import lazyutil.LazyFactory;
+import kotlin.LazyKt;
 
-import qrcode.QrCodeEncoder;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import androidx.navigation.fragment.NavHostFragment;
 
 import rx.RxSubscriber;
 
@@ -45,7 +48,7 @@ import base.BaseViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import completable.TaskCompletable;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
 
 import kotlin.reflect.KProperty;
 
@@ -71,8 +74,8 @@ public final class CreateDidSuccessFragment extends BaseFragment {
 
     static {
         KProperty[] properties = new KProperty[1];
-        DelegatedPropertyReference reference = new DelegatedPropertyReference(CreateDidSuccessFragment.class,
-                "getBinding()Lcom/lannevel/android/databinding/FragmentCreateDidSuccessBinding;");
+        PropertyReference1Impl reference = new PropertyReference1Impl(CreateDidSuccessFragment.class,
+                "binding", "getBinding()Lcom/lannevel/android/databinding/FragmentCreateDidSuccessBinding;", 0);
         properties[0] = reference;
         delegatedProperties = properties;
     }
@@ -82,14 +85,18 @@ public final class CreateDidSuccessFragment extends BaseFragment {
      * fragment.
      */
     public CreateDidSuccessFragment() {
+        CreateDidSuccessFragment$ParentFragmentProvider parentFragmentProvider = new CreateDidSuccessFragment$ParentFragmentProvider(this);
+        Lazy ownerLazy = LazyKt.lazy(new CreateDidSuccessFragment$ViewModelOwnerSupplier(parentFragmentProvider));
         this.createDidViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateDidViewModel.class),
-                this::getViewModelStore,
-                this::getDefaultViewModelCreationExtras,
-                this::getDefaultViewModelProviderFactory);
+                new CreateDidSuccessFragment$ViewModelStoreProvider(ownerLazy),
+                new CreateDidSuccessFragment$CreationExtrasProvider(ownerLazy),
+                new CreateDidSuccessFragment$OwnerDefaultFactoryProvider(this, ownerLazy));
+        CreateDidSuccessFragment$FragmentProvider fragmentProvider = new CreateDidSuccessFragment$FragmentProvider(this);
+        Lazy ownerLazy1 = LazyKt.lazy(new CreateDidSuccessFragment$BackStackOwnerSupplier(fragmentProvider));
         this.userViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class),
-                this::getViewModelStore,
-                this::getDefaultViewModelCreationExtras,
-                this::getDefaultViewModelProviderFactory);
+                new CreateDidSuccessFragment$ViewModelStoreSupplier(ownerLazy1),
+                new CreateDidSuccessFragment$CreationExtrasSupplier(ownerLazy1),
+                new CreateDidSuccessFragment$FragmentDefaultFactoryProvider(this, ownerLazy1));
     }
 
     @Override
@@ -142,7 +149,7 @@ public final class CreateDidSuccessFragment extends BaseFragment {
         Objects.requireNonNull(createDidViewModel);
         // One-shot task on the create-DID view model; errors go to the shared default handler.
         UiUpdateTask task = new UiUpdateTask(createDidViewModel, 4);
-        RxSubscriber.subscribeCompletable(createDidViewModel.withCompletableSchedulers(new TaskCompletable(task)),
+        RxSubscriber.subscribeCompletable(createDidViewModel.withCompletableSchedulers(new CompletableFromCallable(task)),
                 RxSubscriber.defaultErrorHandler);
         getBinding().okButton.setOnClickListener(new ClickDispatcher(this, 17));
     }
@@ -166,9 +173,14 @@ public final class CreateDidSuccessFragment extends BaseFragment {
                 createDidSuccessFragment.getBinding().didTextView.setText(did);
                 // The same converted 140 size is used to encode and to load, so the bitmap is not
                 // scaled again.
-                QrCodeEncoder encode = new QrCodeEncoder();
+                BarcodeEncoder encode = new BarcodeEncoder();
                 Integer size = 140;
-                Bitmap bit = encode.encode(did, CommonUtils.dpToPx(size), CommonUtils.dpToPx(size));
+                Bitmap bit;
+                try {
+                    bit = encode.encodeBitmap(did, BarcodeFormat.QR_CODE, CommonUtils.dpToPx(size), CommonUtils.dpToPx(size));
+                } catch (WriterException e) {
+                    throw new IllegalStateException(e);
+                }
                 CommonUtils.requestManagerFor(CreateDidSuccessFragment.this).load(bit).override(CommonUtils.dpToPx(size), CommonUtils.dpToPx(size)).placeholder(R.drawable.ic_qr_code).into(CreateDidSuccessFragment.this.getBinding().myDidQrCode);
                 return Unit.INSTANCE;
             }
@@ -181,6 +193,14 @@ public final class CreateDidSuccessFragment extends BaseFragment {
         // subscription to the user's DID.
         addDisposable(RxSubscriber.subscribeNext(RxSubscriber.prepare(((UserViewModel) userViewModel.getValue()).observeUserDid()),
                 new OnDidLoaded()));
+    }
+
+    /**
+     * OK leaves the DID creation screens: the navigationCreateDid graph is popped, back to the
+     * screen that opened it.
+     */
+    public final void startCreateDid() {
+        NavHostFragment.findNavController(this).popBackStack(R.id.navigationCreateDid, true);
     }
 
     /**

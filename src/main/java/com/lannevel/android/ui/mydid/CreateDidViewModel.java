@@ -2,22 +2,22 @@ package com.lannevel.android.ui.mydid;
 
 import com.lannevel.android.data.entity.User;
 
-import flowables.ScheduledFlowable;
+import io.reactivex.rxkotlin.Flowables;
 
-import operators.OnErrorOperator;
+import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmpty;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import adapters.CallableAdapter;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
 
 import java.util.Objects;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import subjects.BehaviorSubject;
-import subjects.SimpleSubject;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.processors.PublishProcessor;
 
 import base.BaseViewModel;
 
@@ -36,7 +36,6 @@ import schedulers.SchedulerProvider;
 
 import rx.RxSubscriber;
 
-import combine.StreamCombiner;
 
 /**
  * canCreate starts false and turns true once the combined count and user values meet the rule in
@@ -47,11 +46,11 @@ public final class CreateDidViewModel extends BaseViewModel {
     /**
      * Only ever set to TRUE after its FALSE default; nothing here resets it.
      */
-    public final BehaviorSubject<Boolean> canCreate;
-    public final BehaviorSubject canCreateObservable;
-    public final SimpleSubject countObservable;
-    public final SimpleSubject<Integer> countSubject;
-    public final ScheduledFlowable didSource;
+    public final BehaviorProcessor<Boolean> canCreate;
+    public final BehaviorProcessor canCreateObservable;
+    public final PublishProcessor countObservable;
+    public final PublishProcessor<Integer> countSubject;
+    public final Flowable didSource;
     public final UserRepository userRepository;
 
     public CreateDidViewModel(SchedulerProvider schedulerProvider, UserRepository userRepository) {
@@ -59,21 +58,21 @@ public final class CreateDidViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
         Intrinsics.checkNotNullParameter(userRepository, "userRepository");
         this.userRepository = userRepository;
-        this.countSubject = new SimpleSubject<>();
+        this.countSubject = PublishProcessor.create();
         this.countObservable = this.countSubject;
-        this.canCreate = BehaviorSubject.createDefault(Boolean.FALSE);
+        this.canCreate = BehaviorProcessor.createDefault(Boolean.FALSE);
         this.canCreateObservable = this.canCreate;
 
         // Wrapped with this view model's schedulers.
-        this.didSource = (ScheduledFlowable)this.withSchedulers(this.userRepository.sharedPreferences.observe());
+        this.didSource = (Flowable)this.withSchedulers(this.userRepository.sharedPreferences.observe());
 
         Maybe userMaybe = this.userRepository.userDao.getUserMaybe();
         TaskCallable callable = new TaskCallable(this.userRepository, 0);
-        CallableAdapter oerBuilder = new CallableAdapter<>(callable);
+        MaybeFromCallable oerBuilder = new MaybeFromCallable<>(callable);
         Objects.requireNonNull(userMaybe);
 
         // The user lookup becomes a Flowable so it can be combined with the count stream.
-        Flowable flowable = new OnErrorOperator<>(userMaybe, oerBuilder).toFlowable();
+        Flowable flowable = new MaybeSwitchIfEmpty<>(userMaybe, oerBuilder).toFlowable();
         Intrinsics.checkNotNullExpressionValue(flowable, "userDao.getUserMaybe()\n \u2026 })\n        .toFlowable()");
         final class OnUserLoaded extends Lambda implements Function1 {
 
@@ -87,7 +86,7 @@ public final class CreateDidViewModel extends BaseViewModel {
                 User user = (User)pair.getSecond();
                 // Needs a count of 101 or more and a non-blank DID on the user; otherwise nothing
                 // is emitted and canCreate keeps its last value.
-                if(count >= 101L && !StringUtils.isBlank(user.getDid())) {
+                if(count >= 101L && !StringsKt.isBlank(user.getDid())) {
                     CreateDidViewModel.this.canCreate.onNext(Boolean.TRUE);
                 }
 
@@ -102,6 +101,6 @@ public final class CreateDidViewModel extends BaseViewModel {
         // The combined stream and the user flowable both run on this view model's schedulers; the
         // subscription is registered with addDisposable.
         addDisposable(RxSubscriber.subscribeNext(
-                withSchedulers(StreamCombiner.combine(countObservable, withSchedulers(flowable))), new OnUserLoaded()));
+                withSchedulers(Flowables.INSTANCE.combineLatest(countObservable, withSchedulers(flowable))), new OnUserLoaded()));
     }
 }

@@ -1,56 +1,75 @@
 package com.lannevel.android.ui.qr;
 
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.lannevel.android.R;
 
 import app.ui.helpers.DispatchClickListener;
 
 /**
- * Scans an invitation QR code with the camera. The text of the first QR code found is returned as
- * the result (EXTRA_RESULT); without the camera permission the activity ends at once with
- * EXTRA_MISSING_CAMERA_PERMISSION set.
+ * The capture activity of the invitation QR scan (set with ScanOptions.setCaptureActivity): a
+ * zxing DecoratedBarcodeView run by the library's CaptureManager, with a guide text and a close
+ * button. The CaptureManager returns the scanned text as the ScanIntentResult's contents; without
+ * the camera permission it ends at once with the MISSING_CAMERA_PERMISSION extra set (no dialog).
  */
-public final class ScanQRCodeActivity extends AppCompatActivity implements ScannerFragment.Listener {
-    public static final String EXTRA_RESULT = "SCAN_RESULT";
-    public static final String EXTRA_MISSING_CAMERA_PERMISSION = "MISSING_CAMERA_PERMISSION";
+public final class ScanQRCodeActivity extends AppCompatActivity {
+    private CaptureManager capture;
+    private DecoratedBarcodeView barcodeScannerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
-                != PackageManager.PERMISSION_GRANTED) {
-            setResult(RESULT_CANCELED, new Intent().putExtra(EXTRA_MISSING_CAMERA_PERMISSION, true));
-            finish();
-            return;
-        }
         setContentView(R.layout.activity_scan_qr_code);
+        barcodeScannerView = findViewById(R.id.zxing_barcode_scanner);
         // DispatchClickListener's default branch finishes this activity.
         findViewById(R.id.scan_qr_code_close_button).setOnClickListener(new DispatchClickListener(this, -1));
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.scan_qr_code_container, new ScannerFragment())
-                    .commit();
-        }
+
+        capture = new CaptureManager(this, barcodeScannerView);
+        capture.setShowMissingCameraPermissionDialog(false);
+        capture.initializeFromIntent(getIntent(), savedInstanceState);
+        barcodeScannerView.setStatusText(getString(R.string.scan_qr_code_guide));
+        capture.decode();
     }
 
     @Override
-    public void onQrCodeScanned(String contents) {
-        if (isFinishing()) {
-            return;
-        }
-        setResult(RESULT_OK, new Intent().putExtra(EXTRA_RESULT, contents));
-        finish();
+    protected void onResume() {
+        super.onResume();
+        capture.onResume();
     }
 
     @Override
-    public void onCameraUnavailable() {
-        setResult(RESULT_CANCELED, new Intent());
-        finish();
+    protected void onPause() {
+        super.onPause();
+        capture.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        capture.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        capture.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        capture.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The volume keys switch the torch, as in the library's own CaptureActivity.
+        return barcodeScannerView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 }

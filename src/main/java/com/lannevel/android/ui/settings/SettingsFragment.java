@@ -3,7 +3,7 @@ package com.lannevel.android.ui.settings;
 import com.lannevel.android.databinding.FragmentSettingsBinding;
 import app.chat.rx.ChatRxFunctions;
 import app.chat.rx.ConnectionMapper2;
-import common.DurationFormat;
+import kotlin.LazyKt;
 import app.locale.LocaleHolder;
 import rx.RxSubscriber;
 import app.settings.HiltBaseSettingsFragment;
@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import operators.CombinedObservable;
+import io.reactivex.internal.operators.flowable.FlowableMap;
 
 import io.reactivex.Flowable;
 
@@ -68,7 +68,7 @@ public final class SettingsFragment extends HiltBaseSettingsFragment {
      * Navigator supplied by SettingsFragment$NavigatorFactory, which builds a new
      * SettingsNavigator on every invoke.
      */
-    public final Lazy navigator$delegate = (Lazy) DurationFormat.create(SettingsFragment$NavigatorFactory.INSTANCE);
+    public final Lazy navigator$delegate = (Lazy) LazyKt.lazy(SettingsFragment$NavigatorFactory.INSTANCE);
     /**
      * Slot 0 is the binding property. It is filled in the static block and passed on every binding
      * get and set.
@@ -109,7 +109,7 @@ public final class SettingsFragment extends HiltBaseSettingsFragment {
         }
         // distinctUntilChanged stops the prefix view from being reset when a new DID yields the
         // same prefix as before.
-        this.addDisposable(RxSubscriber.subscribe(RxSubscriber.wrap(new CombinedObservable<>(prefixSource, prefixMapper).distinctUntilChanged()), new PrefixSetter()));
+        this.addDisposable(RxSubscriber.subscribe(RxSubscriber.wrap(new FlowableMap<>(prefixSource, prefixMapper).distinctUntilChanged()), new PrefixSetter()));
         viewModel = this.getViewModel();
         Flowable suffixSource = viewModel.observeUserDid();
         ChatRxFunctions suffixMapper = ChatRxFunctions.DidPrefixSplitter;
@@ -128,7 +128,7 @@ public final class SettingsFragment extends HiltBaseSettingsFragment {
         }
         // Works like the prefix path but with its own mapper, so prefix and suffix can each change
         // without the other.
-        this.addDisposable(RxSubscriber.subscribe(RxSubscriber.wrap(new CombinedObservable<>(suffixSource, suffixMapper).distinctUntilChanged()), new SuffixSetter()));
+        this.addDisposable(RxSubscriber.subscribe(RxSubscriber.wrap(new FlowableMap<>(suffixSource, suffixMapper).distinctUntilChanged()), new SuffixSetter()));
     }
 
     /**

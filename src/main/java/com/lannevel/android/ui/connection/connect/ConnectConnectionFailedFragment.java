@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelLazy;
 import com.lannevel.android.R;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
-import cg.f_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.ui.helpers.DispatchClickListener;
 
@@ -193,8 +193,8 @@ public final class ConnectConnectionFailedFragment extends ConnectionFailedFragm
 
    @Override
    public final boolean handleBackPress() {
-      f_2
-              .c(this)
+      NavHostFragment
+              .findNavController(this)
               .navigate(R.id.navigateConnectConnection, null, null);
       return true;
    }

@@ -208,7 +208,7 @@ public final class ConnectConnectionSucceedFragment extends SucceedFragmentBase 
                 } else {
                     s = null;
                 }
-                model.roomTitleInput.J(s == null ? "" : s);
+                model.roomTitleInput.onNext(s == null ? "" : s);
             }
 
             @Override

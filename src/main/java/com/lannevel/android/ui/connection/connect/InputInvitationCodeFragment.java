@@ -26,7 +26,7 @@ import com.lannevel.android.viewbinding.AutoClearedValue;
 
 import kotlin.LazyKt;
 
-import com.lannevel.android.ui.qr.ScanContract;
+import com.journeyapps.barcodescanner.ScanContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.lannevel.android.databinding.FragmentInputInvitationCodeBinding;
@@ -137,7 +137,7 @@ public final class InputInvitationCodeFragment extends InputCodeFragmentBase {
          }
       }
       DynamicLinkViewModel dynamicLinkModel = (DynamicLinkViewModel) this.dynamicLinkViewModel.getValue();
-      this.addDisposable(RxSubscriber.subscribeBy(RxSubscriber.observeOnMain(dynamicLinkModel.dynamicLinkState), new InvitationCodeHandler()));
+      this.addDisposable(RxSubscriber.subscribeBy(RxSubscriber.observeOnMain(dynamicLinkModel.linkCodeStream), new InvitationCodeHandler()));
 
       final class ErrorVisibilityHandler extends Lambda implements Function1 {
          ErrorVisibilityHandler() {
@@ -271,5 +271,13 @@ public final class InputInvitationCodeFragment extends InputCodeFragmentBase {
       }
       String resourceName = view.getResources().getResourceName(missingId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   /**
+    * Opens the QR scanner (ClickDispatcher 3). The camera permission is asked for first; once it
+    * is granted, ResultCallbackHandler launches the scanner.
+    */
+   public final void launchQrScanner() {
+      this.cameraPermissionLauncher.launch("android.permission.CAMERA");
    }
 }

@@ -31,13 +31,13 @@ import app.chat.rx.ConnectionMapper2;
 import com.lannevel.android.ui.main.ConnectionViewModel;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
-import operators.CombinedObservable;
+import io.reactivex.internal.operators.flowable.FlowableMap;
 
 import app.util2.ArrayUtils;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import internal.TopicMappingAction;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import java.util.List;
 import java.util.Objects;
@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Flowable;
 
-import combiners.FlowableCombiner;
+import io.reactivex.rxkotlin.Flowables;
 
 import io.reactivex.disposables.Disposable;
 
@@ -87,7 +87,7 @@ public final class DmConnectionListFragment extends HiltConnectionListFragmentBa
         // Index 0 is the binding property key. The setter in onCreateView and getBinding20() must
         // use the same index.
         KProperty[] properties = new KProperty[1];
-        TopicMappingAction kPropertyStub = new TopicMappingAction(DmConnectionListFragment.class, "getBinding()Lcom/lannevel/android/databinding/FragmentDmConnectionListBinding;");
+        PropertyReference1Impl kPropertyStub = new PropertyReference1Impl(DmConnectionListFragment.class, "binding", "getBinding()Lcom/lannevel/android/databinding/FragmentDmConnectionListBinding;", 0);
         properties[0] = kPropertyStub;
         delegatedProperties = properties;
     }
@@ -219,11 +219,11 @@ public final class DmConnectionListFragment extends HiltConnectionListFragmentBa
             viewModel.releaseConnection();
 
             // Restart polling: a one-second tick combined with the current topics
-            Flowable combinedFlow = FlowableCombiner.combineLatest(Flowable.intervalRange(0L, Long.MAX_VALUE, 0L, 1L, TimeUnit.SECONDS), viewModel.topicsFlow);
+            Flowable combinedFlow = Flowables.INSTANCE.combineLatest(Flowable.intervalRange(0L, Long.MAX_VALUE, 0L, 1L, TimeUnit.SECONDS), viewModel.topicsFlow);
 
             final ConnectionMapper2 extractor = ConnectionMapper2.TOPIC_LIST_EXTRACT;
 
-            Flowable flowable = viewModel.applySchedulers(new CombinedObservable<>(combinedFlow, extractor));
+            Flowable flowable = viewModel.applySchedulers(new FlowableMap<>(combinedFlow, extractor));
 
             Disposable subscription = RxSubscriber.subscribeBy(flowable, new InvitationExpiryMapper(viewModel));
             // The subscription is also registered with the view model, so it is disposed with the

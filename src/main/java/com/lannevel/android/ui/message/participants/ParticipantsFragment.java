@@ -25,7 +25,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.message2.TopicRepository;
 import app.invitation.ViewModelCallTask;
 import app.util2.ArrayUtils;
-import util.ViewUtils;
+import androidx.core.os.BundleKt;
 
 import com.lannevel.android.R;
 import com.lannevel.android.viewbinding.AutoClearedValue;
@@ -74,7 +74,7 @@ public final class ParticipantsFragment
 	 * Holds the binding built in onCreateView. It is read and written through
 	 * propertyDelegates[0], so that index must stay in step with the static block.
 	 */
-	public final AutoClearedValue bindingHolder = ViewUtils.bindingHolder(this);
+	public final AutoClearedValue bindingHolder = ArrayUtils.autoClearedValue(this);
 	/**
 	 * Read from the arguments on first use and then cached. It is null when there are no arguments
 	 * or no "topic_did" key.
@@ -87,7 +87,7 @@ public final class ParticipantsFragment
 	public static final KProperty<Object>[] propertyDelegates;
 	
 	public final class TopicDidProvider
-			extends Lambda
+			extends Lambda<String>
 			implements Function0<String>
 	{
 		/**
@@ -173,6 +173,7 @@ public final class ParticipantsFragment
 				ParticipantsFragment.this,
 				viewModelClass,
 				storeProducer,
+				() -> ((NavBackStackEntry) backStackEntry.getValue()).getDefaultViewModelCreationExtras(),
 				factoryProducer
 				);
 	}
@@ -203,7 +204,7 @@ public final class ParticipantsFragment
 		Pair[] arguments = new Pair[]{new Pair("topic_did", (String) this.topicDid$delegate.getValue())};
 		NavController navController = NavHostFragment.findNavController((Fragment)this);
 		int anInt = R.id.navigationCreateInvitation;
-		navController.navigate(anInt, ArrayUtils.toBundle(arguments), null);
+		navController.navigate(anInt, BundleKt.bundleOf(arguments), null);
 	}
 	
 	@Override
@@ -220,11 +221,11 @@ public final class ParticipantsFragment
 		// the lookup that failed.
 		View view = inflater.inflate(R.layout.fragment_participants, container, false);
 		int missingId = R.id.participants_recycler_view;
-		RecyclerView recyclerView = (RecyclerView) ViewUtils.findViewByIdRecursive(view, missingId);
+		RecyclerView recyclerView = (RecyclerView) ArrayUtils.findViewByIdRecursive(view, missingId);
 		if(recyclerView != null)
 		{
 			missingId = R.id.toolbar;
-			Toolbar toolbar = (Toolbar) ViewUtils.findViewByIdRecursive(view, missingId);
+			Toolbar toolbar = (Toolbar) ArrayUtils.findViewByIdRecursive(view, missingId);
 			if(toolbar != null)
 			{
 				FragmentParticipantsBinding binding = new FragmentParticipantsBinding((ConstraintLayout)view, recyclerView, toolbar);
@@ -312,9 +313,9 @@ public final class ParticipantsFragment
 				
 				Objects.requireNonNull(repository);
 				Intrinsics.checkNotNullParameter(name, "name");
-				Completable completable = vm.track(repository.service
-						.setParticipantName(text, name)
-						.d(new ParticipantsRefreshCallback(vm))
+				Completable completable = vm.track(repository.participantDao
+						.updateParticipantAlias(text, name)
+						.andThen(new ParticipantsRefreshCallback(vm))
 						);
 				
 				// The disposable is added to the view model, not the fragment, so the rename is
@@ -358,7 +359,7 @@ public final class ParticipantsFragment
 			RemovalBottomSheetBinder binder =
 					new RemovalBottomSheetBinder(this, id, participantId);
 			
-			ViewUtils.showWith(dialog, binder);
+			ArrayUtils.showWith(dialog, binder);
 		}
 	}
 	

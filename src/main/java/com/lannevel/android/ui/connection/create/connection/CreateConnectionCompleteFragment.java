@@ -42,9 +42,11 @@ import kotlin.text.StringsKt;
 
 import app.ui.helpers.DispatchClickListener;
 
-import qrcode.QrCodeGenerator;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
-import rxutil.CombineLatestUtils;
+import io.reactivex.rxkotlin.Flowables;
 
 import util.DimensionUtils;
 
@@ -99,6 +101,7 @@ public final class CreateConnectionCompleteFragment extends HiltBaseFragment {
 			this,
 			Reflection.getOrCreateKotlinClass(CreateConnectionViewModel.class),
 			new CreateConnectionCompleteFragment$BackStackStoreProducer(navEntryLazy),
+			this::getDefaultViewModelCreationExtras,
 			new CreateConnectionCompleteFragment$BackStackFactoryProducer(this, navEntryLazy)
 		);
 	}
@@ -116,14 +119,14 @@ public final class CreateConnectionCompleteFragment extends HiltBaseFragment {
 		// arrives on invitationCodeState, which is observed next.
 		addDisposable(
 			subscribe(
-				toFlowable( this.createConnectionViewModel.getValue().invitationCode ),
+				toFlowable( this.createConnectionViewModel.getValue().code ),
 				new Function1<String, Unit>() {
 					public Unit invoke(String s) {
 						String code = (String) s;
 						Intrinsics.checkNotNullParameter(code, "code");
 						CreateConnectionCompleteFragment fragment = (CreateConnectionCompleteFragment) CreateConnectionCompleteFragment.this;
 						KProperty<Object>[] propertyArr = CreateConnectionCompleteFragment.bindingProperties;
-						fragment.getDynamicLinkViewModel().resolveInvitationCode(code);
+						fragment.getDynamicLinkViewModel().handleInvitationCode(code);
 						CreateConnectionCompleteFragment.this.getBinding8().invitationCodeText.setText(code);
 						return Unit.INSTANCE;
 					}
@@ -133,16 +136,21 @@ public final class CreateConnectionCompleteFragment extends HiltBaseFragment {
 
 		addDisposable(
 			subscribe(
-				toFlowable( this.getDynamicLinkViewModel().invitationCodeState ),
+				toFlowable( this.getDynamicLinkViewModel().invitationResultStream ),
 				new Function1<String, Unit>() {
 					public Unit invoke(String link) {
 						Intrinsics.checkNotNullParameter(link, "link");
-						QrCodeGenerator qrCodeGenerator = new QrCodeGenerator();
+						BarcodeEncoder qrCodeGenerator = new BarcodeEncoder();
 						// The QR bitmap and the Glide override use the same converted size, so the
 						// image is not rescaled. For example, 120 dp is 360 px on a 3x-density
 						// screen.
 						Integer size = 120;
-						Bitmap bitmap = qrCodeGenerator.generate(link, DimensionUtils.dpToPx(size), DimensionUtils.dpToPx(size));
+						Bitmap bitmap;
+						try {
+							bitmap = qrCodeGenerator.encodeBitmap(link, BarcodeFormat.QR_CODE, DimensionUtils.dpToPx(size), DimensionUtils.dpToPx(size));
+						} catch (WriterException e) {
+							throw new IllegalStateException(e);
+						}
 						RequestBuilder<Drawable> requestBuilder = Glide.with(CreateConnectionCompleteFragment.this).load(bitmap)
 							.placeholder(R.drawable.ic_qr_loading_134dp).override(DimensionUtils.dpToPx(size), DimensionUtils.dpToPx(size));
 						CreateConnectionCompleteFragment fragment = CreateConnectionCompleteFragment.this;
@@ -156,7 +164,7 @@ public final class CreateConnectionCompleteFragment extends HiltBaseFragment {
 
 		addDisposable(
 			subscribe(
-				toFlowable( this.createConnectionViewModel.getValue().expirationTime ),
+				toFlowable( this.createConnectionViewModel.getValue().remainingTime ),
 				new Function1<String, Unit>() {
 					public Unit invoke(String expirationTime) {
 						Intrinsics.checkNotNullParameter(expirationTime, "expirationTime");
@@ -171,7 +179,7 @@ public final class CreateConnectionCompleteFragment extends HiltBaseFragment {
 
 		addDisposable(
 			subscribe(
-				toFlowable( this.createConnectionViewModel.getValue().isRetryEnabled ),
+				toFlowable( this.createConnectionViewModel.getValue().timerLabel ),
 				new Function1<Boolean, Unit>() {
 					public Unit invoke(Boolean isRetryEnabled) {
 						boolean isRetryEnabled2 = (Boolean) isRetryEnabled.booleanValue();
@@ -206,8 +214,8 @@ public final class CreateConnectionCompleteFragment extends HiltBaseFragment {
 		addDisposable(
 			subscribe(
 				toFlowable(
-					CombineLatestUtils.combineLatest(
-						( this.createConnectionViewModel.getValue().isRetryEnabled ), (this.getDynamicLinkViewModel().invitationCodeState)
+					Flowables.INSTANCE.combineLatest(
+						( this.createConnectionViewModel.getValue().timerLabel ), (this.getDynamicLinkViewModel().invitationResultStream)
 					)
 				),
 				new Function1<Pair<Boolean, String>, Unit>() {
@@ -251,7 +259,7 @@ public final class CreateConnectionCompleteFragment extends HiltBaseFragment {
 
 		addDisposable(
 			subscribe(
-				toFlowable( this.createConnectionViewModel.getValue().isConnected ),
+				toFlowable( this.createConnectionViewModel.getValue().mappedTitle ),
 				new Function1<Boolean, Unit>() {
 					public Unit invoke(Boolean isConnected) {
 						// Only a true value navigates. False emissions leave the screen as it is.

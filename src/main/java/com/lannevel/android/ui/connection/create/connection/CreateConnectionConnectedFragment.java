@@ -99,7 +99,7 @@ public final class CreateConnectionConnectedFragment extends CreateConnectionBas
 		// instead.
 		addDisposable(
 			subscribeStream(
-				toStream( this.getViewModel().topicDid.o() ),
+				toStream( this.getViewModel().titleSubject.firstOrError() ),
 				new Function1<String, Unit>() {
 					public Unit invoke(String topicDid) {
 						Intrinsics.checkNotNullParameter(topicDid, "topicDid");
@@ -117,7 +117,7 @@ public final class CreateConnectionConnectedFragment extends CreateConnectionBas
 	public final void observeViewModel() {
 		addDisposable(
 			subscribeStream(
-				toStream( this.getViewModel().roomTitle.o() ),
+				toStream( this.getViewModel().titleText.firstOrError() ),
 				new Function1<String, Unit>() {
 					public Unit invoke(String roomTitle) {
 						Intrinsics.checkNotNullParameter(roomTitle, "roomTitle");
@@ -137,7 +137,7 @@ public final class CreateConnectionConnectedFragment extends CreateConnectionBas
 
 		addDisposable(
 			subscribe(
-				toFlowable( this.getViewModel().invitationCode ),
+				toFlowable( this.getViewModel().code ),
 				new Function1<String, Unit>() {
 					public Unit invoke(String invitationCode) {
 						Intrinsics.checkNotNullParameter(invitationCode, "invitationCode");
@@ -151,12 +151,12 @@ public final class CreateConnectionConnectedFragment extends CreateConnectionBas
 		);
 
 		// The complete button's enabled state follows every isCompleteEnabled emission.
-		addDisposable( subscribe( toFlowable(getViewModel().isCompleteEnabled), new CreateConnectionConnectedFragment$SetEnabledReference( this.getBinding9()
+		addDisposable( subscribe( toFlowable(getViewModel().titleValid), new CreateConnectionConnectedFragment$SetEnabledReference( this.getBinding9()
 			.completeButton)));
 
 		addDisposable(
 			subscribe(
-				toFlowable( this.getViewModel().roomTitleLength ),
+				toFlowable( this.getViewModel().titleLength ),
 				new Function1<Number, Unit>() {
 					public Unit invoke(Number length) {
 						int intValue = length.intValue();
@@ -208,6 +208,7 @@ public final class CreateConnectionConnectedFragment extends CreateConnectionBas
 			this,
 			Reflection.getOrCreateKotlinClass(CreateConnectionViewModel.class),
 			new CreateConnectionConnectedFragment$BackStackStoreProducer(navEntryLazy),
+			this::getDefaultViewModelCreationExtras,
 			new CreateConnectionConnectedFragment$BackStackFactoryProducer(this, navEntryLazy)
 		);
 	}
@@ -239,7 +240,7 @@ public final class CreateConnectionConnectedFragment extends CreateConnectionBas
 					text = "";
 				}
 
-				viewModel.roomTitle.J(text);
+				viewModel.titleText.onNext(text);
 			}
 
 			public void afterTextChanged(Editable s) {

@@ -20,8 +20,8 @@ import app.util3.ClickDispatcher;
 
 import app.util2.ArrayUtils;
 
-import fj.l_2;
-import fj.t_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Objects;
 
@@ -30,6 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
 import app.ui.helpers.DispatchClickListener;
+import kotlin.LazyKt;
 
 /**
  * Screen shown when connection creation fails. It shares CreateConnectionViewModel with
@@ -45,9 +46,9 @@ public final class CreateConnectionFailedFragment extends CreateConnectionBaseFr
 
     static {
         KProperty[] properties = new KProperty[1];
-        l_2 bindingReference = new l_2(CreateConnectionFailedFragment.class,
-                "getBinding()Lcom/lannevel/android/databinding/FragmentCreateConnectionFailedBinding;");
-        Objects.requireNonNull(t_2.a);
+        PropertyReference1Impl bindingReference = new PropertyReference1Impl(CreateConnectionFailedFragment.class,
+                "binding", "getBinding()Lcom/lannevel/android/databinding/FragmentCreateConnectionFailedBinding;", 0);
+        Reflection.property1(bindingReference);
         properties[0] = bindingReference;
         PROPERTIES = properties;
     }
@@ -64,9 +65,9 @@ public final class CreateConnectionFailedFragment extends CreateConnectionBaseFr
     {
         // One lazy graph entry is shared by the store owner and the factory, so both resolve the
         // same back stack entry, and only on first use.
-        Lazy navGraphEntry = cg.f_2.e(new FailedNavGraphEntry(this));
+        Lazy navGraphEntry = LazyKt.lazy(new FailedNavGraphEntry(this));
         FailedViewModelStoreOwner storeOwner = new FailedViewModelStoreOwner(navGraphEntry);
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, t_2.a(CreateConnectionViewModel.class), storeOwner, new FailedViewModelFactory(this, navGraphEntry));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateConnectionViewModel.class), storeOwner, this::getDefaultViewModelCreationExtras, new FailedViewModelFactory(this, navGraphEntry));
     }
 
     @Override

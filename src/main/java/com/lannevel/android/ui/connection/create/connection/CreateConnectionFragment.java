@@ -17,17 +17,17 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import ui.createconnection.ConnectionStateConsumer;
 import createconnection.CreateConnectionBaseVideoFragment;
-import ui.createconnection.PlayerEventsAdapter;
+import app.ui.connection.PlayerEventListener;
 
-import d7.f0_2;
-import d7.m_2;
-import d7.p_2;
-import d7.r0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.MediaItem;
 
 import app.util2.ArrayUtils;
 
-import fj.l_2;
-import fj.t_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Objects;
 
@@ -47,9 +47,15 @@ import app.message2.ResultConsumer2;
 
 import app.chat.rx.ConnectionMapper2;
 
-import w8.d0_2;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 import io.reactivex.Flowable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.flowable.FlowableDoOnEach;
+import androidx.navigation.fragment.NavHostFragment;
+import com.google.android.exoplayer2.Player;
+import kotlin.LazyKt;
 
 /**
  * Creating screen. It plays a raw animation, shows timer progress and moves to the failed or
@@ -59,15 +65,15 @@ public final class CreateConnectionFragment extends CreateConnectionBaseVideoFra
 
     public final AutoClearedValue binding;
     public final ViewModelLazy viewModelLazy;
-    public f0_2 player;
+    public ExoPlayer player;
     // Property metadata for the auto-cleared binding delegate.
     public static final KProperty<Object>[] PROPERTIES;
 
     static {
         KProperty[] properties = new KProperty[1];
-        l_2 bindingReference = new l_2(CreateConnectionFragment.class,
-                "getBinding()Lcom/lannevel/android/databinding/FragmentCreateConnectionBinding;");
-        Objects.requireNonNull(t_2.a);
+        PropertyReference1Impl bindingReference = new PropertyReference1Impl(CreateConnectionFragment.class,
+                "binding", "getBinding()Lcom/lannevel/android/databinding/FragmentCreateConnectionBinding;", 0);
+        Reflection.property1(bindingReference);
         properties[0] = bindingReference;
         PROPERTIES = properties;
     }
@@ -82,14 +88,14 @@ public final class CreateConnectionFragment extends CreateConnectionBaseVideoFra
         // These subscriptions are registered on the view model, not on the fragment, so their
         // lifetime follows the view model.
         CreateConnectionViewModel model = this.getViewModel();
-        Flowable statusObservable = model.creationStatus.l();
+        Flowable statusObservable = model.creationStatus.distinctUntilChanged();
         ResultConsumer2 statusConsumer = new ResultConsumer2(model, 3);
-        zh.a_2.e_2 consumer = Functions.emptyConsumer();
-        zh.a_2.d_2 action = Functions.EMPTY_ACTION;
-        model.addDisposable(RxSubscriber.subscribeWith(new di.i_2<>(statusObservable, statusConsumer, consumer, action)
-                .E(ConnectionMapper2.CONNECTION_STATUS_DELAY)
-                .m(new ConnectionStateConsumer(model, 0))
-                .q(new MappingFunction(model, 5)), RxSubscriber.NO_OP));
+        Consumer consumer = Functions.emptyConsumer();
+        Action action = Functions.EMPTY_ACTION;
+        model.addDisposable(RxSubscriber.subscribeWith(new FlowableDoOnEach<>(statusObservable, statusConsumer, consumer, action, action)
+                .switchMap(ConnectionMapper2.CONNECTION_STATUS_DELAY)
+                .doOnError(new ConnectionStateConsumer(model, 0))
+                .flatMapCompletable(new MappingFunction(model, 5)), RxSubscriber.NO_OP));
     }
 
     @Override
@@ -108,17 +114,17 @@ public final class CreateConnectionFragment extends CreateConnectionBaseVideoFra
         Intrinsics.checkNotNullParameter(view, "view");
         // A new player is built each time the view is created. onDestroyView releases it and
         // clears the field.
-        this.player = (f0_2) new p_2.b_2(this.requireContext(), new m_2(this.requireContext()), new f8.j_2(this.requireContext())).a();
+        this.player = (ExoPlayer) new ExoPlayer.Builder(this.requireContext(), new DefaultRenderersFactory(this.requireContext()), new DefaultMediaSourceFactory(this.requireContext())).build();
         PlayerView playerView = this.getBinding().playerView;
         playerView.setPlayer(this.player);
-        playerView.d();
-        f0_2 player = this.player;
+        playerView.hideController();
+        ExoPlayer player = this.player;
         if (player != null) {
             // Loads the creating-connection animation from raw resources before the listener is
             // attached.
-            player.W(r0_2.c(d0_2.buildRawResourceUri(R.raw.animation_creating_connection)));
-            player.e();
-            player.s(new PlayerEventsAdapter(player));
+            player.setMediaItem(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.animation_creating_connection)));
+            player.prepare();
+            player.addListener(new PlayerEventListener(player));
         }
     }
 
@@ -128,9 +134,9 @@ public final class CreateConnectionFragment extends CreateConnectionBaseVideoFra
      */
     public CreateConnectionFragment() {
         this.binding = ArrayUtils.autoClearedValue(this);
-        Lazy navGraphEntry = cg.f_2.e(new ConnectionNavGraphEntry(this));
+        Lazy navGraphEntry = LazyKt.lazy(new ConnectionNavGraphEntry(this));
         ConnectionViewModelStoreOwner storeOwner = new ConnectionViewModelStoreOwner(navGraphEntry);
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, t_2.a(CreateConnectionViewModel.class), storeOwner, new ConnectionViewModelFactory(this, navGraphEntry));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateConnectionViewModel.class), storeOwner, this::getDefaultViewModelCreationExtras, new ConnectionViewModelFactory(this, navGraphEntry));
     }
 
     public final FragmentCreateConnectionBinding getBinding() {
@@ -145,12 +151,12 @@ public final class CreateConnectionFragment extends CreateConnectionBaseVideoFra
     public final void onPause() {
         super.onPause();
         // v(false) undoes the v(true) set in onResume before the player is paused.
-        f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.v(false);
+            player.setPlayWhenReady(false);
         }
 
-        d7.e_2 basePlayer = this.player;
+        Player basePlayer = this.player;
         if (basePlayer != null) {
             basePlayer.pause();
         }
@@ -160,9 +166,9 @@ public final class CreateConnectionFragment extends CreateConnectionBaseVideoFra
     @Override
     public final void onResume() {
         super.onResume();
-        f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.v(true);
+            player.setPlayWhenReady(true);
         }
 
         // A new subscription is added on every resume and kept in the fragment's disposables.
@@ -184,10 +190,10 @@ public final class CreateConnectionFragment extends CreateConnectionBaseVideoFra
             // CONNECTING (0) keeps the user here. Reordering the enum changes this routing.
             switch (creationStatus.ordinal()) {
                 case 1:
-                    cg.f_2.c(CreateConnectionFragment.this).navigate(R.id.createConnectionFailedFragment, null, null);
+                    NavHostFragment.findNavController(CreateConnectionFragment.this).navigate(R.id.createConnectionFailedFragment, null, null);
                     break;
                 case 2:
-                    cg.f_2.c(CreateConnectionFragment.this).navigate(R.id.createConnectionCompleteFragment, null, null);
+                    NavHostFragment.findNavController(CreateConnectionFragment.this).navigate(R.id.createConnectionCompleteFragment, null, null);
                     break;
                 default:
                     break;
@@ -223,11 +229,11 @@ public final class CreateConnectionFragment extends CreateConnectionBaseVideoFra
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        f0_2 player = this.player;
+        ExoPlayer player = this.player;
         // Order matters: v(false), then stop, then a(). All three run on the same player before
         // the field is cleared.
         if (player != null) {
-            player.v(false);
+            player.setPlayWhenReady(false);
         }
 
         player = this.player;
@@ -237,7 +243,7 @@ public final class CreateConnectionFragment extends CreateConnectionBaseVideoFra
 
         player = this.player;
         if (player != null) {
-            player.a();
+            player.release();
         }
 
         // With the field cleared, the null checks in onPause and onResume skip the released player

@@ -3,8 +3,8 @@ package com.lannevel.android.ui.connection.create.connection;
 import ui.createconnection.CreateConnectionFlowMapper;
 import ui.createconnection.CreateConnectionFunction;
 
-import di.e0_2;
-import di.h_2;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.Flowable;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -20,21 +20,22 @@ import app.ui.connection.ConnectStatePredicate;
 import rx.RxSubscriber;
 
 import app.message2.FlagHolder;
-import repository.TopicRepository;
+import app.message2.TopicRepository;
 
 import app.chat.rx.ChatRxFunctions;
 import app.chat.rx.ConnectionMapper2;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import app.di2.SelectorFunction;
 
-import sh.q_2;
+import io.reactivex.Single;
 
 import base.BaseViewModel;
 import io.reactivex.internal.operators.flowable.FlowableFilter;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.rxkotlin.Flowables;
 import io.reactivex.rxkotlin.Singles;
 
 /**
@@ -47,27 +48,39 @@ public final class CreateConnectionViewModel extends BaseViewModel {
     public final TopicRepository topicRepository;
     public final SimpleDateFormat timeFormat;
     public final BehaviorProcessor<Long> timerSubject;
-    public final h_2 timer;
+    public final Flowable timer;
     public final BehaviorProcessor<CreationStatus> creationStatus;
     public final BehaviorProcessor<String> codeSubject;
     public final BehaviorProcessor code;
     public final BehaviorProcessor<CreationStatus> creationStatusUpdates;
-    public final h_2 creationStatusFlow;
+    public final Flowable creationStatusFlow;
     public final BehaviorProcessor<String> titleText;
     public final BehaviorProcessor<Boolean> titleValidSubject;
-    public final h_2 titleValid;
+    public final Flowable titleValid;
     public final BehaviorProcessor<String> titleSubject;
-    public final h_2 mappedTitle;
+    public final Flowable mappedTitle;
     public final BehaviorProcessor<Long> elapsedSeconds;
     public final BehaviorProcessor<Long> expirationSubject;
-    public final h_2 remainingTime;
-    public final h_2 timerLabel;
-    public final h_2 titleLength;
+    public final Flowable remainingTime;
+    public final Flowable timerLabel;
+    public final Flowable titleLength;
+    /**
+     * The invitation code (codeSubject), under the name the share click uses.
+     */
+    public final BehaviorProcessor<String> connectionName;
 
-    public final q_2<String> getTitleSingle() {
-        q_2 titles = Singles.a(this.titleSubject.o(), this.titleText.o());
+    public final Single<String> getTitleSingle() {
+        Single titles = Singles.INSTANCE.zip(this.titleSubject.firstOrError(), this.titleText.firstOrError());
         CreateConnectionFlowMapper mapper = new CreateConnectionFlowMapper(this, 0);
         return this.wrapSingle(new SingleFlatMap<>(titles, mapper));
+    }
+
+    /**
+     * Saves the room title for the new topic and emits its DID (getTitleSingle), under the name
+     * the complete click uses.
+     */
+    public final Single<String> createConnection() {
+        return getTitleSingle();
     }
 
     /**
@@ -88,34 +101,35 @@ public final class CreateConnectionViewModel extends BaseViewModel {
         this.topicRepository = topicRepository;
         this.timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
         this.timerSubject = BehaviorProcessor.createDefault(0L);
-        this.timer = (h_2) this.timerSubject.l();
+        this.timer = (Flowable) this.timerSubject.distinctUntilChanged();
         // Starts as CONNECTING. CreationStatusUpdater later replaces it with either SUCCEED or
         // FAILED.
         this.creationStatus = BehaviorProcessor.createDefault(CreationStatus.CONNECTING);
         this.codeSubject = BehaviorProcessor.createDefault("");
         this.code = this.codeSubject;
+        this.connectionName = this.codeSubject;
         // creationStatusFlow carries only the results pushed by CreationStatusUpdater, and the
         // creating screen navigates on them.
         this.creationStatusUpdates = BehaviorProcessor.create();
-        this.creationStatusFlow = (h_2) this.creationStatusUpdates.l();
+        this.creationStatusFlow = (Flowable) this.creationStatusUpdates.distinctUntilChanged();
         BehaviorProcessor.create();
         this.titleText = BehaviorProcessor.createDefault("");
         this.titleValidSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
-        this.titleValid = (h_2) new e0_2<>(this.titleText, ChatRxFunctions.TitleValidationCheck).l();
+        this.titleValid = (Flowable) new FlowableMap<>(this.titleText, ChatRxFunctions.TitleValidationCheck).distinctUntilChanged();
         this.titleSubject = BehaviorProcessor.create();
-        this.mappedTitle = (h_2) this.titleSubject.E(new CreateConnectionFlowMapper(this, 1)).l();
+        this.mappedTitle = (Flowable) this.titleSubject.switchMap(new CreateConnectionFlowMapper(this, 1)).distinctUntilChanged();
         this.elapsedSeconds = BehaviorProcessor.create();
         this.expirationSubject = BehaviorProcessor.create();
-        e0_2 clampedElapsed = new e0_2<>(this.elapsedSeconds, ChatRxFunctions.ExpirationClamp);
-        this.remainingTime = (h_2) this.schedule(new e0_2<>(clampedElapsed, new CreateConnectionFunction(this, 1))).l();
-        this.timerLabel = (h_2) new e0_2<>(this.elapsedSeconds, SelectorFunction.EXPIRATION_EXPIRED).l();
-        this.titleLength = (h_2) new e0_2<>(this.titleText, ConnectionMapper2.EXPIRATION_DELAY_FIRST).l();
+        FlowableMap clampedElapsed = new FlowableMap<>(this.elapsedSeconds, ChatRxFunctions.ExpirationClamp);
+        this.remainingTime = (Flowable) this.schedule(new FlowableMap<>(clampedElapsed, new CreateConnectionFunction(this, 1))).distinctUntilChanged();
+        this.timerLabel = (Flowable) new FlowableMap<>(this.elapsedSeconds, SelectorFunction.EXPIRATION_EXPIRED).distinctUntilChanged();
+        this.titleLength = (Flowable) new FlowableMap<>(this.titleText, ConnectionMapper2.EXPIRATION_DELAY_FIRST).distinctUntilChanged();
         // Timer values that pass timerElapsed are combined with the creation status. The
         // subscriber receives a Pair whose second item is that status.
-        this.addDisposable(RxSubscriber.subscribe(pi.a_2.a(new FlowableFilter<>(this.timerSubject, ConnectStatePredicate.timerElapsed), this.creationStatus.l()), new CreationStatusUpdater()));
+        this.addDisposable(RxSubscriber.subscribe(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.timerSubject, ConnectStatePredicate.timerElapsed), this.creationStatus.distinctUntilChanged()), new CreationStatusUpdater()));
         // Values mapped from expirationSubject are written into elapsedSeconds, which drives
         // remainingTime and timerLabel.
-        this.addDisposable(RxSubscriber.subscribe(this.schedule(this.expirationSubject.E(ConnectionMapper2.EXPIRATION_TIMER_FIRST)), new ElapsedUpdater()));
+        this.addDisposable(RxSubscriber.subscribe(this.schedule(this.expirationSubject.switchMap(ConnectionMapper2.EXPIRATION_TIMER_FIRST)), new ElapsedUpdater()));
     }
 
     public final class CreationStatusUpdater extends Lambda implements Function1 {
@@ -128,8 +142,8 @@ public final class CreateConnectionViewModel extends BaseViewModel {
             CreationStatus result = status == CreationStatus.SUCCEED ? CreationStatus.SUCCEED : CreationStatus.FAILED;
             // Both subjects receive the same result. The state subject and the navigation flow can
             // therefore never disagree.
-            CreateConnectionViewModel.this.creationStatus.J(result);
-            CreateConnectionViewModel.this.creationStatusUpdates.J(result);
+            CreateConnectionViewModel.this.creationStatus.onNext(result);
+            CreateConnectionViewModel.this.creationStatusUpdates.onNext(result);
             return Unit.INSTANCE;
         }
 
@@ -142,7 +156,7 @@ public final class CreateConnectionViewModel extends BaseViewModel {
         @Override
         public final Object invoke(Object value) {
             Long elapsed = (Long) value;
-            CreateConnectionViewModel.this.elapsedSeconds.J(elapsed);
+            CreateConnectionViewModel.this.elapsedSeconds.onNext(elapsed);
             return Unit.INSTANCE;
         }
 

@@ -165,7 +165,7 @@ public final class CreateInvitationConnectedFragment extends InvitationConnected
         // reach setText.
         addDisposable(
                 RxSubscriber.subscribeDistinct(
-                        RxSubscriber.distinctUntilChanged(getViewModel().connectionCode.toFlowable()),
+                        RxSubscriber.distinctUntilChanged(getViewModel().connectionCode.hide()),
                         new ParticipantNameObserver()));
         Flowable invitationCode = RxSubscriber.asFlowable(getViewModel().invitationCodeLive);
         TextView titleView = getBinding().titleView;

@@ -186,7 +186,7 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
     public final void observeCreation() {
         CreateInvitationViewModel viewModel = getViewModel();
 
-        Flowable connectionStatus = viewModel.connectionStatus.observe();
+        Flowable connectionStatus = viewModel.connectionStatus.distinctUntilChanged();
         StateObserver stateObserver = new StateObserver(viewModel, 0);
         Consumer comparator = Functions.emptyConsumer();
         Action combineFunction = Functions.EMPTY_ACTION;

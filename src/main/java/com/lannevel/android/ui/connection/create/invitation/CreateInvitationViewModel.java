@@ -37,7 +37,7 @@ import schedulers.SchedulerProvider;
 
 import app.di2.SelectorFunction;
 
-import subjects.BehaviorSubject;
+import io.reactivex.processors.BehaviorProcessor;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -47,27 +47,27 @@ import kotlin.Unit;
  * shared streams. Subscriptions made here are registered through addDisposable.
  */
 public final class CreateInvitationViewModel extends BaseViewModel {
-   public final BehaviorSubject<String> code;
+   public final BehaviorProcessor<String> code;
    public final Flowable codeFlow;
-   public final BehaviorSubject<String> connectionCode;
+   public final BehaviorProcessor<String> connectionCode;
    public final Flowable connectionCodeCopy;
    public final Flowable connectionCodeDisplay;
-   public final BehaviorSubject<ConnectionStatus> connectionResult;
+   public final BehaviorProcessor<ConnectionStatus> connectionResult;
    public final Flowable connectionResultFlow;
-   public final BehaviorSubject<ConnectionStatus> connectionStatus;
-   public final BehaviorSubject<Long> countdownTicks;
+   public final BehaviorProcessor<ConnectionStatus> connectionStatus;
+   public final BehaviorProcessor<Long> countdownTicks;
    public final Flowable countdownLabel;
-   public final BehaviorSubject<Long> countdownValue;
+   public final BehaviorProcessor<Long> countdownValue;
    public final Flowable countdownSeconds;
-   public final BehaviorSubject<CreationResult> creationResult;
+   public final BehaviorProcessor<CreationResult> creationResult;
    public final Flowable creationResultFlow;
-   public final BehaviorSubject<Long> elapsedTime;
+   public final BehaviorProcessor<Long> elapsedTime;
    public final Flowable elapsedTimeFlow;
-   public final BehaviorSubject invitationCodeLive;
-   public final BehaviorSubject<String> invitationCodeText;
-   public final BehaviorSubject<String> roomTitle;
+   public final BehaviorProcessor invitationCodeLive;
+   public final BehaviorProcessor<String> invitationCodeText;
+   public final BehaviorProcessor<String> roomTitle;
    public final Flowable roomTitleLength;
-   public final BehaviorSubject<String> roomTitleText;
+   public final BehaviorProcessor<String> roomTitleText;
    public final Flowable roomTitleValid;
    public final TopicRepository topicRepository;
    public final SimpleDateFormat timeFormat;
@@ -75,12 +75,12 @@ public final class CreateInvitationViewModel extends BaseViewModel {
    /**
     * The elapsed time (elapsedTime), under the name the progress task uses.
     */
-   public final BehaviorSubject<Long> timer;
+   public final BehaviorProcessor<Long> timer;
    /**
     * The topic the invitation is for (roomTitle, seeded from the topic_did argument), under the
     * name the state observer uses.
     */
-   public final BehaviorSubject<String> topicDids;
+   public final BehaviorProcessor<String> topicDids;
 
    public CreateInvitationViewModel(SchedulerProvider schedulerProvider, SavedStateHandle savedStateHandle, FlagHolder userAuthentication, TopicRepository topicRepository) {
       super(schedulerProvider);
@@ -90,7 +90,7 @@ public final class CreateInvitationViewModel extends BaseViewModel {
       Intrinsics.checkNotNullParameter(topicRepository, "topicRepository");
       this.userAuthentication = userAuthentication;
       this.topicRepository = topicRepository;
-      this.roomTitle = new BehaviorSubject<>();
+      this.roomTitle = BehaviorProcessor.create();
       // roomTitle is seeded only when a saved value exists. Otherwise it starts empty and
       // subscribers receive nothing until the first onNext.
       String savedTitle = (String)savedStateHandle.get("topic_did");
@@ -100,22 +100,22 @@ public final class CreateInvitationViewModel extends BaseViewModel {
 
       // Only minutes and seconds are printed, so a span of an hour or more loses its hours.
       this.timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
-      this.elapsedTime = BehaviorSubject.createDefault(0L);
+      this.elapsedTime = BehaviorProcessor.createDefault(0L);
       this.timer = this.elapsedTime;
       this.topicDids = this.roomTitle;
-      this.elapsedTimeFlow = (Flowable)this.elapsedTime.shared();
-      this.connectionStatus = BehaviorSubject.createDefault(ConnectionStatus.CONNECTING);
-      this.code = new BehaviorSubject<>();
-      this.invitationCodeText = BehaviorSubject.createDefault("");
+      this.elapsedTimeFlow = (Flowable)this.elapsedTime.share();
+      this.connectionStatus = BehaviorProcessor.createDefault(ConnectionStatus.CONNECTING);
+      this.code = BehaviorProcessor.create();
+      this.invitationCodeText = BehaviorProcessor.createDefault("");
       // Exposes the same subject under a second field
       this.invitationCodeLive = this.invitationCodeText;
       // Starts at SUCCEED, whose messageResId is null. Only results that pass
       // InvitationPredicate.notSucceeded reach the message mapping.
-      this.creationResult = BehaviorSubject.createDefault(CreationResult.SUCCEED);
+      this.creationResult = BehaviorProcessor.createDefault(CreationResult.SUCCEED);
       FlowableFilter unfinishedResults = new FlowableFilter<>(this.creationResult, InvitationPredicate.notSucceeded);
       this.creationResultFlow = (Flowable)new FlowableMap<>(unfinishedResults, SelectorFunction.ERROR_MESSAGE_CODE).share();
-      this.connectionResult = new BehaviorSubject<>();
-      this.connectionResultFlow = (Flowable)this.connectionResult.shared();
+      this.connectionResult = BehaviorProcessor.create();
+      this.connectionResultFlow = (Flowable)this.connectionResult.share();
 
       final class CreationFailedHandler extends Lambda implements Function1 {
          @Override
@@ -133,22 +133,22 @@ public final class CreateInvitationViewModel extends BaseViewModel {
       // value itself is not read.
       this.addDisposable(RxSubscriber.subscribe(this.applySchedulers(new FlowableFilter<>(this.creationResult, ConnectStatePredicate.createNotSucceeded)), new CreationFailedHandler()));
       // Created and never stored
-      new BehaviorSubject<>();
-      this.countdownTicks = new BehaviorSubject<>();
-      this.countdownValue = new BehaviorSubject<>();
+      BehaviorProcessor.create();
+      this.countdownTicks = BehaviorProcessor.create();
+      this.countdownValue = BehaviorProcessor.create();
       FlowableMap remainingExpiration = new FlowableMap<>(this.countdownValue, ConnectionMapper2.REMAINING_EXPIRATION);
       CreatingInvitationFunction labelFunction = new CreatingInvitationFunction(this, 1);
       // Label and seconds streams both derive from countdownValue, which is fed only by the
       // countdown subscription at the end of the constructor.
       this.countdownLabel = (Flowable)this.wrapStream(new FlowableMap<>(remainingExpiration, labelFunction)).share();
       this.countdownSeconds = (Flowable)new FlowableMap<>(this.countdownValue, ChatRxFunctions.ExpirationExpiredCheck).share();
-      this.roomTitleText = BehaviorSubject.createDefault("");
+      this.roomTitleText = BehaviorProcessor.createDefault("");
       // With switchMap, each new code drops the inner stream of the previous one, so only the
       // latest code's stream is followed.
       this.codeFlow = (Flowable)this.code.switchMap(new InvitationFunction(this, 2)).share();
       this.roomTitleValid = (Flowable)new FlowableMap<>(this.roomTitleText, SelectorFunction.TITLE_TOO_LONG).share();
       this.roomTitleLength = (Flowable)new FlowableMap<>(this.roomTitleText, ChatRxFunctions.TitleLengthMapper).share();
-      this.connectionCode = BehaviorSubject.createDefault("");
+      this.connectionCode = BehaviorProcessor.createDefault("");
       this.connectionCodeDisplay = (Flowable)new FlowableMap<>(this.connectionCode, ConnectionMapper2.TITLE_VALID).share();
       this.connectionCodeCopy = (Flowable)new FlowableMap<>(this.connectionCode, SelectorFunction.TITLE_LENGTH).share();
 
@@ -180,7 +180,7 @@ public final class CreateInvitationViewModel extends BaseViewModel {
       }
       // Fires only once elapsedTime passes timerExpired. connectionStatus always holds a value
       // (CONNECTING by default), so combineLatest emits as soon as the filtered timer does.
-      this.addDisposable(RxSubscriber.subscribe(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.elapsedTime, ConnectStatePredicate.timerExpired), this.connectionStatus.shared()), new ConnectionResultHandler()));
+      this.addDisposable(RxSubscriber.subscribe(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.elapsedTime, ConnectStatePredicate.timerExpired), this.connectionStatus.share()), new ConnectionResultHandler()));
 
       final class CountdownHandler extends Lambda implements Function1 {
          @Override

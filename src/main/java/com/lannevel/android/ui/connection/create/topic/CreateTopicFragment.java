@@ -20,8 +20,7 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
 import app.createtopic.CreateTopicErrorHandler;
 import app.createtopic.CreateTopicFragmentBase;
-import app.createtopic.PlaybackListener;
-import app.invitation.PlaybackStopListener;
+import app.ui.connection.PlayerEventListener;
 import app.createtopic.TopicDidNavigation;
 
 import app.message2.MappingFunction;
@@ -174,7 +173,7 @@ public final class CreateTopicFragment extends CreateTopicFragmentBase implement
             // The creation animation is loaded from a raw resource bundled with the app.
             player2.setMediaItem(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.animation_creating_connection)));
             player2.prepare();
-            player2.addListener(new PlaybackStopListener(player2));
+            player2.addListener(new PlayerEventListener(player2));
         }
     }
 

@@ -142,7 +142,7 @@ public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase i
             if (str == null) {
                 str = "";
             }
-            viewModel.roomTitle.J(str);
+            viewModel.roomTitle.onNext(str);
         }
     }
 
@@ -168,7 +168,7 @@ public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase i
     public final void bindViewModel() {
         // Title and count are observed on the main thread because both observers write to views.
         // Each subscription goes through addDisposable.
-        addDisposable(RxSubscriber.subscribeValue(RxSubscriber.observeValueOnMain(getViewModel().roomTitle.o()), new RoomTitleObserver()));
+        addDisposable(RxSubscriber.subscribeValue(RxSubscriber.observeValueOnMain(getViewModel().roomTitle.firstOrError()), new RoomTitleObserver()));
         // The create button's enabled state follows createEnabled on every emission.
         addDisposable(RxSubscriber.subscribeStream(RxSubscriber.observeOnMain(getViewModel().createEnabled), new TextEnabledSetter(getBinding().createButton)));
 
