@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 
 import keystore.AndroidKeyStoreProvider;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +35,25 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    @Test
-    public void start() throws Exception {
-        ChatServer server = ChatServer.start(Integer.getInteger("start.wsPort", 8765), Integer.getInteger("start.httpPort", 8766));
+    private static ChatServer server;
+
+    // Before Robolectric creates the Application, which builds the socket and the database.
+    @BeforeClass
+    public static void device() throws Exception {
+        ChatServer.Options options = new ChatServer.Options();
+        options.verbose = true;
+        options.minVersion = System.getProperty("start.minVersion", options.minVersion);
+        server = ChatServer.start(Integer.getInteger("start.wsPort", 8765), Integer.getInteger("start.httpPort", 8766), options);
         System.setProperty("chat.server.socketUrl", "ws://127.0.0.1:" + server.wsPort() + "/");
         System.setProperty("chat.server.fileUrl", "http://127.0.0.1:" + server.httpPort() + "/");
         AndroidKeyStoreProvider.install();
+    }
+
+    @Test
+    public void start() throws Exception {
         try {
             android.content.Context context = ApplicationProvider.getApplicationContext();
+            Device.installProviders(context);
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity activity = null;
             for (int step = 0; intent != null && step < 5; step++) {
@@ -53,11 +65,11 @@ public class StartApp {
             }
             if (activity == null) return;
             View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
             StringBuilder texts = new StringBuilder();
             collectTexts(root, texts);
             System.out.println("on screen (" + activity.getClass().getSimpleName() + "):" + texts);
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
             Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File(System.getProperty("start.png", "target/start-screen.png"));

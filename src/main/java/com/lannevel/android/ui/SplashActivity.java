@@ -18,11 +18,11 @@ import app.base.BaseActivity;
 
 import com.lannevel.android.databinding.ActivitySplashBinding;
 
-import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -47,7 +47,7 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource;
  */
 public final class SplashActivity extends BaseActivity {
    public ActivitySplashBinding binding;
-   public SimpleExoPlayer player;
+   public ExoPlayer player;
    public final ViewModelLazy viewModel;
 
    public SplashActivity() {
@@ -87,7 +87,7 @@ public final class SplashActivity extends BaseActivity {
             new DefaultRenderersFactory(this.getApplicationContext()),
             new DefaultMediaSourceFactory(this.getApplicationContext())
          ).build();
-         SimpleExoPlayer createdPlayer = (SimpleExoPlayer) exoPlayer;
+         ExoPlayer createdPlayer = (ExoPlayer) exoPlayer;
          createdPlayer.setRepeatMode(1);
          this.player = createdPlayer;
       }
@@ -95,7 +95,7 @@ public final class SplashActivity extends BaseActivity {
       bindingPlayerView.setPlayer(exoPlayer);
       bindingPlayerView.hideController();
 
-      SimpleExoPlayer currentPlayer = this.player;
+      ExoPlayer currentPlayer = this.player;
       if (currentPlayer != null) {
          // Loads the raw splash animation resource and seeks to its start.
          currentPlayer.setMediaItem(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.animation_splash)));
@@ -113,7 +113,7 @@ public final class SplashActivity extends BaseActivity {
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      SimpleExoPlayer currentPlayer = this.player;
+      ExoPlayer currentPlayer = this.player;
       if (currentPlayer != null) {
          currentPlayer.setPlayWhenReady(false);
       }
@@ -133,12 +133,12 @@ public final class SplashActivity extends BaseActivity {
    @Override
    public final void onPause() {
       super.onPause();
-      SimpleExoPlayer currentPlayer = this.player;
+      ExoPlayer currentPlayer = this.player;
       if (currentPlayer != null) {
          currentPlayer.setPlayWhenReady(false);
       }
 
-      BasePlayer basePlayer = this.player;
+      Player basePlayer = this.player;
       if (basePlayer != null) {
          basePlayer.pause();
       }
@@ -148,7 +148,7 @@ public final class SplashActivity extends BaseActivity {
    @Override
    public final void onResume() {
       super.onResume();
-      SimpleExoPlayer currentPlayer = this.player;
+      ExoPlayer currentPlayer = this.player;
       if (currentPlayer != null) {
          currentPlayer.setPlayWhenReady(true);
       }
