@@ -68,6 +68,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionFlowTest {
+    /** The device's key store is there before Robolectric creates the Application. */
+    @org.junit.BeforeClass
+    public static void keyStore() {
+        keystore.AndroidKeyStoreProvider.install();
+    }
+
 
     private ChatServer server;
     private final List<ChatDevice> devices = new ArrayList<>();

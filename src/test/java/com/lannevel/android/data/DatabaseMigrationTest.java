@@ -38,6 +38,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseMigrationTest {
+    /** The device's key store is there before Robolectric creates the Application. */
+    @org.junit.BeforeClass
+    public static void keyStore() {
+        keystore.AndroidKeyStoreProvider.install();
+    }
+
 
     private static void writeVersion1(Context context) {
         SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("block-chat-database"), null);

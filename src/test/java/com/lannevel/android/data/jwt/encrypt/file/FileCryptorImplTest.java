@@ -40,6 +40,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileCryptorImplTest {
+    /** The device's key store is there before Robolectric creates the Application. */
+    @org.junit.BeforeClass
+    public static void keyStore() {
+        keystore.AndroidKeyStoreProvider.install();
+    }
+
 
     private static final String CEK_ID = "urn:uuid:5b3f6c1e-0d7a-4c8e-9f21-6a4e2d9c7b10";
 
