@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty;
 
 /**
  * Kind 0 treats target as a MessageFragment: it dismisses the dialog and navigates to the main
- * container. Any other kind treats target as the scanner and calls d() on it.
+ * container.
  */
 public final class ActionClickListener implements DialogInterface.OnClickListener {
 

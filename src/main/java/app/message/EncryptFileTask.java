@@ -20,8 +20,8 @@ import io.reactivex.SingleOnSubscribe;
 import io.reactivex.disposables.Disposable;
 
 /**
- * The four values are untyped; j casts them for a remote config fetch and k for a file encryption,
- * so each caller must pass the types its method expects.
+ * The four values are untyped; subscribe casts them for a file encryption, so each caller must
+ * pass the types it expects.
  */
 public final class EncryptFileTask implements SingleOnSubscribe {
     public final Object target;

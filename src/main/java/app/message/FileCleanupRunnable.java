@@ -16,7 +16,7 @@ public final class FileCleanupRunnable implements Action {
 
     @Override
     public final void run() {
-        // Mode 0 cancels a video compression; any other mode deletes the file.
+        // Every mode deletes the file.
         switch (this.mode) {
             default: {
                 File file = this.file;
