@@ -44,6 +44,7 @@ final class ChatState {
         boolean created;
         int sentConnections;
         int recvConnections;
+        final long since = System.currentTimeMillis();
         User(String did) { this.did = did; }
     }
 
@@ -98,6 +99,7 @@ final class ChatState {
     private final Map<String, Invitation> invitationsByCode = new HashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
     private final Map<String, ArrayDeque<String>> queued = new HashMap<>();  // userDID -> frames
+    private final Map<String, List<Map<String, String>>> pushed = new HashMap<>();  // push token -> FCM data messages
     private long lastTimestamp;
 
     ChatState(ChatServer.Options opt) { this.opt = opt; }
@@ -205,7 +207,40 @@ final class ChatState {
         if (u.pushToken != null) r.addProperty("pushToken", u.pushToken);
         r.addProperty("sentConnectionCnt", u.sentConnections);
         r.addProperty("recvConnectionCnt", u.recvConnections);
-        return r;   // planType and periods left out: no licence
+        if (opt.planType != null) r.addProperty("planType", opt.planType);
+        if (opt.freeTrialDays > 0) {
+            JsonObject trial = new JsonObject();
+            long day = 24 * 60 * 60_000L, end = u.since + opt.freeTrialDays * day;
+            trial.addProperty("startTimeInMillis", u.since);
+            trial.addProperty("endTimeInMillis", end);
+            trial.addProperty("periodType", "FREE_TRIAL");
+            trial.addProperty("remainingDaysCount", Math.max(0, (end - System.currentTimeMillis()) / day));
+            r.add("freeTrial", trial);
+        }
+        return r;   // by default planType and periods left out: no licence
+    }
+
+    /**
+     * Keeps a frame queued for an offline user as the FCM data message {"data": frame} the server
+     * would push to that user's registered token (no FCM here). Only the notifications carrying a
+     * topic are pushed: notify_remove_invitation has none.
+     */
+    void keepPush(String userDID, String frame) {
+        User u = users.get(userDID);
+        if (u == null || u.pushToken == null || u.pushToken.isBlank()) return;
+        JsonObject params = JsonParser.parseString(frame).getAsJsonObject().getAsJsonObject("params");
+        if (params == null || !params.has("topic") && !params.has("topics")) return;
+        pushed.computeIfAbsent(u.pushToken, k -> new ArrayList<>()).add(Map.of("data", frame));
+    }
+
+    List<Map<String, String>> takePushes(String pushToken) {
+        List<Map<String, String>> out = pushed.remove(pushToken);
+        return out == null ? List.of() : out;
+    }
+
+    String pushTokenOf(String userDID) {
+        User u = users.get(userDID);
+        return u == null ? null : u.pushToken;
     }
 
     /** Returns the queued frames of a user and forgets them. */

@@ -2,13 +2,16 @@ package launchers;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import app.callbacks.CallbackHandler;
+
 import com.lannevel.android.ui.message.MessageFragment;
 
 import java.util.Map;
 
 /**
- * Result of the storage permission request of the chat: the permission guide is shown while any
- * permission is denied and hidden once all are granted. kind does not change the body.
+ * Result of the chat's permission request made from the file button: the chat's permission-result
+ * branch (CallbackHandler kind 5) keeps that the user was asked and, when every permission is
+ * granted, that they are; a denial shows the permission guide.
  */
 public final class StoragePermissionResultHandler implements ActivityResultCallback<Map<String, Boolean>> {
     public final MessageFragment fragment;
@@ -21,15 +24,9 @@ public final class StoragePermissionResultHandler implements ActivityResultCallb
 
     @Override
     public final void onActivityResult(Map<String, Boolean> result) {
-        boolean allGranted = true;
-        for (Boolean granted : result.values()) {
-            if (!Boolean.TRUE.equals(granted)) {
-                allGranted = false;
-                break;
-            }
-        }
-        if (fragment.getView() != null) {
-            fragment.setPermissionGuideVisible(!allGranted);
+        new CallbackHandler(fragment, kind).onActivityResult(result);
+        if (fragment.getView() != null && result.containsValue(Boolean.FALSE)) {
+            fragment.setPermissionGuideVisible(true);
         }
     }
 }

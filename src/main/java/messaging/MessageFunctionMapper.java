@@ -1,5 +1,7 @@
 package messaging;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.CachedPagingDataKt;
 import androidx.paging.Pager;
 import androidx.paging.PagingConfig;
 import androidx.paging.PagingSource;
@@ -30,6 +32,7 @@ public final class MessageFunctionMapper implements Function {
 
     public final MessageViewModel viewModel;
     public final int kind;
+    private final java.util.Map<String, Flowable> pagesByTopic = new java.util.concurrent.ConcurrentHashMap<>();
 
     public MessageFunctionMapper(MessageViewModel viewModel, int kind) {
         this.viewModel = viewModel;
@@ -42,6 +45,12 @@ public final class MessageFunctionMapper implements Function {
             case 1:
                 return viewModel.topicRepository.observeTopic((String) value);
             case 2: {
+                // One pager a topic: the topic stream emits again on each change of the topic (its
+                // title, text size...), and the pages already loaded are handed on again.
+                Flowable cached = pagesByTopic.get((String) value);
+                if (cached != null) {
+                    return cached;
+                }
                 final String topicDid = (String) value;
                 Pager pager = new Pager(new PagingConfig(PAGE_SIZE), null, new Function0<PagingSource>() {
                     @Override
@@ -49,13 +58,18 @@ public final class MessageFunctionMapper implements Function {
                         return viewModel.messageRepository.getMessageDao().getMessagesWithParticipantPaged(topicDid);
                     }
                 });
-                final Flowable pages = RxConvertKt.asFlowable(pager.getFlow(), EmptyCoroutineContext.INSTANCE);
+                // Cached in the view model's scope: the chat hands each page on again whenever its display
+                // settings change, and a page that is not cached can be collected only once.
+                final Flowable pages = RxConvertKt.asFlowable(CachedPagingDataKt.cachedIn(pager.getFlow(),
+                        ViewModelKt.getViewModelScope(viewModel)), EmptyCoroutineContext.INSTANCE);
                 // The header and the "own message" checks need the user's sub DID in this topic;
                 // it is read once, off the main thread. Without a participant it is empty.
-                return Flowable.fromCallable(() -> {
+                Flowable triples = Flowable.fromCallable(() -> {
                     Participant me = viewModel.topicRepository.participantDao.findMeByTopic(topicDid);
                     return me == null || me.getSubDid() == null ? "" : me.getSubDid();
                 }).subscribeOn(Schedulers.io()).switchMap(subDid -> pages.map(page -> new Triple<>(page, topicDid, subDid)));
+                pagesByTopic.put(topicDid, triples);
+                return triples;
             }
             case 3: {
                 String topicDid = value instanceof Pair ? (String) ((Pair) value).getSecond() : (String) value;

@@ -48,6 +48,10 @@ import static org.junit.Assert.assertTrue;
 public abstract class AppDevice {
     protected static ChatServer server;
     protected Context context;
+    /** Play services' Dynamic Links on the device (a stand-in). */
+    protected gms.DynamicLinksService links;
+    /** The device's media store (a stand-in): what the test puts there, and what the app saves. */
+    protected mediastore.MediaStoreProvider mediaStore;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @BeforeClass
@@ -58,6 +62,10 @@ public abstract class AppDevice {
         System.setProperty(ServerSettings.SOCKET_URL_PROPERTY, "ws://127.0.0.1:" + server.wsPort() + "/");
         System.setProperty(ServerSettings.FILE_URL_PROPERTY, "http://127.0.0.1:" + server.httpPort() + "/");
         AndroidKeyStoreProvider.install();
+        // Android's runtime gives the process a default uncaught-exception handler before the app
+        // starts; Crashlytics' handler hands on to it, and without one it ends the JVM.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null)
+            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
     }
 
     @AfterClass
@@ -67,18 +75,75 @@ public abstract class AppDevice {
 
     @Before
     public void installProviders() throws Exception {
+        // What the server saw is told per test (the app connects once an activity starts).
+        server.handled.clear();
+        server.closed.clear();
+        server.heartbeatAnswers.clear();
         context = ApplicationProvider.getApplicationContext();
+        forgetOtherApps();
         Device.installProviders(context);
+        links = gms.DynamicLinksService.install(context);
+        mediaStore = mediastore.MediaStoreProvider.install();
     }
 
     @After
     public void endProcess() {
         for (int i = started.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = started.get(i);
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+            if (controller.get().isDestroyed()) continue;
+            if (stopped.contains(controller)) controller.destroy();   // background() stopped it
+            else controller.pause().stop().destroy();
         }
         idle(1000);
         ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) context);
+        // A new process has a new androidx.startup AppInitializer, which attaches ProcessLifecycleOwner
+        // to the next Application; the JVM keeps the old one, which would skip it as done.
+        try {
+            java.lang.reflect.Field initializer = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
+            initializer.setAccessible(true);
+            initializer.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // The app keeps its database in a static field for the process; the next test's app opens
+        // its own, in its own data folder, as a new install does.
+        com.lannevel.android.data.BlockChatDatabase.INSTANCE = null;
+        // Nor has a new process a Firebase app or FCM's singletons: the next test's providers make
+        // them for its own Application (else FCM keeps the old one's token store, service connection
+        // and Play services messenger client).
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        com.google.firebase.messaging.FcmBroadcastProcessor.reset();
+        try {
+            java.lang.reflect.Method store = com.google.firebase.messaging.FirebaseMessaging.class.getDeclaredMethod("clearStoreForTest");
+            store.setAccessible(true);
+            store.invoke(null);
+            Class<?> client = Class.forName("com.google.android.gms.cloudmessaging.zzv");
+            for (java.lang.reflect.Field field : client.getDeclaredFields()) {
+                if (field.getType() == client && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Each Application Robolectric made for an earlier test (another process on a device) added
+     * itself to the JVM's one ProcessLifecycleOwner; it stops observing it, or it would connect
+     * to this test's server when this test's app comes to the foreground.
+     */
+    private void forgetOtherApps() throws ReflectiveOperationException {
+        androidx.lifecycle.LifecycleRegistry registry = (androidx.lifecycle.LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        java.lang.reflect.Field observers = androidx.lifecycle.LifecycleRegistry.class.getDeclaredField("observerMap");
+        observers.setAccessible(true);
+        List<LifecycleObserver> others = new ArrayList<>();
+        for (Object entry : (Iterable<?>) observers.get(registry)) {
+            Object observer = ((java.util.Map.Entry<?, ?>) entry).getKey();
+            if (observer instanceof Application && observer != context) others.add((LifecycleObserver) observer);
+        }
+        for (LifecycleObserver other : others) registry.removeObserver(other);
     }
 
     /** The app started as the launcher starts it. */
@@ -103,6 +168,46 @@ public abstract class AppDevice {
             idle(100);
         }
         return start(next);
+    }
+
+    private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+
+    /**
+     * The user leaves the app: its visible activities stop, and the process lifecycle follows.
+     * Activities that finished are destroyed first, as Android has done by then.
+     */
+    protected void background() {
+        for (ActivityController<? extends Activity> controller : started) {
+            Activity activity = controller.get();
+            if (activity.isDestroyed()) continue;
+            if (activity.isFinishing()) {
+                controller.pause().stop().destroy();
+                continue;
+            }
+            controller.pause().stop();
+            stopped.add(controller);
+        }
+        idle(1000);
+    }
+
+    /** The user backs out of the app: its activities finish and are destroyed; the process lives on. */
+    protected void leave() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = started.get(i);
+            if (controller.get().isDestroyed()) continue;
+            controller.get().finish();
+            if (stopped.contains(controller)) controller.destroy();   // background() stopped it
+            else controller.pause().stop().destroy();
+        }
+        stopped.clear();
+        idle(1000);
+    }
+
+    /** The user comes back to the activities background() stopped. */
+    protected void foreground() {
+        for (ActivityController<? extends Activity> controller : stopped) controller.restart().resume();
+        stopped.clear();
+        idle(200);
     }
 
     /** Runs the main looper on by ms of its clock while real time passes for the app's threads. */

@@ -67,7 +67,7 @@ public final class VideoOrRemoveClickListener implements View.OnClickListener {
                 // Selected means paused. A click on a selected view starts playback and posts a
                 // task 100 ms later, and any other click pauses. The flag is flipped afterwards.
                 if (view.isSelected()) {
-                    videoView.postDelayed(new androidx.activity.c_2(viewHolder, 9), 100L);
+                    videoView.postDelayed(new app.ui.helpers.PostedViewTask(viewHolder, 9), 100L);
                     mediaPlayer.start();
                 } else {
                     mediaPlayer.pause();

@@ -2,7 +2,7 @@ package app.invitation;
 
 import com.lannevel.android.ui.connection.create.invitation.CreateInvitationViewModel;
 
-import androidx.activity.AuthenticationGate;
+import app.auth.AuthenticationGate;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.operators.single.SingleDoOnError;
 import io.reactivex.internal.operators.single.SingleFlatMap;

@@ -97,10 +97,10 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
                 ConnectionListAdapter2 this$04 = (ConnectionListAdapter2)this.owner;
                 ConnectionListItem.Connection $connection = (ConnectionListItem.Connection)this.target;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
-                // onRemove is optional. When it is null the click is ignored.
-                final Function2 onRemove = this$04.onRemove;
-                if (onRemove != null) {
-                    onRemove.invoke($connection.topicDid, $connection.title);
+                // onDisconnect is optional. When it is null the click is ignored.
+                final Function2 onDisconnect = this$04.onDisconnect;
+                if (onDisconnect != null) {
+                    onDisconnect.invoke($connection.topicDid, $connection.title);
                 }
                 break;
             default:

@@ -46,10 +46,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ConnectionListAdapter.SentConnectionViewHolder this$02 = (ConnectionListAdapter.SentConnectionViewHolder)this.owner;
                 ConnectionListItem.Connection $connection2 = (ConnectionListItem.Connection)this.target;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                final Function2 onDeleteClick = this$02.onDeleteClick;
-                // The delete callback is optional. When it is null the click is ignored.
-                if (onDeleteClick != null) {
-                    onDeleteClick.invoke($connection2.topicDid, $connection2.title);
+                final Function2 onDisconnectClick = this$02.onDisconnectClick;
+                // The disconnect callback is optional. When it is null the click is ignored.
+                if (onDisconnectClick != null) {
+                    onDisconnectClick.invoke($connection2.topicDid, $connection2.title);
                 }
                 break;
             case 2:
@@ -70,7 +70,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter($localMedia, "$localMedia");
                 // The listener is used without a null check, so every media grid adapter must have
                 // one set.
-                this$04.listener.onMediaClick($localMedia);
+                this$04.listener.onMediaSelected($localMedia);
                 break;
             case 4:
                 MediaPreviewAdapter this$05 = (MediaPreviewAdapter)this.owner;

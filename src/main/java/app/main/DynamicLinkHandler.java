@@ -36,7 +36,7 @@ public final class DynamicLinkHandler extends kotlin.jvm.internal.Lambda impleme
         Objects.requireNonNull(dynamicLinkViewModel.linkRepository);
         com.google.android.gms.tasks.Task<com.google.firebase.dynamiclinks.PendingDynamicLinkData> dynamicData = com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(intent);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dynamicData, "Firebase.dynamicLinks.getDynamicLink(intent)");
-        j2.w_2 dynamicLinkReader = new j2.w_2(dynamicData, 1);
+        app.links.PendingDynamicLinkSource dynamicLinkReader = new app.links.PendingDynamicLinkSource(dynamicData, 1);
         io.reactivex.Single linkSource = io.reactivex.Single.create(dynamicLinkReader);
 
         // The subscription is registered with the view model through addDisposable, and each

@@ -35,6 +35,9 @@ public final class MediaItem {
     @NonNull
     public String mimeType;
 
+    @NonNull
+    public final String path;
+
     public boolean gif;
 
     public boolean video;
@@ -57,9 +60,9 @@ public final class MediaItem {
     /**
      * mediaType starts at -1, so isImage() stays false until a real type is set.
      */
-    public MediaItem(@NonNull Uri uri, @NonNull String mimeType) {
+    public MediaItem(@NonNull Uri uri, @NonNull String path) {
         this.uri = uri;
-        this.mimeType = mimeType;
+        this.path = path;
         this.mediaType = -1;
     }
 

@@ -27,8 +27,8 @@ public final class AllMediaFilter extends MediaLoaderCallbacks {
             if (it.hasNext()) {
                 Object next = it.next();
                 MediaItem mediaItem = (MediaItem) next;
-                String str = mediaItem.bucketName;
-                // A null bucketName never matches, so such items are always kept.
+                String str = mediaItem.path;
+                // A null path never matches, so such items are always kept.
                 if ((str == null || !kotlin.text.StringsKt.contains(str, "mpg", false)) && ((str == null || !kotlin.text.StringsKt.contains(str, "psd", false)) && (str == null || !kotlin.text.StringsKt.contains(str, "svg", false)))) {
                     z = false;
                 }

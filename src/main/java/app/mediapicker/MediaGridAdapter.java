@@ -199,8 +199,8 @@ public final class MediaGridAdapter extends ListAdapter {
         view3.setVisibility(mediaItem != null ? 0 : 8);
         View view4 = mediaGridViewHolder2.binding.mediaGridInfo;
         Intrinsics.checkNotNullExpressionValue(view4, "binding.mediaGridInfo");
-        // Info is shown for media that is selected or a video, and is GONE otherwise.
-        if (mediaItem != null && (mediaItem.localMedia.selected || mediaItem.localMedia.isVideo())) {
+        // Info is shown for media that is GIF or a video, and is GONE otherwise.
+        if (mediaItem != null && (mediaItem.localMedia.video || mediaItem.localMedia.isGif())) {
             i2 = 0;
         }
         view4.setVisibility(i2);
@@ -210,9 +210,9 @@ public final class MediaGridAdapter extends ListAdapter {
             this.imageLoader.asDrawable().load(mediaItem2.uri).into(mediaGridViewHolder2.binding.mediaGridThumbnail);
             mediaGridViewHolder2.binding.mediaGridCheckedContainer.setOnClickListener(new app.main.DispatchClickListener(this, mediaItem2, 3));
             mediaGridViewHolder2.binding.mediaGridThumbnail.setOnClickListener(new ActionClickListener(this, mediaItem2, 6));
-            if (mediaItem2.selected) {
+            if (mediaItem2.video) {
                 mediaGridViewHolder2.binding.mediaGridInfo.setText(DurationFormat.formatDuration(mediaItem2.duration));
-            } else if (mediaItem2.isVideo()) {
+            } else if (mediaItem2.isGif()) {
                 mediaGridViewHolder2.binding.mediaGridInfo.setText("GIF");
             } else {
                 View view5 = mediaGridViewHolder2.binding.mediaGridInfo;

@@ -33,7 +33,7 @@ public abstract class BaseHiltFragment extends base.BaseFragment implements Gene
     }
 
     @Override
-    public final void onAttach(Activity activity) {
+    public final void a0(Activity activity) {
         O = true;
         ContextWrapper contextWrapper = this.contextWrapper;
         // Attaching again to a different activity fails this check, because the existing wrapper

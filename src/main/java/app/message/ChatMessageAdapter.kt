@@ -48,6 +48,7 @@ import app.message.MessageItem.FileMessageItem
 import app.message.MessageItem.HeaderItem
 import app.message.MessageItem.SystemMessageItem
 import app.message.MessageItem.TextMessageItem
+import message.participants.ParticipantNames
 
 import kotlin.math.max
 
@@ -296,7 +297,7 @@ class ChatMessageAdapter(
                             // message_user string when participantName is null.
                             val userName = "<" +
                                     (it.participantName?.let { name ->
-                                        androidx.activity.m_2.o(
+                                        ParticipantNames.displayName(
                                             name,
                                             context,
                                             false,
@@ -355,7 +356,7 @@ class ChatMessageAdapter(
                             if (it.isPending) "--:--" else it.createdTimeText
                         holder.binding.chatMessageUserViewName.text =
                             it.participantName?.let { participantName ->
-                                androidx.activity.m_2.o(
+                                ParticipantNames.displayName(
                                     participantName,
                                     holder.itemView.context,
                                     it.isGroup,
@@ -383,7 +384,7 @@ class ChatMessageAdapter(
                         bindTopMessageVisibility(holder, it)
                         bindCreatedTime(holder, it)
                         holder.binding.chatMessageUserViewName.text = it.participantName?.let { participantName ->
-                            androidx.activity.m_2.o(
+                            ParticipantNames.displayName(
                                 participantName,
                                 holder.itemView.context,
                                 it.isGroup,
@@ -1131,7 +1132,7 @@ class ChatMessageAdapter(
 
             })
             binding.retryButton.setOnClickListener {
-                binding.messageText.tag?.toString()?.let { listener?.onRetryMessage(it) }
+                binding.messageText.tag?.toString()?.let { listener?.onResendMessage(it) }
             }
             binding.deleteButton.setOnClickListener {
                 binding.messageText.tag?.toString()?.let { listener?.onDeleteMessage(it) }

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The data asked for by the edit button has loaded: the loading state set before the request is
- * cleared. The loaded value itself reaches the screen through the view model's streams.
+ * Edit mode, set by the edit button before the request, has dropped the edits of an earlier
+ * session: the room title field takes the focus. Save or back ends edit mode.
  */
 public final class LoadResultConsumer extends Lambda<Unit> implements Function1<Object, Unit>, Consumer<Object> {
     public final MessageFragment fragment;
@@ -21,7 +21,9 @@ public final class LoadResultConsumer extends Lambda<Unit> implements Function1<
 
     @Override
     public final Unit invoke(Object result) {
-        fragment.getMessageViewModel().hideLoading();
+        // Edit mode is on and the edits of an earlier session are dropped: the title field takes
+        // the focus.
+        fragment.getBinding().roomTitleInput.requestFocus();
         return Unit.INSTANCE;
     }
 

@@ -247,6 +247,7 @@ public final class MessageCache {
         queue.onNext(next);
     }
 
+    /** Whether the message waits in the topic's upload queue (taken out once its upload runs). */
     public final boolean hasPendingUpload(String topicDid, String messageId) {
         BehaviorProcessor<List<Pair<String, Completable>>> queue = pendingUploads.get(topicDid);
         List<Pair<String, Completable>> queued = queue == null ? null : queue.getValue();
@@ -257,29 +258,20 @@ public final class MessageCache {
                 }
             }
         }
-        BehaviorProcessor<List<Pair<String, Disposable>>> tasks = pendingTasks.get(topicDid);
-        List<Pair<String, Disposable>> running = tasks == null ? null : tasks.getValue();
-        if (running != null) {
-            for (Pair<String, Disposable> pair : running) {
-                if (messageId.equals(pair.getFirst())) {
-                    return true;
-                }
-            }
-        }
         return false;
     }
 
     /**
-     * Takes the message out of the queue; if it is the upload running now, that upload is
-     * disposed (its doOnDispose marks the message failed, see MessageCacheAction).
+     * Stops the upload of the message (MessageResendFunction kind 0): a queued one leaves the
+     * queue, a running one is disposed; the message is then stored as UPLOADING_STOP.
      */
     public final synchronized void cancelUpload(String topicDid, String messageId) {
-        removePendingUpload(topicDid, messageId);
         BehaviorProcessor<List<Pair<String, Disposable>>> tasks = pendingTasks.get(topicDid);
-        List<Pair<String, Disposable>> running = tasks == null ? null : tasks.getValue();
-        if (running != null) {
-            new app.message2.ActionRunnable(running, messageId, 2).run();
-        }
+        List<Pair<String, Disposable>> running = tasks == null || tasks.getValue() == null
+                ? Collections.<Pair<String, Disposable>>emptyList() : tasks.getValue();
+        Completable cancel = (Completable) new MessageResendFunction(this, topicDid, messageId, topicDid, 0).apply(running);
+        removePendingUpload(topicDid, messageId);
+        addDisposable(subscribeOnIo(cancel).subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     final synchronized void removePendingUpload(String topicDid, String messageId) {

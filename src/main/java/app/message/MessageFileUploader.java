@@ -39,6 +39,7 @@ import io.reactivex.internal.operators.flowable.FlowableFilter;
 import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.internal.operators.single.SingleDoAfterSuccess;
 import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
@@ -82,7 +83,7 @@ public final class MessageFileUploader implements Function {
                 SingleCreate encryptSingle = new SingleCreate<>(new EncryptFileTask(messageCache, str2, file, progressDisposable));
                 SingleDoAfterSuccess withDisposeConsumer = new SingleDoAfterSuccess<>(encryptSingle, new DisposableConsumer(progressDisposable, 1));
                 SingleDoAfterSuccess withDisposeHandler = new SingleDoAfterSuccess<>(withDisposeConsumer, new DisposableHandler(progressDisposable, 5));
-                Single encrypted = messageCache.subscribeOnIoSingle(new SingleDoOnError<>(withDisposeHandler, new EncryptionErrorHandler(messageCache, str, 1)));
+                Single encrypted = messageCache.subscribeOnIoSingle(new SingleDoOnSubscribe<>(withDisposeHandler, new EncryptionErrorHandler(messageCache, str, 1)));
                 // The next stage is a kind 1 instance built from the same message and topic ids.
                 return new SingleFlatMapCompletable<>(encrypted, new MessageFileUploader(messageCache, str, str2, 1));
             }

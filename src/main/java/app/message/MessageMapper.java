@@ -48,7 +48,7 @@ public final class MessageMapper implements Function {
             case 1:
                 MessageViewModel messageViewModel2 = this.viewModel;
                 String str2 = (String) obj;
-                return messageViewModel2.topicRepository.topicDao.getTopic(str2);
+                return messageViewModel2.topicRepository.participantDao.observeParticipantsByTopic(str2);
             case 2:
                 MessageViewModel messageViewModel3 = this.viewModel;
                 String str3 = (String) obj;

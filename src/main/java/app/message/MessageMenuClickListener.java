@@ -15,6 +15,7 @@ import io.reactivex.rxkotlin.Singles;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 import rx.RxSubscriber;
 import kotlin.text.StringsKt;
@@ -49,7 +50,7 @@ public final class MessageMenuClickListener implements View.OnClickListener {
                 // Blank input sends nothing, but the panel is reset either way.
                 if (!StringsKt.isBlank(s)) {
                     MessageViewModel model = this.fragment.getViewModel();
-                    RxSubscriber.subscribe(RxSubscriber.applySchedulers(new SingleDoOnSuccess<>(
+                    RxSubscriber.subscribe(RxSubscriber.applySchedulers(new SingleDoOnSubscribe<>(
                             model.trackSingle(new SingleMap<>(
                                     new SingleFlatMap<>(model.sendTargetSubject.firstOrError(), new SendTextFunction(model, s, 2)),
                                     SendResultMapper.instance)),

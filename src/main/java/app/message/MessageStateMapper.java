@@ -130,9 +130,9 @@ public final class MessageStateMapper implements Function {
                     // The wrapping order is fixed: the item transform first, then
                     // DateSeparatorMapper, then MessageStatusMapper, and the header is added
                     // around that result last.
-                    PagingData mapped = androidx.activity.m_2.i(androidx.activity.m_2.i(
-                            transformedFlow, 1, new DateSeparatorMapper(separatorFormat, null)),
-                            1, new MessageStatusMapper(null));
+                    PagingData mapped = PagingSeparators.insertSeparators(PagingSeparators.insertSeparators(
+                            transformedFlow, TerminalSeparatorType.FULLY_COMPLETE, new DateSeparatorMapper(separatorFormat, null)),
+                            TerminalSeparatorType.FULLY_COMPLETE, new MessageStatusMapper(null));
                     MessageItem.HeaderItem header = new MessageItem.HeaderItem(headerTitle, headerSubtitle);
                     return PagingDataTransforms.insertHeaderItem(mapped, TerminalSeparatorType.FULLY_COMPLETE, header);
                 }

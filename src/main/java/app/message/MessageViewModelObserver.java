@@ -33,8 +33,10 @@ public final class MessageViewModelObserver implements Consumer {
             case 1:
                 MessageViewModel messageViewModel2 = this.viewModel;
                 Boolean bool = (Boolean) obj;
-                // A true value leaves the loading state untouched.
-                if (!bool.booleanValue()) {
+                // A true value leaves the loading (edit) state untouched, and so does the input
+                // disabled by edit mode itself, which the value is computed from: ending edit mode
+                // then would end every edit as it starts.
+                if (!bool.booleanValue() && !Boolean.TRUE.equals(messageViewModel2.loadingSubject.getValue())) {
                     messageViewModel2.loadingSubject.onNext(Boolean.FALSE);
                     return;
                 }

@@ -67,21 +67,21 @@ public final class ConnectionCreatedHandler implements Runnable {
       Message picked = (Message)CollectionsKt.firstOrNull(decrypted);
       // When no message decodes, the key below is derived with time 0.
       long createdTime = picked != null ? picked.getCreatedTime() : 0L;
-      android.support.v4.media.b_2 topicDao = repository.topicDao;
+      data.dao.BaseDao topicDao = repository.topicDao;
       Topic[] topics = new Topic[1];
       String newTopicDid = jwt.getTopicDid();
       String invitationCode = creationResult.getInvitationCode();
       // A created connection starts as "pending". An accepted one is stored as "connected".
       topics[0] = new Topic(newTopicDid, "sender", "O", "pending", invitationCode);
-      topicDao.G(topics);
+      topicDao.upsert(topics);
       // The value returned by D becomes the participant's invitation id, so the invitation has to
       // be stored first.
       long invitationId = repository.invitationDao.D(new Invitation(jwt.getTopicDid(), invitationDid, creationResult.getInvitationCode(), StringsKt.toLongOrNull(creationResult.getExpirationTime()), null, true, false, 80, null));
-      repository.participantDao.G(new Participant[]{new Participant(jwt.getSubDid(), jwt.getTopicDid(), Long.valueOf(invitationId), "e255e16453f5", true, MessageColor.Companion.createDefaultMeColor(), false, 64, null)});
+      repository.participantDao.upsert(new Participant[]{new Participant(jwt.getSubDid(), jwt.getTopicDid(), Long.valueOf(invitationId), "e255e16453f5", true, MessageColor.Companion.createDefaultMeColor(), false, 64, null)});
       NextKey key = EncryptorUtils.INSTANCE.subtractNextKeyBySavedSubDid(repository.sharedPreferences, repository.keyFactory, jwt.getTopicDid(), jwt.getSubDid(), createdTime);
       // A null key is not saved.
       if (key != null) {
-         repository.nextKeyDao.F(new NextKey[]{key});
+         repository.nextKeyDao.insert(new NextKey[]{key});
       }
    }
 }

@@ -68,7 +68,7 @@ public final class ConnectionTask implements Callable {
                 Intrinsics.checkNotNullParameter(removeParams, "$params");
                 Intrinsics.checkNotNullParameter(removalTopicDid, "$topicDid");
                 Intrinsics.checkNotNullParameter(topic, "$topic");
-                removalRepository.database.runInTransaction(new TopicChangeAction(removeParams, removalRepository, removalTopicDid, topic, 2));
+                removalRepository.database.runInTransaction(new DeferredTask(removeParams, removalRepository, removalTopicDid, topic, 2));
                 return Unit.INSTANCE;
         }
     }

@@ -53,7 +53,7 @@ public final class DeferredActionRunnable implements Runnable {
             Message message = utils.decryptNonEncryptedJWS(result.getMessage(), topicDid);
             // A message that does not decode is skipped, and the invitation below is still stored.
             if (message != null) {
-               repository.messageDao.F(new Message[]{message});
+               repository.messageDao.insert(new Message[]{message});
             }
 
             String invitationCode = result.getInvitationCode();
@@ -63,7 +63,7 @@ public final class DeferredActionRunnable implements Runnable {
             // The invitation is inserted only when f0 returns false for this invitationDid, so
             // running this job twice does not insert it twice.
             if (!repository.invitationDao.f0(invitationDid)) {
-               repository.invitationDao.F(new Invitation[]{invitation});
+               repository.invitationDao.insert(new Invitation[]{invitation});
             }
             return;
          }
@@ -78,12 +78,12 @@ public final class DeferredActionRunnable implements Runnable {
             Intrinsics.checkNotNullParameter(topicDid, "$topicDid");
             // The invitation is stored first and does not depend on the message, so with no raw
             // message only the invitation is saved.
-            repository.invitationDao.F(new Invitation[]{invitation});
+            repository.invitationDao.insert(new Invitation[]{invitation});
             MessageDto rawMessage = CollectionsKt.firstOrNull(params.getTopic().getRawMessages());
             if (rawMessage != null) {
                Message message = MessageUtils.INSTANCE.decryptNonEncryptedJWS(rawMessage, topicDid);
                if (message != null) {
-                  repository.messageDao.F(new Message[]{message});
+                  repository.messageDao.insert(new Message[]{message});
                }
             }
             return;

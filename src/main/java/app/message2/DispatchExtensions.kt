@@ -19,7 +19,7 @@ fun TopicDao.getByTopicDid(topicDid: String): Topic? = getTopic(topicDid)
  * Sets the upload status of one message, e.g. "UPLOADING_FAIL".
  */
 fun MessageDao.uploadingFail(messageId: String, status: String) =
-    updateMessageStatus(status, setOf(messageId))
+    updateMessageContent(messageId, status)
 
 /**
  * Keeps the push token the server registered for this device.

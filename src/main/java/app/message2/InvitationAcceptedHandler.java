@@ -47,23 +47,23 @@ public final class InvitationAcceptedHandler implements Runnable {
       Intrinsics.checkNotNullParameter(invitationCode, "$invitationCode");
       Intrinsics.checkNotNullParameter(invitationDid, "$invitationDid");
       Intrinsics.checkNotNullParameter(inviterSubDid, "$inviterSubDid");
-      android.support.v4.media.b_2 topicDao = repository.topicDao;
+      data.dao.BaseDao topicDao = repository.topicDao;
       Topic[] topics = new Topic[1];
       AcceptingInvitationCodeResult acceptResult = (AcceptingInvitationCodeResult)resultValue;
       String topicDid = acceptResult.getTopicDID();
       String topicType = acceptResult.getTopicType();
       topics[0] = new Topic(topicDid, "receiver", topicType, "connected", invitationCode);
-      topicDao.G(topics);
+      topicDao.upsert(topics);
       // An accepted invitation is stored with no expiration time.
       long invitationId = repository.invitationDao.D(new Invitation(acceptResult.getTopicDID(), invitationDid, invitationCode, null, null, false, false, 120, null));
-      android.support.v4.media.b_2 participantDao = repository.participantDao;
+      data.dao.BaseDao participantDao = repository.participantDao;
       Participant[] participants = new Participant[2];
       MessageColor.Companion companion = MessageColor.Companion;
       // The own participant gets the me-color and true. The inviter gets the invitation code, the
       // other-color and false.
       participants[0] = new Participant(acceptResult.getSubDID(), acceptResult.getTopicDID(), Long.valueOf(invitationId), "e255e16453f5", true, companion.createDefaultMeColor(), false, 64, null);
       participants[1] = new Participant(inviterSubDid, acceptResult.getTopicDID(), Long.valueOf(invitationId), invitationCode, false, companion.createDefaultOtherColor(), false, 64, null);
-      participantDao.G(participants);
+      participantDao.upsert(participants);
       EncryptorUtils encryptorUtils = EncryptorUtils.INSTANCE;
       KeyFactory keyFactory = repository.keyFactory;
       String keyTopicDid = acceptResult.getTopicDID();

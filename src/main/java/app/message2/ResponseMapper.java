@@ -110,7 +110,8 @@ public final class ResponseMapper implements Function {
                 InvitationLinkTask linkTask = new InvitationLinkTask(invitationCode, booleanValue, redirectFallbackUrl);
                 Flowable flowable = new SingleCreate<>(linkTask).toFlowable();
                 ConnectableFlowable source = flowable.publish();
-                return new FlowableRefCount<>(source);
+                // SingleFlatMap in handleInvitationCode takes a Single: the first link of the shared flow.
+                return new FlowableRefCount<>(source).firstOrError();
             case 2:
                 MainViewModel mainViewModel = (MainViewModel) owner;
                 String pushToken = (String) extra;

@@ -63,7 +63,7 @@ public final class ResultConsumer implements Consumer {
                 Disposable disposable = (Disposable) obj;
                 KProperty<Object>[] delegatedProperties = MessageFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(messageFragment, "this$0");
-                androidx.activity.m_2.e(messageFragment);
+                keyboard.KeyboardUtils.hideKeyboard(messageFragment);
                 return;
         }
     }

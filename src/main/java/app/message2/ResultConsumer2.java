@@ -83,7 +83,7 @@ public final class ResultConsumer2 implements Consumer {
                     // Topic creation starts only on READY with a title present. A READY with no
                     // title is ignored.
                     if (value != null) {
-                        createTopicViewModel.addDisposable(RxSubscriber.subscribe(createTopicViewModel.applySchedulers(new SingleDoOnError<>(new SingleFlatMap<>(androidx.activity.l_2.k(Single.just(value), createTopicViewModel.userAuthentication), new TopicRequestMapper(createTopicViewModel.topicRepository, 1)), new CreateTopicErrorHandler(createTopicViewModel, 1))), new CreateTopicSucceededHandler(createTopicViewModel)));
+                        createTopicViewModel.addDisposable(RxSubscriber.subscribe(createTopicViewModel.applySchedulers(new SingleDoOnError<>(new SingleFlatMap<>(app.auth.AuthenticationGate.waitForAuthentication(Single.just(value), createTopicViewModel.userAuthentication), new TopicRequestMapper(createTopicViewModel.topicRepository, 1)), new CreateTopicErrorHandler(createTopicViewModel, 1))), new CreateTopicSucceededHandler(createTopicViewModel)));
                     }
                 }
                 return;

@@ -48,7 +48,7 @@ public final class TopicCreatedHandler implements Runnable {
       Intrinsics.checkNotNullParameter(response, "$response");
       Intrinsics.checkNotNullParameter(creatingResult, "$result");
       Intrinsics.checkNotNullParameter(subDid, "$subDid");
-      android.support.v4.media.b_2 topicDao = repository.topicDao;
+      data.dao.BaseDao topicDao = repository.topicDao;
       Topic[] topics = new Topic[1];
       // The timestamp comes from the response's result, not from the result field. A missing or
       // non-numeric value gives 0.
@@ -62,24 +62,24 @@ public final class TopicCreatedHandler implements Runnable {
       }
 
       topics[0] = new Topic(topicDid, "G", "sender", "connected", topicName, createdTime, null, null, 192, null);
-      topicDao.F(topics);
+      topicDao.insert(topics);
       Message message = MessageUtils.INSTANCE.decryptNonEncryptedJWS(creatingResult.getMessage(), topicDid);
       // A message that does not decode is skipped, and the participant and key are still stored.
       if (message != null) {
-         repository.messageDao.F(new Message[]{message});
+         repository.messageDao.insert(new Message[]{message});
       }
 
-      android.support.v4.media.b_2 participantDao = repository.participantDao;
+      data.dao.BaseDao participantDao = repository.participantDao;
       Participant[] participants = new Participant[1];
       String meColor = MessageColor.Companion.createDefaultMeColor();
       // The invitation id is null because the topic was created here, not joined through an
       // invitation.
       participants[0] = new Participant(subDid, topicDid, null, "e255e16453f5", true, meColor, false, 68, null);
-      participantDao.F(participants);
+      participantDao.insert(participants);
       // The key is derived at the current clock time, while the other handlers use a message time.
       NextKey key = EncryptorUtils.INSTANCE.subtractNextKeyBySavedSubDid(repository.sharedPreferences, repository.keyFactory, topicDid, subDid, System.currentTimeMillis());
       if (key != null) {
-         repository.nextKeyDao.F(new NextKey[]{key});
+         repository.nextKeyDao.insert(new NextKey[]{key});
       }
    }
 }

@@ -5,8 +5,9 @@ import com.lannevel.android.data.entity.Topic;
 
 /**
  * remove_connection done by the user, when the server sent a message with the reply: the
- * decrypted message is stored (when it decrypted), then the topic is removed as
- * RemoveConnectionRunnable does without a local message. kind does not change the body.
+ * decrypted message is stored (when it decrypted), then the topic is kept as disconnected and its
+ * participants removed, as RemoveConnectionRunnable does with a disconnect status (Delete is what
+ * takes a room off the list). kind does not change the body.
  */
 public final class TopicMessageRunnable implements Runnable {
     public final Message decryptedMessage;
@@ -28,6 +29,6 @@ public final class TopicMessageRunnable implements Runnable {
         if (decryptedMessage != null) {
             repository.messageDao.insert(java.util.Collections.singletonList(decryptedMessage));
         }
-        new RemoveConnectionRunnable(null, repository, topicDid, null, topic, null).run();
+        new RemoveConnectionRunnable(null, repository, topicDid, "disconnected", topic, null).run();
     }
 }

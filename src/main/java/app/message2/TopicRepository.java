@@ -254,8 +254,8 @@ public final class TopicRepository {
   }
 
   /**
-   * Deletes the topic with its messages and participants in one transaction (TopicActionCallable
-   * kind 0), when subscribed.
+   * The chat's "delete all": the topic's messages are deleted on this device in one transaction
+   * (TopicActionCallable kind 0), when subscribed.
    */
   public final Completable deleteTopic(String topicDid) {
     Intrinsics.checkNotNullParameter(topicDid, "topicDid");

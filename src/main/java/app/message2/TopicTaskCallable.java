@@ -41,7 +41,7 @@ public final class TopicTaskCallable implements Callable {
             // The event is emitted before the database call is made with the decrypted result and
             // topic.
             events.onNext(new Pair<>(message, topicValue));
-            repository.database.runInTransaction(new androidx.emoji2.text.e_2(repository, decrypted, topicValue, 1));
+            repository.database.runInTransaction(new AcceptedInvitationSaver(repository, decrypted, topicValue, 1));
             return Unit.INSTANCE;
          }
          case 1: {

@@ -3,8 +3,9 @@ package app.tasks;
 import app.message2.TopicRepository;
 
 /**
- * Run in one transaction when a topic is deleted from the connection list: its messages,
- * participants and the topic row are removed. kind does not change the body.
+ * Run in one transaction by the chat's "delete all" (TopicRepository.deleteTopic, kind 3): the
+ * topic's messages are marked deleted on this device; the topic and its participants stay, as the
+ * chat stays open on them. kind does not change the body.
  */
 public final class TopicCleanupTask implements Runnable {
     public final TopicRepository repository;
@@ -20,7 +21,5 @@ public final class TopicCleanupTask implements Runnable {
     @Override
     public final void run() {
         repository.messageDao.deleteByTopic(topicDid).blockingAwait();
-        repository.participantDao.deleteParticipantsByTopic(topicDid);
-        repository.topicDao.deleteTopic(topicDid);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * The generated implementations supply insert and update; MessageDao, ParticipantDao and
  * TopicDao implementations run upsert inside one transaction.
  */
-public abstract class BaseDao<T> extends android.support.v4.media.b_2<T> {
+public abstract class BaseDao<T> {
 
     /**
      * Inserts with OR IGNORE; the id of a row that was ignored is -1.

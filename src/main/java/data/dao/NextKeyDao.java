@@ -12,10 +12,10 @@ public abstract class NextKeyDao extends BaseDao<NextKey> {
     public abstract java.util.List<Long> insert(java.util.List<? extends NextKey> items);
 
     /**
-     * The topic's latest next key, or null.
+     * Whether the topic has a next key yet.
      */
-    public NextKey findByTopicDid(String topicDid) {
-        return findLatestNextKey(topicDid);
+    public Boolean findByTopicDid(String topicDid) {
+        return findLatestNextKey(topicDid) != null;
     }
 
     public NextKey getNextKey(String topicDid) {

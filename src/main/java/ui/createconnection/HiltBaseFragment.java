@@ -112,4 +112,15 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
+
+    /**
+     * Close and back leave the create-connection flow, as on the flow's other screens
+     * (CreateConnectionBaseFragment): one step back is the creating screen, which shows the
+     * finished code again.
+     */
+    @Override
+    public void navigateBack() {
+        androidx.navigation.fragment.NavHostFragment.findNavController(this)
+                .popBackStack(com.lannevel.android.R.id.navigationCreateConnection, true);
+    }
 }

@@ -66,13 +66,13 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
  * has put that device's prefs in place. Requests go out as the repositories send them: on
  * subscription to the holder's response flow, answered by request id.
  */
-final class ChatDevice {
+public final class ChatDevice {
 
-    static final long TIMEOUT_SECONDS = 10;
+    public static final long TIMEOUT_SECONDS = 10;
 
-    final BouncyCastleProvider provider = new BouncyCastleProvider();
-    final KeyFactory keyFactory;
-    final SharedPreferences prefs;
+    public final BouncyCastleProvider provider = new BouncyCastleProvider();
+    public final KeyFactory keyFactory;
+    public final SharedPreferences prefs;
     final FlagHolder userAuthentication = new FlagHolder();
     /** The application's foreground lifecycle, combined with the handler's as the socket lifecycle. */
     final LifecycleRegistry foreground = new LifecycleRegistry(0L);
@@ -80,15 +80,15 @@ final class ChatDevice {
     /** One permit each time Scarlet has subscribed to a new socket of this device (state Connecting). */
     private final Semaphore listening = new Semaphore(0);
     final BlockChatService service;
-    final MessageBroker broker;
-    final UserJwtHolder users;
-    final TopicJwtHolder topics;
-    final MessageDecryptor decryptor;
-    final String userDid;
-    final User.Key key;
+    public final MessageBroker broker;
+    public final UserJwtHolder users;
+    public final TopicJwtHolder topics;
+    public final MessageDecryptor decryptor;
+    public final String userDid;
+    public final User.Key key;
 
     /** A new user, as UserRepository.getOrCreateUser makes one. */
-    ChatDevice(String prefsName) throws Exception {
+    public ChatDevice(String prefsName) throws Exception {
         this(prefsName, null);
     }
 
@@ -152,7 +152,7 @@ final class ChatDevice {
     }
 
     /** Puts this device's prefs under the app's store, for the steps that follow. */
-    void use() {
+    public void use() {
         PreferenceStoreImpl.sharedPreferences = prefs;
     }
 
@@ -161,7 +161,7 @@ final class ChatDevice {
      * until Scarlet has taken that in, so that no retry of this device reaches the server of a
      * later test.
      */
-    void shutDown() {
+    public void shutDown() {
         Single<Event> closing = next(service.observeWebSocketEvent(), event -> event instanceof Event.OnStateChange
                 && (((Event.OnStateChange<?>) event).getState() instanceof State.Disconnecting
                         || ((Event.OnStateChange<?>) event).getState() instanceof State.Disconnected));
@@ -170,7 +170,7 @@ final class ChatDevice {
     }
 
     /** The first item of flow that matches, subscribed now so that nothing sent later is missed. */
-    static <T> Single<T> next(Flowable<T> flow, Predicate<? super T> match) {
+    public static <T> Single<T> next(Flowable<T> flow, Predicate<? super T> match) {
         Single<T> first = flow.filter(match).firstOrError().timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).cache();
         first.subscribe((item, error) -> { });
         return first;
@@ -186,7 +186,7 @@ final class ChatDevice {
      * Answers the challenge and registers, as the user branch of MappingFunction does; returns the
      * authenticate_user_did and create_user responses.
      */
-    UserResponseDto<?>[] register() {
+    public UserResponseDto<?>[] register() {
         use();
         UserJWTEncryptorImpl encryptor = (UserJWTEncryptorImpl) users.userJWTEncryptor;
         UserResponseDto<?> auth = userRequest("authenticate_user_did",
@@ -207,13 +207,13 @@ final class ChatDevice {
     }
 
     @SuppressWarnings("unchecked")
-    TopicResponseDto<?, ?> topicRequest(String id, RequestDto dto) {
+    public TopicResponseDto<?, ?> topicRequest(String id, RequestDto dto) {
         Predicate<TopicResponseDto<?, ?>> answer = new RequestIdFilter(id, 2);
         return topics.encryptedTopicFlow.doOnSubscribe(s -> broker.sendRequest(dto))
                 .filter(answer).firstOrError().timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).blockingGet();
     }
 
-    String newRequestId(String method) {
+    public String newRequestId(String method) {
         use();
         return String.valueOf(PreferenceStoreImpl.instance.createRequestId(method));
     }

@@ -212,9 +212,9 @@ public final class ChatRxFunctions implements Function {
                 // The delay depends on the status ordinal; any other status fails.
                 int ordinal = connectionState.ordinal();
                 if (ordinal == 0) {
-                    result = Flowable.timer(150L, TimeUnit.MILLISECONDS);
+                    result = Flowable.interval(150L, TimeUnit.MILLISECONDS);
                 } else if (ordinal == 2) {
-                    result = Flowable.timer(15L, TimeUnit.MILLISECONDS);
+                    result = Flowable.interval(15L, TimeUnit.MILLISECONDS);
                 } else {
                     return Flowable.error(new IllegalStateException("Failed to connect connection code"));
                 }

@@ -181,7 +181,7 @@ public final class ConnectionMapper2 implements Function {
                 } else {
                     connectionDelay = 150L;
                 }
-                return Flowable.timer(connectionDelay, TimeUnit.MILLISECONDS);
+                return Flowable.interval(connectionDelay, TimeUnit.MILLISECONDS);
             case 8:
                 String title2 = (String) _argument;
                 Intrinsics.checkNotNullParameter(title2, "title");
@@ -207,7 +207,7 @@ public final class ConnectionMapper2 implements Function {
                 } else {
                     invitationDelay = 150L;
                 }
-                return Flowable.timer(invitationDelay, TimeUnit.MILLISECONDS);
+                return Flowable.interval(invitationDelay, TimeUnit.MILLISECONDS);
             case 11:
                 Long expirationTime2 = (Long) _argument;
                 Intrinsics.checkNotNullParameter(expirationTime2, "expirationTime");
@@ -242,7 +242,7 @@ public final class ConnectionMapper2 implements Function {
                 } else {
                     topicDelay = 150L;
                 }
-                return Flowable.timer(topicDelay, TimeUnit.MILLISECONDS);
+                return Flowable.interval(topicDelay, TimeUnit.MILLISECONDS);
             case 15:
                 Pair listPair = (Pair) _argument;
                 Intrinsics.checkNotNullParameter(listPair, "it");

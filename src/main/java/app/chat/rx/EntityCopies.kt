@@ -20,6 +20,7 @@ fun Message.copy(isUploading: Boolean? = null, messageState: String? = null): Me
  * Copy under the fetch_user_info names: name is the plan type, sendConnectionCount and
  * receivedFreeConnectionCount the sent and received connection counts, and the five periods keep
  * their order. isDefaultPlan sets isCreated: the server only answers for a user it has created.
+ * The row id is kept (a data-class copy leaves it null), so the update finds the stored row.
  */
 fun User.copy(
     sendConnectionCount: Int?,
@@ -41,4 +42,4 @@ fun User.copy(
     inAppFreeTrialPeriod = inAppFreeTrail,
     freeTrialPeriod = freeTrail,
     consumablePeriod = consumable
-)
+).also { it.userId = userId }

@@ -34,7 +34,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One page per media item. Every item loads its image, and only a selected item gets a video,
+ * One page per media item. Every item loads its image, and only a video item gets a video,
  * controls and seek handling. controlsVisible is shared by all holders.
  */
 public final class MediaDetailAdapter extends ListAdapter {
@@ -82,9 +82,9 @@ public final class MediaDetailAdapter extends ListAdapter {
         // An out-of-range position leaves the holder exactly as it was last bound.
         if (position >= 0 && position < getItemCount()) {
             MediaItem item = (MediaItem) getItem(position);
-            // For an unselected item this keeps the controls hidden. A selected item has this
+            // For a still image this keeps the controls hidden. A video item has this
             // overwritten below from controlsVisible.
-            viewHolder.binding.mediaDetailVideoPlayerControllerContainer.setVisibility(item.selected ? 0 : 8);
+            viewHolder.binding.mediaDetailVideoPlayerControllerContainer.setVisibility(item.video ? 0 : 8);
 
             // Show image and hide video by default
             viewHolder.binding.mediaDetailZoomageImageView.setVisibility(0);
@@ -99,7 +99,7 @@ public final class MediaDetailAdapter extends ListAdapter {
                 touchView.setOnTouchListener(new PlayToggleTouchListener(touchView, this, viewHolder));
             }
 
-            // The image is loaded for selected items too. It stays on top until a seek hides it.
+            // The image is loaded for video items too. It stays on top until a seek hides it.
             com.bumptech.glide.RequestBuilder request = this.repository.asDrawable().load(item.uri);
             DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
             transitionOptions.crossFade(300);
@@ -107,7 +107,7 @@ public final class MediaDetailAdapter extends ListAdapter {
 
             // Play, mute and seek bar are reset on each bind so a reused holder does not show the
             // last item's state.
-            if (item.selected) {
+            if (item.video) {
                 viewHolder.binding.mediaDetailVideoView.setVisibility(0);
                 viewHolder.binding.mediaDetailVideoPlayerControllerContainer.setVisibility(this.controlsVisible ? 0 : 8);
                 // Mode 0 matches this adapter's type.

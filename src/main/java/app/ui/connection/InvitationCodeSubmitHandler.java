@@ -33,7 +33,7 @@ public final class InvitationCodeSubmitHandler   extends Lambda implements Funct
             View inputView = fragment.getBinding().inputView;
             InputInvitationCodeFragment target = this.fragment;
             // View.post runs the task later on the UI thread, after the current call returns.
-            inputView.post(new androidx.activity.c_2(target, 8));
+            inputView.post(new app.ui.helpers.PostedViewTask(target, 8));
             // Cleared after posting, so further code changes no longer reach the fragment through
             // this field.
             this.fragment.onInvitationCodeChanged = null;

@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final MediaGridAdapter mediaGridAdapter = (MediaGridAdapter)this.target;
                 final MediaItem mediaItem = (MediaItem)this.value;
                 // Unlike the other cases, this listener is called without a null check.
-                mediaGridAdapter.listener.onMediaSelected(mediaItem);
+                mediaGridAdapter.listener.onMediaClick(mediaItem);
                 break;
             }
             case 5: {
@@ -84,9 +84,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 final ConnectionListAdapter2 connectionListAdapter2 = (ConnectionListAdapter2)this.target;
                 final ConnectionListItem.Connection connection = (ConnectionListItem.Connection)this.value;
-                final Function2<String, String, Unit> onDisconnect = connectionListAdapter2.onDisconnect;
-                if (onDisconnect != null) {
-                    onDisconnect.invoke(connection.topicDid, connection.title);
+                final Function2<String, String, Unit> onRemove = connectionListAdapter2.onRemove;
+                if (onRemove != null) {
+                    onRemove.invoke(connection.topicDid, connection.title);
                     break;
                 }
                 break;

@@ -38,7 +38,7 @@ public final class ParticipantsMapper implements Function {
             default:
                 {
                     Long invitationId = (Long) o;
-                    Single source = androidx.activity.l_2.k(viewModel.queryInput.firstOrError(), viewModel.userAuthentication);
+                    Single source = app.auth.AuthenticationGate.waitForAuthentication(viewModel.queryInput.firstOrError(), viewModel.userAuthentication);
                     DispatchingMapper mapper = new DispatchingMapper(viewModel, invitationId, 7);
                     return new SingleFlatMapCompletable<>(source, mapper);
                 }

@@ -18,6 +18,6 @@ public final class ParticipantsRefreshCallback implements CompletableSource {
     // Publishes an empty participants list.
     @Override
     public final void subscribe(CompletableObserver event) {
-        viewModel._participantsListData.onNext(EmptyList.INSTANCE);
+        viewModel.selectedNames.onNext(EmptyList.INSTANCE);
     }
 }

@@ -12,6 +12,10 @@ public class FirebaseInAppMessaging {
         return INSTANCE;
     }
 
+    /** The events triggered, in order, for the host's checks: none matched a campaign. */
+    public final java.util.List<String> triggered = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public void triggerEvent(String eventName) {
+        triggered.add(eventName);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (firebase-config), which no
 // package registry reachable here serves. There is no Remote Config server either: the values are
-// the in-app defaults, kept in memory, and fetchAndActivate activates nothing new. Only the members
+// the in-app defaults, kept in memory, unless the host's part (tests) publishes values, as the
+// project's console would: fetchAndActivate then activates them over the defaults. Only the members
 // the app calls are here.
 package com.google.firebase.remoteconfig;
 
@@ -20,6 +21,11 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, String> defaults = new HashMap<>();
 
+    /** The values published on the (absent) Remote Config server; set by the host's part only. */
+    public static final Map<String, String> PUBLISHED = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private Map<String, String> activated = new HashMap<>();
+
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
@@ -38,10 +44,16 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Succeeds with false: there is no fetched config to activate, so the defaults stay in force.
+     * Fetches the published values and activates them; true when that changed the active config
+     * (with nothing published: false, and the defaults stay in force).
      */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(Boolean.FALSE);
+        Map<String, String> fetched = new HashMap<>(PUBLISHED);
+        synchronized (defaults) {
+            boolean changed = !fetched.equals(activated);
+            activated = fetched;
+            return Tasks.forResult(changed);
+        }
     }
 
     public boolean getBoolean(String key) {
@@ -56,7 +68,7 @@ public class FirebaseRemoteConfig {
 
     private String valueOf(String key) {
         synchronized (defaults) {
-            return defaults.get(key);
+            return activated.containsKey(key) ? activated.get(key) : defaults.get(key);
         }
     }
 }

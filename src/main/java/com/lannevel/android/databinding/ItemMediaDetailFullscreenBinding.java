@@ -27,7 +27,7 @@ public final class ItemMediaDetailFullscreenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
-  /** The same view as {@link #mediaDetailPlayButton}. */
+  /** The same view as {@link #mediaDetailMuteButton}. */
   @NonNull
   public final ImageView controlButton;
 
@@ -93,7 +93,7 @@ public final class ItemMediaDetailFullscreenBinding implements ViewBinding {
     this.mediaDetailVideoPlayerControllerContainer = mediaDetailVideoPlayerControllerContainer;
     this.mediaDetailVideoView = mediaDetailVideoView;
     this.mediaDetailZoomageImageView = mediaDetailZoomageImageView;
-    this.controlButton = mediaDetailPlayButton;
+    this.controlButton = mediaDetailMuteButton;
     this.durationText = mediaDetailTotalTime;
     this.playButton = mediaDetailPlayButton;
     this.seekBar = mediaDetailSeekBar;

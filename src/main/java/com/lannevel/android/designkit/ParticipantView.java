@@ -200,16 +200,16 @@ public final class ParticipantView
       textRes = R.string.members_modify_button;
     }
     ((TextView)findCachedView(R.id.editButton)).setText(textRes);
-    // Derives a disabled colour from the name's default text colour. Characters 1 to 3 of the "#"
-    // string are replaced by "80" before the string is parsed.
+    // Derives a disabled colour from the name's default text colour. Characters 1 and 2 of the "#"
+    // string (the alpha) are replaced by "80" before the string is parsed.
     int i = ((EditText)findCachedView(R.id.inputNameView)).getTextColors().getDefaultColor();
     CharSequence localObject1 = "#" + Integer.toHexString(i);
-    IntRange localObject2 = new IntRange(1, 3);
+    IntRange localObject2 = new IntRange(1, 2);
     Intrinsics.checkNotNullParameter(localObject1, "<this>");
     Intrinsics.checkNotNullParameter(localObject2, "range");
     int j = localObject2.getFirst();
     int k = localObject2.getEndInclusive().intValue() + 1;
-    // With the fixed range 1..3, j is 1 and k is 4, so this never throws.
+    // With the fixed range 1..2, j is 1 and k is 3, so this never throws.
     if (k < j) {
       throw new IndexOutOfBoundsException("End index (" + k + ") is less than start index (" + j + ").");
     }

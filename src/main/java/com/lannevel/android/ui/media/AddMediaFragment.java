@@ -400,7 +400,7 @@ public final class AddMediaFragment extends AddMediaFragmentBase implements Medi
                 ArrayList localFiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(localMediaList, 10));
                 // One File per selected item; order and count follow the selection list.
                 for (MediaItem item : (Iterable<MediaItem>) localMediaList) {
-                    localFiles.add(new File(item.mimeType));
+                    localFiles.add(new File(item.path));
                 }
                 Objects.requireNonNull(messageViewModel);
                 Flowable connectionState = messageViewModel.connectionManager.connectionState;

@@ -18,7 +18,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.activity.m_2
+import keyboard.KeyboardUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
@@ -417,7 +417,7 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
 
     override fun onDestroyView() {
         super.onDestroyView()
-        m_2.e(this)
+        KeyboardUtils.hideKeyboard(this)
         mainViewModel.setCurrentTopicId(null)
     }
 

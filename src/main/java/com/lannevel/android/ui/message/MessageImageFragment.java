@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.c_2;
-import androidx.activity.m_2;
+import app.ui.helpers.PostedViewTask;
+import keyboard.KeyboardUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -95,7 +95,7 @@ public final class MessageImageFragment extends BaseFragment implements BackPres
 
         // The text and visibility are set first. The posted task runs on the snackbar view after
         // 1500 ms.
-        rl.postDelayed(new c_2(this, 10), 1500L);
+        rl.postDelayed(new PostedViewTask(this, 10), 1500L);
     }
 
     @Override
@@ -247,7 +247,7 @@ public final class MessageImageFragment extends BaseFragment implements BackPres
     @Override
     public final void onResume() {
         super.onResume();
-        m_2.e(this);
+        KeyboardUtils.hideKeyboard(this);
     }
 
     @Override

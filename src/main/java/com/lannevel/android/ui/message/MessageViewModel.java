@@ -43,7 +43,7 @@ import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
 import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.internal.operators.single.SingleFlatMapPublisher;
-import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleDoOnError;
 import androidx.paging.PagingData;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
@@ -199,12 +199,12 @@ public final class MessageViewModel extends BaseViewModel {
         } else {
             errorSubject.onNext("Do not find topic did");
         }
-        Flowable topicFlow = retainFlowable(topicIdSubject.switchMap(new MessageFunctionMapper(this, 1))).share();
+        Flowable topicFlow = retainFlowable(topicIdSubject.switchMap(new MessageFunctionMapper(this, 1))).distinctUntilChanged().replay(1).refCount();
         topicState = (Flowable) topicFlow;
         // This takes only the first topic id. A later onNext on topicIdSubject never reaches
         // messageList.
         Single<String> topicIdSingle = topicIdSubject.firstOrError();
-        MessageMapper topicMapper = new MessageMapper(this, 2);
+        MessageMapper topicMapper = new MessageMapper(this, 3);
         messageList = (Flowable) retainObservable(new SingleFlatMapPublisher<>(topicIdSingle, topicMapper));
         Single topicSingle = topicFlow.firstOrError();
         ConnectionMapper2 topicMapFunction = ConnectionMapper2.ROOM_TITLE_SELECTOR;
@@ -253,7 +253,7 @@ public final class MessageViewModel extends BaseViewModel {
         SelectorFunction pagedFunction = SelectorFunction.SEARCH_REQUEST;
         // switchMap means a newer search request replaces one that is still running, so only the
         // latest keyword's result matters.
-        addDisposable(RxSubscriber.subscribeAction(retainSingle(new FlowableMap<>(observeOnSource, pagedFunction).switchMap(new MessageStateMapper(this, 0))), RxSubscriber.NO_OP_CONSUMER));
+        addDisposable(RxSubscriber.subscribeAction(retainSingle(new FlowableMap<>(observeOnSource, pagedFunction).switchMapCompletable(new MessageStateMapper(this, 0))), RxSubscriber.NO_OP_CONSUMER));
         SelectorFunction pagingKey = SelectorFunction.PAGING_KEY;
         Flowable topicSelectorFlow = new FlowableMap<>(topicFlow, pagingKey);
         MessageFunctionMapper pagingMapper = new MessageFunctionMapper(this, 2);
@@ -263,8 +263,8 @@ public final class MessageViewModel extends BaseViewModel {
         Flowable pagedFlow;
         Flowable pagedFlow2 = pagedFlow = retainFlowable(topicSelectorFlow.switchMap(pagingMapper, bufferSize).share());
         pagedMessages = (Flowable) pagedFlow;
-        ConnectionMapper2 messageStreamFunction = ConnectionMapper2.FOLDER_FILE;
-        Flowable messageStreamFlow = retainFlowable(new FlowableMap<>(topicFlow, messageStreamFunction).map(new MessageMapper(this, 1)).share());
+        ConnectionMapper2 messageStreamFunction = ConnectionMapper2.TOPIC_DID_SELECTOR;
+        Flowable messageStreamFlow = retainFlowable(new FlowableMap<>(topicFlow, messageStreamFunction).switchMap(new MessageMapper(this, 1)).replay(1).refCount());
         messageStream = (Flowable) messageStreamFlow;
         ChatRxFunctions streamTextFunction = ChatRxFunctions.STREAM_TEXT;
         Flowable streamTextFlow = new FlowableMap<>(messageStreamFlow, streamTextFunction).share();
@@ -276,7 +276,7 @@ public final class MessageViewModel extends BaseViewModel {
         Consumer comparator = Functions.emptyConsumer();
         Flowable selectedFiles = selectedFilesSubject;
         Action selector = Functions.EMPTY_ACTION;
-        sendableMessages = (Flowable) new FlowableDoOnEach<>(mergeObservable, observer, comparator, selector, selector).share();
+        sendableMessages = (Flowable) new FlowableDoOnEach<>(mergeObservable.distinctUntilChanged(), observer, comparator, selector, selector).share();
         uploadingSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
         uploadingState = (Flowable) uploadingSubject.share();
         navigationSubject = PublishProcessor.create();
@@ -331,7 +331,7 @@ public final class MessageViewModel extends BaseViewModel {
         busyState = (Flowable) new FlowableMap<>(busyFlow, busyFunction).share();
         visibleSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
         visibleState = (Flowable) visibleSubject.share();
-        Flowable participantsSource = retainFlowable(topicIdSubject.map(new MessageMapper(this, 3)).share());
+        Flowable participantsSource = retainFlowable(topicIdSubject.switchMap(new MessageMapper(this, 3)).share());
         participantsFlow = (Flowable) participantsSource;
         // Holds 0 until the first participant list arrives. After that it is always at least 1.
         participantCountSubject = BehaviorProcessor.createDefault(0);
@@ -377,7 +377,7 @@ public final class MessageViewModel extends BaseViewModel {
         // Starts as (null, null), so readers get a value before the title mapping first emits.
         BehaviorProcessor pairSubject = BehaviorProcessor.createDefault(new Pair<>(null, null));
         ChatRxFunctions titleFunction = ChatRxFunctions.TITLE;
-        addDisposable(RxSubscriber.subscribe(retainFlowable(new FlowableMap<>(participantsSource, titleFunction).map(new MessageStateMapper(this, 1))), new MessageViewModel$SubjectOfferAdapter(pairSubject)));
+        addDisposable(RxSubscriber.subscribe(retainFlowable(new FlowableMap<>(participantsSource, titleFunction).switchMap(new MessageStateMapper(this, 1))), new MessageViewModel$SubjectOfferAdapter(pairSubject)));
         // Publishes the id of the first message in the list. An empty list publishes nothing.
         final class LatestMessageIdSetter extends Lambda implements Function1 {
             @Override
@@ -396,7 +396,7 @@ public final class MessageViewModel extends BaseViewModel {
             }
         }
         // firstOrError makes this run once, for the initial topic id only.
-        addDisposable(RxSubscriber.subscribeSingle(topicIdSubject.map(new MessageMapper(this, 4)).firstOrError(), new LatestMessageIdSetter()));
+        addDisposable(RxSubscriber.subscribeSingle(topicIdSubject.switchMap(new MessageMapper(this, 4)).firstOrError(), new LatestMessageIdSetter()));
         LocaleHolder localeHolder = LocaleHolder.INSTANCE;
         Flowable localeState = LocaleHolder.localeState;
         ChatRxFunctions localeFunction = ChatRxFunctions.LOCALE;
@@ -450,10 +450,12 @@ public final class MessageViewModel extends BaseViewModel {
         }
         // switchMap lets a new selection replace an upload still in progress. On completion the
         // selection is cleared back to the empty set.
-        addDisposable(RxSubscriber.subscribeAction(retainSingle(new FlowableMap<>(selectedSource, selectedFunction).share().switchMap(new MessageStateMapper(this, 3))), new UploadCompleter()));
+        addDisposable(RxSubscriber.subscribeAction(retainSingle(new FlowableMap<>(selectedSource, selectedFunction).share().switchMapCompletable(new MessageStateMapper(this, 3))), new UploadCompleter()));
         // The same streams under the names the chat screen's listeners use.
         topicSubject = topicIdSubject;
-        selectionSubject = (Flowable<MessageAlignment>) selectionFlow;
+        // Not the shared selectionFlow: a late subscriber of that waits for the topic's next change,
+        // while topicFlow hands its latest topic to each new subscriber.
+        selectionSubject = (Flowable<MessageAlignment>) new FlowableMap<>(topicFlow, selectionFunction);
         primaryStateSubject = sessionState;
         secondaryStateSubject = permissionsGranted;
         sendTargetSubject = (Flowable<Topic>) topicFlow;
@@ -497,7 +499,7 @@ public final class MessageViewModel extends BaseViewModel {
         TimeUnit unit = TimeUnit.SECONDS;
         Single uploadSingle = uploadSource.timeout(10L, unit).firstOrError();
         ResponseDispatcher dispatcher = new ResponseDispatcher(this, file, 5);
-        SingleDoOnSuccess filter = new SingleDoOnSuccess<>(uploadSingle, dispatcher);
+        SingleDoOnError filter = new SingleDoOnError<>(uploadSingle, dispatcher);
         DispatchingMapper dispatchingMapper = new DispatchingMapper(this, file, 6);
         // On completion the uploading flag is cleared and navigation emits Unit, in that order.
         final class UploadCompleter2 extends Lambda implements Function0 {
@@ -681,15 +683,21 @@ public final class MessageViewModel extends BaseViewModel {
         return (Flowable<PagingData<MessageItem>>) combinedState;
     }
 
+    private Flowable topicFlow() {
+        return (Flowable) topicState;
+    }
+
     public final Flowable<MessageAlignment> getMessageAlignmentMode() {
-        return (Flowable<MessageAlignment>) selectionState;
+        // Read from topicFlow, which hands its latest topic to a new subscriber; the shared
+        // selectionState gives a subscriber that comes after another only the next change.
+        return (Flowable<MessageAlignment>) new FlowableMap<>(topicFlow(), ConnectionMapper2.ROOM_TEXT_ALIGNMENT_SELECTOR);
     }
 
     /**
      * Whether the topic's room is still connected, read once.
      */
     public final Single<Boolean> getConnectionErrorState() {
-        return ((Flowable<Boolean>) roomConnectedState).firstOrError();
+        return ((Flowable<Boolean>) new FlowableMap<>(topicFlow(), ConnectionMapper2.ROOM_CONNECTED_CHECK)).firstOrError();
     }
 
     /**
@@ -774,15 +782,31 @@ public final class MessageViewModel extends BaseViewModel {
      */
     public final void initTopicId(Context context) {
         addDisposable(RxSubscriber.subscribeSingle(getTopicFiles(context), ErrorConsumer.INSTANCE));
-        // Sets up the topic's queues of picked files and uploads (once per topic).
-        new TopicPrefetchAction(this).invoke(getTopicId());
     }
 
     /**
-     * Reloads the file states of the chat.
+     * Reloads the file states of the chat, and once signed in asks the server for the topic's
+     * messages from 5 s before its newest one (MessagePipelineFunction kind 0); the reply is stored
+     * by the message pipeline.
      */
     public final void syncMessages() {
         refreshSubject.onNext(Unit.INSTANCE);
+        // Each time the chat shows: sets up the topic's queues of picked files and uploads (once per
+        // topic), off the main thread (it first marks the topic's unfinished transfers failed in one
+        // transaction), then runs the action left pending meanwhile, such as the media picker's send.
+        addDisposable(RxSubscriber.subscribeSingle(topicIdSubject.firstOrError().observeOn(schedulerProvider.io()),
+                new TopicPrefetchAction(this)));
+        String topicDid = getTopicId();
+        Single<Pair<com.lannevel.android.data.entity.User, Pair<Participant, Long>>> request = userAuthentication.observable
+                .filter(authenticated -> authenticated).firstOrError()
+                .map(authenticated -> {
+                    List<Message> newest = messageRepository.messageDao.getMessages(topicDid).blockingFirst();
+                    long lastCreatedTime = newest.isEmpty() ? 0L : newest.get(0).getCreatedTime();
+                    return new Pair<>(messageRepository.userDao.getCurrentUser(),
+                            new Pair<>(messageRepository.participantDao.findMe(topicDid), lastCreatedTime));
+                });
+        addDisposable(RxSubscriber.subscribeSilently(applyBackgroundSchedulers(
+                request.flatMap(new app.message2.MessagePipelineFunction(messageRepository, 0)).ignoreElement())));
     }
 
     /**
@@ -822,10 +846,11 @@ public final class MessageViewModel extends BaseViewModel {
     }
 
     /**
-     * The message input got the focus: the bottom panel makes room for the keyboard.
+     * The save button of edit mode (the input takes the focus again): edit mode ends, and the
+     * chat's streams store the edited room title and messages.
      */
     public final void onInputFocused() {
-        setPanelOpened(false);
+        hideLoading();
     }
 
     public final void closeEditMode() {
@@ -948,7 +973,9 @@ public final class MessageViewModel extends BaseViewModel {
                         if (message.getMessageId().equals(messageId)) {
                             position = media.size();
                         }
-                        String name = message.getFile() != null ? message.getFile().getFileName() : new File(path).getName();
+                        // The stored file's own name keeps its extension, by which the viewer tells
+                        // a video from an image (the message's file name has none).
+                        String name = new File(path).getName();
                         media.add(new MediaFile(media.size(), name, path, message.getMessageBody()));
                     }
                     return position < 0 ? Maybe.<Pair<List<MediaFile>, Integer>>empty() : Maybe.just(new Pair<>((List<MediaFile>) media, position));
@@ -961,6 +988,13 @@ public final class MessageViewModel extends BaseViewModel {
      */
     public final void resendMessage(String messageId) {
         String topicDid = getTopicId();
+        // A text message is published again with a fresh time, through the own participant
+        // (PublishMessageMapper kind 1, MessageFactory, ConnectionCheckFunction, ResendMessageFunction).
+        addDisposable(RxSubscriber.subscribeSilently(applyBackgroundSchedulers(messageRepository.messageDao.findMessageById(messageId)
+                .filter(message -> Message.FileType.NO_FILE.name().equals(message.getFileMessageType()))
+                .flatMapCompletable(message -> Single.fromCallable(() -> messageRepository.participantDao.findMe(topicDid))
+                        .flatMap(new app.message.PublishMessageMapper(this, messageId, 1)).ignoreElement()))));
+        // A file message is uploaded again from its file.
         addDisposable(RxSubscriber.subscribeSingle(getResendFilePath(messageId).subscribeOn(io.reactivex.schedulers.Schedulers.io()), (Function1<String, Unit>) path -> {
             File file = new File(path);
             if (!path.isEmpty() && file.exists()) {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.hilt.navigation.HiltViewModelFactory;
 
 import base.BaseFragment;
 
@@ -154,6 +156,15 @@ public final class CreateDidSuccessFragment extends BaseFragment {
         getBinding().okButton.setOnClickListener(new ClickDispatcher(this, 17));
     }
 
+    /**
+     * The screen's view models are Hilt view models: its default factory is Hilt's, over the
+     * activity's component.
+     */
+    @Override
+    public final ViewModelProvider.Factory l() {
+        return HiltViewModelFactory.create(requireContext(), super.l());
+    }
+
     @Override
     public final boolean shouldHandleBack() {
         return true;
@@ -161,6 +172,7 @@ public final class CreateDidSuccessFragment extends BaseFragment {
 
     @Override
     public final void onStart() {
+        super.onStart();
         // Runs for each DID emitted; a null DID fails the parameter check before any view is
         // touched.
         final class OnDidLoaded extends Lambda implements Function1 {

@@ -24,13 +24,15 @@ import app.onboarding.OnBoardingPageChangeCallback;
 import app.onboarding.OnBoardingPagerAdapter;
 import app.onboarding.PageIndicatorUpdater;
 import app.ui.connection.ClickHandler;
+import app.ui.helpers.DispatchClickListener;
+import app.util3.ClickDispatcher;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Four pages that introduce the app, shown once after installation. The start button on the last
- * page opens MainActivity and marks the onboarding as shown.
+ * Four pages that introduce the app, shown once after installation. Next moves one page on and skip
+ * jumps to the last, whose start button opens MainActivity and marks the onboarding as shown.
  */
 public final class OnBoardingActivity extends HiltOnBoardingBaseActivity {
     // Not used by the activity itself; kept for the listeners that read them.
@@ -73,6 +75,8 @@ public final class OnBoardingActivity extends HiltOnBoardingBaseActivity {
         binding.viewPager.setAdapter(new OnBoardingPagerAdapter(players));
         binding.viewPager.registerOnPageChangeCallback(new OnBoardingPageChangeCallback(this));
         binding.startButton.setOnClickListener(new ClickHandler(this, -1));
+        binding.nextButton.setOnClickListener(new DispatchClickListener(this, 18));
+        binding.skipButton.setOnClickListener(new ClickDispatcher(this, 18));
 
         OnBoardingViewModel model = getViewModel();
         PageIndicatorUpdater indicatorUpdater = new PageIndicatorUpdater(this);
@@ -135,6 +139,8 @@ public final class OnBoardingActivity extends HiltOnBoardingBaseActivity {
         public final View indicatorDotThird;
         public final View indicatorDotFourth;
         public final TextView startButton;
+        public final TextView nextButton;
+        public final TextView skipButton;
 
         private Binding(ConstraintLayout root) {
             this.root = root;
@@ -146,6 +152,8 @@ public final class OnBoardingActivity extends HiltOnBoardingBaseActivity {
             this.indicatorDotThird = root.findViewById(R.id.indicator_dot_third);
             this.indicatorDotFourth = root.findViewById(R.id.indicator_dot_fourth);
             this.startButton = root.findViewById(R.id.start_button);
+            this.nextButton = root.findViewById(R.id.next_button);
+            this.skipButton = root.findViewById(R.id.skip_button);
         }
 
         public static Binding inflate(LayoutInflater inflater) {

@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.connection.connect;
 
-import android.support.v4.media.c_2;
+import com.lannevel.android.ui.NavBackStackStores;
 
 import androidx.navigation.NavBackStackEntry;
 
@@ -22,6 +22,6 @@ public final class BackStackEntryStoreSupplier extends Lambda implements Functio
 
    @Override
    public final Object invoke() {
-      return c_2.a((NavBackStackEntry) this.backStackEntryLazy.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+      return NavBackStackStores.viewModelStoreOf((NavBackStackEntry) this.backStackEntryLazy.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
    }
 }

@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.connection.connect;
 
-import android.support.v4.media.c_2;
+import com.lannevel.android.ui.NavBackStackStores;
 
 import androidx.navigation.NavBackStackEntry;
 
@@ -24,7 +24,7 @@ public final class BackStackStoreProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return c_2.a((NavBackStackEntry) this.backStackEntryLazy.getValue(), "backStackEntry",
+        return NavBackStackStores.viewModelStoreOf((NavBackStackEntry) this.backStackEntryLazy.getValue(), "backStackEntry",
           "backStackEntry.viewModelStore");
     }
 }

@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.connection.connect;
 
-import android.support.v4.media.c_2;
+import com.lannevel.android.ui.NavBackStackStores;
 
 import androidx.navigation.NavBackStackEntry;
 
@@ -20,6 +20,6 @@ public final class ConnectConnectionSucceedFragment$BackStackEntryLazy extends L
     public final Object invoke() {
         // Reads the same lazy entry as the factory provider, so the store and the factory always
         // refer to one back stack entry.
-        return c_2.a((NavBackStackEntry) this.$navGraphViewModels$delegate.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+        return NavBackStackStores.viewModelStoreOf((NavBackStackEntry) this.$navGraphViewModels$delegate.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
     }
 }

@@ -2,7 +2,7 @@ package com.lannevel.android.ui.connection.connect;
 
 import android.widget.EditText;
 
-import androidx.activity.m_2;
+import keyboard.KeyboardUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,10 +20,10 @@ public final class ConnectConnectionSucceedFragment$FocusEditTextRunnable implem
     @Override
     public final void run() {
         Intrinsics.checkNotNullExpressionValue(this.editText, "");
-        if (!m_2.n(this.editText)) {
+        if (!KeyboardUtils.isKeyboardVisible(this.editText)) {
             EditText editText2 = this.editText;
             Intrinsics.checkNotNullExpressionValue(editText2, "");
-            m_2.p(editText2);
+            KeyboardUtils.showKeyboard(editText2);
         }
     }
 }

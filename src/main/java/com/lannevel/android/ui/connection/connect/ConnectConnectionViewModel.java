@@ -56,7 +56,9 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
     */
    public final BehaviorProcessor<String> roomTitleInput;
    /**
-    * The connection state (connectionStateSubject), under the name the connect steps use.
+    * The state the connecting screen navigates on (completedStateSubject), under the name the
+    * connect steps use: a failed step and a retry write it as the create flow writes its
+    * creationStatusUpdates.
     */
    public final BehaviorProcessor<ConnectionState> joinStateSubject;
 
@@ -82,8 +84,8 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
       this.countdown = (Flowable) this.countdownSubject.distinctUntilChanged();
       this.errorMessageSubject = BehaviorProcessor.create();
       this.connectionStateSubject = BehaviorProcessor.createDefault(ConnectionState.CONNECTING);
-      this.joinStateSubject = this.connectionStateSubject;
       this.completedStateSubject = BehaviorProcessor.create();
+      this.joinStateSubject = this.completedStateSubject;
       this.completedStateFlow = (Flowable) this.completedStateSubject.distinctUntilChanged();
       this.joinCodeSubject = BehaviorProcessor.createDefault("");
       this.roomTitleInput = this.joinCodeSubject;

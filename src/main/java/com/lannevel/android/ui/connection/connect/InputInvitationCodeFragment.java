@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import keyboard.KeyboardUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.activity.result.ActivityResultLauncher;
@@ -229,7 +229,7 @@ public final class InputInvitationCodeFragment extends InputCodeFragmentBase {
    @Override
    public final void onDestroyView() {
       super.onDestroyView();
-      m_2.e(this);
+      KeyboardUtils.hideKeyboard(this);
    }
 
    @Override

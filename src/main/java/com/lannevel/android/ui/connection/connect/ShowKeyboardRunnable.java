@@ -2,7 +2,7 @@ package com.lannevel.android.ui.connection.connect;
 
 import android.widget.EditText;
 
-import androidx.activity.m_2;
+import keyboard.KeyboardUtils;
 
 /**
  * Holds the field that the delayed keyboard request acts on when it is run.
@@ -16,8 +16,8 @@ public final class ShowKeyboardRunnable implements Runnable {
 
    @Override
    public final void run() {
-      if (!m_2.n(this.editText)) {
-         m_2.p(this.editText);
+      if (!KeyboardUtils.isKeyboardVisible(this.editText)) {
+         KeyboardUtils.showKeyboard(this.editText);
       }
 
    }

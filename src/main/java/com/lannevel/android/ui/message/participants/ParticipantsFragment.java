@@ -294,9 +294,9 @@ public final class ParticipantsFragment
 					@Override
 					public final void run()
 					{
-						if(!androidx.activity.m_2.n(finalEt))
+						if(!keyboard.KeyboardUtils.isKeyboardVisible(finalEt))
 						{
-							androidx.activity.m_2.p(finalEt);
+							keyboard.KeyboardUtils.showKeyboard(finalEt);
 						}
 					}
 				}), 30L);

@@ -137,7 +137,6 @@ public final class ParticipantsViewModel
 		// Holds the latest FLAGS result and feeds both status and items. It starts empty for the
 		// same reason.
 		BehaviorProcessor flagsList = BehaviorProcessor.createDefault(emptyList);
-		this._participantsListData = flagsList;
 		Flowable flagsSource = Flowables.INSTANCE.combineLatest(canInviteFlow, placeholderFlow, loadingFlow);
 		this.addDisposable(RxSubscriber.subscribeNext(new FlowableMap<>(flagsSource, ItemMapper.FLATTEN_LISTS).distinctUntilChanged(),
 				new ParticipantListForwarder(flagsList)));
@@ -166,9 +165,4 @@ public final class ParticipantsViewModel
 	 */
 	public final BehaviorProcessor<List<String>> selectedNames;
 	public final PublishProcessor<Long> removeRequests;
-	/**
-	 * The participant rows (flagsList in the constructor); ParticipantsRefreshCallback empties it
-	 * after a rename, and the next participants emission fills it again.
-	 */
-	public final BehaviorProcessor _participantsListData;
 }

@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.connection.create.connection;
 
-import android.support.v4.media.c_2;
+import com.lannevel.android.ui.NavBackStackStores;
 
 import androidx.lifecycle.ViewModelStore;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ConnectionViewModelStoreOwner extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
-        return c_2.a((NavBackStackEntry) this.navGraphEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+        return NavBackStackStores.viewModelStoreOf((NavBackStackEntry) this.navGraphEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
     }
 
     public ConnectionViewModelStoreOwner(Lazy navGraphEntry) {

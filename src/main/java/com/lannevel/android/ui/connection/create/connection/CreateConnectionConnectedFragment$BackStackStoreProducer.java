@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.connection.create.connection;
 
-import android.support.v4.media.c_2;
+import com.lannevel.android.ui.NavBackStackStores;
 
 import androidx.lifecycle.ViewModelStore;
 
@@ -25,7 +25,7 @@ public final class CreateConnectionConnectedFragment$BackStackStoreProducer exte
 
 	@Override
 	public final Object invoke() {
-		return c_2.a(
+		return NavBackStackStores.viewModelStoreOf(
 			(NavBackStackEntry) this.navEntryLazy.getValue(),
 			"backStackEntry",
 			"backStackEntry.viewModelStore"

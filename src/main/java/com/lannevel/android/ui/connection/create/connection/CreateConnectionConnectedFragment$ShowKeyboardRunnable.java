@@ -2,12 +2,12 @@ package com.lannevel.android.ui.connection.create.connection;
 
 import android.widget.EditText;
 
-import androidx.activity.m_2;
+import keyboard.KeyboardUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Posted from onViewCreated. It calls m_2.p on the field only when m_2.n returns false for it.
+ * Posted from onViewCreated. It calls KeyboardUtils.showKeyboard on the field only when KeyboardUtils.isKeyboardVisible returns false for it.
  */
 public final class CreateConnectionConnectedFragment$ShowKeyboardRunnable implements Runnable {
 	
@@ -21,10 +21,10 @@ public final class CreateConnectionConnectedFragment$ShowKeyboardRunnable implem
 	public final void run() {
 		EditText target = (EditText) this.editText;
 		Intrinsics.checkNotNullExpressionValue(target, "");
-		if (!m_2.n( target )) {
+		if (!KeyboardUtils.isKeyboardVisible( target )) {
 			target = (EditText) this.editText;
 			Intrinsics.checkNotNullExpressionValue(target, "");
-			m_2.p( target );
+			KeyboardUtils.showKeyboard( target );
 		}
 		
 	}

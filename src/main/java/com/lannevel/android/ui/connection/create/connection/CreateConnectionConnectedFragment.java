@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.activity.m_2;
+import keyboard.KeyboardUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentViewModelLazyKt;
@@ -278,6 +278,6 @@ public final class CreateConnectionConnectedFragment extends CreateConnectionBas
 	@Override
 	public final void onDestroyView() {
 		super.onDestroyView();
-		m_2.e( this );
+		KeyboardUtils.hideKeyboard( this );
 	}
 }

@@ -126,10 +126,11 @@ public final class CreateInvitationCompleteFragment extends InvitationCompleteFr
         Flowable<String> timeLeft = model.countdownLabel;
         addDisposable(timeLeft.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(text -> getBinding().expirationTimeText.setText(text), error -> { }));
-        Flowable<CreateInvitationViewModel.ConnectionStatus> results = model.connectionResultFlow;
-        addDisposable(results.filter(status -> status == CreateInvitationViewModel.ConnectionStatus.SUCCEED)
+        // The invitee is a participant once a participant row holds this invitation (codeFlow).
+        Flowable<Boolean> joined = model.codeFlow;
+        addDisposable(joined.distinctUntilChanged().filter(isJoined -> isJoined)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(status -> NavHostFragment.findNavController(this)
+                .subscribe(isJoined -> NavHostFragment.findNavController(this)
                         .navigate(R.id.createInvitationConnectedFragment, null, null), error -> { }));
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import keyboard.KeyboardUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
@@ -251,7 +251,7 @@ public final class CreateInvitationConnectedFragment extends InvitationConnected
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        m_2.e(this);
+        KeyboardUtils.hideKeyboard(this);
     }
 
     /** The delegated property keys under the name the click dispatchers read. */

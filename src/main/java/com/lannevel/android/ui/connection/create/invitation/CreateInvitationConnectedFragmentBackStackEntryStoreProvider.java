@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.connection.create.invitation;
 
-import android.support.v4.media.c_2;
+import com.lannevel.android.ui.NavBackStackStores;
 
 import androidx.navigation.NavBackStackEntry;
 
@@ -20,7 +20,7 @@ public final class CreateInvitationConnectedFragmentBackStackEntryStoreProvider
 
     @Override
     public final Object invoke() {
-        return c_2.a(
+        return NavBackStackStores.viewModelStoreOf(
                 (NavBackStackEntry) navEntry$delegate.getValue(),
                 "backStackEntry",
                 "backStackEntry.viewModelStore");

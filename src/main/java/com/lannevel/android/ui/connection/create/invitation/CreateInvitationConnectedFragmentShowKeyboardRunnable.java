@@ -2,7 +2,7 @@ package com.lannevel.android.ui.connection.create.invitation;
 
 import android.widget.EditText;
 
-import androidx.activity.m_2;
+import keyboard.KeyboardUtils;
 
 /**
  * Posted from onViewCreated with a 30 ms delay. It keeps its input view until it runs.
@@ -11,7 +11,7 @@ public final class CreateInvitationConnectedFragmentShowKeyboardRunnable impleme
     @Override
     public final void run() {
         // Opens the keyboard for the input unless it is already shown
-        if (!m_2.n(this.editText)) m_2.p(this.editText);
+        if (!KeyboardUtils.isKeyboardVisible(this.editText)) KeyboardUtils.showKeyboard(this.editText);
     }
 
     public CreateInvitationConnectedFragmentShowKeyboardRunnable(EditText editText) {

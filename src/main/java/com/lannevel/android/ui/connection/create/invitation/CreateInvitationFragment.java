@@ -195,9 +195,9 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
                 RxSubscriber.subscribeWith(
                         RxSubscriber.doOnEach(
                                         connectionStatus, stateObserver, comparator, combineFunction)
-                                .delay(ConnectionMapper2.CREATE_INVITATION_DELAY)
-                                .doOnNext(new ResultConsumer(viewModel, 2))
-                                .map(new MappingFunction(viewModel, 6)),
+                                .switchMap(ConnectionMapper2.CREATE_INVITATION_DELAY)
+                                .doOnError(new ResultConsumer(viewModel, 2))
+                                .flatMapCompletable(new MappingFunction(viewModel, 6)),
                         RxSubscriber.HOT));
     }
 

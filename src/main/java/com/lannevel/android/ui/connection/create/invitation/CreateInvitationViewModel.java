@@ -180,7 +180,7 @@ public final class CreateInvitationViewModel extends BaseViewModel {
       }
       // Fires only once elapsedTime passes timerExpired. connectionStatus always holds a value
       // (CONNECTING by default), so combineLatest emits as soon as the filtered timer does.
-      this.addDisposable(RxSubscriber.subscribe(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.elapsedTime, ConnectStatePredicate.timerExpired), this.connectionStatus.share()), new ConnectionResultHandler()));
+      this.addDisposable(RxSubscriber.subscribe(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.elapsedTime, ConnectStatePredicate.timerExpired), this.connectionStatus.distinctUntilChanged()), new ConnectionResultHandler()));
 
       final class CountdownHandler extends Lambda implements Function1 {
          @Override

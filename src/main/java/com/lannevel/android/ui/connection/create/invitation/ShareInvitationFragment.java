@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.ViewTreeCleaner;
+import keyboard.KeyboardUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
@@ -168,7 +168,7 @@ public final class ShareInvitationFragment extends BaseFragment implements BackP
    @Override
    public final void onDestroyView() {
       super.onDestroyView();
-      ViewTreeCleaner.clear(this);
+      KeyboardUtils.hideKeyboard(this);
    }
 
    @Override

@@ -1,6 +1,6 @@
 package com.lannevel.android.ui.connection.create.topic;
 
-import android.support.v4.media.c_2;
+import com.lannevel.android.ui.NavBackStackStores;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -20,6 +20,6 @@ public final class BackStackEntryProvider extends Lambda<Object> implements Func
     public final Object invoke() {
         // Resolves the shared NavEntry on first call. This is the same entry
         // ViewModelStoreProvider uses, so both sides of the view model lookup agree.
-        return c_2.a((NavBackStackEntry) this.backStackEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+        return NavBackStackStores.viewModelStoreOf((NavBackStackEntry) this.backStackEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
     }
 }

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import keyboard.KeyboardUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
@@ -60,7 +60,7 @@ public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase i
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        m_2.e(this);
+        KeyboardUtils.hideKeyboard(this);
     }
 
     // Writes the title from the view model into the input unless it already shows it

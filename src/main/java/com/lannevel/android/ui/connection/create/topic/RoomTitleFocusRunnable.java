@@ -2,7 +2,7 @@ package com.lannevel.android.ui.connection.create.topic;
 
 import android.widget.EditText;
 
-import androidx.activity.m_2;
+import keyboard.KeyboardUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,12 +17,12 @@ public final class RoomTitleFocusRunnable implements Runnable {
     public final void run() {
         EditText editText = this.editText;
         Intrinsics.checkNotNullExpressionValue(editText, "");
-        // Posted from initViews with a 30 ms delay. It calls m_2.p on the field only when m_2.n
+        // Posted from initViews with a 30 ms delay. It calls KeyboardUtils.showKeyboard on the field only when KeyboardUtils.isKeyboardVisible
         // returns false for it.
-        if (!m_2.n(editText)) {
+        if (!KeyboardUtils.isKeyboardVisible(editText)) {
             EditText editText2 = this.editText;
             Intrinsics.checkNotNullExpressionValue(editText2, "");
-            m_2.p(editText2);
+            KeyboardUtils.showKeyboard(editText2);
         }
     }
 }

@@ -1,0 +1,68 @@
+package device;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import com.lannevel.android.BlockChatApplication;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J03: the socket's upkeep while the app is in the foreground, signed in. */
+public class StartSocketTest extends AppDevice {
+
+    private void signedIn() throws Exception {
+        launch();
+        waitUntil("signed in", 10, () -> server.handled.contains("fetch_user_info") && authenticated());
+    }
+
+    private boolean authenticated() {
+        return ((BlockChatApplication) context).userRepository.userAuthentication.subject.getValue();
+    }
+
+    private long count(String method) {
+        return new ArrayList<>(server.handled).stream().filter(method::equals).count();
+    }
+
+    /** The server's heartbeat is answered with its own id. */
+    @Test
+    public void heartbeatIsAnsweredWithItsId() throws Exception {
+        signedIn();
+        String id = String.valueOf(server.heartbeatNow());
+        waitUntil("heartbeat answer", 5, () -> server.heartbeatAnswers.contains(id));
+    }
+
+    /**
+     * A lost connection clears the auth flag; on a device with internet the socket comes back after
+     * the first backoff step (at most 1 s) and signs in again, without registering again.
+     */
+    @Test
+    public void lostConnectionComesBackSignedIn() throws Exception {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        signedIn();
+        server.dropSockets();
+        waitUntil("auth flag cleared", 5, () -> !authenticated());
+        long lost = System.currentTimeMillis();
+        waitUntil("signed in again", 10, () -> count("authenticate_user_did") == 2 && authenticated());
+        assertTrue(System.currentTimeMillis() - lost < 5000);
+        assertEquals(1, count("create_user"));
+    }
+
+    /** notify_websocket_close: the app closes its socket itself, opens a new one and signs in again. */
+    @Test
+    public void notifyWebsocketCloseReopensTheSocket() throws Exception {
+        signedIn();
+        server.notifySockets("notify_websocket_close");
+        waitUntil("signed in again", 10, () -> count("authenticate_user_did") == 2 && authenticated());
+        assertEquals("1000 notify_websocket_close", server.closed.get(0));
+    }
+}
