@@ -95,6 +95,21 @@ public abstract class AppDevice {
             else controller.pause().stop().destroy();
         }
         idle(1000);
+        // An ended process has no started activity: one the test started otherwise (or whose start
+        // failed) is forgotten, and the process lifecycle goes down to created, so that the next
+        // test's app is started by its own first activity.
+        try {
+            ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+            for (String counter : new String[] {"startedCounter", "resumedCounter"}) {
+                java.lang.reflect.Field field = ProcessLifecycleOwner.class.getDeclaredField(counter);
+                field.setAccessible(true);
+                field.setInt(owner, 0);
+            }
+            ProcessLifecycleOwner.class.getMethod("dispatchPauseIfNeeded$lifecycle_process_release").invoke(owner);
+            ProcessLifecycleOwner.class.getMethod("dispatchStopIfNeeded$lifecycle_process_release").invoke(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) context);
         // A new process has a new androidx.startup AppInitializer, which attaches ProcessLifecycleOwner
         // to the next Application; the JVM keeps the old one, which would skip it as done.
