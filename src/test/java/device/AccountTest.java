@@ -41,7 +41,10 @@ public class AccountTest extends NotificationDevice {
         server.options().freeTrialDays = 30;
         Activity splash = launch();
         BlockChatApplication app = (BlockChatApplication) app();
-        waitUntil("plan stored", 10, () -> "FREE".equals(db(() -> app.userRepository.userDao.getUser().getPlanType())));
+        waitUntil("plan stored", 10, () -> "FREE".equals(db(() -> {
+            User user = app.userRepository.userDao.getUser();
+            return user == null ? null : user.getPlanType();
+        })));
         User.Period trial = db(() -> app.userRepository.userDao.getUser().getFreeTrialPeriod());
         assertEquals("FREE_TRIAL", trial.getPeriodType());
         assertEquals(TimeUnit.DAYS.toMillis(30), trial.getEndTimeInMillis() - trial.getStartTimeInMillis());
