@@ -97,8 +97,9 @@ public abstract class AppDevice {
         idle(1000);
         // An ended process has no started activity: one the test started otherwise (or whose start
         // failed) is forgotten, and the process lifecycle goes down to created, so that the next
-        // test's app is started by its own first activity.
-        try {
+        // test's app is started by its own first activity. (Only then: ON_PAUSE on a stopped
+        // process lifecycle would bring it up to started again.)
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) try {
             ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
             for (String counter : new String[] {"startedCounter", "resumedCounter"}) {
                 java.lang.reflect.Field field = ProcessLifecycleOwner.class.getDeclaredField(counter);

@@ -4,6 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
 import com.lannevel.android.BlockChatApplication;
+import com.lannevel.android.data.dto.user.UserResponseDto;
 
 import java.util.ArrayList;
 
@@ -17,9 +18,16 @@ import static org.junit.Assert.assertTrue;
 /** J03: the socket's upkeep while the app is in the foreground, signed in. */
 public class StartSocketTest extends AppDevice {
 
+    /** Launched and signed in, with the answer to fetch_user_info, the last step, received. */
     private void signedIn() throws Exception {
         launch();
-        waitUntil("signed in", 10, () -> server.handled.contains("fetch_user_info") && authenticated());
+        waitUntil("signed in", 10, () -> authenticated() && "fetch_user_info".equals(lastUserResponse()));
+    }
+
+    private String lastUserResponse() {
+        UserResponseDto<?> last = ((BlockChatApplication) context).userRepository.userRemoteDataSource.messageBroker
+                .getUserResponses().getValue();
+        return last == null ? null : last.getMethod();
     }
 
     private boolean authenticated() {
