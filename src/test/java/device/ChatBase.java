@@ -1,6 +1,5 @@
 package device;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.lannevel.android.BlockChatApplication;
 import com.lannevel.android.R;
 import com.lannevel.android.ui.main.MainActivity;
 import com.lannevel.android.ui.message.MessageFragment;
-import com.lannevel.android.ui.onboarding.OnBoardingActivity;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -35,7 +33,7 @@ import org.robolectric.annotation.Config;
  * The screen is a tall phone's, so that the rows a test looks at are laid out without scrolling.
  */
 @Config(qualifiers = "w411dp-h1600dp")
-public abstract class ChatBase extends AppDevice {
+public abstract class ChatBase extends MainDevice {
     protected MainActivity main;
     protected ChatPeer peer;
 
@@ -48,18 +46,10 @@ public abstract class ChatBase extends AppDevice {
 
     /** The app on its main screen, signed in, and the peer registered. */
     protected MainActivity startApp() throws Exception {
-        Activity splash = launch();
-        waitUntil("create_user", 10, () -> server.handled.contains("create_user"));
-        OnBoardingActivity onboarding = (OnBoardingActivity) follow(splash, 5);
-        onboarding.binding.startButton.performClick();
-        idle(100);
-        main = (MainActivity) follow(onboarding, 5);
-        idle(500);
+        main = firstRunMain();
         // A first-run user is sent to DID creation; the user creates the DID and is home.
-        main.findViewById(R.id.did_creation_button).performClick();
-        waitUntil("the created DID", 20, () -> main.findViewById(R.id.ok_button) != null);
-        main.findViewById(R.id.ok_button).performClick();
-        waitUntil("the main screen", 5, () -> main.navController.getCurrentDestination().getId() == R.id.mainContainerFragment);
+        createDid(main).getBinding().okButton.performClick();
+        waitUntil("the main screen", 5, () -> destination(main) == R.id.mainContainerFragment);
         peer = new ChatPeer();
         return main;
     }
