@@ -5,6 +5,7 @@ import androidx.paging.CachedPagingDataKt;
 import androidx.paging.Pager;
 import androidx.paging.PagingConfig;
 import androidx.paging.PagingSource;
+import androidx.room.InvalidationTracker;
 
 import com.lannevel.android.ui.message.MessageViewModel;
 
@@ -52,10 +53,25 @@ public final class MessageFunctionMapper implements Function {
                     return cached;
                 }
                 final String topicDid = (String) value;
+                // Room 2.8's LimitOffsetPagingSource starts watching its tables only after it is made,
+                // on its own coroutine, and a write that lands between its first read and that start
+                // is never seen (the chat keeps a stale row). One observer, added before the first
+                // page is read, invalidates the page source of the moment on every change.
+                final java.util.concurrent.atomic.AtomicReference<PagingSource> current = new java.util.concurrent.atomic.AtomicReference<>();
+                final InvalidationTracker.Observer changes = new InvalidationTracker.Observer(new String[] {"message", "participant"}) {
+                    @Override
+                    public void onInvalidated(java.util.Set<String> tables) {
+                        PagingSource source = current.get();
+                        if (source != null) source.invalidate();
+                    }
+                };
+                final InvalidationTracker tracker = viewModel.messageRepository.database.getInvalidationTracker();
                 Pager pager = new Pager(new PagingConfig(PAGE_SIZE), null, new Function0<PagingSource>() {
                     @Override
                     public PagingSource invoke() {
-                        return viewModel.messageRepository.getMessageDao().getMessagesWithParticipantPaged(topicDid);
+                        PagingSource source = viewModel.messageRepository.getMessageDao().getMessagesWithParticipantPaged(topicDid);
+                        current.set(source);
+                        return source;
                     }
                 });
                 // Cached in the view model's scope: the chat hands each page on again whenever its display
@@ -64,7 +80,12 @@ public final class MessageFunctionMapper implements Function {
                         ViewModelKt.getViewModelScope(viewModel)), EmptyCoroutineContext.INSTANCE);
                 // The header and the "own message" checks need the user's sub DID in this topic;
                 // it is read once, off the main thread. Without a participant it is empty.
+                final java.util.concurrent.atomic.AtomicBoolean watching = new java.util.concurrent.atomic.AtomicBoolean();
                 Flowable triples = Flowable.fromCallable(() -> {
+                    if (watching.compareAndSet(false, true)) {
+                        tracker.addObserver(changes);
+                        viewModel.addCloseable(() -> Schedulers.io().scheduleDirect(() -> tracker.removeObserver(changes)));
+                    }
                     Participant me = viewModel.topicRepository.participantDao.findMeByTopic(topicDid);
                     return me == null || me.getSubDid() == null ? "" : me.getSubDid();
                 }).subscribeOn(Schedulers.io()).switchMap(subDid -> pages.map(page -> new Triple<>(page, topicDid, subDid)));

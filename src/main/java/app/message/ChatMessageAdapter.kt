@@ -57,7 +57,10 @@ import kotlin.math.max
  */
 class ChatMessageAdapter(
     val listener: ChatMessageListener
-) : PagingDataAdapter<MessageItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    // Diffs run at once on the main thread: Paging 3.3 counts a list as presented before its diff
+    // is done, and a submitData that cancelled a diff running on a worker thread left the rows
+    // showing the old list for good (the chat submits again on each of its state changes).
+) : PagingDataAdapter<MessageItem, RecyclerView.ViewHolder>(DIFF_CALLBACK, kotlinx.coroutines.Dispatchers.Main.immediate, kotlinx.coroutines.Dispatchers.Main.immediate) {
     /**
      * Every callback except onLinkClick gets the message id read from the row's view tags.
      */
@@ -1018,6 +1021,8 @@ class ChatMessageAdapter(
         holder.binding.messageText.tag = message.messageId
         // The button container is shown only while the message is pending.
         holder.binding.messageButtonContainer.isVisible = message.isPending
+        // As a full bind does: a pending message shows a placeholder instead of its send time.
+        holder.binding.chatMessageUserViewTime.text = if (message.isPending) "--:--" else message.createdTimeText
     }
 
     fun bindTextColor(holder: TextMessageViewHolder, message: TextMessageItem) {
