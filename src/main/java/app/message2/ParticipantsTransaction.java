@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Run in one transaction by ParticipantsUpdateTask: the colours of the participants who left stay
- * theirs; every other participant except the user gets a colour picked at random from the rest of
+ * Run in one transaction by ParticipantsUpdateTask: the colours of the participants who left, and
+ * the user's own, stay theirs; every other participant gets a colour picked at random from the rest of
  * the usable colours, no two the same while colours last. kind does not change the body.
  */
 public final class ParticipantsTransaction implements Runnable {
@@ -33,6 +33,9 @@ public final class ParticipantsTransaction implements Runnable {
         List<String> colors = new ArrayList<>((Set<String>) usableColors);
         for (Object leaved : leavedParticipants) {
             colors.remove(((Participant) leaved).getMessageTextColor());
+        }
+        for (Object item : actualParticipants) {
+            if (((Participant) item).isMe()) colors.remove(((Participant) item).getMessageTextColor());
         }
         Collections.shuffle(colors);
         ArrayList<Participant> updated = new ArrayList<>();
