@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lannevel.android.R;
 import com.lannevel.android.data.dto.message.MessageResponseDto;
 
@@ -113,5 +115,31 @@ public class ChatTextTest extends ChatBase {
                 .filter(msg -> msg.contains("\"method\":\"fetch_topics_messages\"")).findFirst().get();
         assertTrue(request, request.contains("\"fromTimestamp\":\"" + (newest - 5000) + "\""));
         assertTrue(request, request.contains("\"subDID\":\"" + query("SELECT subscription_did_of_participant FROM participant WHERE is_me = 1") + "\""));
+    }
+
+    /**
+     * J17, the read marker: a message arriving while the chat is scrolled back shows the "new
+     * message" notice with its text; a tap on it hides it and scrolls to the newest message.
+     */
+    @Test
+    public void aNewMessageWhileScrolledBackShowsTheNoticeAndATapGoesToIt() throws Exception {
+        startConnectedChat();
+        for (int i = 1; i <= 40; i++) peer.publish("earlier " + i);
+        RecyclerView list = main.findViewById(R.id.message_recycler_view);
+        View notice = main.findViewById(R.id.new_message_container);
+        until("the earlier messages", 10, () -> list.getAdapter().getItemCount() >= 41);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        until("the last earlier row in view", 5, () -> rows().contains("earlier 40") && notice.getVisibility() == View.GONE);
+        list.scrollToPosition(0);
+        idle(300);
+        assertFalse(rows(), rows().contains("earlier 40"));
+
+        peer.publish("the newest");
+
+        until("the notice", 10, () -> notice.getVisibility() == View.VISIBLE);
+        assertEquals("the newest", ((TextView) main.findViewById(R.id.new_message_pivot_text)).getText().toString());
+        notice.performClick();
+        until("the newest row in view", 5, () -> rows().contains("the newest"));
+        assertEquals(View.GONE, notice.getVisibility());
     }
 }
