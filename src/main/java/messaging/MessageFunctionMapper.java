@@ -16,7 +16,8 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Pair;
-import kotlin.Triple;
+import app.chat.rx.DispatchingMapper;
+import app.message2.ResultConsumer2;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.rx2.RxConvertKt;
@@ -81,6 +82,8 @@ public final class MessageFunctionMapper implements Function {
                 // The header and the "own message" checks need the user's sub DID in this topic;
                 // it is read once, off the main thread. Without a participant it is empty.
                 final java.util.concurrent.atomic.AtomicBoolean watching = new java.util.concurrent.atomic.AtomicBoolean();
+                // Each page comes as (paging data, topic DID, sub DID) (DispatchingMapper kind 5), and
+                // marks the topic read up to its newest message (ResultConsumer2 kind 7).
                 Flowable triples = Flowable.fromCallable(() -> {
                     if (watching.compareAndSet(false, true)) {
                         tracker.addObserver(changes);
@@ -88,7 +91,8 @@ public final class MessageFunctionMapper implements Function {
                     }
                     Participant me = viewModel.topicRepository.participantDao.findMeByTopic(topicDid);
                     return me == null || me.getSubDid() == null ? "" : me.getSubDid();
-                }).subscribeOn(Schedulers.io()).switchMap(subDid -> pages.map(page -> new Triple<>(page, topicDid, subDid)));
+                }).subscribeOn(Schedulers.io()).switchMap(subDid -> pages.map(new DispatchingMapper(topicDid, (String) subDid))
+                        .doOnNext(new ResultConsumer2(viewModel, 7)));
                 pagesByTopic.put(topicDid, triples);
                 return triples;
             }

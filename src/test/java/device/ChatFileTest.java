@@ -141,6 +141,31 @@ public class ChatFileTest extends ChatBase {
     }
 
     /**
+     * J18, resend of a file that is gone: the row stays failed and the "original file deleted"
+     * snackbar shows (MessageTask kind 2, SourceDeletedNotifier).
+     */
+    @Test
+    public void aFileWhoseSourceIsGoneIsNotSentAgain() throws Exception {
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        startConnectedChat();
+        server.options().refused.add("get_file_upload_url");
+        pickFile(pictureInMediaStore("photo.png"));
+        until("the failed row", 10, () -> !rowsWith("[ Image : ").isEmpty() && rows().contains("Sending failed"));
+        String copy = query("SELECT internal_file_path FROM message WHERE message_body LIKE ?", "[ Image : %");
+        assertTrue(copy, new File(copy).delete());
+        server.options().refused.remove("get_file_upload_url");
+        int asked = server.handled.size();
+
+        imageRow().findViewById(R.id.upload_resend_button).performClick();
+
+        String deleted = main.getString(R.string.message_snackbar_source_deleted);
+        until("the snackbar", 5, () -> texts(main.getWindow().getDecorView()).contains(deleted));
+        assertEquals("UPLOADING_FAIL", query("SELECT up_download_status FROM message WHERE message_body LIKE ?", "[ Image : %"));
+        assertTrue(!server.handled.subList(asked, server.handled.size()).contains("get_file_upload_url"));
+    }
+
+    /**
      * J18, MessageCache: a downloaded file is kept in its topic's own media folder; when the app
      * goes to the background the cache is cleared, and an upload it was still running is stored
      * as failed, so that the chat offers to send it again.

@@ -57,21 +57,28 @@ public class ChatRoomTest extends ChatBase {
     }
 
     /**
-     * J19, bubble colours: the colour button gives each other participant a colour of MessageColor's
-     * palette that no one else uses, and their rows take it.
+     * J19, bubble colours: the colour button gives each participant, the user too, a colour of
+     * MessageColor's palette that no one else uses (DeferredTask kind 0), and their rows take it.
      */
     @Test
     public void bubbleColoursComeFromThePaletteUnused() throws Exception {
         startConnectedChat();
         peer.publish("hi");
         until("the peer's row", 5, () -> rows().contains("hi"));
-        String mine = query("SELECT message_text_color FROM participant WHERE is_me = 1");
+        // Colours off the palette first, so the new ones are told apart.
+        off(() -> {
+            ((com.lannevel.android.BlockChatApplication) app()).messageRepository.database.getOpenHelper().getWritableDatabase()
+                    .execSQL("UPDATE participant SET message_text_color = '#000000'");
+            return true;
+        });
+        java.util.Set<String> palette = com.lannevel.android.data.entity.MessageColor.Companion.getMessageColors(java.util.Collections.emptySet());
 
         main.findViewById(R.id.edit_color_button).performClick();
 
-        until("a colour for the peer", 5, () -> !query("SELECT message_text_color FROM participant WHERE is_me = 0").isEmpty());
+        until("new colours", 5, () -> palette.contains(query("SELECT message_text_color FROM participant WHERE is_me = 0"))
+                && palette.contains(query("SELECT message_text_color FROM participant WHERE is_me = 1")));
         String peers = query("SELECT message_text_color FROM participant WHERE is_me = 0");
-        assertTrue(peers, com.lannevel.android.data.entity.MessageColor.Companion.getMessageColors(java.util.Collections.emptySet()).contains(peers));
+        String mine = query("SELECT message_text_color FROM participant WHERE is_me = 1");
         assertNotEquals(mine, peers);
         until("the row's colour", 5, () -> ((TextView) rowsWith("hi").get(0).findViewById(R.id.message_text)).getCurrentTextColor()
                 == android.graphics.Color.parseColor(peers));

@@ -137,13 +137,14 @@ public final class CallbackDispatcher implements androidx.arch.core.util.Functio
                             // Chain: load topic files, let the observer peek at them, flat-map
                             // into the flow for the picked URI, then run the action on success or
                             // error. FileSizeValidator receives the outcome.
+                            // A file that can't be copied ends uploading with a snackbar.
                             io.reactivex.Single topicFiles = model.getTopicFiles(context);
                             MessageViewModelObserver observer = new MessageViewModelObserver(model, 0);
                             io.reactivex.internal.operators.single.SingleDoOnSubscribe peek = new io.reactivex.internal.operators.single.SingleDoOnSubscribe<>(topicFiles, observer);
                             app.message.MessageFlowFunction flowFunction = new app.message.MessageFlowFunction(model, context, uri, 1);
                             io.reactivex.internal.operators.single.SingleFlatMap flatMap = new io.reactivex.internal.operators.single.SingleFlatMap<>(peek, flowFunction);
                             MessageViewModelAction action = new MessageViewModelAction(model, 0);
-                            model.addDisposable(rx.RxSubscriber.subscribe(new io.reactivex.internal.operators.single.SingleDoFinally<>(flatMap, action), new FileSizeValidator(model, context)));
+                            model.addDisposable(rx.RxSubscriber.subscribe(new io.reactivex.internal.operators.single.SingleDoFinally<>(flatMap.doOnError(new app.message.MessageErrorObserver(model, 0)), action), new FileSizeValidator(model, context)));
                         }
                     }
                 }

@@ -231,7 +231,7 @@ public final class MessageCache {
      * subscribed.
      */
     public final Completable uploadMessageFile(File file, String topicDid, String messageId) {
-        Single<File> prepared = new SingleCreate<>(new UploadFilePreparer(messageId, context.getFilesDir().getPath(), file, this, topicDid));
+        Single<File> prepared = Single.just(context.getFilesDir().getPath()).flatMap(new ConnectionCheckFunction(this, file, topicDid, messageId));
         return prepared.flatMapCompletable(new MessageFileUploader(this, messageId, topicDid, 0));
     }
 
@@ -292,23 +292,20 @@ public final class MessageCache {
     }
 
     /**
-     * Runs the upload taken from the queue (CompressionStateConsumer). When it ends, with success,
-     * error or dispose, the topic's current upload is cleared, which lets the queue hand over the
-     * next one.
+     * Runs the upload taken from the queue (CompressionStateConsumer). When it ends the topic's
+     * current upload is cleared (UploadCancelAction; on error or dispose UploadFailConsumer and
+     * UploadFailRunnable, which also store UPLOADING_FAIL), which lets the queue hand over the next
+     * one.
      */
     final void startUpload(final String topicDid, final String messageId, Completable upload,
             final BehaviorProcessor<List<Pair<String, Completable>>> currentUploads) {
         uploadingByTopic.put(topicDid, Boolean.TRUE);
         removePendingUpload(topicDid, messageId);
         getUploadState(topicDid).onNext(new UploadingFileMetadata(messageId, 0, 1));
+        final UploadCancelAction done = new UploadCancelAction(this, topicDid, currentUploads);
         Disposable disposable = subscribeOnIo(upload)
-                .doFinally(new io.reactivex.functions.Action() {
-                    @Override
-                    public void run() {
-                        finishUpload(topicDid, currentUploads);
-                    }
-                })
-                .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                .doOnDispose(new UploadFailRunnable(this, messageId, topicDid, currentUploads))
+                .subscribe(done::invoke, new UploadFailConsumer(this, messageId, topicDid, currentUploads));
         BehaviorProcessor<List<Pair<String, Disposable>>> tasks = pendingTasks.get(topicDid);
         if (tasks == null) {
             tasks = BehaviorProcessor.createDefault(Collections.<Pair<String, Disposable>>emptyList());
@@ -319,19 +316,6 @@ public final class MessageCache {
             tasks.onNext(Collections.singletonList(new Pair<>(messageId, disposable)));
         }
         addDisposable(disposable);
-    }
-
-    final void finishUpload(String topicDid, BehaviorProcessor<List<Pair<String, Completable>>> currentUploads) {
-        BehaviorSubject<UploadingFileMetadata> state = uploadStates.get(topicDid);
-        if (state != null) {
-            state.onNext(new UploadingFileMetadata());
-        }
-        BehaviorProcessor<List<Pair<String, Disposable>>> tasks = pendingTasks.get(topicDid);
-        if (tasks != null) {
-            tasks.onNext(Collections.<Pair<String, Disposable>>emptyList());
-        }
-        uploadingByTopic.put(topicDid, Boolean.FALSE);
-        currentUploads.onNext(Collections.<Pair<String, Completable>>emptyList());
     }
 
     /**
@@ -403,8 +387,10 @@ public final class MessageCache {
                         return message.getFile();
                     }
                 })
-                .flatMapCompletable((io.reactivex.functions.Function) new app.message2.MessageFactory(this, messageId, topicDid));
-        addDisposable(subscribeOnIo(download).subscribe(Functions.EMPTY_ACTION, new TransferErrorHandler(this, messageId, 0)));
+                .flatMapCompletable((io.reactivex.functions.Function) new app.message2.MessageFactory(this, messageId, topicDid))
+                // A download of the message still held in metadataCache is stopped first.
+                .doOnSubscribe(new TransferErrorHandler(this, messageId, 1));
+        addDisposable(subscribeOnIo(download).subscribe(Functions.EMPTY_ACTION, new EncryptionErrorHandler(this, messageId, 0)));
     }
 
     // ---- cleanup (UiUpdateTask kind 3, when the app goes to the background)

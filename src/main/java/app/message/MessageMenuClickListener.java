@@ -50,7 +50,7 @@ public final class MessageMenuClickListener implements View.OnClickListener {
                 // Blank input sends nothing, but the panel is reset either way.
                 if (!StringsKt.isBlank(s)) {
                     MessageViewModel model = this.fragment.getViewModel();
-                    RxSubscriber.subscribe(RxSubscriber.applySchedulers(new SingleDoOnSubscribe<>(
+                    RxSubscriber.subscribe(RxSubscriber.observeOnMain(new SingleDoOnSubscribe<>(
                             model.trackSingle(new SingleMap<>(
                                     new SingleFlatMap<>(model.sendTargetSubject.firstOrError(), new SendTextFunction(model, s, 2)),
                                     SendResultMapper.instance)),

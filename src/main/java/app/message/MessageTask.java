@@ -71,7 +71,7 @@ public final class MessageTask implements Callable {
                     if (isConnected) {
                         MessageCache cache = viewModel.fileHandler;
                         String topicId = viewModel.getTopicId();
-                        MessageResendListener listener = new MessageResendListener(viewModel);
+                        SourceDeletedNotifier listener = new SourceDeletedNotifier(viewModel);
                         Objects.requireNonNull(cache);
                         MessageRepository repository = cache.messageRepository;
                         Objects.requireNonNull(repository);

@@ -4,6 +4,7 @@ import java.util.List;
 
 import io.reactivex.Completable;
 import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.processors.BehaviorProcessor;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
 public final class UploadCancelAction extends Lambda implements Function0 {
     public final MessageCache messageCache;
     public final String topicDid;
-    public final BehaviorSubject<List<Pair<String, Completable>>> listSubject;
+    public final BehaviorProcessor<List<Pair<String, Completable>>> listSubject;
 
     @Override
     public final Object invoke() {
@@ -35,7 +36,7 @@ public final class UploadCancelAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public UploadCancelAction(MessageCache messageCache, String topicDid, BehaviorSubject<List<Pair<String, Completable>>> listSubject) {
+    public UploadCancelAction(MessageCache messageCache, String topicDid, BehaviorProcessor<List<Pair<String, Completable>>> listSubject) {
         super(0);
         this.messageCache = messageCache;
         this.topicDid = topicDid;

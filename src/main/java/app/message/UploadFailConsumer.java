@@ -2,6 +2,7 @@ package app.message;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.processors.BehaviorProcessor;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,9 +14,9 @@ public final class UploadFailConsumer implements Consumer {
     public final MessageCache messageCache;
     public final String messageId;
     public final String topicDid;
-    public final BehaviorSubject currentUploadingFileProcessor;
+    public final BehaviorProcessor currentUploadingFileProcessor;
 
-    public UploadFailConsumer(MessageCache messageCache, String messageId, String topicDid, BehaviorSubject currentUploadingFileProcessor) {
+    public UploadFailConsumer(MessageCache messageCache, String messageId, String topicDid, BehaviorProcessor currentUploadingFileProcessor) {
         this.messageCache = messageCache;
         this.messageId = messageId;
         this.topicDid = topicDid;
@@ -27,7 +28,7 @@ public final class UploadFailConsumer implements Consumer {
         MessageCache messageCache = this.messageCache;
         String messageId = this.messageId;
         String topicDid = this.topicDid;
-        BehaviorSubject currentUploadingFileProcessor = this.currentUploadingFileProcessor;
+        BehaviorProcessor currentUploadingFileProcessor = this.currentUploadingFileProcessor;
         // The throwable is ignored; every error leads to the same reset.
         Throwable th = (Throwable) obj;
         messageCache.messageStore.updateStatus(messageId, "UPLOADING_FAIL");

@@ -2,6 +2,7 @@ package app.message;
 
 import io.reactivex.functions.Action;
 import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.processors.BehaviorProcessor;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,9 +14,9 @@ public final class UploadFailRunnable implements Action {
     public final MessageCache messageCache;
     public final String messageId;
     public final String topicDid;
-    public final BehaviorSubject currentUploadingFileProcessor;
+    public final BehaviorProcessor currentUploadingFileProcessor;
 
-    public UploadFailRunnable(MessageCache messageCache, String messageId, String topicDid, BehaviorSubject currentUploadingFileProcessor) {
+    public UploadFailRunnable(MessageCache messageCache, String messageId, String topicDid, BehaviorProcessor currentUploadingFileProcessor) {
         this.messageCache = messageCache;
         this.messageId = messageId;
         this.topicDid = topicDid;
@@ -27,7 +28,7 @@ public final class UploadFailRunnable implements Action {
         MessageCache messageCache = this.messageCache;
         String messageId = this.messageId;
         String topicDid = this.topicDid;
-        BehaviorSubject currentUploadingFileProcessor = this.currentUploadingFileProcessor;
+        BehaviorProcessor currentUploadingFileProcessor = this.currentUploadingFileProcessor;
         messageCache.messageStore.updateStatus(messageId, "UPLOADING_FAIL");
         // Topics without an entry are skipped, and no state is created for them.
         BehaviorSubject<UploadingFileMetadata> uploadState = messageCache.uploadStates.get(topicDid);

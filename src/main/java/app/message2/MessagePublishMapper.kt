@@ -1,6 +1,6 @@
 package app.message2
 
-import app.message.MessageCallback
+import app.chat.rx.CallbackHandler
 import com.lannevel.android.data.dto.topic.RemovingConnectionParams
 import com.lannevel.android.data.dto.topic.TopicResponseDto
 import com.lannevel.android.data.entity.Message
@@ -68,7 +68,7 @@ class MessagePublishMapper(
                             SingleDoOnSubscribe(publish, PublishCallback(mr, newMessage, 1)),
                             PublishStateCallback(mr, newMessage, 1)
                         ),
-                        MessageCallback(mr, newMessage, 3)
+                        CallbackHandler(mr, newMessage, 3)
                     ),
                     PublishResultCallback(mr, newMessage, 0)
                 )

@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the participant changes of one update by handing all three collections to a single
- * ParticipantsTransaction.
+ * DeferredTask (kind 0).
  */
-public final class ParticipantsUpdateTask implements Callable {
+public final class ParticipantsUpdateTask implements Callable, io.reactivex.functions.Action {
     public final MessageRepository owner;
     public final List actualParticipants;
     public final List leavedParticipants;
@@ -27,9 +27,17 @@ public final class ParticipantsUpdateTask implements Callable {
         Intrinsics.checkNotNullParameter(leavedParticipants, "$leavedParticipants");
         Intrinsics.checkNotNullParameter(usableColors, "$usableColors");
         // Actual participants, leaved participants and usable colours go to
-        // ParticipantsTransaction together, in that order.
-        owner.database.p(new ParticipantsTransaction(actualParticipants, leavedParticipants, owner, usableColors, 0));
+        // DeferredTask together, in that order.
+        owner.database.p(new DeferredTask(actualParticipants, leavedParticipants, owner, usableColors, 0));
         return kotlin.Unit.INSTANCE;
+    }
+
+    /**
+     * The colour button's Completable (TopicStateMapper) runs this as its action.
+     */
+    @Override
+    public final void run() {
+        call();
     }
 
     public ParticipantsUpdateTask(MessageRepository messageRepository, List list, List list2, Set set) {

@@ -74,7 +74,7 @@ public final class TopicLookupMapper implements Function {
 
                 final MaybeSwitchIfEmptySingle topicOrError = new MaybeSwitchIfEmptySingle<>(topic, search);
 
-                final TopicLookupAction mapAction = new TopicLookupAction(owner, 0);
+                final Function mapAction = new TopicStateMapper(owner, 0);
 
                 return new SingleFlatMapCompletable<>(topicOrError, mapAction);
             }

@@ -26,7 +26,7 @@ class TopicStateMapper(
                 // A mutable copy of the colour set is handed to the action.
                 val messageColors = MessageColor.getMessageColors().toMutableSet()
                 Completable.fromAction(
-                    ParticipantColorsAction(repository, activeParticipants, deletedParticipants, messageColors)
+                    ParticipantsUpdateTask(repository, activeParticipants, deletedParticipants, messageColors)
                 )
             }
         }

@@ -458,7 +458,7 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
     }
 
     override fun onMessageClick(messageId: String) {
-        messageViewModel.handleMessageClick(messageId)
+        messageViewModel.setSelectedMessageId(messageId)
     }
 
     override fun onCopyMessage(message: String?) {

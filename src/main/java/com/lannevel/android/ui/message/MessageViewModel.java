@@ -98,6 +98,7 @@ import io.reactivex.functions.Consumer;
 import app.media.MediaFile;
 import app.message.MessageItem;
 import app.message.TopicPrefetchAction;
+import app.message.TopicUpdateHandler;
 import com.lannevel.android.data.entity.MessageAlignment;
 import com.lannevel.android.data.entity.Topic;
 import io.reactivex.Completable;
@@ -816,10 +817,7 @@ public final class MessageViewModel extends BaseViewModel {
         if (Boolean.TRUE.equals(loadingSubject.getValue())) {
             return;
         }
-        addDisposable(RxSubscriber.subscribeSingle(applySchedulers(topicRepository.loadTopic(getTopicId())), (Function1<Topic, Unit>) topic -> {
-            searchKeywordSubject.onNext(topic.getRoomTitle());
-            return Unit.INSTANCE;
-        }));
+        closeEditMode();
     }
 
     /**
@@ -853,18 +851,19 @@ public final class MessageViewModel extends BaseViewModel {
         hideLoading();
     }
 
+    /**
+     * Back in edit mode: the stored topic is read again, and TopicUpdateHandler puts its title back,
+     * drops the edits and ends edit mode.
+     */
     public final void closeEditMode() {
-        hideLoading();
+        addDisposable(RxSubscriber.subscribeSingle(applySchedulers(topicRepository.loadTopic(getTopicId())), new TopicUpdateHandler(this)));
     }
 
     /**
      * Starts editing: the edits of an earlier session are dropped.
      */
     public final Single<Unit> loadData() {
-        return Single.fromCallable(() -> {
-            selectedFilesSubject.onNext(EmptySet.INSTANCE);
-            return Unit.INSTANCE;
-        });
+        return (Single) Single.fromCallable(new app.chat.rx.TaskRunner(this, EmptySet.INSTANCE, 3));
     }
 
     public final void setSelectedMessageId(String messageId) {
@@ -885,16 +884,17 @@ public final class MessageViewModel extends BaseViewModel {
             }
         }
         edited.add(new Pair<>(messageId, text == null ? "" : text));
-        selectedFilesSubject.onNext(edited);
+        addDisposable(Completable.fromCallable(new app.chat.rx.TaskRunner(this, edited, 3)).subscribe());
     }
 
     /**
      * Downloads and decrypts the file of the message into the topic's media folder.
      */
     public final void downloadFile(String messageId, Context context) {
-        String topicDid = getTopicId();
-        fileHandler.getCacheDirectory(topicDid, context);
-        fileHandler.downloadFile(topicDid, messageId, 0);
+        // Once the topic's media folder is there, MessageResultCallback kind 0 stores DOWNLOADING
+        // and starts the download.
+        addDisposable(getTopicFiles(context).subscribeOn(schedulerProvider.io())
+                .subscribe(new app.message.MessageResultCallback(fileHandler, messageId, getTopicId(), 0), RxSubscriber.ERROR_CONSUMER));
     }
 
     /**
@@ -923,10 +923,6 @@ public final class MessageViewModel extends BaseViewModel {
     public final void deleteUpload(String messageId) {
         cancelUpload(messageId);
         deleteMessages(messageId);
-    }
-
-    public final void handleMessageClick(String messageId) {
-        setSelectedMessageId(messageId);
     }
 
     /**
@@ -984,7 +980,7 @@ public final class MessageViewModel extends BaseViewModel {
     }
 
     /**
-     * Sends the file of a failed or stopped upload again. Nothing happens when its file is gone.
+     * Sends a failed message again.
      */
     public final void resendMessage(String messageId) {
         String topicDid = getTopicId();
@@ -994,15 +990,13 @@ public final class MessageViewModel extends BaseViewModel {
                 .filter(message -> Message.FileType.NO_FILE.name().equals(message.getFileMessageType()))
                 .flatMapCompletable(message -> Single.fromCallable(() -> messageRepository.participantDao.findMe(topicDid))
                         .flatMap(new app.message.PublishMessageMapper(this, messageId, 1)).ignoreElement()))));
-        // A file message is uploaded again from its file.
-        addDisposable(RxSubscriber.subscribeSingle(getResendFilePath(messageId).subscribeOn(io.reactivex.schedulers.Schedulers.io()), (Function1<String, Unit>) path -> {
-            File file = new File(path);
-            if (!path.isEmpty() && file.exists()) {
-                messageRepository.updateMessageStatus(messageId, UploadStatus.UPLOADING_WAITING.name());
-                fileHandler.addPendingUploads(topicDid, CollectionsKt.listOf(new Pair<>(messageId, fileHandler.uploadMessageFile(file, topicDid, messageId))));
-            }
-            return Unit.INSTANCE;
-        }));
+        // A file message is uploaded again from its file while connected (DispatchingMapper kind 4,
+        // MessageTask kind 2); offline the "undeliverable" snackbar shows, and a file that is gone
+        // the "source deleted" one.
+        addDisposable(RxSubscriber.subscribeSilently(applyBackgroundSchedulers(messageRepository.messageDao.findMessageById(messageId)
+                .filter(message -> !Message.FileType.NO_FILE.name().equals(message.getFileMessageType()))
+                .flatMapCompletable(message -> userAuthentication.connectionState.firstOrError()
+                        .flatMapCompletable(new DispatchingMapper(this, messageId, 4))))));
     }
 
     /**
