@@ -57,6 +57,26 @@ public class ChatRoomTest extends ChatBase {
     }
 
     /**
+     * J19, edit mode left with back: the stored title comes back and the typed one is not kept
+     * (TopicUpdateHandler).
+     */
+    @Test
+    public void backLeavesEditModeWithTheStoredTitle() throws Exception {
+        startConnectedChat();
+        String stored = topic("room_title");
+        main.findViewById(R.id.edit_button).performClick();
+        idle(200);
+        ((EditText) main.findViewById(R.id.room_title_input)).setText("Not kept");
+
+        main.onBackPressed();
+
+        until("edit mode ended", 5, () -> !main.findViewById(R.id.room_title_input).isShown());
+        until("the stored title shown", 5, () -> ((TextView) main.findViewById(R.id.room_title)).getText().toString().equals(stored));
+        idle(300);
+        assertEquals(stored, topic("room_title"));
+    }
+
+    /**
      * J19, bubble colours: the colour button gives each participant, the user too, a colour of
      * MessageColor's palette that no one else uses (DeferredTask kind 0), and their rows take it.
      */

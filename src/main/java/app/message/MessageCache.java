@@ -25,7 +25,6 @@ import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.subjects.BehaviorSubject;
@@ -225,7 +224,8 @@ public final class MessageCache {
     // ---- uploads
 
     /**
-     * The upload of one file message: the file is prepared (UploadFilePreparer; videos are sent
+     * The upload of one file message: the file is prepared under the app's files folder
+     * (ConnectionCheckFunction kind 0 runs UploadFilePreparer on io; videos are sent
      * uncompressed, as MediaDownloadSubscriber's compression library is not in the build), then
      * encrypted and uploaded (MessageFileUploader kind 0). Nothing runs until the Completable is
      * subscribed.
