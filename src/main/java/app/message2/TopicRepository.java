@@ -254,12 +254,13 @@ public final class TopicRepository {
   }
 
   /**
-   * The chat's "delete all": the topic's messages are deleted on this device in one transaction
-   * (TopicActionCallable kind 0), when subscribed.
+   * The chat's "delete all": the topic's messages are marked deleted on this device, when
+   * subscribed; the topic stays, as the chat stays open on it (TopicActionCallable kind 0 removes
+   * the whole room).
    */
   public final Completable deleteTopic(String topicDid) {
     Intrinsics.checkNotNullParameter(topicDid, "topicDid");
-    return Completable.fromCallable(new TopicActionCallable(this, topicDid, 0));
+    return this.messageDao.deleteByTopic(topicDid);
   }
 
   /**

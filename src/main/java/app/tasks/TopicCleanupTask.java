@@ -3,9 +3,10 @@ package app.tasks;
 import app.message2.TopicRepository;
 
 /**
- * Run in one transaction by the chat's "delete all" (TopicRepository.deleteTopic, kind 3): the
- * topic's messages are marked deleted on this device; the topic and its participants stay, as the
- * chat stays open on them. kind does not change the body.
+ * Run in one transaction by TopicActionCallable kind 0, always with kind 3: a room removed from
+ * the lists (DispatchingMapper kind 3) or a withdrawn 1:1 invitation (TopicOperationMapper). The
+ * topic's messages and invitations are marked deleted on this device and the topic row is deleted.
+ * kind does not change the body.
  */
 public final class TopicCleanupTask implements Runnable {
     public final TopicRepository repository;
@@ -21,5 +22,7 @@ public final class TopicCleanupTask implements Runnable {
     @Override
     public final void run() {
         repository.messageDao.deleteByTopic(topicDid).blockingAwait();
+        repository.invitationDao.deleteByTopic(topicDid);
+        repository.topicDao.deleteTopic(topicDid);
     }
 }

@@ -27,7 +27,7 @@ import app.chat.rx.TopicJwtHolder;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 import app.message2.AcceptedInvitationHandler;
-import app.ui.connection.ConnectStateRunnable;
+import app.message2.CallbackRunnable;
 import app.message2.ResponseAction;
 import app.message2.TopicRepository;
 import io.reactivex.Flowable;
@@ -103,7 +103,7 @@ public final  class  ConnectInvitationStep   implements  Function {
                     // A topic already in the invitation cache completes with ConnectionAction
                     // variant 1 and sends nothing.
                     if (repository.invitationCache.containsTopic(topicDid)) {
-                        action = new ConnectStateRunnable(viewModel, 1);
+                        action = new CallbackRunnable(viewModel, 1);
                     } else {
                         TopicRepository knownTopicRepository = viewModel.topicRepository;
                         String knownTopicDid = ((ConnectionCodeVerificationResult) verifyResponse.getResult())

@@ -3,23 +3,26 @@ package com.lannevel.android.ui.main;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.lannevel.android.data.entity.Topic;
-import com.lannevel.android.data.entity.TopicWithHasNewWithParticipantsSize;
+import com.lannevel.android.data.entity.TopicWithHasNew;
 import com.lannevel.android.data.entity.TopicWithInvitations;
-import com.lannevel.android.data.entity.TopicWithLastOtherTimestamp;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import app.chat.rx.ChatRxFunctions;
+import app.chat.rx.DeferredTask;
+import app.chat.rx.DispatchingMapper;
 import app.connections.ConnectionListItem;
+import app.main.ConnectionStateMapper;
+import app.main.TopicMapper;
+import app.message2.MappingFunction;
 import app.message2.MessageRepository;
 import app.message2.TopicRepository;
 import app.model.PendingItem;
@@ -28,6 +31,8 @@ import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.rxkotlin.Flowables;
 import kotlin.jvm.internal.Intrinsics;
 import schedulers.SchedulerProvider;
 
@@ -93,13 +98,17 @@ public final class ConnectionViewModel extends BaseViewModel {
         this.topicsFlow = topicRepository.topicDao.getTopicsWithInvitations();
         this.roomsState = roomsSubject.distinctUntilChanged();
         this.unreadCountFlow = topicRepository.sharedPreferences.observeOpenPendingContainer();
-        this.roomListFlow = Flowable.combineLatest(topicsFlow, observeConnections(), unreadCountFlow,
-                this::toRoomList).replay(1).refCount();
+        this.roomListFlow = (Flowable) Flowables.INSTANCE.combineLatest(topicsFlow, observeConnections(), unreadCountFlow)
+                .map(new ConnectionStateMapper(this, 0)).replay(1).refCount();
         this.connectionStatus = connectionStatusSubject.distinctUntilChanged();
-        this.topicsState = topicRepository.topicDao.getTopicsWithParticipantsSize()
-                .map(this::toGroupRows)
+        this.topicsState = (Flowable) topicRepository.topicDao.getTopicsWithParticipantsSize()
+                .switchMap(new MappingFunction(topicRepository, 2))
+                .map(new TopicMapper(this, 1))
+                .map(ChatRxFunctions.TopicFilterPartition)
                 .replay(1).refCount();
         this.emptyState = topicsState.map(List::isEmpty).distinctUntilChanged();
+        addDisposable(searchSubject.flatMapCompletable(new ConnectionStateMapper(this, 1))
+                .subscribe(() -> { }, error -> { }));
     }
 
     /**
@@ -127,9 +136,8 @@ public final class ConnectionViewModel extends BaseViewModel {
      */
     public final Completable observeTopic(String topicDid) {
         Intrinsics.checkNotNullParameter(topicDid, "topicDid");
-        return messageRepository.getMessageDao().deleteByTopic(topicDid)
-                .andThen(Completable.fromAction(() -> deleteTopic(topicDid)))
-                .subscribeOn(schedulerProvider.io());
+        return trackConnection(topicRepository.loadTopic(topicDid)
+                .flatMapCompletable(new DispatchingMapper(this, topicDid, 3)));
     }
 
     /**
@@ -137,8 +145,7 @@ public final class ConnectionViewModel extends BaseViewModel {
      */
     public final void disconnectTopic(String topicDid) {
         Intrinsics.checkNotNullParameter(topicDid, "topicDid");
-        addDisposable(Completable.fromAction(() -> deleteTopic(topicDid))
-                .subscribeOn(schedulerProvider.io())
+        addDisposable(Completable.fromCallable(new DeferredTask(this, topicDid, 1))
                 .subscribe(() -> { }, error -> { }));
     }
 
@@ -153,14 +160,9 @@ public final class ConnectionViewModel extends BaseViewModel {
         connectionDisposable = null;
     }
 
-    private void deleteTopic(String topicDid) {
-        topicRepository.invitationDao.deleteByTopic(topicDid);
-        topicRepository.topicDao.deleteTopic(topicDid);
-    }
-
     /**
-     * 1:1 connections that are no longer pending, each with an unread flag: a message from someone
-     * else arrived after the user last visited the room.
+     * 1:1 connections that are no longer pending, each with its new-message flag (MappingFunction
+     * case 3): a message from someone else arrived after the user last visited the room.
      */
     private Flowable<List<ConnectionListItem.SentConnectionItem>> observeConnections() {
         return topicRepository.topicDao.getAllTopics().switchMap(topics -> {
@@ -169,63 +171,23 @@ public final class ConnectionViewModel extends BaseViewModel {
                 topicDids.add(topic.getTopicDID());
             }
             return topicRepository.topicDao.getTopicsWithLastOtherTimestamp(topicDids)
-                    .map(timestamps -> toConnectionRows(topics, timestamps));
-        });
+                    .map(new MappingFunction(topics, 3));
+        }).map(ConnectionViewModel::toConnectionRows);
     }
 
-    private static List<ConnectionListItem.SentConnectionItem> toConnectionRows(List<Topic> topics,
-            List<TopicWithLastOtherTimestamp> timestamps) {
-        Map<String, Long> lastOther = new HashMap<>();
-        for (TopicWithLastOtherTimestamp timestamp : timestamps) {
-            Long value = timestamp.getLastOtherMessageTimestamp();
-            lastOther.put(timestamp.getTopicDid(), value == null ? 0L : value);
-        }
+    private static List<ConnectionListItem.SentConnectionItem> toConnectionRows(Object topics) {
         List<ConnectionListItem.SentConnectionItem> rows = new ArrayList<>();
-        for (Topic topic : topics) {
-            Long last = lastOther.get(topic.getTopicDID());
-            boolean unread = last != null && last > topic.getLastVisitedTimestamp();
+        for (TopicWithHasNew item : (List<TopicWithHasNew>) topics) {
+            Topic topic = item.getTopic();
             boolean connected = Topic.Status.CONNECTED.equals(topic.getRoomStatus());
             rows.add(new ConnectionListItem.SentConnectionItem(topic.getTopicDID(), topic.getRoomTitle(),
-                    topic.getRoomStatus(), unread, connected, connected || unread));
+                    topic.getRoomStatus(), item.getHasNew(), connected, connected || item.getHasNew()));
         }
         return rows;
     }
 
-    private List<ConnectionListItem> toRoomList(List<TopicWithInvitations> pending,
-            List<ConnectionListItem.SentConnectionItem> connections, Boolean isOpen) {
-        List<ConnectionListItem> rows = new ArrayList<>();
-        if (!pending.isEmpty()) {
-            rows.add(new ConnectionListItem.PendingToggleItem(isOpen));
-            if (!connections.isEmpty()) {
-                rows.add(ConnectionListItem.DividerItem.INSTANCE);
-            }
-        }
-        rows.addAll(connections);
-        connectionStatusSubject.onNext(rows.isEmpty());
-        return rows;
-    }
-
     /**
-     * Group topics, connected ones and disconnected ones with news first.
+     * Pending connections to cancel (DeferredTask kind 1), each deleted by ConnectionStateMapper.
      */
-    private List<ConnectionListItem.Topic> toGroupRows(List<TopicWithHasNewWithParticipantsSize> topics) {
-        List<ConnectionListItem.Topic> active = new ArrayList<>();
-        List<ConnectionListItem.Topic> idle = new ArrayList<>();
-        for (TopicWithHasNewWithParticipantsSize item : topics) {
-            Topic topic = item.getTopic();
-            if (topic == null) {
-                continue;
-            }
-            ConnectionListItem.Topic row = ConnectionListItem.Topic.from(topic, item.getHasNew(),
-                    item.getParticipantsSize(), false);
-            (row.isActive ? active : idle).add(row);
-        }
-        active.addAll(idle);
-        return active;
-    }
-
-    /**
-     * Topic DIDs handed on to be looked up in the connection list, one event each.
-     */
-    public final io.reactivex.processors.PublishProcessor<String> searchSubject = io.reactivex.processors.PublishProcessor.create();
+    public final PublishProcessor<String> searchSubject = PublishProcessor.create();
 }

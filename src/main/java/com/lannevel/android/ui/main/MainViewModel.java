@@ -1,18 +1,22 @@
 package com.lannevel.android.ui.main;
 
-import com.lannevel.android.R;
 import com.lannevel.android.data.dto.user.AndroidInfo;
-import com.lannevel.android.data.entity.Message;
-import com.lannevel.android.data.entity.Topic;
 import com.lannevel.android.model.HeadUpNotification;
-import com.lannevel.android.model.HeadUpNotificationKt;
 
+import app.chat.rx.ChatRxFunctions;
+import app.chat.rx.ConnectionMapper2;
+import app.main.MainMessageMapper;
+import app.message2.ActionRunnable;
+import app.message2.DiffFilter;
 import app.message2.FlagHolder;
 import app.message2.MessageRepository;
 import app.message2.TopicRepository;
+import app.message2.TopicStreamOperator;
+import app.message2.UpdateFilterPredicate;
 import app.message2.UserRepository;
 import app.prefs.PreferenceStore;
 import base.BaseViewModel;
+import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.processors.BehaviorProcessor;
 import kotlin.Pair;
@@ -61,20 +65,22 @@ public final class MainViewModel extends BaseViewModel {
         this.sharedPreferences = sharedPreferences;
         this.interactor = new TokenInteractor(sharedPreferences);
         this.forceUpdate = userRepository.infoSubject.distinctUntilChanged();
-        this.showHeadsup = messageRepository.getMessageStream()
-                .filter(message -> !isCurrentTopic(message.getTopicDID()))
-                .concatMapMaybe(message -> topicRepository.topicDao.observeTopicMaybe(message.getTopicDID())
-                        .map(topic -> HeadUpNotificationKt.toHeadUpNotification(message, topic.getTopicDID(),
-                                topic.getRoomTitle(), R.string.push_new_message)));
-        this.removeHeadsup = toNotifications(topicRepository.messageEventsSource, R.string.push_new_connection);
-        this.showNotification = toNotifications(topicRepository.topicEventsSource, R.string.push_terminate_connection);
+        this.showHeadsup = (Flowable) messageRepository.getMessageStream()
+                .filter(new UpdateFilterPredicate(this, 1))
+                .concatMap(new MainMessageMapper(this, 0));
+        this.removeHeadsup = (Flowable) topicRepository.messageEventsSource
+                .filter(new DiffFilter(this, 2))
+                .map(ConnectionMapper2.HEAD_UP_NOTIFICATION);
+        this.showNotification = (Flowable) topicRepository.topicEventsSource
+                .filter(new TopicStreamOperator(this, 0))
+                .map(ChatRxFunctions.HeadUpNotificationMapper);
     }
 
     /**
      * Called with the topic DID when a chat room opens, and with null when it closes.
      */
     public final void setCurrentTopicId(String topicId) {
-        searchQuery.onNext(topicId == null ? "" : topicId);
+        addDisposable(Completable.fromAction(new ActionRunnable(this, topicId, 1)).subscribe());
     }
 
     /**
@@ -91,17 +97,6 @@ public final class MainViewModel extends BaseViewModel {
             }
             return count;
         });
-    }
-
-    private boolean isCurrentTopic(String topicDid) {
-        return Intrinsics.areEqual(topicDid, searchQuery.getValue());
-    }
-
-    private Flowable<HeadUpNotification> toNotifications(Flowable<Pair<Message, Topic>> events, int contentTextId) {
-        return events
-                .filter(event -> !isCurrentTopic(event.getSecond().getTopicDID()))
-                .map(event -> HeadUpNotificationKt.toHeadUpNotification(event.getFirst(),
-                        event.getSecond().getTopicDID(), event.getSecond().getRoomTitle(), contentTextId));
     }
 
     /**
