@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,7 +18,12 @@ import com.lannevel.android.ui.main.MainActivity;
 import com.lannevel.android.data.dto.topic.TopicResponseDto;
 import com.lannevel.android.ui.qr.ScanQRCodeActivity;
 
+import app.message2.TopicRepository;
+import com.lannevel.android.BlockChatApplication;
+import com.lannevel.android.data.entity.Invitation;
+import io.reactivex.Completable;
 import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 
@@ -25,7 +31,9 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 public class ConnectionJoinTest extends PeerDevice {
 
@@ -38,8 +46,14 @@ public class ConnectionJoinTest extends PeerDevice {
         Single<TopicResponseDto<?, ?>> acceptance = peerAwaitsAcceptance();
         plusSheet(main, R.id.enter_connection_container);
         assertEquals(R.id.inputInvitationCodeFragment, destination(main));
+        ((EditText) main.findViewById(R.id.invitation_code_edit_text)).setText("AB-1");
+        idle(300);
+        TextView error = main.findViewById(R.id.error_text_view);
+        assertTrue(error.isShown());
+        assertEquals("Only capital letters and numbers can be used.", error.getText().toString());
         ((EditText) main.findViewById(R.id.invitation_code_edit_text)).setText(code.toLowerCase());
         idle(300);
+        assertFalse(error.isShown());
         click(main, R.id.enter_button);
         waitUntil("joined", 25, () -> destination(main) == R.id.connectConnectionSucceedFragment);
         assertEquals(code, ((TextView) main.findViewById(R.id.title)).getText().toString());
@@ -92,7 +106,8 @@ public class ConnectionJoinTest extends PeerDevice {
     /**
      * J13: why a code is refused: unknown, expired (E1007), refused at acceptance with E1002 (what
      * the server answers to one's own code), one's own code whose room the app holds (already
-     * joined), and no network; OK leads back to the code, Try again to the connecting screen.
+     * joined), a code whose topic is the DID of an invitation the app holds (already ended), and no
+     * network; OK leads back to the code, Try again to the connecting screen.
      */
     @Test
     public void refusedCodesShowTheirReasons() throws Exception {
@@ -116,6 +131,19 @@ public class ConnectionJoinTest extends PeerDevice {
         server.options().invitationTtlMs = 600_000;
         Thread.sleep(1100);
         assertEquals("The invitation code has expired. / OK", failure(main, expired));
+        click(main, R.id.connect_again_button);
+        waitUntil("the code again", 5, () -> destination(main) == R.id.inputInvitationCodeFragment);
+
+        String ended = peerInvites();
+        // An invitation whose DID is the code's topic, on the app's own pending topic.
+        TopicRepository topics = ((BlockChatApplication) app()).topicRepository;
+        Completable.fromAction(() -> {
+            try (Cursor first = topics.database.query("SELECT topic_did FROM topic LIMIT 1", null)) {
+                first.moveToFirst();
+                topics.invitationDao.insertAll(new Invitation[]{new Invitation(first.getString(0), peerTopicDid, ended, null, null, false, true)});
+            }
+        }).subscribeOn(Schedulers.io()).blockingAwait();
+        assertEquals("This connection has already ended. / OK", failure(main, ended));
         click(main, R.id.connect_again_button);
         waitUntil("the code again", 5, () -> destination(main) == R.id.inputInvitationCodeFragment);
 
