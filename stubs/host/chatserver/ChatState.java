@@ -202,6 +202,8 @@ final class ChatState {
 
     private JsonObject fetchUserInfo(Session s, JsonObject p) throws RpcException {
         User u = users.get(self(s, p));
+        // As a registration server: a user that create_user never made is unknown here.
+        if (!u.created) throw new RpcException(RpcException.UNAUTHORIZED, "user not created");
         JsonObject r = new JsonObject();
         r.addProperty("userDID", u.did);
         if (u.pushToken != null) r.addProperty("pushToken", u.pushToken);

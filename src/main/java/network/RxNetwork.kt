@@ -3,9 +3,11 @@ package network
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import app.chat.rx.ChatRxFunctions
 
 /**
- * Tells whether the device has a usable network (Wi-Fi, cellular or any other transport).
+ * Tells whether the device has a usable network: the (Wi-Fi, cellular) pair of the active network,
+ * read by ChatRxFunctions kind 6.
  */
 class RxNetwork(context: Context) {
 
@@ -17,8 +19,9 @@ class RxNetwork(context: Context) {
      */
     fun isConnected(): Boolean {
         val manager = connectivityManager ?: return true
-        val network = manager.activeNetwork ?: return false
-        val capabilities = manager.getNetworkCapabilities(network) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        val capabilities = manager.activeNetwork?.let { manager.getNetworkCapabilities(it) }
+        val wifi = capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+        val cellular = capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
+        return ChatRxFunctions.NetworkAvailableCheck.apply(Pair(wifi, cellular)) as Boolean
     }
 }

@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities;
 
 import com.lannevel.android.BlockChatApplication;
 import com.lannevel.android.data.dto.user.UserResponseDto;
+import com.lannevel.android.data.entity.User;
 
 import java.util.ArrayList;
 
@@ -13,6 +14,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J03: the socket's upkeep while the app is in the foreground, signed in. */
@@ -47,15 +49,15 @@ public class StartSocketTest extends AppDevice {
     }
 
     /**
-     * A lost connection clears the auth flag; on a device with internet the socket comes back after
+     * A lost connection clears the auth flag; on a device on Wi-Fi the socket comes back after
      * the first backoff step (at most 1 s) and signs in again, without registering again.
      */
     @Test
     public void lostConnectionComesBackSignedIn() throws Exception {
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         signedIn();
         server.dropSockets();
         waitUntil("auth flag cleared", 5, () -> !authenticated());
@@ -63,6 +65,31 @@ public class StartSocketTest extends AppDevice {
         waitUntil("signed in again", 10, () -> count("authenticate_user_did") == 2 && authenticated());
         assertTrue(System.currentTimeMillis() - lost < 5000);
         assertEquals(1, count("create_user"));
+    }
+
+    /**
+     * J04, a refused create_user: fetch_user_info is refused too (the server never made the user),
+     * so the user is neither stored as created nor signed in. The app tries nothing more on that
+     * socket; the next one signs in and registers again.
+     */
+    @Test
+    public void refusedRegistrationIsTriedAgainOnTheNextSocket() throws Exception {
+        server.options().refused.add("create_user");
+        try {
+            launch();
+            waitUntil("fetch_user_info answered", 10, () -> "fetch_user_info".equals(lastUserResponse()));
+            assertFalse(authenticated());
+            assertFalse(created());
+        } finally {
+            server.options().refused.remove("create_user");
+        }
+        server.notifySockets("notify_websocket_close");
+        waitUntil("registered", 10, () -> count("create_user") == 2 && authenticated());
+        assertTrue(created());
+    }
+
+    private boolean created() {
+        return ((User) ((BlockChatApplication) context).userRepository.userLocalDataSource.observeUser().blockingFirst()).isCreated();
     }
 
     /** notify_websocket_close: the app closes its socket itself, opens a new one and signs in again. */

@@ -203,16 +203,10 @@ class MessageRepository(
          * Everything is written in one transaction, so an exception keeps the whole batch from
          * being stored.
          */
-        database.runInTransaction {
-            messages.forEach { messageDao.insert(it) }
-            nextKeys.forEach { nextKeyDao.insert(it) }
-            newCeks.forEach { cekDao.insert(it) }
-            newParticipants.forEach { participantDao.insert(it) }
-            newInvitations.forEach { invitationDao.insert(it) }
-            newParticipantsForTopic.forEach { (_, participants) ->
-                participants.forEach { participantDao.insert(it) }
-            }
-        }
+        database.runInTransaction(
+            MessageSyncRunnable(this, messages, nextKeys, newCeks, newParticipants, leavedParticipantSubDids,
+                newInvitations, newParticipantsForTopic, topicMetadatas)
+        )
 
         /**
          * Ordered by topic, then by message. syncMessages uses the last entry's timestamp.

@@ -31,12 +31,12 @@ class RemoveConnectionTask(
                 val runnable: Runnable
                 // With no raw message from the server, the locally built text is stored and the
                 // topic removed; otherwise the decrypted server message is handled by
-                // TopicMessageRunnable.
+                // DeferredTask kind 1.
                 if (messageDto == null) {
                     runnable = RemoveConnectionRunnable(textMessage, repository, topicDid, disconnectStatus, topic, timestamp)
                 } else {
                     val decryptedMessage = MessageUtils.decryptMessage(messageDto, repository.messageDecryptor, topicDid)
-                    runnable = TopicMessageRunnable(decryptedMessage, repository, topic, topicDid, 1)
+                    runnable = DeferredTask(decryptedMessage, repository, topic, topicDid, 1)
                 }
                 // All writes finish in one transaction before onComplete, so subscribers see the
                 // final state.

@@ -190,7 +190,7 @@ public final class DispatchingMapper implements Function {
                                     Single response = new FlowableFilter<>(requestOnSubscribe, requestIdFilter).firstOrError();
                                     TimeUnit unit = TimeUnit.SECONDS;
                                     Single timedResponse = response.timeout(10L, unit);
-                                    ResponseMapper responseMapper = ResponseMapper.INSTANCE;
+                                    ChatRxFunctions responseMapper = ChatRxFunctions.TopicResponseSuccessCheck;
                                     SingleMap mappedResponse = new SingleMap<>(timedResponse, responseMapper);
                                     ErrorResponseHandler errorResponseHandler = ErrorResponseHandler.INSTANCE;
                                     SingleResumeNext handledResponse = new SingleResumeNext<>(mappedResponse, errorResponseHandler);

@@ -1,14 +1,12 @@
 package app.media.detail;
 
-import app.media.MediaItem;
+import app.message2.MappingFunction;
 
 import com.lannevel.android.ui.media.AddMediaViewModel;
 
-import java.util.List;
-
 /**
- * Runs once the detail pager has its media: the pager moves, without animation, to the media the
- * user tapped to open the detail view. Nothing moves when that media is not in the list.
+ * Runs once the detail pager has its media: the pager moves, without animation, to the index
+ * MappingFunction case 11 gives for the media the user tapped to open the detail view.
  */
 public final class ListCommitCallback implements Runnable {
     public final MediaDetailFragment fragment;
@@ -19,15 +17,11 @@ public final class ListCommitCallback implements Runnable {
 
     @Override
     public final void run() {
-        AddMediaViewModel viewModel = fragment.getViewModel();
-        List<MediaItem> tapped = viewModel.cameraMediaSubject.getValue();
-        List<MediaItem> shown = viewModel.selectedMediaSubject.getValue();
-        if (tapped == null || tapped.isEmpty() || shown == null || fragment.getView() == null) {
+        if (fragment.getView() == null) {
             return;
         }
-        int position = shown.indexOf(tapped.get(0));
-        if (position >= 0) {
-            fragment.getBinding().viewPager.setCurrentItem(position, false);
-        }
+        AddMediaViewModel viewModel = fragment.getViewModel();
+        int position = (Integer) new MappingFunction(viewModel, 11).apply(viewModel.cameraMediaSubject.getValue());
+        fragment.getBinding().viewPager.setCurrentItem(position, false);
     }
 }

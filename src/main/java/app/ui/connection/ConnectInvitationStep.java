@@ -26,7 +26,7 @@ import app.chat.rx.ResponseDispatcher;
 import app.chat.rx.TopicJwtHolder;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
-import app.message2.AcceptedInvitationHandler;
+import app.message2.AcceptInvitationConsumer;
 import app.ui.connection.ConnectStateRunnable;
 import app.message2.ResponseAction;
 import app.message2.TopicRepository;
@@ -181,7 +181,7 @@ public final  class  ConnectInvitationStep   implements  Function {
                                     TimeUnit unit = TimeUnit.SECONDS;
                                     response = firstResponse.timeout(4L, unit);
                                 }
-                                AcceptedInvitationHandler handler = new AcceptedInvitationHandler(acceptRepository,
+                                AcceptInvitationConsumer handler = new AcceptInvitationConsumer(acceptRepository,
                                         invitationCode, did, inviterSubDid);
                                 SingleDoOnSuccess handled = new SingleDoOnSuccess<>(response, handler);
                                 ConnectionMapper mapper = new ConnectionMapper(inviterSubDid, 1);

@@ -27,7 +27,6 @@ import com.lannevel.android.databinding.FragmentAddMediaBinding;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.CallbackHandler;
 import app.message2.MappingFunction;
-import app.mediapicker.CaptureResultCallback;
 import app.functions.ViewModelFunction;
 import com.bumptech.glide.RequestManager;
 import app.mappers.FileListMapper;
@@ -128,8 +127,8 @@ public final class AddMediaFragment extends AddMediaFragmentBase implements Medi
         this.addMediaViewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AddMediaViewModel.class), new ViewModelStoreProvider(owner), new DefaultExtrasProvider(owner), new DefaultFactoryProvider(this, owner));
         // The lazy builds one AddMediaDialog per fragment and reuses it on every photo tap.
         this.addMediaDialogLazy = LazyKt.lazy(RoomDialogFactory.INSTANCE);
-        this.mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), new CaptureResultCallback(this));
-        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.CaptureVideo(), new CaptureResultCallback(this));
+        this.mediaPickerLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.TakePicture(), new CallbackHandler(this, 4));
+        this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.CaptureVideo(), new CallbackDispatcher(this, 3));
         this.imageCaptureLauncher = this.mediaPickerLauncher;
         this.videoCaptureLauncher = this.permissionLauncher;
     }
@@ -476,7 +475,7 @@ public final class AddMediaFragment extends AddMediaFragmentBase implements Medi
     // ---- Members the camera launchers and callbacks use
 
     /**
-     * Run once when the camera returns a capture (CaptureResultCallback), then cleared.
+     * Run once when the camera returns a capture (CallbackHandler kind 4 for a photo, CallbackDispatcher kind 3 for a video), then cleared.
      */
     public Function0<Unit> captureCallback;
 

@@ -18,6 +18,7 @@ import com.lannevel.android.R;
 
 import java.util.ArrayList;
 
+import app.message.ItemMapper;
 import app.onboarding.ButtonVisibilityUpdater;
 import app.onboarding.HiltOnBoardingBaseActivity;
 import app.onboarding.OnBoardingPageChangeCallback;
@@ -84,7 +85,7 @@ public final class OnBoardingActivity extends HiltOnBoardingBaseActivity {
         model.pageState.observe(this, type -> {
             indicatorUpdater.invoke(type);
             // The indicator row shows on every page but the last, which shows the start button.
-            buttonUpdater.invoke(type != OnBoardingViewModel.PageType.FOURTH);
+            buttonUpdater.invoke(ItemMapper.OUTPUT_CHECK.apply(type));
             // A swipe moves the step too, so "next" continues from the page on screen.
             OnBoardingViewModel.Step step = OnBoardingViewModel.Step.values()[type.ordinal()];
             if (model.stepSubject.getValue() != step) {
