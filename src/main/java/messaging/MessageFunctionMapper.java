@@ -7,6 +7,8 @@ import androidx.paging.PagingConfig;
 import androidx.paging.PagingSource;
 import androidx.room.InvalidationTracker;
 
+import app.message2.UserByDidFunction;
+
 import com.lannevel.android.ui.message.MessageViewModel;
 
 import io.reactivex.functions.Function;
@@ -69,7 +71,7 @@ public final class MessageFunctionMapper implements Function {
                 Pager pager = new Pager(new PagingConfig(PAGE_SIZE), null, new Function0<PagingSource>() {
                     @Override
                     public PagingSource invoke() {
-                        PagingSource source = viewModel.messageRepository.getMessageDao().getMessagesWithParticipantPaged(topicDid);
+                        PagingSource source = (PagingSource) new UserByDidFunction(viewModel.messageRepository, topicDid).invoke();
                         current.set(source);
                         return source;
                     }

@@ -63,8 +63,8 @@ public class ChatRoomTest extends ChatBase {
     @Test
     public void bubbleColoursComeFromThePaletteUnused() throws Exception {
         startConnectedChat();
-        peer.publish("hi");
-        until("the peer's row", 5, () -> rows().contains("hi"));
+        peer.publish("hi there");
+        until("the peer's row", 5, () -> rows().contains("hi there"));
         String mine = query("SELECT message_text_color FROM participant WHERE is_me = 1");
 
         main.findViewById(R.id.edit_color_button).performClick();
@@ -73,7 +73,7 @@ public class ChatRoomTest extends ChatBase {
         String peers = query("SELECT message_text_color FROM participant WHERE is_me = 0");
         assertTrue(peers, com.lannevel.android.data.entity.MessageColor.Companion.getMessageColors(java.util.Collections.emptySet()).contains(peers));
         assertNotEquals(mine, peers);
-        until("the row's colour", 5, () -> ((TextView) rowsWith("hi").get(0).findViewById(R.id.message_text)).getCurrentTextColor()
+        until("the row's colour", 5, () -> ((TextView) rowsWith("hi there").get(0).findViewById(R.id.message_text)).getCurrentTextColor()
                 == android.graphics.Color.parseColor(peers));
     }
 

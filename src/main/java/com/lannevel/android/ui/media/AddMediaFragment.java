@@ -475,7 +475,8 @@ public final class AddMediaFragment extends AddMediaFragmentBase implements Medi
     // ---- Members the camera launchers and callbacks use
 
     /**
-     * Run once when the camera returns a capture (CallbackHandler kind 4 for a photo, CallbackDispatcher kind 3 for a video), then cleared.
+     * Run once when the camera returns a capture (CallbackHandler kind 4 for a photo,
+     * CallbackDispatcher kind 3 for a video), then cleared.
      */
     public Function0<Unit> captureCallback;
 
