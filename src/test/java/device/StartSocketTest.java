@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J03: the socket's upkeep while the app is in the foreground, signed in. */
@@ -27,9 +28,12 @@ public class StartSocketTest extends AppDevice {
     }
 
     private String lastUserResponse() {
-        UserResponseDto<?> last = ((BlockChatApplication) context).userRepository.userRemoteDataSource.messageBroker
-                .getUserResponses().getValue();
+        UserResponseDto<?> last = lastUserReply();
         return last == null ? null : last.getMethod();
+    }
+
+    private UserResponseDto<?> lastUserReply() {
+        return ((BlockChatApplication) context).userRepository.userRemoteDataSource.messageBroker.getUserResponses().getValue();
     }
 
     private boolean authenticated() {
@@ -78,6 +82,7 @@ public class StartSocketTest extends AppDevice {
         try {
             launch();
             waitUntil("fetch_user_info answered", 10, () -> "fetch_user_info".equals(lastUserResponse()));
+            assertNotNull(lastUserReply().getError());
             assertFalse(authenticated());
             assertFalse(created());
         } finally {
