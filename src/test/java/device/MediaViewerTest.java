@@ -57,6 +57,7 @@ public class MediaViewerTest extends MediaDevice {
         clip.muteButton.performClick();
         assertEquals(1f, Shadows.shadowOf(player).getLeftVolume(), 0f);
         drag(clip.progressBar, 0.5f);
+        idle(150); // the player seeks after a tick of the progress loop may have shown the old place
         assertEquals("00:02", clip.progressTime.getText().toString());
         assertEquals(2000, player.getCurrentPosition());
 
