@@ -43,7 +43,7 @@ public class ChatTextTest extends ChatBase {
         main.findViewById(R.id.send_button).performClick();
 
         assertEquals("hello peer", peer.read(pushed.blockingGet()).getMessageBody());
-        until("own row", 5, () -> rows().contains("Me"));
+        until("own row", 5, () -> rows().contains("hello peer"));
         peer.publish("hello app");
         until("the peer's row", 5, () -> rows().contains("hello app"));
         String rows = rows();
