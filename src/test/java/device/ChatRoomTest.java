@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lannevel.android.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,13 +111,21 @@ public class ChatRoomTest extends ChatBase {
 
     /**
      * J19, delete all: in edit mode the delete-all sheet removes the topic's messages from the
-     * device only; the server is not asked.
+     * device only, with the folder of a downloaded file (named by the id's last ':' part); the
+     * server is not asked.
      */
     @Test
     public void deleteAllRemovesTheMessagesLocally() throws Exception {
         startConnectedChat();
         send("to be deleted");
         until("the message", 5, () -> rows().contains("to be deleted"));
+        File notes = new File(context.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "minutes".getBytes(StandardCharsets.UTF_8));
+        peer.sendFile(notes, "text/plain", "[ File : notes.txt ]");
+        until("the received row", 5, () -> !rowsWith("notes.txt").isEmpty() && rowsWith("notes.txt").get(0).findViewById(R.id.download_button).getVisibility() == View.VISIBLE);
+        rowsWith("notes.txt").get(0).findViewById(R.id.download_button).performClick();
+        until("the decrypted file", 10, () -> !query("SELECT internal_file_path FROM message WHERE message_body = ?", "[ File : notes.txt ]").isEmpty());
+        File folder = new File(query("SELECT internal_file_path FROM message WHERE message_body = ?", "[ File : notes.txt ]")).getParentFile();
         int asked = server.handled.size();
 
         main.findViewById(R.id.edit_button).performClick();
@@ -125,6 +138,7 @@ public class ChatRoomTest extends ChatBase {
         until("no messages", 5, () -> query("SELECT COUNT(*) FROM message WHERE topic_did = ? AND is_delete_message = 0", peer.topicDid).equals("0"));
         assertEquals("connected", topic("room_status"));
         until("no rows", 5, () -> !rows().contains("to be deleted"));
+        until("no file folder", 5, () -> !folder.exists());
         assertEquals(server.handled.subList(0, asked), server.handled);
     }
 

@@ -56,7 +56,7 @@ public final class MessageCache {
     public final MessageDao messageDao;
 
     /** Download progress of the file messages of a topic. */
-    public final Map<String, BehaviorProcessor<Set<FileState>>> messageStates = new ConcurrentHashMap<>();
+    public final Map<String, BehaviorProcessor<Set<DownloadingFileMetadata>>> messageStates = new ConcurrentHashMap<>();
     /** The upload shown on the chat screen: message id, progress and text animation step. */
     public final Map<String, BehaviorSubject<UploadingFileMetadata>> uploadStates = new ConcurrentHashMap<>();
     /** Uploads waiting their turn, each as (messageId, upload). */
@@ -156,10 +156,10 @@ public final class MessageCache {
         return state;
     }
 
-    public final BehaviorProcessor<Set<FileState>> getMessageStates(String topicDid) {
-        BehaviorProcessor<Set<FileState>> states = messageStates.get(topicDid);
+    public final BehaviorProcessor<Set<DownloadingFileMetadata>> getMessageStates(String topicDid) {
+        BehaviorProcessor<Set<DownloadingFileMetadata>> states = messageStates.get(topicDid);
         if (states == null) {
-            states = BehaviorProcessor.createDefault(Collections.<FileState>emptySet());
+            states = BehaviorProcessor.createDefault(Collections.<DownloadingFileMetadata>emptySet());
             messageStates.put(topicDid, states);
         }
         return states;
@@ -354,18 +354,18 @@ public final class MessageCache {
 
     /** Download progress of one message; -1 ends it. */
     public final synchronized void updateMessageStatus(String topicDid, String messageId, int progress) {
-        BehaviorProcessor<Set<FileState>> states = getMessageStates(topicDid);
-        Set<FileState> current = states.getValue();
-        LinkedHashSet<FileState> next = new LinkedHashSet<>();
+        BehaviorProcessor<Set<DownloadingFileMetadata>> states = getMessageStates(topicDid);
+        Set<DownloadingFileMetadata> current = states.getValue();
+        LinkedHashSet<DownloadingFileMetadata> next = new LinkedHashSet<>();
         if (current != null) {
-            for (FileState state : current) {
-                if (!messageId.equals(state.messageId)) {
+            for (DownloadingFileMetadata state : current) {
+                if (!messageId.equals(state.getMessageId())) {
                     next.add(state);
                 }
             }
         }
         if (progress >= 0) {
-            next.add(new FileState(messageId, progress));
+            next.add(new DownloadingFileMetadata(messageId, progress));
         }
         states.onNext(next);
     }
@@ -378,15 +378,7 @@ public final class MessageCache {
         updateMessageStatus(topicDid, messageId, 0);
         Maybe<Message> found = messageDao.findMessageById(messageId);
         Completable download = found
-                .map(new io.reactivex.functions.Function<Message, Object>() {
-                    @Override
-                    public Object apply(Message message) {
-                        if (message.getFile() == null) {
-                            throw new IllegalStateException("cannot find file info by messageId : " + messageId);
-                        }
-                        return message.getFile();
-                    }
-                })
+                .map((io.reactivex.functions.Function) app.chat.rx.ChatRxFunctions.MessageFileGetter)
                 .flatMapCompletable((io.reactivex.functions.Function) new app.message2.MessageFactory(this, messageId, topicDid))
                 // A download of the message still held in metadataCache is stopped first.
                 .doOnSubscribe(new TransferErrorHandler(this, messageId, 1));

@@ -51,15 +51,15 @@ public final class TopicPrefetchAction extends Lambda<Unit> implements Function1
         Objects.requireNonNull(fileHandler);
         // The setup below runs once per topic; downloadingStatus is set TRUE only at its end.
         if (!Intrinsics.areEqual(fileHandler.downloadingStatus.get(topicDid), Boolean.TRUE)) {
-            BehaviorProcessor<Set<FileState>> states = fileHandler.messageStates.get(topicDid);
-            Iterable<FileState> current;
+            BehaviorProcessor<Set<DownloadingFileMetadata>> states = fileHandler.messageStates.get(topicDid);
+            Iterable<DownloadingFileMetadata> current;
             Set excluded;
             // Excluded ids are the message ids of the topic's current file states; with no states,
             // a fallback set is used.
             if (states != null && (current = states.getValue()) != null) {
                 ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(current, 10));
-                for (FileState state : current) {
-                    arrayList.add(state.messageId);
+                for (DownloadingFileMetadata state : current) {
+                    arrayList.add(state.getMessageId());
                 }
                 excluded = CollectionsKt.toSet(arrayList);
             } else {

@@ -103,13 +103,11 @@ public final class ConnectionMapper2 implements Function {
     public static final ConnectionMapper2 ROOM_CONNECTED_CHECK = new ConnectionMapper2(28);
     public static final ConnectionMapper2 TOPIC_DID_DEFAULT = new ConnectionMapper2(29);
 
+    /** The chat's download states to (message id, progress) pairs. */
+    public static final ConnectionMapper2 LAST_LOAD_RESULT = METADATA_TO_PAIRS;
     /**
-     * The download states of a topic's messages (a Set of FileState) to (message id, progress)
-     * pairs, in the set's order.
-     */
-    public static final ConnectionMapper2 LAST_LOAD_RESULT = new ConnectionMapper2(100);
-    /**
-     * Deletes a message's media file or folder; true when everything was deleted.
+     * Deletes a message's media folder, named by its path (MappingFunction case 13); true when
+     * everything was deleted.
      */
     public static final ConnectionMapper2 IMAGE_RESULT = new ConnectionMapper2(101);
 
@@ -337,16 +335,8 @@ public final class ConnectionMapper2 implements Function {
                 Intrinsics.checkNotNullParameter(statusTopic, "topic");
                 // The comparison is exact and case-sensitive against "connected".
                 return Intrinsics.areEqual(statusTopic.getRoomStatus(), "connected");
-            case 100: {
-                java.util.Set<app.message.FileState> states = (java.util.Set<app.message.FileState>) _argument;
-                java.util.List<kotlin.Pair<String, Integer>> progress = new java.util.ArrayList<>();
-                for (app.message.FileState state : states) {
-                    progress.add(new kotlin.Pair<>(state.messageId, state.progress));
-                }
-                return progress;
-            }
             case 101:
-                return kotlin.io.FilesKt.deleteRecursively((File) _argument);
+                return kotlin.io.FilesKt.deleteRecursively(new File((String) _argument));
             case 200:
                 return androidx.work.ListenableWorker.Result.success();
             case 29:

@@ -17,7 +17,7 @@ import app.message2.FlagHolder;
 import app.message2.MessageRepository;
 import app.message2.TopicLookupMapper;
 import app.message2.TopicRepository;
-import repository.TopicValueMapper;
+import app.message2.MappingFunction;
 import app.message2.UserRepository;
 
 import app.chat.rx.ChatRxFunctions;
@@ -474,7 +474,7 @@ public final class MessageViewModel extends BaseViewModel {
      * getTopicId is used.
      */
     public static final void uploadTopicImage(MessageViewModel model, Context context, String value) {
-        model.addDisposable(RxSubscriber.subscribeSingle(model.retainObservable(model.getTopicFiles(context).map(new TopicValueMapper(value, 13)).map(ConnectionMapper2.IMAGE_RESULT)), ErrorConsumer.INSTANCE));
+        model.addDisposable(RxSubscriber.subscribeSingle(model.retainObservable(model.getTopicFiles(context).map(new MappingFunction(value, 13)).map(ConnectionMapper2.IMAGE_RESULT)), ErrorConsumer.INSTANCE));
     }
 
     public final void deleteMessages(String messageId) {
@@ -936,46 +936,22 @@ public final class MessageViewModel extends BaseViewModel {
     }
 
     /**
-     * The local file of a file message: the downloaded copy, or else the file it was sent from.
-     * Empty when there is none.
+     * The local file of a file message (ChatRxFunctions kind 2): an error while the message is
+     * still transferring, or when it is not found.
      */
     public final Single<String> getResendFilePath(String messageId) {
         return messageRepository.getMessageDao().findMessageById(messageId)
-                .map(message -> {
-                    String path = message.getInternalFilePath();
-                    if (path == null || path.isEmpty()) {
-                        path = message.getUploadFilePath();
-                    }
-                    return path == null ? "" : path;
-                })
-                .toSingle("");
+                .flatMapSingle((io.reactivex.functions.Function) ChatRxFunctions.PlayableFilePathMapper);
     }
 
     /**
      * The stored media files of the topic, for the full-screen viewer, with the position of the
-     * given message among them. Nothing when that message has no stored media file.
+     * given message among them (MessageFileMapper).
      */
     public final Maybe<Pair<List<MediaFile>, Integer>> findMessageMedia(String messageId) {
         return messageRepository.getMessageDao().findMessages(getTopicId(), Message.FileType.UPLOAD_MEDIA_FILE.name(),
                 Message.FileType.DOWNLOAD_MEDIA_FILE.name(), Message.FileType.DOWNLOAD_MEDIA_FILE.name(), false)
-                .flatMap(messages -> {
-                    ArrayList<MediaFile> media = new ArrayList<>();
-                    int position = -1;
-                    for (Message message : messages) {
-                        String path = message.getInternalFilePath();
-                        if (path == null || path.isEmpty() || !new File(path).exists()) {
-                            continue;
-                        }
-                        if (message.getMessageId().equals(messageId)) {
-                            position = media.size();
-                        }
-                        // The stored file's own name keeps its extension, by which the viewer tells
-                        // a video from an image (the message's file name has none).
-                        String name = new File(path).getName();
-                        media.add(new MediaFile(media.size(), name, path, message.getMessageBody()));
-                    }
-                    return position < 0 ? Maybe.<Pair<List<MediaFile>, Integer>>empty() : Maybe.just(new Pair<>((List<MediaFile>) media, position));
-                })
+                .map((io.reactivex.functions.Function) new app.main.MessageFileMapper(messageId, 1))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
