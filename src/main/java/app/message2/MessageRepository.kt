@@ -24,6 +24,7 @@ import data.dao.TopicDao
 import data.dao.UserDao
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.processors.PublishProcessor
 
@@ -256,10 +257,15 @@ class MessageRepository(
     )
 
     /**
-     * Deletes the topic's messages and returns them, so that their files can be removed too.
+     * Deletes the topic's messages and returns its file messages, so that their files can be
+     * removed too: read whether marked deleted or not, as the chat's "delete the topic" marks them
+     * beside this.
      */
     fun clearMessages(topicDid: String): Single<List<Message>> =
-        messageDao.observeMessages(topicDid).firstOrError()
+        Maybe.concat(listOf(false, true).map {
+            messageDao.findMessages(topicDid, Message.FileType.UPLOAD_MEDIA_FILE.name,
+                Message.FileType.DOWNLOAD_MEDIA_FILE.name, Message.FileType.ETC_FILE.name, it)
+        }).flatMapIterable { it }.toList()
             .flatMap { messages -> messageDao.deleteByTopic(topicDid).toSingleDefault(messages) }
 
     /**
