@@ -8,14 +8,17 @@ import app.chat.rx.ConnectionMapper2;
 import app.main.MainMessageMapper;
 import app.message2.ActionRunnable;
 import app.message2.DiffFilter;
+import app.message2.FetchAllMessagesFunction;
 import app.message2.FlagHolder;
 import app.message2.MessageRepository;
 import app.message2.TopicRepository;
+import app.message2.TopicLookupMapper;
 import app.message2.TopicStreamOperator;
 import app.message2.UpdateFilterPredicate;
 import app.message2.UserRepository;
 import app.prefs.PreferenceStore;
 import base.BaseViewModel;
+import rx.RxSubscriber;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.processors.BehaviorProcessor;
@@ -74,6 +77,15 @@ public final class MainViewModel extends BaseViewModel {
         this.showNotification = (Flowable) topicRepository.topicEventsSource
                 .filter(new TopicStreamOperator(this, 0))
                 .map(ChatRxFunctions.HeadUpNotificationMapper);
+        // Each sign-in fetches what every topic got since the last full fetch, up to that moment;
+        // the reply is stored by the application's message pipeline.
+        addDisposable(RxSubscriber.subscribeWithError(applyBackgroundSchedulers(userAuthentication.observable
+                .filter(authenticated -> authenticated)
+                .flatMapCompletable(authenticated -> messageRepository.sharedPreferences
+                        .observeLastAllFetchedTimestamp().firstOrError()
+                        .onErrorResumeNext(new TopicLookupMapper(messageRepository, 0))
+                        .flatMapCompletable(new FetchAllMessagesFunction(messageRepository, System.currentTimeMillis())))),
+                RxSubscriber.ERROR_CONSUMER));
     }
 
     /**
