@@ -1,7 +1,6 @@
 package device;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
 import com.lannevel.android.R;
@@ -35,8 +34,14 @@ public class DidCreationTest extends MainDevice {
         CreateDidSuccessFragment success = (CreateDidSuccessFragment) shown(main);
         String did = first(((UserViewModel) success.userViewModel.getValue()).observeUserDid());
         waitUntil("the DID shown", 5, () -> did.contentEquals(success.getBinding().didTextView.getText()));
-        waitUntil("the QR shown", 5, () -> success.getBinding().myDidQrCode.getDrawable() instanceof BitmapDrawable);
-        assertEquals(did, decodeQr(success.getBinding().myDidQrCode));
+        // Until Glide sets the QR, the view shows the placeholder, a bitmap too.
+        waitUntil("the DID's QR shown", 5, () -> {
+            try {
+                return did.equals(decodeQr(success.getBinding().myDidQrCode));
+            } catch (Exception placeholderShown) {
+                return false;
+            }
+        });
 
         success.getBinding().okButton.performClick();
         waitUntil("the main container", 5, () -> destination(main) == R.id.mainContainerFragment);
