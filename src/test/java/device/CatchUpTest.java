@@ -15,7 +15,6 @@ public class CatchUpTest extends ChatBase {
     }
 
     private void startAgain() throws Exception {
-        leave();
         server.handled.clear();
         main = (MainActivity) follow(launch(), 5);
         waitUntil("the full fetch", 10, () -> server.handled.contains("fetch_all_topics_messages"));
@@ -43,6 +42,7 @@ public class CatchUpTest extends ChatBase {
         until("the time saved", 10, () -> lastAllFetched() == created);
 
         server.options().refused.add("fetch_all_topics_messages");
+        leave();
         startAgain();
         idle(500);
         assertEquals(created, lastAllFetched());
