@@ -70,14 +70,16 @@ public class AndroidBuild {
     }
 
     static void unjar(InputStream in, Path classes) throws IOException {
-        ZipInputStream jar = new ZipInputStream(in);
-        for (ZipEntry e; (e = jar.getNextEntry()) != null; ) {
-            if (e.isDirectory() || e.getName().endsWith("module-info.class")) continue;
-            Path to = classes.resolve(e.getName());
-            Files.createDirectories(to.getParent());
-            if (e.getName().startsWith("META-INF/services/") && Files.exists(to))
-                Files.write(to, jar.readAllBytes(), StandardOpenOption.APPEND);
-            else Files.copy(jar, to, StandardCopyOption.REPLACE_EXISTING);
+        try (ZipInputStream jar = new ZipInputStream(in)) {
+            for (ZipEntry e; (e = jar.getNextEntry()) != null; ) {
+                if (e.isDirectory() || e.getName().endsWith("module-info.class")) continue;
+                Path to = classes.resolve(e.getName());
+                Files.createDirectories(to.getParent());
+                if (e.getName().startsWith("META-INF/services/") && Files.exists(to)) {
+                    Files.write(to, new byte[] {'\n'}, StandardOpenOption.APPEND);
+                    Files.write(to, jar.readAllBytes(), StandardOpenOption.APPEND);
+                } else Files.copy(jar, to, StandardCopyOption.REPLACE_EXISTING);
+            }
         }
     }
 
