@@ -22,6 +22,7 @@ import com.lannevel.android.R;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
+import java.util.Objects;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -45,7 +46,7 @@ public final class PendingConnectionAdapter extends ListAdapter<PendingItem, Pen
 
     /**
      * Out-of-range positions and null items give -1, the value RecyclerView uses as NO_ID.
-     * Otherwise the id is the item's hashCode, not item.id.
+     * Otherwise the id is the hashCode of item.id, so it stays the same while the row changes.
      */
     @Override
     public long getItemId(int position) {
@@ -53,7 +54,7 @@ public final class PendingConnectionAdapter extends ListAdapter<PendingItem, Pen
         if (position >= 0 && position < getItemCount()) {
             PendingItem item = getItem(position);
             if (item != null) {
-                id = item.hashCode();
+                id = Objects.hashCode(item.id);
             }
         }
         return id;
