@@ -64,9 +64,10 @@ public final class DynamicLinkResultHandler implements OnSuccessListener {
                     }
                     message = "PendingDynamicLinkData link must not be null";
                 }
-                // A null payload or a missing link is only logged, so the emitter gets neither a
-                // value nor an error.
+                // A null payload or a missing link is logged and reported to the emitter as an
+                // error.
                 Log.e("FirebaseDynamicLinks", message);
+                ((SingleEmitter) emitter).onError(new IllegalStateException(message));
             }
             default -> {
                 ShortDynamicLink shortLink = (ShortDynamicLink) obj;
