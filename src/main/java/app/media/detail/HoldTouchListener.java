@@ -19,11 +19,11 @@ public final class HoldTouchListener implements View.OnTouchListener {
         switch (this.mode) {
             case 0:
                 MediaDetailAdapter adapter = (MediaDetailAdapter) this.target;
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP; move and cancel events report
-                // nothing.
+                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL; move events
+                // report nothing.
                 if (event.getAction() == 0) {
                     adapter.listener.onPressChanged(true);
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == 1 || event.getAction() == 3) {
                     adapter.listener.onPressChanged(false);
                 }
                 // Returning true consumes the gesture, so the later events, including the up, keep
@@ -33,7 +33,7 @@ public final class HoldTouchListener implements View.OnTouchListener {
                 MediaPagerAdapter pagerAdapter = (MediaPagerAdapter) this.target;
                 if (event.getAction() == 0) {
                     pagerAdapter.callback.onPressChanged(true);
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == 1 || event.getAction() == 3) {
                     pagerAdapter.callback.onPressChanged(false);
                 }
                 return true;
