@@ -72,7 +72,7 @@ public abstract class MediaGridItem {
 
     @Override
     public boolean equals(Object obj) {
-        return (this instanceof TakePhotoItem);
+        return (this instanceof TakePhotoItem) && (obj instanceof TakePhotoItem);
     }
     @Override
     public int hashCode() {
