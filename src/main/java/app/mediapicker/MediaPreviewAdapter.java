@@ -95,6 +95,7 @@ public final class MediaPreviewAdapter extends ListAdapter {
         MediaItem item = (MediaItem) getItem(position);
         requestManager.asDrawable().load(item.uri).into((ImageView) h.binding.addMediaPreviewThumbnail);
         ((ImageView) h.binding.addMediaPreviewRemove).setOnClickListener(new DispatchClickListener(this, item, 4));
+        ((TextView) h.binding.addMediaPreviewInfo).setVisibility(View.VISIBLE);
         if (item.video) {
             ((TextView) h.binding.addMediaPreviewInfo).setText(DurationFormat.formatDuration(item.duration));
         } else if (item.isGif()) {
