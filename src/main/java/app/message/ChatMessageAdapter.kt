@@ -485,6 +485,8 @@ class ChatMessageAdapter(
                                         holder.binding.messageEditText.tag = message.messageId
                                         holder.binding.messageText.tag = message.messageId
                                         holder.binding.messageButtonContainer.isVisible = message.isPending
+                                        bindCreatedTime(holder, message)
+                                        bindTopMessageVisibility(holder, message)
                                     }
                                     it == "payload_message_text_size" -> {
                                         bindTextSize(holder, message)
@@ -503,6 +505,7 @@ class ChatMessageAdapter(
                                     // area.
                                     it == "payload_updownload_status" -> {
                                         bindUploadStatus(holder, message)
+                                        bindProgress(holder, message)
                                     }
                                     it == "payload_status_upload_text_ani" -> {
                                         bindUploadStatus(holder, message)
