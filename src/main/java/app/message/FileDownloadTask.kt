@@ -54,7 +54,7 @@ class FileDownloadTask(
                         bytes = input.read(buffer)
                         // For example, 4096 of 16384 bytes gives 25. Status updates are limited to
                         // one every 100 ms.
-                        val msgProgress = (bytesCopied * 100 / totalBytes).toInt()
+                        val msgProgress = if (totalBytes > 0) (bytesCopied * 100 / totalBytes).toInt() else 0
                         if (System.currentTimeMillis() - lastUpdate > 100) {
                             owner.updateMessageStatus(topicDid, messageId, msgProgress)
                             lastUpdate = System.currentTimeMillis()
@@ -72,6 +72,9 @@ class FileDownloadTask(
                     dstFile
                 )
                 owner.messageRepository.updateFilePathInMessage(messageId, dstFile.path)
+                owner.updateMessageStatus(topicDid, messageId, -1)
+            } else {
+                tmpFile.delete()
                 owner.updateMessageStatus(topicDid, messageId, -1)
             }
 
