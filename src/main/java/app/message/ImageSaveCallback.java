@@ -65,7 +65,7 @@ public final class ImageSaveCallback implements MediaPagerAdapter.PlaybackCallba
       View view = messageImageFragment.getBinding().messageImageLoadingView;
       Intrinsics.checkNotNullExpressionValue(view, "binding.messageImageLoadingView");
       boolean isSuccessful = false;
-      // The loading view is shown before the copy; only the success branch hides it again.
+      // The loading view is shown before the copy and hidden again once the save attempt ends.
       view.setVisibility(0);
       MessageImageFragment messageImageFragment2 = this.fragment;
       List list = messageImageFragment2.messageList;
@@ -145,5 +145,6 @@ public final class ImageSaveCallback implements MediaPagerAdapter.PlaybackCallba
          Intrinsics.checkNotNullExpressionValue(snackbarText, nullCheckExpression);
          messageImageFragment2.showSnackbar(snackbarText);
       }
+      view.setVisibility(8);
    }
 }
