@@ -83,6 +83,11 @@ public final class MediaDownloadSubscriber implements SingleOnSubscribe {
             // Missing or empty width falls back to 368, and missing or empty height to 640.
             double width = widthValue == null || widthValue.length() == 0 ? 368.0 : Double.parseDouble(widthValue);
             String heightValue = metaRetriever.extractMetadata(19);
+            try {
+                metaRetriever.release();
+            } catch (Throwable th) {
+                androidx.compose.ui.platform.c0_2.E(th);
+            }
             double height = heightValue == null || heightValue.length() == 0 ? 640.0 : Double.parseDouble(heightValue);
             VideoCompressor compressor = source.compressor;
             Uri uri = Uri.fromFile(source);
