@@ -24,6 +24,8 @@ import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.processors.PublishProcessor;
@@ -303,18 +305,17 @@ public final class MessageCache {
         removePendingUpload(topicDid, messageId);
         getUploadState(topicDid).onNext(new UploadingFileMetadata(messageId, 0, 1));
         final UploadCancelAction done = new UploadCancelAction(this, topicDid, currentUploads);
-        Disposable disposable = subscribeOnIo(upload)
-                .doOnDispose(new UploadFailRunnable(this, messageId, topicDid, currentUploads))
-                .subscribe(done::invoke, new UploadFailConsumer(this, messageId, topicDid, currentUploads));
         BehaviorProcessor<List<Pair<String, Disposable>>> tasks = pendingTasks.get(topicDid);
         if (tasks == null) {
             tasks = BehaviorProcessor.createDefault(Collections.<Pair<String, Disposable>>emptyList());
             pendingTasks.put(topicDid, tasks);
         }
-        // An upload that ended synchronously has already cleared the running task list.
-        if (!disposable.isDisposed()) {
-            tasks.onNext(Collections.singletonList(new Pair<>(messageId, disposable)));
-        }
+        // The running task is published before the upload starts, so its end always clears it.
+        SerialDisposable disposable = new SerialDisposable();
+        tasks.onNext(Collections.singletonList(new Pair<String, Disposable>(messageId, disposable)));
+        disposable.set(subscribeOnIo(upload)
+                .doOnDispose(new UploadFailRunnable(this, messageId, topicDid, currentUploads))
+                .subscribe(done::invoke, new UploadFailConsumer(this, messageId, topicDid, currentUploads)));
         addDisposable(disposable);
     }
 
@@ -382,7 +383,9 @@ public final class MessageCache {
                 .flatMapCompletable((io.reactivex.functions.Function) new app.message2.MessageFactory(this, messageId, topicDid))
                 // A download of the message still held in metadataCache is stopped first.
                 .doOnSubscribe(new TransferErrorHandler(this, messageId, 1));
-        addDisposable(subscribeOnIo(download).subscribe(Functions.EMPTY_ACTION, new EncryptionErrorHandler(this, messageId, 0)));
+        final CallbackCompletableObserver observer = new CallbackCompletableObserver(new EncryptionErrorHandler(this, messageId, 0), Functions.EMPTY_ACTION);
+        addDisposable(observer);
+        subscribeOnIo(download).doFinally(() -> defaultMetadata.getValue().delete(observer)).subscribe(observer);
     }
 
     // ---- cleanup (UiUpdateTask kind 3, when the app goes to the background)
