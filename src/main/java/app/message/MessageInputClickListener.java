@@ -53,15 +53,15 @@ public final class MessageInputClickListener implements View.OnClickListener {
             }
             case 1: {
                 boolean openSettings = true;
-                // openSettings stays true only if every permission wants a rationale; an empty
+                // openSettings stays true only if no permission wants a rationale; an empty
                 // list keeps it true.
                 for (String permission : this.fragment.getRequiredPermissions()) {
-                    if (!this.fragment.shouldShowRequestPermissionRationale(permission)) {
+                    if (this.fragment.shouldShowRequestPermissionRationale(permission)) {
                         openSettings = false;
                         break;
                     }
                 }
-                // Every permission asks for a rationale: open the app's details settings page
+                // No permission asks for a rationale: open the app's details settings page
                 if (openSettings) {
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
