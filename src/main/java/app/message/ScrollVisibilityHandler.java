@@ -17,18 +17,18 @@ public final class ScrollVisibilityHandler extends Lambda implements Function1 {
         // p0 must be a non-null Boolean, or unboxing throws.
         boolean shouldShow = (Boolean) p0;
         RecyclerView recyclerView = this.recyclerView;
-        // When the check passes and shouldShow is false, the list gets true and the fragment's
-        // layout listener is removed. When the check fails, the list gets false whatever
-        // shouldShow is.
+        // When the check passes and shouldShow is false, the list gets false and the fragment's
+        // layout listener is removed. When the check fails, a hidden list gets true if
+        // shouldShow is true.
         if (androidx.core.view.ViewKt.isVisible(recyclerView) && !shouldShow) {
             RecyclerView recyclerView2 = this.recyclerView;
-            androidx.core.view.ViewKt.setVisible(recyclerView2, true);
+            androidx.core.view.ViewKt.setVisible(recyclerView2, false);
             this.recyclerView.removeOnLayoutChangeListener(fragment.layoutChangeListener);
         } else {
             RecyclerView recyclerView3 = this.recyclerView;
-            if (!androidx.core.view.ViewKt.isVisible(recyclerView3)) {
+            if (!androidx.core.view.ViewKt.isVisible(recyclerView3) && shouldShow) {
                 RecyclerView recyclerView4 = this.recyclerView;
-                androidx.core.view.ViewKt.setVisible(recyclerView4, false);
+                androidx.core.view.ViewKt.setVisible(recyclerView4, true);
             }
         }
         return Unit.INSTANCE;
