@@ -94,6 +94,13 @@ public class ChatTextTest extends ChatBase {
         Intent browse = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
         assertEquals("http://www.example.org", browse.getDataString());
+
+        // The same link twice: each match is a link where it stands.
+        peer.publish("www.example.org and www.example.org");
+        until("the second row", 5, () -> rows().contains("www.example.org and"));
+        Spanned twice = (Spanned) ((TextView) rowsWith("www.example.org and").get(0).findViewById(R.id.message_text)).getText();
+        assertEquals("[0, 20]", java.util.Arrays.stream(twice.getSpans(0, twice.length(), ClickableSpan.class))
+                .map(twice::getSpanStart).sorted().collect(java.util.stream.Collectors.toList()).toString());
     }
 
     /**

@@ -25,9 +25,8 @@ public final class UrlMatchMapper extends Lambda<MessageItem.TextMessageItem.Lin
         String schemePrefix = StringsKt.startsWith(url, "http://", false) || StringsKt.startsWith(url, "https://", false) ? "" : "http://";
         URI uri = URI.create(schemePrefix + url);
         if (uri.getHost() != null && uri.getScheme() != null) {
-            // Uses the first occurrence of url in query, so a repeated url always maps to its
-            // first position; the end is start plus length.
-            int start = StringsKt.indexOf(this.query, url, 0, false);
+            // Uses the position of this match in query; the end is start plus length.
+            int start = matcher.getRange().getFirst();
             range = new MessageItem.TextMessageItem.LinkInfo(url, start, url.length() + start);
         } else {
             range = null;
