@@ -108,7 +108,7 @@ public final class MessagePipelineFunction implements Function {
                   }
                   // Unknown methods complete without error.
                   default: {
-                     Completable complete = CompletableNever.INSTANCE;
+                     Completable complete = Completable.complete();
                      return complete;
                   }
                }
@@ -137,7 +137,7 @@ public final class MessagePipelineFunction implements Function {
                return completable;
             }
 
-            completable = CompletableNever.INSTANCE;
+            completable = Completable.complete();
             return completable;
          }
          case 2: {
