@@ -22,6 +22,7 @@ import com.lannevel.android.data.jwt.MessageUtils;
 import com.lannevel.android.data.jwt.encrypt.topic.CreatingTopicJWTWithDids;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Single;
+import io.reactivex.Completable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -35,7 +36,6 @@ import io.reactivex.internal.operators.flowable.FlowableFilter;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
-import io.reactivex.internal.operators.completable.CompletableNever;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
 import kotlin.text.StringsKt;
@@ -57,8 +57,8 @@ public final class TopicRequestMapper implements Function {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(topicResponseDto, "topicResponseDto");
                 final String method = topicResponseDto.getMethod();
-                // A null method and an unrecognised method both give ci.i_2.a, the same result as
-                // an invitation that already exists.
+                // A null method and an unrecognised method both complete, the same result as an
+                // invitation that already exists.
                 if (method != null) {
                     NotifyingCreateInvitationParams createInvitationParams = null;
                     NotifyingRemoveConnectionParams removeConnectionParams = null;
@@ -157,7 +157,7 @@ public final class TopicRequestMapper implements Function {
                                 // A repeated notification for an invitation already stored
                                 // completes with nothing inserted.
                                 if (owner.invitationDao.existsByTopic(invitationDID)) {
-                                    return CompletableNever.INSTANCE;
+                                    return Completable.complete();
                                 }
                                 Long expiration;
                                 Invitation invitation;
@@ -175,11 +175,11 @@ public final class TopicRequestMapper implements Function {
                         }
                         default:
                             // Unknown methods are not treated as errors.
-                            return CompletableNever.INSTANCE;
+                            return Completable.complete();
                     }
                     return new CompletableError(error);
                 }
-                return CompletableNever.INSTANCE;
+                return Completable.complete();
             }
             default: {
                 final TopicRepository owner = this.owner;
