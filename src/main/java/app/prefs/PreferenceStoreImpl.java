@@ -46,8 +46,15 @@ public final class PreferenceStoreImpl implements PreferenceStore {
     public final synchronized long createRequestId(String methodName) {
         RequestIdAndMethodName requestIdAndMethodName = new RequestIdAndMethodName(nextRequestId(), methodName);
         // Entries are stored in RequestIdAndMethodName's string form and must stay parseable by
-        // toRequestIdAndMethodName. Entries are only added in this class, never removed.
-        Set<String> requestIds = SetsKt.plus(getStoredRequestIds(), requestIdAndMethodName.toString());
+        // toRequestIdAndMethodName. An older entry with the same id is replaced by the new one.
+        Set<String> kept = new LinkedHashSet<String>();
+        for (String entry : getStoredRequestIds()) {
+            RequestIdAndMethodName stored = RequestIdAndMethodNameKt.toRequestIdAndMethodName(entry);
+            if (stored == null || stored.getRequestId() != requestIdAndMethodName.getRequestId()) {
+                kept.add(entry);
+            }
+        }
+        Set<String> requestIds = SetsKt.plus(kept, requestIdAndMethodName.toString());
         SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
         edit.putStringSet("request_ids_and_method_names", requestIds);
@@ -63,7 +70,7 @@ public final class PreferenceStoreImpl implements PreferenceStore {
         AtomicLong atomicLong2 = atomicLong == null ? new AtomicLong(0L) : atomicLong;
         long latestId = atomicLong2.incrementAndGet();
         // For example, a latest id of 9999 gives 10000, and 10000 gives 1. Ids stay in 1..10000,
-        // so an old entry can share an id with a new one.
+        // so a new entry replaces an old one that has the same id.
         long nextId = latestId > 10000 ? 1L : latestId;
         SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
@@ -220,8 +227,10 @@ public final class PreferenceStoreImpl implements PreferenceStore {
         String value = url;
         SharedPreferences pref = sharedPreferences;
         SharedPreferences.Editor edit = pref.edit();
-        // The field is updated unconditionally, even for a null url.
-        redirectFallbackUrl.onNext(url);
+        // The field is updated only for a non-null url.
+        if (url != null) {
+            redirectFallbackUrl.onNext(url);
+        }
         edit.putString(key, value);
         edit.apply();
     }
@@ -293,8 +302,8 @@ public final class PreferenceStoreImpl implements PreferenceStore {
         while (true) {
             if (iterator2.hasNext()) {
                 next = iterator2.next();
-                // Ids can repeat after wraparound, so this returns whichever match the stored set
-                // yields first, or null if none matches. Unparseable entries were already skipped.
+                // Each id has at most one stored entry, so this returns that match, or null if
+                // none matches. Unparseable entries were already skipped.
                 if (((RequestIdAndMethodName) next).getRequestId() == requestId) {
                     break;
                 }
