@@ -27,7 +27,9 @@ public final class PostedViewTask implements Runnable {
                 // A code that came in from a link or a scan is submitted as if the enter button
                 // was pressed; a disabled button (code not valid) ignores it.
                 InputInvitationCodeFragment fragment = (InputInvitationCodeFragment) target;
-                fragment.getBinding().enterButton.performClick();
+                if (fragment.getBinding().enterButton.isEnabled()) {
+                    fragment.getBinding().enterButton.performClick();
+                }
                 return;
             }
             case 9: {
