@@ -212,7 +212,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Scheduler scheduler = AndroidSchedulers.mainThread();
                 // This branch uses the same task-then-navigate shape as tags 6 and 9, with
                 // ViewModelTask mode 2 and CreateTopicFailedNavigation.
-                RxSubscriber.subscribeAsync(completable.observeOn(scheduler), new CreateTopicFailedNavigation(this$0));
+                this$0.addDisposable(RxSubscriber.subscribeAsync(completable.observeOn(scheduler), new CreateTopicFailedNavigation(this$0)));
                 return;
             }
             case 12: {
