@@ -82,24 +82,30 @@ public final class MediaFileUtil {
             Uri insert = context.getContentResolver().insert(contentUri, contentValues);
             if (insert != null) {
                 FileInputStream fileInputStream = new FileInputStream(file);
-                OutputStream openOutputStream = context.getContentResolver().openOutputStream(insert);
-                // The file is copied in 4096-byte chunks, and a read of zero or less ends the
-                // copy.
-                byte[] buffer = new byte[4096];
-                while (true) {
-                    int read = fileInputStream.read(buffer);
-                    if (read <= 0) {
-                        break;
+                try {
+                    OutputStream openOutputStream = context.getContentResolver().openOutputStream(insert);
+                    try {
+                        // The file is copied in 4096-byte chunks, and a read of zero or less ends the
+                        // copy.
+                        byte[] buffer = new byte[4096];
+                        while (true) {
+                            int read = fileInputStream.read(buffer);
+                            if (read <= 0) {
+                                break;
+                            }
+                            Thread.yield();
+                            if (openOutputStream != null) {
+                                openOutputStream.write(buffer, 0, read);
+                            }
+                        }
+                    } finally {
+                        if (openOutputStream != null) {
+                            openOutputStream.close();
+                        }
                     }
-                    Thread.yield();
-                    if (openOutputStream != null) {
-                        openOutputStream.write(buffer, 0, read);
-                    }
+                } finally {
+                    fileInputStream.close();
                 }
-                if (openOutputStream != null) {
-                    openOutputStream.close();
-                }
-                fileInputStream.close();
             }
             saved = true;
         } catch (Exception unused) {
