@@ -2,6 +2,7 @@ package com.lannevel.android;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 
 import io.reactivex.rxkotlin.DisposableKt;
 import androidx.lifecycle.Lifecycle;
@@ -189,7 +190,9 @@ public final class BlockChatApplication extends BaseApplication implements Defau
 
         AppContextHolder.context = this;
 
-        Stetho.initializeWithDefaults(this);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            Stetho.initializeWithDefaults(this);
+        }
 
         // Copies the saved locale into the shared holder at startup.
         Locale locale = LocaleHolder.INSTANCE.getLocale(this);
