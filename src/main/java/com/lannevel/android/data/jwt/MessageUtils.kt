@@ -33,10 +33,10 @@ object MessageUtils {
         return if (MessageDecryptor.isJWEFormat(this.data)) {
             null
         } else {
-            val decryptedJWS = subtractPayload(this.data)
+            val decryptedJWS = subtractPayload(this.data) ?: return null
             val content =
                 JsonConfig.json.fromJson(decryptedJWS, MessageContentDto::class.java)
-            content.toMessage(timestamp, topicDid)
+            content?.toMessage(timestamp, topicDid)
         }
     }
 
@@ -66,9 +66,9 @@ object MessageUtils {
             val decryptedData = messageDecryptor.decryptAcceptingInvitationMessage(
                 this.data, key
             ) ?: return null
-            val decryptedJWS = subtractPayload(decryptedData.jws)
+            val decryptedJWS = subtractPayload(decryptedData.jws) ?: return null
             val content =
-                JsonConfig.json.fromJson(decryptedJWS, MessageContentDto::class.java)
+                JsonConfig.json.fromJson(decryptedJWS, MessageContentDto::class.java) ?: return null
             val message = content.toMessage(timestamp, topicDid)
             // getOrInsertInvitation runs even when message.from is null, and the participant is
             // then null. A missing or non-numeric timestamp stores the Cek with time 0.
@@ -110,7 +110,7 @@ object MessageUtils {
             ?: return null
         val decryptedJWS = subtractPayload(decryptedData) ?: return null
 
-        val content = JsonConfig.json.fromJson(decryptedJWS, MessageContentDto::class.java)
+        val content = JsonConfig.json.fromJson(decryptedJWS, MessageContentDto::class.java) ?: return null
         return Pair(
             content.toMessage(timestamp, topicDid),
             content.body?.nextPrivateKey?.toNextKey(topicDid, timestamp)
