@@ -104,6 +104,23 @@ public class ChatFileTest extends ChatBase {
         assertTrue(server.handled.contains("get_file_download_url"));
     }
 
+    /** J18: a file whose name before the extension is shorter than three characters is sent too. */
+    @Test
+    public void aFileWithAShortNameIsSent() throws Exception {
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        startConnectedChat();
+        Single<MessageResponseDto<?, ?>> pushed = peer.nextPush("notify_file_messages");
+
+        pickFile(pictureInMediaStore("ab.png"));
+
+        until("the peer's notice", 10, () -> server.handled.contains("publish_file_messages"));
+        Message sent = peer.read(pushed.blockingGet());
+        assertEquals("ab", sent.getFile().getFileName());
+        assertArrayEquals(Files.readAllBytes(new File(context.getCacheDir(), "ab.png").toPath()),
+                peer.download(sent, context.getCacheDir()));
+    }
+
     private View imageRow() {
         return rowsWith("[ Image : ").get(0);
     }

@@ -64,6 +64,7 @@ public final class FileCryptorImpl implements FileCryptor {
         // A missing key returns null rather than throwing, so callers must check the result.
         if(cekSecretKey == null){
             Log.e(TAG, "cannot get cek by keyId in encrypt");
+            if(onComplete != null) onComplete.invoke();
             return null;
         }else {
             // Every file gets a fresh random IV. In GCM, reusing an IV with the same key breaks
@@ -77,9 +78,10 @@ public final class FileCryptorImpl implements FileCryptor {
             encryptionCipher.init(Cipher.ENCRYPT_MODE, cekSecretKey, gcmParameterSpec);
 
             // The input name without its extension becomes the temp file prefix.
-            // File.createTempFile throws IllegalArgumentException when that prefix is shorter than
-            // three characters.
-            File encryptedFile = File.createTempFile(FilesKt.getNameWithoutExtension(inputFile), TEMP_ENCRYPTED_FILE_SUFFIX);
+            // File.createTempFile needs a prefix of at least three characters, so a shorter one is
+            // padded.
+            String tempPrefix = FilesKt.getNameWithoutExtension(inputFile);
+            File encryptedFile = File.createTempFile(tempPrefix.length() < 3 ? tempPrefix + "___" : tempPrefix, TEMP_ENCRYPTED_FILE_SUFFIX);
 
             byte[] buffer = new byte[1 * 1024 * 1024];
             int data;
@@ -97,10 +99,6 @@ public final class FileCryptorImpl implements FileCryptor {
                 }
             }
 
-            // Runs only after both streams are closed, when the file holds both the ciphertext and
-            // the tag.
-            if(onComplete != null) onComplete.invoke();
-
             // the GCM tag is appended to the encrypted file, so no separate tag is returned
             byte[] tag = new byte[0];
             return new FileCryptor.EncryptResult(cekId, iv, tag, encryptedFile);
@@ -110,10 +108,11 @@ public final class FileCryptorImpl implements FileCryptor {
     @Override
     public void decrypt(String cekId, String iv, String tag, File inputFile, File outputFile, @Nullable Function0<Unit> onComplete) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKey cekSecretKey = EncryptorUtils.INSTANCE.getCekSecretKey(sharedPreferences, cekId);
-        // A missing key is only logged. The method returns normally, outputFile is not written and
-        // onComplete is not called.
+        // A missing key is logged and onComplete is called. The method returns normally and
+        // outputFile is not written.
         if(cekSecretKey == null){
             Log.e(TAG, "cannot get cek by keyId in decrypt");
+            if(onComplete != null) onComplete.invoke();
         }else {
             // hex string to bytes, two characters per byte
             int length = iv.length();
@@ -150,8 +149,6 @@ public final class FileCryptorImpl implements FileCryptor {
                 fos.flush();
                 fos.close();
                 fis.close();
-
-                if(onComplete != null) onComplete.invoke();
             } finally {
                 if(fos != null) fos.flush();
                 if(fos != null) fos.close();
