@@ -25,6 +25,7 @@ import app.ui.helpers.ActionClickListener;
 import app.ui.helpers.DispatchClickListener;
 import app.ui.helpers.ParticipantSizeListener;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import kotlin.Triple;
@@ -261,7 +262,13 @@ public final class ParticipantView
     } else {
       i = 20;
     }
-    localTextView.setFilters((InputFilter[])ArraysKt.plus(arrayOfInputFilter, new InputFilter.LengthFilter(i)));
+    ArrayList<InputFilter> keptFilters = new ArrayList<InputFilter>();
+    for (InputFilter filter : arrayOfInputFilter) {
+      if (!(filter instanceof InputFilter.LengthFilter)) {
+        keptFilters.add(filter);
+      }
+    }
+    localTextView.setFilters((InputFilter[])ArraysKt.plus(keptFilters.toArray(new InputFilter[0]), new InputFilter.LengthFilter(i)));
     refreshNameCountView();
   }
   
