@@ -138,13 +138,14 @@ public class ZoomageView extends AppCompatImageView {
         if (getDrawable() == null) {
             return super.onTouchEvent(event);
         }
+        // Cancel before the detectors run, so a double-tap animation started on this down stays.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && animator != null) {
+            animator.cancel();
+        }
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (animator != null) {
-                    animator.cancel();
-                }
                 lastX = event.getX();
                 lastY = event.getY();
                 break;
@@ -168,6 +169,10 @@ public class ZoomageView extends AppCompatImageView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (animator != null && animator.isRunning()) {
+                    // A double-tap zoom is under way; let it finish.
+                    break;
+                }
                 if (getCurrentScaleFactor() < MIN_SCALE) {
                     reset();
                 } else {
@@ -193,8 +198,8 @@ public class ZoomageView extends AppCompatImageView {
         }
         RectF bounds = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         matrix.mapRect(bounds);
-        float viewWidth = getWidth();
-        float viewHeight = getHeight();
+        float viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+        float viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         float dx;
         if (bounds.width() <= viewWidth) {
             dx = (viewWidth - bounds.width()) / 2f - bounds.left;
