@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelLazy;
 import com.lannevel.android.R;
 import com.lannevel.android.viewbinding.AutoClearedValue;
 
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.ui.helpers.DispatchClickListener;
@@ -86,7 +87,8 @@ public final class ConnectConnectionFailedFragment extends ConnectionFailedFragm
       BackStackStoreProvider storeProvider = new BackStackStoreProvider(backStackEntryLazy);
       viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this,
          Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class),
-         storeProvider, this::getDefaultViewModelCreationExtras,
+         storeProvider,
+         () -> ((NavBackStackEntry) backStackEntryLazy.getValue()).getDefaultViewModelCreationExtras(),
          new BackStackFactoryProvider(this, backStackEntryLazy)
       );
    }
