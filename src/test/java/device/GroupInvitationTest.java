@@ -33,6 +33,10 @@ public class GroupInvitationTest extends GroupDevice {
         openParticipants(main);
         String code = invite(main);
         assertTrue(server.handled.contains("create_invitation"));
+        // The result is shown once: the code's screen stands once on the back stack.
+        idle(500);
+        assertEquals(1, main.navController.getCurrentBackStack().getValue().stream()
+                .filter(entry -> entry.getDestination().getId() == R.id.createInvitationCompleteFragment).count());
 
         assertNull(peerAccepts(code).getError());
         waitUntil("the connected screen", 10, () -> destination(main) == R.id.createInvitationConnectedFragment);

@@ -6,7 +6,7 @@ import base.BaseViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import io.reactivex.rxkotlin.Flowables;
+import io.reactivex.rxkotlin.FlowablesKt;
 
 import app.ui.connection.ConnectStatePredicate;
 
@@ -179,8 +179,8 @@ public final class CreateInvitationViewModel extends BaseViewModel {
          }
       }
       // Fires only once elapsedTime passes timerExpired. connectionStatus always holds a value
-      // (CONNECTING by default), so combineLatest emits as soon as the filtered timer does.
-      this.addDisposable(RxSubscriber.subscribe(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.elapsedTime, ConnectStatePredicate.timerExpired), this.connectionStatus.distinctUntilChanged()), new ConnectionResultHandler()));
+      // (CONNECTING by default), so withLatestFrom emits as soon as the filtered timer does.
+      this.addDisposable(RxSubscriber.subscribe(FlowablesKt.withLatestFrom(new FlowableFilter<>(this.elapsedTime.distinctUntilChanged(), ConnectStatePredicate.timerExpired), this.connectionStatus), new ConnectionResultHandler()));
 
       final class CountdownHandler extends Lambda implements Function1 {
          @Override
