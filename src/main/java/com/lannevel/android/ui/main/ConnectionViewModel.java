@@ -107,7 +107,7 @@ public final class ConnectionViewModel extends BaseViewModel {
                 .map(ChatRxFunctions.TopicFilterPartition)
                 .replay(1).refCount();
         this.emptyState = topicsState.map(List::isEmpty).distinctUntilChanged();
-        addDisposable(searchSubject.flatMapCompletable(new ConnectionStateMapper(this, 1))
+        addDisposable(searchSubject.flatMapCompletable(new ConnectionStateMapper(this, 1), true, Integer.MAX_VALUE)
                 .subscribe(() -> { }, error -> { }));
     }
 
