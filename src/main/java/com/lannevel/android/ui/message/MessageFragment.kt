@@ -377,9 +377,9 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
     fun onRefreshRequested() {
         // Each openSubject emission replaces refreshAction, so the default scroll-to-bottom action
         // no longer runs.
-        messageViewModel.refreshSubject.observeOnMain().subscribeObservable { _: Unit ->
+        addDisposable(messageViewModel.refreshSubject.observeOnMain().subscribeObservable { _: Unit ->
             pendingScrollAction = { scrollToLatest() }
-        }
+        })
     }
 
     override fun onPause() {
@@ -497,6 +497,7 @@ class MessageFragment : BaseHiltFragment(), BackPressHandler, ChatMessageAdapter
     override fun onRetryMessage(messageId: String) {
         addDisposable(SingleDoOnError(messageViewModel.getResendFilePath(messageId), ResendErrorHandler(this))
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSingle { filePath: String ->
                 if (filePath.isNotEmpty()) {
                     val file = File(filePath)
