@@ -17,6 +17,7 @@ import io.reactivex.internal.operators.completable.CompletableFromCallable;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -934,6 +935,10 @@ public final class ParticipantDaoImpl extends ParticipantDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 }
