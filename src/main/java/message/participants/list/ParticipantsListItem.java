@@ -21,7 +21,7 @@ public abstract class ParticipantsListItem {
     // Subclasses with content override this; only the footer falls back here.
     @Override
     public boolean equals(Object o) {
-        return this instanceof ParticipantsFooterItem;
+        return this instanceof ParticipantsFooterItem && o instanceof ParticipantsFooterItem;
     }
 
     @Override
@@ -64,7 +64,7 @@ public abstract class ParticipantsListItem {
         }
     }
 
-    // Separator item; every instance is considered equal to anything.
+    // Separator item; instances with the same stableId are considered equal.
     public static final class ParticipantIdItem extends ParticipantsListItem {
         @Override
         public final int hashCode() {
@@ -81,7 +81,8 @@ public abstract class ParticipantsListItem {
 
         @Override
         public final boolean equals(Object o) {
-            return true;
+            return o instanceof ParticipantsListItem.ParticipantIdItem
+                    && stableId.equals(((ParticipantsListItem.ParticipantIdItem) o).stableId);
         }
     }
 
