@@ -3,10 +3,11 @@ package message.participants.list;
 import com.lannevel.android.ui.message.participants.ParticipantsViewModel;
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposables;
 import kotlin.collections.EmptyList;
 
 /**
- * Each call resets the view model's list data, and the event argument is never read.
+ * Each call resets the view model's list data, then completes the event observer.
  */
 public final class ParticipantsRefreshCallback implements CompletableSource {
     public final ParticipantsViewModel viewModel;
@@ -18,6 +19,8 @@ public final class ParticipantsRefreshCallback implements CompletableSource {
     // Publishes an empty participants list.
     @Override
     public final void subscribe(CompletableObserver event) {
+        event.onSubscribe(Disposables.disposed());
         viewModel.selectedNames.onNext(EmptyList.INSTANCE);
+        event.onComplete();
     }
 }
