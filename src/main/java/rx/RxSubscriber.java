@@ -385,11 +385,11 @@ public class RxSubscriber {
     }
 
     public static <T> Disposable subscribeDistinct(Flowable<T> source, Function1<? super T, Unit> onNext) {
-        return subscribe(source, onNext);
+        return subscribe(source.distinctUntilChanged(), onNext);
     }
 
     public static <T> Disposable subscribeDistinct(Observable<T> source, Function1<? super T, Unit> onNext) {
-        return subscribe(source, onNext);
+        return subscribe(source.distinctUntilChanged(), onNext);
     }
 
     public static <T> Disposable subscribeTo(Flowable<T> source, Function1<? super T, Unit> onNext) {
