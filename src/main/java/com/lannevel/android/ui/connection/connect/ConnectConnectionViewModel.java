@@ -29,6 +29,7 @@ import app.ui.connection.ConnectUiPredicate;
 import base.BaseViewModel;
 import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.rxkotlin.Flowables;
+import io.reactivex.rxkotlin.FlowablesKt;
 
 public final class ConnectConnectionViewModel extends BaseViewModel {
    public final BehaviorProcessor<String> invitationCodeSubject;
@@ -156,7 +157,7 @@ public final class ConnectConnectionViewModel extends BaseViewModel {
       }
       // Combines the filtered countdown with connectionStateSubject, so the handler reads the
       // latest state when the timer fires.
-      this.addDisposable(RxSubscriber.subscribeBy(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.countdownSubject, ConnectUiPredicate.timerElapsed), this.connectionStateSubject.distinctUntilChanged()), new ConnectionCompletedHandler()));
+      this.addDisposable(RxSubscriber.subscribeBy(FlowablesKt.withLatestFrom(new FlowableFilter<>(this.countdownSubject.distinctUntilChanged(), ConnectUiPredicate.timerElapsed), this.connectionStateSubject), new ConnectionCompletedHandler()));
    }
 
    /**

@@ -35,7 +35,7 @@ import base.BaseViewModel;
 import io.reactivex.internal.operators.flowable.FlowableFilter;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.processors.BehaviorProcessor;
-import io.reactivex.rxkotlin.Flowables;
+import io.reactivex.rxkotlin.FlowablesKt;
 import io.reactivex.rxkotlin.Singles;
 
 /**
@@ -126,7 +126,7 @@ public final class CreateConnectionViewModel extends BaseViewModel {
         this.titleLength = (Flowable) new FlowableMap<>(this.titleText, ConnectionMapper2.EXPIRATION_DELAY_FIRST).distinctUntilChanged();
         // Timer values that pass timerElapsed are combined with the creation status. The
         // subscriber receives a Pair whose second item is that status.
-        this.addDisposable(RxSubscriber.subscribe(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.timerSubject, ConnectStatePredicate.timerElapsed), this.creationStatus.distinctUntilChanged()), new CreationStatusUpdater()));
+        this.addDisposable(RxSubscriber.subscribe(FlowablesKt.withLatestFrom(new FlowableFilter<>(this.timerSubject.distinctUntilChanged(), ConnectStatePredicate.timerElapsed), this.creationStatus), new CreationStatusUpdater()));
         // Values mapped from expirationSubject are written into elapsedSeconds, which drives
         // remainingTime and timerLabel.
         this.addDisposable(RxSubscriber.subscribe(this.schedule(this.expirationSubject.switchMap(ConnectionMapper2.EXPIRATION_TIMER_FIRST)), new ElapsedUpdater()));

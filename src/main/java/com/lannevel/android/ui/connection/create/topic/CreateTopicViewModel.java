@@ -22,7 +22,7 @@ import io.reactivex.Flowable;
 import io.reactivex.internal.operators.flowable.FlowableFilter;
 import io.reactivex.internal.operators.flowable.FlowableMap;
 import io.reactivex.processors.BehaviorProcessor;
-import io.reactivex.rxkotlin.Flowables;
+import io.reactivex.rxkotlin.FlowablesKt;
 
 /**
  * State shared by the topic creation screens. The fragments scope it to the navigationCreateTopic
@@ -106,7 +106,7 @@ public final class CreateTopicViewModel extends BaseViewModel {
         this.timer = this.progressSubject;
         // Pairs the progress values that pass InvitationPredicate.timerExpired with the creation
         // status. Only the status half of each pair is read.
-        addDisposable(RxSubscriber.subscribe(Flowables.INSTANCE.combineLatest(new FlowableFilter<>(this.progress, InvitationPredicate.timerExpired), this.creationStatusSubject.distinctUntilChanged()), param -> {
+        addDisposable(RxSubscriber.subscribe(FlowablesKt.withLatestFrom(new FlowableFilter<>(this.progress.distinctUntilChanged(), InvitationPredicate.timerExpired), this.creationStatusSubject), param -> {
             CreationStatus status;
             Intrinsics.checkNotNullParameter(param, "<name for destructuring parameter 0>");
             // SUCCEED is kept, any other status counts as failed
