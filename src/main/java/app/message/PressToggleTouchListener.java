@@ -9,11 +9,11 @@ public final class PressToggleTouchListener implements View.OnTouchListener {
     @java.lang.Override
     public final boolean onTouch(View p0, MotionEvent p1) {
         MediaPagerAdapter adapter = this.owner;
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. Returning true consumes every event, so the view's
-        // own touch handling never runs.
+        // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Returning true consumes every
+        // event, so the view's own touch handling never runs.
         if (p1.getAction() == 0) {
             adapter.callback.onPressChanged(true);
-        } else if (p1.getAction() == 1) {
+        } else if (p1.getAction() == 1 || p1.getAction() == 3) {
             adapter.callback.onPressChanged(false);
         }
         return true;
