@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 
 import com.lannevel.android.databinding.FragmentConnectConnectionBinding;
@@ -85,7 +86,7 @@ public final class ConnectConnectionFragment extends ConnectionFragmentBase {
         // entry, so both fragments share the view model held in that entry's store.
         final Lazy navBackStackEntry1 = LazyKt.lazy(new ConnectConnectionFragment$NavControllerLazy(this));
         final ConnectConnectionFragment$BackStackEntryLazy connectConnectionFragment$BackStackEntryLazy = new ConnectConnectionFragment$BackStackEntryLazy(navBackStackEntry1);
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class), connectConnectionFragment$BackStackEntryLazy, this::getDefaultViewModelCreationExtras, new ConnectConnectionFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class), connectConnectionFragment$BackStackEntryLazy, () -> ((NavBackStackEntry) navBackStackEntry1.getValue()).getDefaultViewModelCreationExtras(), new ConnectConnectionFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
     }
 
     public final FragmentConnectConnectionBinding getBinding() {

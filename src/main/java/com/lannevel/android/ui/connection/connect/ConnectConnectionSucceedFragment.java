@@ -15,6 +15,7 @@ import keyboard.KeyboardUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavOptions;
 
 import com.lannevel.android.databinding.FragmentConnectConnectionSucceedBinding;
@@ -69,7 +70,7 @@ public final class ConnectConnectionSucceedFragment extends SucceedFragmentBase 
         // screen reads the state that screen produced.
         final Lazy navBackStackEntry1 = LazyKt.lazy(new ConnectConnectionSucceedFragment$NavControllerLazy(this));
         final ConnectConnectionSucceedFragment$BackStackEntryLazy connectConnectionSucceedFragment$BackStackEntryLazy = new ConnectConnectionSucceedFragment$BackStackEntryLazy(navBackStackEntry1);
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class), connectConnectionSucceedFragment$BackStackEntryLazy, this::getDefaultViewModelCreationExtras, new ConnectConnectionSucceedFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class), connectConnectionSucceedFragment$BackStackEntryLazy, () -> ((NavBackStackEntry) navBackStackEntry1.getValue()).getDefaultViewModelCreationExtras(), new ConnectConnectionSucceedFragment$ViewModelFactoryProvider(this, navBackStackEntry1));
     }
 
     public final FragmentConnectConnectionSucceedBinding getBinding() {

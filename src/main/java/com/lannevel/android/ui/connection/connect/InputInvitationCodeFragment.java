@@ -1,5 +1,6 @@
 package com.lannevel.android.ui.connection.connect;
 
+import androidx.navigation.NavBackStackEntry;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -92,7 +93,7 @@ public final class InputInvitationCodeFragment extends InputCodeFragmentBase {
       // entry.
       Lazy backStackEntryLazy = LazyKt.lazy(new NavControllerSupplier(this));
       this.connectViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConnectConnectionViewModel.class),
-            new BackStackEntryStoreSupplier(backStackEntryLazy), this::getDefaultViewModelCreationExtras,
+            new BackStackEntryStoreSupplier(backStackEntryLazy), () -> ((NavBackStackEntry) backStackEntryLazy.getValue()).getDefaultViewModelCreationExtras(),
             new BackStackEntryFactorySupplier(this, backStackEntryLazy));
       // Result launchers are registered during construction, as AndroidX requires registration
       // before the fragment reaches STARTED.

@@ -101,7 +101,7 @@ public final class CreateConnectionCompleteFragment extends HiltBaseFragment {
 			this,
 			Reflection.getOrCreateKotlinClass(CreateConnectionViewModel.class),
 			new CreateConnectionCompleteFragment$BackStackStoreProducer(navEntryLazy),
-			this::getDefaultViewModelCreationExtras,
+			() -> ((NavBackStackEntry) navEntryLazy.getValue()).getDefaultViewModelCreationExtras(),
 			new CreateConnectionCompleteFragment$BackStackFactoryProducer(this, navEntryLazy)
 		);
 	}

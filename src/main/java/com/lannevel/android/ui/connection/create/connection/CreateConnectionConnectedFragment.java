@@ -208,7 +208,7 @@ public final class CreateConnectionConnectedFragment extends CreateConnectionBas
 			this,
 			Reflection.getOrCreateKotlinClass(CreateConnectionViewModel.class),
 			new CreateConnectionConnectedFragment$BackStackStoreProducer(navEntryLazy),
-			this::getDefaultViewModelCreationExtras,
+			() -> ((NavBackStackEntry) navEntryLazy.getValue()).getDefaultViewModelCreationExtras(),
 			new CreateConnectionConnectedFragment$BackStackFactoryProducer(this, navEntryLazy)
 		);
 	}

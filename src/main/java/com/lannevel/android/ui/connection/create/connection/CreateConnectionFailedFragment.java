@@ -1,5 +1,6 @@
 package com.lannevel.android.ui.connection.create.connection;
 
+import androidx.navigation.NavBackStackEntry;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class CreateConnectionFailedFragment extends CreateConnectionBaseFr
         // same back stack entry, and only on first use.
         Lazy navGraphEntry = LazyKt.lazy(new FailedNavGraphEntry(this));
         FailedViewModelStoreOwner storeOwner = new FailedViewModelStoreOwner(navGraphEntry);
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateConnectionViewModel.class), storeOwner, this::getDefaultViewModelCreationExtras, new FailedViewModelFactory(this, navGraphEntry));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateConnectionViewModel.class), storeOwner, () -> ((NavBackStackEntry) navGraphEntry.getValue()).getDefaultViewModelCreationExtras(), new FailedViewModelFactory(this, navGraphEntry));
     }
 
     @Override

@@ -53,6 +53,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.flowable.FlowableDoOnEach;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.exoplayer2.Player;
 import kotlin.LazyKt;
@@ -136,7 +137,7 @@ public final class CreateConnectionFragment extends CreateConnectionBaseVideoFra
         this.binding = ArrayUtils.autoClearedValue(this);
         Lazy navGraphEntry = LazyKt.lazy(new ConnectionNavGraphEntry(this));
         ConnectionViewModelStoreOwner storeOwner = new ConnectionViewModelStoreOwner(navGraphEntry);
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateConnectionViewModel.class), storeOwner, this::getDefaultViewModelCreationExtras, new ConnectionViewModelFactory(this, navGraphEntry));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateConnectionViewModel.class), storeOwner, () -> ((NavBackStackEntry) navGraphEntry.getValue()).getDefaultViewModelCreationExtras(), new ConnectionViewModelFactory(this, navGraphEntry));
     }
 
     public final FragmentCreateConnectionBinding getBinding() {

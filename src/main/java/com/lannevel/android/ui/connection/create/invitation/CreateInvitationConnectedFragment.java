@@ -22,6 +22,7 @@ import com.lannevel.android.viewbinding.AutoClearedValue;
 
 import kotlin.collections.ArraysKt;
 
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.functions.Function1;
@@ -243,7 +244,7 @@ public final class CreateInvitationConnectedFragment extends InvitationConnected
                         FragmentViewModelLazyKt.createViewModelLazy(
                                 this,
                                 Reflection.getOrCreateKotlinClass(CreateInvitationViewModel.class),
-                                storeProvider, this::getDefaultViewModelCreationExtras,
+                                storeProvider, () -> ((NavBackStackEntry) navEntry$delegate.getValue()).getDefaultViewModelCreationExtras(),
                                 new CreateInvitationConnectedFragmentViewModelFactoryProvider(
                                         this, navEntry$delegate));
     }

@@ -15,6 +15,7 @@ import com.lannevel.android.viewbinding.AutoClearedValue;
 
 import com.lannevel.android.databinding.FragmentCreateConnectionFailedBinding;
 
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.util2.ArrayUtils;
@@ -143,7 +144,7 @@ public final class CreateInvitationFailedFragment extends InvitationFailedFragme
                         FragmentViewModelLazyKt.createViewModelLazy(
                                 this,
                                 Reflection.getOrCreateKotlinClass(CreateInvitationViewModel.class),
-                                storeProvider, this::getDefaultViewModelCreationExtras,
+                                storeProvider, () -> ((NavBackStackEntry) navEntry$delegate.getValue()).getDefaultViewModelCreationExtras(),
                                 new CreateInvitationFailedFragmentViewModelFactoryProvider(
                                         this, navEntry$delegate));
     }

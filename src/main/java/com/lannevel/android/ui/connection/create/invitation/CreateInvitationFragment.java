@@ -54,6 +54,7 @@ import app.main.BackPressHandler;
 
 import com.lannevel.android.databinding.FragmentCreateConnectionBinding;
 
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 
 import kotlin.reflect.KProperty;
@@ -301,7 +302,7 @@ public final class CreateInvitationFragment extends InvitationFragmentBase
                         FragmentViewModelLazyKt.createViewModelLazy(
                                 this,
                                 Reflection.getOrCreateKotlinClass(CreateInvitationViewModel.class),
-                                storeProvider, this::getDefaultViewModelCreationExtras,
+                                storeProvider, () -> ((NavBackStackEntry) navEntry$delegate.getValue()).getDefaultViewModelCreationExtras(),
                                 new CreateInvitationFragmentViewModelFactoryProvider(
                                         this, navEntry$delegate));
     }

@@ -50,6 +50,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 
 import app.util2.ArrayUtils;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
 
 /**
@@ -77,7 +78,7 @@ public final class ShareInvitationFragment extends BaseFragment implements BackP
       // lazily, on first view model access.
       Lazy backStackEntry = LazyKt.lazy(new NavControllerProvider(this));
       BackStackStoreProvider storeProvider = new BackStackStoreProvider(backStackEntry);
-      this.viewModel$delegate = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateInvitationViewModel.class), storeProvider, this::getDefaultViewModelCreationExtras, new ViewModelFactoryProvider(this, backStackEntry));
+      this.viewModel$delegate = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateInvitationViewModel.class), storeProvider, () -> ((NavBackStackEntry) backStackEntry.getValue()).getDefaultViewModelCreationExtras(), new ViewModelFactoryProvider(this, backStackEntry));
    }
 
    public final ShareInvitationCodeBinding getBinding() {

@@ -38,6 +38,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
 
 public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase implements BackPressHandler {
@@ -54,7 +55,7 @@ public final class InputGroupTitleFragment extends InputGroupTitleFragmentBase i
         // The same Lazy is handed to both providers, so the store and the factory come from one
         // NavEntry. The nav lookup is deferred until the view model is first requested.
         Lazy backStackEntry = LazyKt.lazy(new NavControllerProvider(this));
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateTopicViewModel.class), (Function0) new BackStackEntryProvider(backStackEntry), this::getDefaultViewModelCreationExtras, (Function0) new ViewModelStoreProvider(this, backStackEntry));
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateTopicViewModel.class), (Function0) new BackStackEntryProvider(backStackEntry), () -> ((NavBackStackEntry) backStackEntry.getValue()).getDefaultViewModelCreationExtras(), (Function0) new ViewModelStoreProvider(this, backStackEntry));
     }
 
     @Override
