@@ -3,7 +3,7 @@ package app.message;
 import com.lannevel.android.data.entity.FileInfo;
 
 import app.message2.FileRepository;
-import repository.ResendFinishAction;
+import repository.ResendStopAction;
 import repository.ResendMessageMapper;
 import app.message2.TopicOperationMapper;
 import resend.ResendFunction;
@@ -53,12 +53,12 @@ public final class ResendMessageRunnable implements Action {
         ResendMessageMapper messageMapper = new ResendMessageMapper(fileRepository, messageId, 0);
         SingleFlatMap mapped = new SingleFlatMap<>(messageOrError, messageMapper);
         ResendFunction resendFunction = new ResendFunction(fileRepository, 0);
-        // Runs lookup, mapping and resend on the io scheduler, then the start action, topic
-        // mapping and finish action, in that order.
+        // Runs lookup, mapping and resend on the io scheduler, then the topic mapping; an error
+        // marks the message failed and a dispose marks it stopped.
         Disposable disposable = RxSubscriber.subscribeSilently(owner.subscribeOnIo(new SingleFlatMapMaybe<>(mapped, resendFunction)
-                .doOnError(new ResendStartAction(owner, messageId, 0))
+                .doOnError(new ResendErrorAction(owner, messageId, 0))
                 .flatMapCompletable(new TopicOperationMapper(owner, topicDid, fileInfo, messageId, 2))
-                .doOnDispose(new ResendFinishAction(owner, messageId, 3))));
+                .doOnDispose(new ResendStopAction(owner, messageId, 3))));
         // The subscription is kept in metadataCache under messageId, so it can be found later by
         // that id.
         owner.metadataCache.put(messageId, disposable);

@@ -9,12 +9,12 @@ import io.reactivex.functions.Action;
  * DOWNLOADING_STOP, as ActionRunnable kind 3 does for the same (cache, messageId) pair; it is
  * meant for the dispose of the download.
  */
-public final class ResendFinishAction implements Action {
+public final class ResendStopAction implements Action {
     public final MessageCache owner;
     public final String messageId;
     public final int kind;
 
-    public ResendFinishAction(MessageCache owner, String messageId, int kind) {
+    public ResendStopAction(MessageCache owner, String messageId, int kind) {
         this.owner = owner;
         this.messageId = messageId;
         this.kind = kind;

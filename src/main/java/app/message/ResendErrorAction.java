@@ -7,12 +7,12 @@ import io.reactivex.functions.Consumer;
  * DOWNLOADING_FAIL, as TransferErrorHandler kind 0 does for the same (cache, messageId) pair.
  * Values other than a Throwable are ignored.
  */
-public final class ResendStartAction implements Consumer<Object> {
+public final class ResendErrorAction implements Consumer<Object> {
     public final MessageCache owner;
     public final String messageId;
     public final int kind;
 
-    public ResendStartAction(MessageCache owner, String messageId, int kind) {
+    public ResendErrorAction(MessageCache owner, String messageId, int kind) {
         this.owner = owner;
         this.messageId = messageId;
         this.kind = kind;
