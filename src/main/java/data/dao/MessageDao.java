@@ -44,16 +44,16 @@ public abstract class MessageDao extends BaseDao<Message> {
     public abstract Maybe<Integer> countMessages(String topicDid, String did);
 
     /**
-     * Takes five filters at once. Callers must pass them in this exact order: topic DID, DID,
-     * status, created time, endInclusive flag.
+     * Takes five filters at once. Callers must pass them in this exact order: topic DID, the three
+     * file message types, deleted flag.
      */
-    public abstract Maybe<List<Message>> findMessages(String topicDid, String did, String status, String createdTime, boolean endInclusive);
+    public abstract Maybe<List<Message>> findMessages(String topicDid, String firstType, String secondType, String thirdType, boolean isDelete);
 
-    public abstract void updateMessageStatus(String status, Set<String> messageIds);
+    public abstract void updateMessageStatus(String topicDid, Set<String> messageIds);
 
-    public abstract void updateMessageLabel(String label, String messageID);
+    public abstract void updateMessageLabel(String messageId, String body);
 
-    public abstract void updateMessageContent(String content, String messageID);
+    public abstract void updateMessageContent(String messageId, String status);
 
     public abstract Completable upsertMessage(String messageID, String status);
 
