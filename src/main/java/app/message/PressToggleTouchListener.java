@@ -7,13 +7,12 @@ public final class PressToggleTouchListener implements View.OnTouchListener {
     public final MediaPagerAdapter owner;
 
     @java.lang.Override
-    public final boolean onTouch(View p0, MotionEvent p1) {
+    public final boolean onTouch(View view, MotionEvent event) {
         MediaPagerAdapter adapter = this.owner;
-        // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Returning true consumes every
-        // event, so the view's own touch handling never runs.
-        if (p1.getAction() == 0) {
+        // Returning true consumes every event, so the view's own touch handling never runs.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             adapter.callback.onPressChanged(true);
-        } else if (p1.getAction() == 1 || p1.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             adapter.callback.onPressChanged(false);
         }
         return true;

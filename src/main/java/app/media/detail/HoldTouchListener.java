@@ -19,11 +19,10 @@ public final class HoldTouchListener implements View.OnTouchListener {
         switch (this.mode) {
             case 0:
                 MediaDetailAdapter adapter = (MediaDetailAdapter) this.target;
-                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL; move events
-                // report nothing.
-                if (event.getAction() == 0) {
+                // Move events report nothing.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     adapter.listener.onPressChanged(true);
-                } else if (event.getAction() == 1 || event.getAction() == 3) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     adapter.listener.onPressChanged(false);
                 }
                 // Returning true consumes the gesture, so the later events, including the up, keep
@@ -31,9 +30,9 @@ public final class HoldTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 MediaPagerAdapter pagerAdapter = (MediaPagerAdapter) this.target;
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     pagerAdapter.callback.onPressChanged(true);
-                } else if (event.getAction() == 1 || event.getAction() == 3) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     pagerAdapter.callback.onPressChanged(false);
                 }
                 return true;
