@@ -6,7 +6,8 @@ import io.reactivex.functions.Consumer;
 
 /**
  * kind selects the branch. 0 only sets creationStatusRelay to FAILED. Any other value first passes
- * the error to c0.g_2.B().a, then sets creationStatusSubject to FAILED.
+ * the error to FirebaseCrashlytics.getInstance().recordException, then sets creationStatusSubject
+ * to FAILED.
  */
 public final class CreateTopicErrorHandler implements Consumer {
     public final int kind;

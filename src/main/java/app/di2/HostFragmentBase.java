@@ -3,7 +3,7 @@ package app.di2;
 import app.messaging.MessagingServiceInjector;
 
 /**
- * Component contract for MessagingServiceInjector, alongside the shared gh.a_2.
+ * Component contract for MessagingServiceInjector, alongside the shared GeneratedComponent.
  */
 public abstract class HostFragmentBase implements MessagingServiceInjector, dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
 }

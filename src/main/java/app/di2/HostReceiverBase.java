@@ -6,7 +6,8 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Component contract for eh.b_2.c_2, alongside the shared gh.a_2.
+ * Component contract for HiltViewModelFactory.ViewModelFactoriesEntryPoint, alongside the shared
+ * GeneratedComponent.
  */
 public abstract class HostReceiverBase implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ViewModelComponent {
 

@@ -44,8 +44,8 @@ import com.lannevel.android.ui.media.AddMediaFragment;
 /**
  * Gathers every screen entry-point and injector interface listed here into one contract. For a
  * screen to be able to cast the component to its injector, that interface has to appear in this
- * list. gh.a_2 is shared with the other Host base types, and removing an interface here breaks
- * every cast to it.
+ * list. GeneratedComponent is shared with the other Host base types, and removing an interface here
+ * breaks every cast to it.
  */
 public abstract class HostViewModelBase implements JoinEntryPoint, ReadyCallback, JoinStepEntryPoint, InputInvitationCodeEntryPoint,
         CreateConnectionCompleteEntryPoint, CreateConnectionConnectedEntryPoint, CreateConnectionFailedEntryPoint,

@@ -180,7 +180,7 @@ public final class SelectorFunction implements io.reactivex.functions.Function {
                 Message message = (Message) p1;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
                 String messageBody = message.getMessageBody();
-                // A null body never reaches sh.i_2.i; ei.d_2.a is returned in its place.
+                // A null body never reaches Maybe.just; Maybe.empty() is returned in its place.
                 if (messageBody != null) {
                     return Maybe.just(messageBody);
                 }

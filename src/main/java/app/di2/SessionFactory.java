@@ -11,7 +11,7 @@ public final class SessionFactory extends kotlin.jvm.internal.Lambda implements 
 
     @Override
     public final Object invoke() {
-        // Every call returns a new uh.b_2; nothing is cached.
+        // Every call returns a new CompositeDisposable; nothing is cached.
         return new io.reactivex.disposables.CompositeDisposable();
     }
 }

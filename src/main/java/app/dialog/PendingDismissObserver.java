@@ -18,7 +18,7 @@ public final class PendingDismissObserver implements FragmentOnAttachListener {
         this.registry = dialogTagRegistry;
     }
 
-    @Override // androidx.fragment.app.g0_2
+    @Override // androidx.fragment.app.FragmentOnAttachListener
     public final void onAttachFragment(FragmentManager fragmentManager, Fragment fragment) {
         Intrinsics.checkNotNullParameter(this.registry, "this$0");
         // Only fragments whose tag was still pending get the observer attached

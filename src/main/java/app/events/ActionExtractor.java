@@ -12,7 +12,8 @@ public final class ActionExtractor<T, R> implements Function {
     @Override
     public final Object apply(Object obj) {
         Intrinsics.checkNotNullParameter(obj, "it");
-        // Relies on the typed mapper matching a_3 first; other events throw ClassCastException.
+        // Relies on the typed mapper matching Event.OnLifecycle.StateChange first; other events
+        // throw ClassCastException.
         return ((Event.OnLifecycle.StateChange) obj).getState();
     }
 }

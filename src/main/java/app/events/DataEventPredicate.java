@@ -14,7 +14,8 @@ public final class DataEventPredicate<T> implements Predicate {
     public final boolean test(Object obj) {
         WebSocket.Event it = (WebSocket.Event) obj;
         Intrinsics.checkNotNullParameter(it, "it");
-        // Passes only e_2 messages, which DataEventMapper then casts and reads.
+        // Passes only WebSocket.Event.OnMessageReceived messages, which DataEventMapper then casts
+        // and reads.
         return it instanceof WebSocket.Event.OnMessageReceived;
     }
 }

@@ -56,7 +56,7 @@ public abstract class EventMapper<T> {
         @Override
         public Maybe<E> map(Event event) {
             Intrinsics.checkNotNullParameter(event, "event");
-            // Events of any other class give ei.d_2.a instead of a value.
+            // Events of any other class give Maybe.empty() instead of a value.
             if (eventClass.isInstance(event)) {
                 return Maybe.just((E) event);
             } else {
@@ -142,8 +142,8 @@ public abstract class EventMapper<T> {
         @Override
         public Maybe<Deserialization<T>> map(Event event) {
             Intrinsics.checkNotNullParameter(event, "event");
-            // Order matters: the filter keeps only m_2.a_2.e_2 messages, so the cast in apply
-            // below always holds.
+            // Order matters: the filter keeps only WebSocket.Event.OnMessageReceived messages, so
+            // the cast in apply below always holds.
             return loadMapper.map(event)
                     .filter(DataEventPredicate.INSTANCE)
                     .map(new Function() {
@@ -160,8 +160,8 @@ public abstract class EventMapper<T> {
 
         private Deserialization<T> sourceResult(Message source) {
             Deserialization<T> result;
-            // Any Throwable from the source, errors included, becomes an a_3 result instead of
-            // escaping from map.
+            // Any Throwable from the source, errors included, becomes a Deserialization.Error
+            // result instead of escaping from map.
             try {
                 result = new Deserialization.Success<>(this.source.fromMessage(source));
             } catch (Throwable error) {
@@ -185,8 +185,8 @@ public abstract class EventMapper<T> {
         @Override
         public Maybe<T> map(Event event) {
             Intrinsics.checkNotNullParameter(event, "event");
-            // a_3 failure results are dropped here; only b_2 results pass and are unwrapped to
-            // their value.
+            // Deserialization.Error failure results are dropped here; only Deserialization.Success
+            // results pass and are unwrapped to their value.
             return source.map(event)
                     .filter(SuccessPredicate.INSTANCE)
                     .map(SuccessExtractor.INSTANCE);

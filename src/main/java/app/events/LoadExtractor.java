@@ -12,7 +12,8 @@ public final class LoadExtractor<T, R> implements Function {
     @Override
     public final Object apply(Object obj) {
         Intrinsics.checkNotNullParameter(obj, "it");
-        // Relies on the typed mapper matching c_2 first; other events throw ClassCastException.
+        // Relies on the typed mapper matching Event.OnStateChange first; other events throw
+        // ClassCastException.
         return ((Event.OnStateChange) obj).getState();
     }
 }

@@ -12,7 +12,8 @@ public final class MessageExtractor<T, R> implements Function {
     @Override
     public final Object apply(Object obj) {
         Intrinsics.checkNotNullParameter(obj, "it");
-        // Relies on the typed mapper matching a_2 first; other events throw ClassCastException.
+        // Relies on the typed mapper matching Event.OnWebSocket.Event first; other events throw
+        // ClassCastException.
         return ((Event.OnWebSocket.Event) obj).getEvent();
     }
 }

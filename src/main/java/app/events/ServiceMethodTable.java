@@ -9,7 +9,7 @@ import com.tinder.scarlet.internal.utils.RuntimePlatform;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds a {@link c_2} for each method.
+ * Holds a {@link ServiceMethod} for each method.
  */
 public final class ServiceMethodTable {
 

@@ -14,7 +14,7 @@ public final class SuccessPredicate<T> implements Predicate {
     public final boolean test(Object obj) {
         Deserialization it = (Deserialization) obj;
         Intrinsics.checkNotNullParameter(it, "it");
-        // Passes only b_2 results, so the cast in SuccessExtractor holds.
+        // Passes only Deserialization.Success results, so the cast in SuccessExtractor holds.
         return it instanceof Deserialization.Success;
     }
 }

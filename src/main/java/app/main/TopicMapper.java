@@ -43,7 +43,7 @@ public final class TopicMapper implements Function {
         boolean hidden = !isOpen;
         Objects.requireNonNull(topicRepository);
         VisibilityRunnable action = new VisibilityRunnable(topicRepository, hidden);
-        // The action is not run here; it is handed to ci.f_2 and returned.
+        // The action is not run here; it is handed to CompletableFromAction and returned.
         return new CompletableFromAction(action);
       default:
         ConnectionViewModel this$02 = this.viewModel;

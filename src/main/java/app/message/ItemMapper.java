@@ -55,8 +55,8 @@ public final class ItemMapper implements Function {
             case 4:
                 List list = (List) o1;
                 Intrinsics.checkNotNullParameter(list, "items");
-                // An empty list yields vi.o_2.a instead of a header. A non-empty list gives one
-                // header carrying its size, e.g. 3 items gives a header with 3.
+                // An empty list yields CollectionsKt.emptyList() instead of a header. A non-empty
+                // list gives one header carrying its size, e.g. 3 items gives a header with 3.
                 return !list.isEmpty()
                     ? CollectionsKt.listOf(new ParticipantsListItem.ExpiredHeaderItem(list.size()))
                     : CollectionsKt.emptyList();

@@ -154,8 +154,8 @@ public final class MessageStateMapper implements Function {
                         }
                         ((List) group).add(item);
                     }
-                    // A missing group falls back to vi.o_2.a, so both later steps still run when
-                    // every entry is blank or none is.
+                    // A missing group falls back to EmptyList.INSTANCE, so both later steps still
+                    // run when every entry is blank or none is.
                     Iterable blankItems = (List) map.get(Boolean.TRUE);
                     if (blankItems == null) {
                         blankItems = EmptyList.INSTANCE;

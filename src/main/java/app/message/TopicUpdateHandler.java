@@ -15,8 +15,8 @@ public final class TopicUpdateHandler extends Lambda implements Function1 {
     public final Object invoke(Object p0) {
         // p0 must be a Topic.
         Topic topicInfo = (Topic) p0;
-        // The title is published and selected files get vi.q_2.a before loading is hidden, so
-        // hiding always comes last.
+        // The title is published and selected files get EmptySet.INSTANCE before loading is hidden,
+        // so hiding always comes last.
         viewModel.searchKeywordSubject.onNext(topicInfo.getRoomTitle());
         viewModel.selectedFilesSubject.onNext(EmptySet.INSTANCE);
         viewModel.hideLoading();

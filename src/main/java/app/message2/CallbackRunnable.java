@@ -5,8 +5,8 @@ import com.lannevel.android.ui.connection.connect.ConnectConnectionViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kind 0 calls c() on the ej.a_2 held in owner. Every other kind posts ALREADY_REMOVED to the
- * ConnectConnectionViewModel held in owner.
+ * Kind 0 calls invoke() on the Function0 held in owner. Every other kind posts ALREADY_REMOVED to
+ * the ConnectConnectionViewModel held in owner.
  */
 public final class CallbackRunnable implements io.reactivex.functions.Action {
     public final Object owner;

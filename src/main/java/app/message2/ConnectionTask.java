@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one deferred topic change by handing an action to repository.database.p. The result is
- * always ui.l_2.a.
+ * always Unit.INSTANCE.
  */
 public final class ConnectionTask implements Callable {
     public final int kind;

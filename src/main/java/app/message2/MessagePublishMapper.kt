@@ -35,8 +35,8 @@ class MessagePublishMapper(
                 val cekId = cekId
                 val messageId = extra as String
                 val newMessage = message.copy(createdAt = System.currentTimeMillis())
-                // Each missing value returns an IllegalStateException through sh.q_2.h instead of
-                // throwing it.
+                // Each missing value returns an IllegalStateException through Single.error instead
+                // of throwing it.
                 val userDid = mr.userDao.userDid
                     ?: return Single.error<Any>(IllegalStateException("userDid must not be null in resendMessage"))
                 val me = mr.participantDao.findMeByTopic(topicDid)

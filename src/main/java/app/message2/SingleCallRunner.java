@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 returns what the block produces. Any other kind runs the block, discards its result and
- * returns ui.l_2.a.
+ * returns Unit.INSTANCE.
  */
 public final class SingleCallRunner implements Callable {
     public final int kind;

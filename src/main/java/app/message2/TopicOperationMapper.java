@@ -136,7 +136,7 @@ public final class TopicOperationMapper implements Function {
                         Completable uploadFile = Completable.fromCallable(new FileUploadCallable(cache, topicDid, messageId, file));
 
                         // The upload is chained with a RequestDispatcher bound to messageId. The
-                        // other three arguments are the shared zh.a_2 constants.
+                        // other three arguments are the shared Functions constants.
                         Completable trackedUpload = uploadFile.doOnSubscribe(
                                 new RequestDispatcher(cache, messageId, 5)
                         );

@@ -161,8 +161,8 @@ public final class TopicRequestMapper implements Function {
                                 }
                                 Long expiration;
                                 Invitation invitation;
-                                // When nj.m_2.t returns null, the invitation is built with
-                                // expiration 0.
+                                // When StringsKt.toLongOrNull returns null, the invitation is built
+                                // with expiration 0.
                                 invitation = new Invitation(createInvitationParams.getTopic().getTopicDID(), invitationDID,
                                         null,
                                         Long.valueOf((expiration = StringsKt.toLongOrNull(createInvitationParams.getExpirationTimeInMillis())) != null

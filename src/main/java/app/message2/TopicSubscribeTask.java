@@ -42,7 +42,7 @@ public final class TopicSubscribeTask implements Callable {
         Intrinsics.checkNotNullParameter(result, "$result");
         Intrinsics.checkNotNullParameter(subDid, "$subDid");
         // The six captured values are passed in field order to TopicCreationAction. The task
-        // always returns ui.l_2.a, whatever the action does.
+        // always returns Unit.INSTANCE, whatever the action does.
         topicRepository.database.p(new TopicCreationAction(topicRepository, topicDid, topicName, response, result, subDid));
         return kotlin.Unit.INSTANCE;
     }

@@ -68,7 +68,7 @@ public final class UserRepository {
     public UserResponseDto<?> lastUserResponse;
 
     /**
-     * With no stored user, returns ci.i_2.a and sends nothing.
+     * With no stored user, returns CompletableNever.INSTANCE and sends nothing.
      */
     public final Completable fetchUserInfo() {
         User user = this.userDao.getUser();

@@ -148,9 +148,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Completable completable = Completable.fromCallable(taskCallable);
                 RxSubscriber.Defaults defaults = RxSubscriber.defaults;
                 Scheduler scheduler = AndroidSchedulers.mainThread();
-                // This branch uses subscribeAsync on the scheduler from th.a_2, not
-                // applySchedulers. Navigation runs through NavigateToCreateConnectionAction when
-                // the task completes.
+                // This branch uses subscribeAsync on the scheduler from
+                // AndroidSchedulers.mainThread(), not applySchedulers. Navigation runs through
+                // NavigateToCreateConnectionAction when the task completes.
                 this$0.addDisposable(RxSubscriber.subscribeAsync(completable.observeOn(scheduler), new NavigateToCreateConnectionAction(this$0)));
                 return;
             }

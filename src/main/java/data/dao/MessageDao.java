@@ -14,8 +14,8 @@ import java.util.Set;
 
 /**
  * Implemented outside this file. deleteMessages and updateMessagesForTopic return nothing.
- * deleteByTopic, deleteByIds and upsertMessage return sh.a_2 instead, so only those three give the
- * caller a result to act on.
+ * deleteByTopic, deleteByIds and upsertMessage return Completable instead, so only those three give
+ * the caller a result to act on.
  */
 public abstract class MessageDao extends BaseDao<Message> {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Implements MessageDao over the x_2 database. Status values such as 'UPLOADING_FAIL' and
+ * Implements MessageDao over the RoomDatabase database. Status values such as 'UPLOADING_FAIL' and
  * 'DOWNLOADING' are written as SQL literals here, so they must match the strings the adapters
  * store exactly. Every read maps the same 22 message columns into Message, FileInfo and
  * Encryption.

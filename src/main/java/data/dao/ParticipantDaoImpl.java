@@ -887,7 +887,8 @@ public final class ParticipantDaoImpl extends ParticipantDao {
 
   /**
    * Despite the name, this sets name by subscription DID. Its SQL equals updateParticipantAlias's,
-   * but it uses its own shared statement and is wrapped in g_2 rather than Completable.k.
+   * but it uses its own shared statement and is wrapped in CompletableFromCallable rather than
+   * Completable.fromCallable.
    */
   @Override
   public Completable updateParticipantRole(String subscriptionId, String name) {

@@ -111,7 +111,8 @@ public final class MediaDetailFragment extends HiltFragmentBase  implements Medi
     }
 
     /**
-     * Each view model stream is observed and handed to x_2.c together with the bag from I0().
+     * Each view model stream is observed and handed to DisposableKt.addTo together with the bag
+     * from I0().
      */
     @Override
     public final void J0() {

@@ -15,7 +15,8 @@ public final class ViewModelCreationExtrasProvider extends Lambda implements Fun
     public final Object invoke() {
         ViewModelStoreOwner ownerLocal = (ViewModelStoreOwner) this.owner.getValue();
         CreationExtras defaultCreationExtras = null;
-        // Only owners that implement h_2 can supply default creation extras.
+        // Only owners that implement HasDefaultViewModelProviderFactory can supply default creation
+        // extras.
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = ownerLocal instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory)ownerLocal) : null;
         if(hasDefaultViewModelProviderFactory != null) {
             defaultCreationExtras = hasDefaultViewModelProviderFactory.getDefaultViewModelCreationExtras();

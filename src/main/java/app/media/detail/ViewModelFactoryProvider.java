@@ -19,7 +19,8 @@ public final class ViewModelFactoryProvider extends Lambda implements Function0 
         ViewModelStoreOwner ownerLocal = (ViewModelStoreOwner) this.owner.getValue();
         ViewModelProvider.Factory factory = null;
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = ownerLocal instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory)ownerLocal) : null;
-        // The owner's default factory takes precedence when the owner implements h_2.
+        // The owner's default factory takes precedence when the owner implements
+        // HasDefaultViewModelProviderFactory.
         if(hasDefaultViewModelProviderFactory != null) {
             factory = hasDefaultViewModelProviderFactory.getDefaultViewModelProviderFactory();
         }

@@ -93,8 +93,8 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
 
     @Override
     public final Object i() {
-        // Double-checked locking on a volatile field means only one f_2 is built under concurrent
-        // calls.
+        // Double-checked locking on a volatile field means only one FragmentComponentManager is
+        // built under concurrent calls.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {

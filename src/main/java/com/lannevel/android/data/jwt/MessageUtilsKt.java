@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MessageUtilsKt {
     /**
      * Returns the middle segment of a dot-separated token, Base64-decoded into a String using
-     * charset nj.a_2.b. Returns null if the token has other than exactly two dots, or if the
+     * charset Charsets.UTF_8. Returns null if the token has other than exactly two dots, or if the
      * segment is not valid Base64.
      */
     static final String subtractPayload(String token) {

@@ -91,7 +91,7 @@ public final class CreateDidEntryFragment extends BaseFragment implements BackPr
         ((CreateDidEntryBinding) this.binding.getValue(this, bindingProperties[0])).didCreationButton.setOnClickListener(new DispatchClickListener(this, 17));
     }
 
-    @Override // androidx.fragment.app.o_2
+    @Override // androidx.fragment.app.Fragment
     public View d0(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to the parent here; the returned view is attached by its container.

@@ -132,7 +132,7 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
         }
     }
 
-    @Override // androidx.fragment.app.o_2
+    @Override // androidx.fragment.app.Fragment
     public View d0(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_create_did_progress, viewGroup, false);
@@ -163,7 +163,7 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override // androidx.fragment.app.o_2
+    @Override // androidx.fragment.app.Fragment
     public void f0() {
         super.f0();
         // Order matters: stop requesting playback, stop, release, then drop the reference so j0
@@ -185,7 +185,7 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
         }
     }
 
-    @Override // androidx.fragment.app.o_2
+    @Override // androidx.fragment.app.Fragment
     public void j0() {
         this.O = true;
         // Pauses without releasing, so l0 can resume the same player.
@@ -199,7 +199,7 @@ public final class CreateDidProgressFragment extends BaseLoadingFragment {
         }
     }
 
-    @Override // androidx.fragment.app.o_2
+    @Override // androidx.fragment.app.Fragment
     public void l0() {
         this.O = true;
         Player currentPlayer = this.player;

@@ -316,8 +316,9 @@ object EncryptorUtils {
         // KeyFormatException here.
         jsonObject.put("kid", createDidByPublicKey(this))
         jsonObject.put("kty", KeyType.EC.value)
-        // x and y go in as raw BigInteger values. toJsonStylePublicKey instead encodes them
-        // through k_2.p and jg.b_2.d, so the two outputs are not interchangeable.
+        // x and y go in as raw BigInteger values. toJsonStylePublicKey instead encodes them through
+        // BigIntegerUtils.toBytesUnsigned and Base64URL.encode, so the two outputs are not
+        // interchangeable.
         jsonObject.put("x", this.w.affineX)
         jsonObject.put("y", this.w.affineY)
 
