@@ -22,16 +22,16 @@ public final class ConnectionDisconnectSheetRef extends FunctionReferenceImpl im
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        String topicDid = (String) p0;
-        String connectionCode = (String) p1;
+    public final Object invoke(Object topicDidArg, Object connectionCodeArg) {
+        String topicDid = (String) topicDidArg;
+        String connectionCode = (String) connectionCodeArg;
         Intrinsics.checkNotNullParameter(topicDid, "p0");
         Intrinsics.checkNotNullParameter(connectionCode, "p1");
         DmConnectionListFragment fragment = (DmConnectionListFragment) this.receiver;
         KProperty<Object>[] properties = DmConnectionListFragment.bindingProperties;
         Objects.requireNonNull(fragment);
         BottomSheetDialog dialog = new BottomSheetDialog(fragment.requireContext());
-        // The builder takes connectionCode before topicDid, the reverse of p0 and p1. Its
+        // The builder takes connectionCode before topicDid, the reverse of topicDidArg and connectionCodeArg. Its
         // disconnect button calls observeMessages.
         ArrayUtils.showWith(dialog, new DisconnectSheetBuilder(fragment, connectionCode, topicDid));
         return Unit.INSTANCE;

@@ -21,16 +21,16 @@ public final class ConnectionRemovalSheetRef extends FunctionReferenceImpl imple
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        String topicDid = (String) p0;
-        String connectionCode = (String) p1;
+    public final Object invoke(Object topicDidArg, Object connectionCodeArg) {
+        String topicDid = (String) topicDidArg;
+        String connectionCode = (String) connectionCodeArg;
         Intrinsics.checkNotNullParameter(topicDid, "p0");
         Intrinsics.checkNotNullParameter(connectionCode, "p1");
         DmConnectionListFragment fragment = (DmConnectionListFragment) this.receiver;
         KProperty<Object>[] properties = DmConnectionListFragment.bindingProperties;
         Objects.requireNonNull(fragment);
         BottomSheetDialog dialog = new BottomSheetDialog(fragment.requireContext());
-        // The builder takes connectionCode before topicDid, the reverse of p0 and p1. Its removal
+        // The builder takes connectionCode before topicDid, the reverse of topicDidArg and connectionCodeArg. Its removal
         // button calls observeTopic.
         ArrayUtils.showWith(dialog, new ConnectionRemovalSheetBuilder(fragment, connectionCode, topicDid));
         return Unit.INSTANCE;

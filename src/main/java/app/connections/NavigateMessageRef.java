@@ -23,8 +23,8 @@ public final class NavigateMessageRef extends FunctionReferenceImpl implements F
     }
 
     @Override
-    public final Object invoke(Object p0) {
-        String topicDid = (String) p0;
+    public final Object invoke(Object topicDidArg) {
+        String topicDid = (String) topicDidArg;
         Intrinsics.checkNotNullParameter(topicDid, "p0");
         DmConnectionListFragment fragment = (DmConnectionListFragment) this.receiver;
         KProperty<Object>[] properties = DmConnectionListFragment.bindingProperties;

@@ -22,12 +22,12 @@ public final class NavigateMessageReference extends FunctionReferenceImpl implem
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return invoke((String) p1);
+    public Object invoke(Object topicDid) {
+        return invoke((String) topicDid);
     }
 
-    public Unit invoke(String p1) {
-        Intrinsics.checkNotNullParameter(p1, "p0");
+    public Unit invoke(String topicDid) {
+        Intrinsics.checkNotNullParameter(topicDid, "p0");
         GroupConnectionListFragment groupConnectionListFragment = (GroupConnectionListFragment) this.receiver;
         ConnectionViewModel viewModel = groupConnectionListFragment.getViewModel();
 
@@ -36,8 +36,8 @@ public final class NavigateMessageReference extends FunctionReferenceImpl implem
         // Maps the repository's connections with the selected did and navigates once the single
         // emits. The subscription is added to the fragment's disposables.
         groupConnectionListFragment.addDisposable(RxSubscriber.subscribeSingle(
-                        RxSubscriber.scheduleSingle(viewModel.execute(viewModel.topicsState.firstOrError().map(new MessageFileMapper(p1, 0)))),
-                        new NavigateToTopicAction(groupConnectionListFragment, p1)
+                        RxSubscriber.scheduleSingle(viewModel.execute(viewModel.topicsState.firstOrError().map(new MessageFileMapper(topicDid, 0)))),
+                        new NavigateToTopicAction(groupConnectionListFragment, topicDid)
                 )
         );
         return Unit.INSTANCE;

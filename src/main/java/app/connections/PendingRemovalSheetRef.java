@@ -22,10 +22,10 @@ public final class PendingRemovalSheetRef extends FunctionReferenceImpl implemen
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1, Object p2) {
-        String topicDid = (String) p0;
-        String connectionCode = (String) p1;
-        boolean timedOut = (Boolean) p2;
+    public final Object invoke(Object topicDidArg, Object connectionCodeArg, Object timedOutArg) {
+        String topicDid = (String) topicDidArg;
+        String connectionCode = (String) connectionCodeArg;
+        boolean timedOut = (Boolean) timedOutArg;
         Intrinsics.checkNotNullParameter(topicDid, "p0");
         Intrinsics.checkNotNullParameter(connectionCode, "p1");
         DmConnectionListFragment fragment = (DmConnectionListFragment) this.receiver;
@@ -37,7 +37,7 @@ public final class PendingRemovalSheetRef extends FunctionReferenceImpl implemen
             fragment.getViewModel().disconnectTopic(topicDid);
         } else {
             BottomSheetDialog dialog = new BottomSheetDialog(fragment.requireContext());
-            // The builder takes connectionCode before topicDid, the reverse of p0 and p1.
+            // The builder takes connectionCode before topicDid, the reverse of topicDidArg and connectionCodeArg.
             ArrayUtils.showWith(dialog, new PendingRemovalSheetBuilder(fragment, connectionCode, topicDid));
         }
         return Unit.INSTANCE;

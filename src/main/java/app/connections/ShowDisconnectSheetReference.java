@@ -16,20 +16,20 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  */
 public final class ShowDisconnectSheetReference extends FunctionReferenceImpl implements Function2 {
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return invoke((String) p1, (String) p2);
+    public final Object invoke(Object connectionId, Object connectionCode) {
+        return invoke((String) connectionId, (String) connectionCode);
     }
 
-    public final Unit invoke(String p1, String p2) {
-        Intrinsics.checkNotNullParameter(p1, "p0");
-        Intrinsics.checkNotNullParameter(p2, "p1");
+    public final Unit invoke(String connectionId, String connectionCode) {
+        Intrinsics.checkNotNullParameter(connectionId, "p0");
+        Intrinsics.checkNotNullParameter(connectionCode, "p1");
         GroupConnectionListFragment groupConnectionListFragment = (GroupConnectionListFragment) this.receiver;
         Objects.requireNonNull(groupConnectionListFragment);
 
 
         // The arguments swap here: the second one becomes the connection code and the first the
         // connection id, matching DisconnectSheetBuilder2's parameter order.
-        ArrayUtils.showWith(new BottomSheetDialog(groupConnectionListFragment.requireContext()), new DisconnectSheetBuilder2(groupConnectionListFragment, p2, p1));
+        ArrayUtils.showWith(new BottomSheetDialog(groupConnectionListFragment.requireContext()), new DisconnectSheetBuilder2(groupConnectionListFragment, connectionCode, connectionId));
         return Unit.INSTANCE;
     }
 

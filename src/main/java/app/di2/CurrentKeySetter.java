@@ -9,8 +9,8 @@ public final class CurrentKeySetter extends kotlin.jvm.internal.Lambda implement
 
     // Stores the sanitized id and schedules a background write only when it changed.
     @Override
-    public final Object invoke(final Object p1) {
-        String id = (String) p1;
+    public final Object invoke(final Object userId) {
+        String id = (String) userId;
 
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(id);
 

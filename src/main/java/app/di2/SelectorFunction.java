@@ -93,72 +93,72 @@ public final class SelectorFunction implements io.reactivex.functions.Function {
     }
 
     @Override
-    public final Object apply(Object p1) {
-        // Each branch casts p1 to the type it expects, so passing another type throws
+    public final Object apply(Object input) {
+        // Each branch casts input to the type it expects, so passing another type throws
         // ClassCastException.
         switch (kind) {
             case 0: {
-                User user = (User) p1;
+                User user = (User) input;
                 int i = BlockChatApplication.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user, "user");
                 return user.getDid();
             }
             case 1: {
-                MessageResponseDto response = (MessageResponseDto) p1;
+                MessageResponseDto response = (MessageResponseDto) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 // True means the response carries no error.
                 return response.getError() == null;
             }
             case 2: {
-                User user = (User) p1;
+                User user = (User) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user, "it");
                 return user.getDid();
             }
             case 3: {
-                kotlin.Pair pair = (kotlin.Pair) p1;
+                kotlin.Pair pair = (kotlin.Pair) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 boolean booleanValue = (Boolean) pair.getFirst();
                 boolean booleanValue2 = (Boolean) pair.getSecond();
                 return booleanValue && booleanValue2;
             }
             case 4: {
-                Long remainedExpirationTime = (Long) p1;
+                Long remainedExpirationTime = (Long) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remainedExpirationTime, "remainedExpirationTime");
                 // Zero counts as expired, so 0 and -3 give true and 1 gives false.
                 return remainedExpirationTime.longValue() <= 0L;
             }
             case 5: {
-                String title = (String) p1;
+                String title = (String) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
                 return title.length();
             }
             case 6: {
-                CreateInvitationViewModel.CreationResult errorMessage = (CreateInvitationViewModel.CreationResult) p1;
+                CreateInvitationViewModel.CreationResult errorMessage = (CreateInvitationViewModel.CreationResult) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 Integer messageResId = errorMessage.messageResId;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(messageResId);
                 return messageResId;
             }
             case 7: {
-                String title = (String) p1;
+                String title = (String) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
                 // The limit is inclusive: a 20-character title passes and a 21-character one
                 // fails.
                 return !kotlin.text.StringsKt.isBlank(title) && title.length() <= 20;
             }
             case 8: {
-                String title = (String) p1;
+                String title = (String) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
                 // This is the same test as kind 7.
                 return !kotlin.text.StringsKt.isBlank(title) && title.length() <= 20;
             }
             case 9: {
-                List medias = (List) p1;
+                List medias = (List) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(medias, "medias");
                 return medias.size();
             }
             case 10: {
-                kotlin.Pair pair = (kotlin.Pair) p1;
+                kotlin.Pair pair = (kotlin.Pair) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 List list3 = (List) pair.getFirst();
                 List list2 = (List) pair.getSecond();
@@ -172,12 +172,12 @@ public final class SelectorFunction implements io.reactivex.functions.Function {
                 return false;
             }
             case 11: {
-                Topic topic = (Topic) p1;
+                Topic topic = (Topic) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topic, "it");
                 return topic.getTopicDID();
             }
             case 12: {
-                Message message = (Message) p1;
+                Message message = (Message) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
                 String messageBody = message.getMessageBody();
                 // A null body never reaches Maybe.just; Maybe.empty() is returned in its place.
@@ -187,39 +187,39 @@ public final class SelectorFunction implements io.reactivex.functions.Function {
                 return Maybe.empty();
             }
             case 13: {
-                Topic topic = (Topic) p1;
+                Topic topic = (Topic) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topic, "topic");
                 return topic.getTopicDID();
             }
             case 14: {
-                kotlin.Pair pair = (kotlin.Pair) p1;
+                kotlin.Pair pair = (kotlin.Pair) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 return (String) pair.getSecond();
             }
             case 15: {
-                kotlin.Pair pair = (kotlin.Pair) p1;
+                kotlin.Pair pair = (kotlin.Pair) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 return (String) pair.getSecond();
             }
             case 16: {
-                Participant participant = (Participant) p1;
+                Participant participant = (Participant) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(participant, "it");
                 // The topic DID goes first and the sub DID second; callers read the pair in that
                 // order.
                 return new kotlin.Pair<>(participant.getTopicDid(), participant.getSubDid());
             }
             case 17: {
-                Topic topic = (Topic) p1;
+                Topic topic = (Topic) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topic, "topic");
                 return topic.getTopicType();
             }
             case 18: {
-                String title = (String) p1;
+                String title = (String) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
                 return !kotlin.text.StringsKt.isBlank(title);
             }
             case 19: {
-                kotlin.Triple triple = (kotlin.Triple) p1;
+                kotlin.Triple triple = (kotlin.Triple) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(triple, "<name for destructuring parameter 0>");
                 String first = (String) triple.getFirst();
                 String third = (String) triple.getThird();
@@ -227,12 +227,12 @@ public final class SelectorFunction implements io.reactivex.functions.Function {
                 return new kotlin.Pair<>(first, third);
             }
             case 20: {
-                String value = (String) p1;
+                String value = (String) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "it");
                 return Single.just(value);
             }
             case 21: {
-                kotlin.Triple triple = (kotlin.Triple) p1;
+                kotlin.Triple triple = (kotlin.Triple) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(triple, "<name for destructuring parameter 0>");
                 List list4 = (List) triple.getFirst();
                 String status = (String) triple.getSecond();
@@ -271,23 +271,23 @@ public final class SelectorFunction implements io.reactivex.functions.Function {
                 return EmptyList.INSTANCE;
             }
             case 22: {
-                Topic topic = (Topic) p1;
+                Topic topic = (Topic) input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topic, "it");
                 // Only the exact type string "G" yields true.
                 return kotlin.jvm.internal.Intrinsics.areEqual(topic.getTopicType(), "G");
             }
             case 100: {
                 // (topic DID, edit mode, room title) to the (topic DID, room title) to store.
-                kotlin.Triple request = (kotlin.Triple) p1;
+                kotlin.Triple request = (kotlin.Triple) input;
                 return new kotlin.Pair<>(request.getFirst(), request.getThird());
             }
             case 101: {
                 // (refresh, topic DID) to the topic DID.
-                return ((kotlin.Pair) p1).getSecond();
+                return ((kotlin.Pair) input).getSecond();
             }
             case 102: {
                 // The (paging data, topic DID, own sub DID) triple is handed on unchanged.
-                return p1;
+                return input;
             }
             default:
                 // Reached by every kind without its own case.

@@ -1119,21 +1119,21 @@ class ChatMessageAdapter(
         init {
 
             binding.messageEditText.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(text: Editable?) {
 
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
 
                 // Reports only while the field has focus, so text set while binding an unfocused
                 // field is not taken as a user edit. A null tag before the first bind is ignored.
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
 
                     binding.messageEditText.tag?.toString()?.let {
                         if (binding.messageEditText.isFocused) {
-                            listener?.onTextChanged2(it, p0?.toString())
+                            listener?.onTextChanged2(it, text?.toString())
                         }
                     }
                 }
@@ -1160,18 +1160,18 @@ class ChatMessageAdapter(
             binding.progressBar.progress = 0
 
             binding.messageEditText.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(text: Editable?) {
 
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                     binding.messageEditText.tag?.toString()?.let {
                         if (binding.messageEditText.isFocused) {
-                            listener?.onTextChanged2(it, p0?.toString())
+                            listener?.onTextChanged2(it, text?.toString())
                         }
                     }
                 }

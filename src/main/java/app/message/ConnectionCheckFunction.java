@@ -30,15 +30,15 @@ public final class ConnectionCheckFunction implements Function {
     public final int kind;
 
     @java.lang.Override
-    public final java.lang.Object apply(java.lang.Object p0) {
+    public final java.lang.Object apply(java.lang.Object input) {
         switch (this.kind) {
             case 0: {
                 MessageCache messageCache = (MessageCache) this.owner;
                 File file = (File) this.payload;
                 String str = this.messageId;
                 String str2 = (String) this.flag;
-                String str3 = (String) p0;
-                // p0 is the string passed to JobFileTask together with the file, cache and message
+                String str3 = (String) input;
+                // input is the string passed to JobFileTask together with the file, cache and message
                 // id.
                 return messageCache.subscribeOnIoSingle(new SingleCreate<>(new UploadFilePreparer(str2, str3, file, messageCache, str)));
             }
@@ -47,9 +47,9 @@ public final class ConnectionCheckFunction implements Function {
                 String str4 = this.messageId;
                 Participant participant = (Participant) this.payload;
                 Boolean bool = (Boolean) this.flag;
-                Boolean bool2 = (Boolean) p0;
+                Boolean bool2 = (Boolean) input;
                 Single result;
-                // A null p0 or flag throws on unboxing.
+                // A null input or flag throws on unboxing.
                 if (bool2) {
                     // When true, the message is looked up by id and resent with the participant's
                     // topic and sub-DIDs and the flag. A missing message fails with

@@ -12,14 +12,14 @@ public final class IntClickListener implements View.OnClickListener {
     public final int code;
 
     @java.lang.Override
-    public final void onClick(android.view.View p0) {
+    public final void onClick(android.view.View view) {
         MediaPagerAdapter adapter = this.owner;
         int i2 = this.code;
         adapter.callback.onSeek(i2);
     }
 
-    public IntClickListener(MediaPagerAdapter adapter, int p0) {
+    public IntClickListener(MediaPagerAdapter adapter, int code) {
         this.owner = adapter;
-        this.code = p0;
+        this.code = code;
     }
 }

@@ -16,8 +16,8 @@ public final class LastMessageHandler extends Lambda implements Function1 {
     public final MessageFragment fragment;
 
     @java.lang.Override
-    public final java.lang.Object invoke(java.lang.Object p0) {
-        List lastMessagesList = (List) p0;
+    public final java.lang.Object invoke(java.lang.Object lastMessages) {
+        List lastMessagesList = (List) lastMessages;
         // With no message obtained, nothing is published and the indicator stays as is.
         Message lastMessage = (Message) CollectionsKt.firstOrNull(lastMessagesList);
         if (lastMessage != null) {

@@ -61,13 +61,13 @@ public final class MessageFileUploader implements Function {
     public final int kind;
 
     @java.lang.Override
-    public final java.lang.Object apply(java.lang.Object p0) throws java.io.IOException {
+    public final java.lang.Object apply(java.lang.Object input) throws java.io.IOException {
         switch (this.kind) {
             case 0: {
                 MessageCache messageCache = this.owner;
                 String str = this.messageId;
                 String str2 = this.topicDid;
-                File file = (File) p0;
+                File file = (File) input;
                 // Ticks every 150 ms while the file is encrypted
                 Flowable interval = Flowable.interval(0L, 150L, TimeUnit.MILLISECONDS, Schedulers.computation());
                 // The progress callback is built with kind 1 and is given the topic id before the
@@ -91,8 +91,8 @@ public final class MessageFileUploader implements Function {
                 MessageCache messageCache2 = this.owner;
                 String str3 = this.messageId;
                 String str4 = this.topicDid;
-                Pair pair = (Pair) p0;
-                // p0 must be a Pair of the encryption result and the original file. file2 is the
+                Pair pair = (Pair) input;
+                // input must be a Pair of the encryption result and the original file. file2 is the
                 // original; file3 is the encrypted file that gets uploaded.
                 FileCryptor.EncryptResult encryptResult = (FileCryptor.EncryptResult) pair.getFirst();
                 File file2 = (File) pair.getSecond();

@@ -19,10 +19,10 @@ public final class MessageFlowFunction implements Function {
     public final int kind;
 
     @java.lang.Override
-    public final java.lang.Object apply(java.lang.Object p0) {
+    public final java.lang.Object apply(java.lang.Object input) {
         // Fields change meaning by kind. Kind 0 uses owner as MessageCache, secondary as topic and
-        // extra as processor, and ignores p0. Other kinds use secondary as Context, extra as Uri
-        // and p0 as the string, and leave owner unused.
+        // extra as processor, and ignores input. Other kinds use secondary as Context, extra as Uri
+        // and input as the string, and leave owner unused.
         switch (this.kind) {
             case 0: {
                 MessageCache messageCache = (MessageCache) this.owner;
@@ -33,7 +33,7 @@ public final class MessageFlowFunction implements Function {
             default: {
                 Context context = (Context) this.secondary;
                 Uri uri = (Uri) this.extra;
-                String str2 = (String) p0;
+                String str2 = (String) input;
                 // The callable result is mapped through SAVED_FILE.
                 return new SingleFlatMap<>(new SingleCreate<>(new TopicUploadCallable(context, uri, str2)), Mappers.SAVED_FILE);
             }

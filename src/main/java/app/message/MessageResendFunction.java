@@ -27,14 +27,14 @@ public final class MessageResendFunction implements Function {
     public final int kind;
 
     @java.lang.Override
-    public final java.lang.Object apply(java.lang.Object p0) {
+    public final java.lang.Object apply(java.lang.Object input) {
         switch (this.kind) {
             case 0: {
                 MessageCache messageCache = this.owner;
                 String str = this.ownerId;
                 String str2 = this.messageId;
                 String str3 = this.payload;
-                List list = (List) p0;
+                List list = (List) input;
                 Completable complete;
                 // A dispatch is queued only when no upload is pending for this pair. cancelMessage
                 // is called either way while the chain is built.

@@ -17,8 +17,8 @@ public final class ReadMarkerHandler extends Lambda implements Function1 {
     public final CombinedLoadStates readStatus;
 
     @java.lang.Override
-    public final java.lang.Object invoke(java.lang.Object p0) {
-        String publishId = (String) p0;
+    public final java.lang.Object invoke(java.lang.Object publishedMessageId) {
+        String publishId = (String) publishedMessageId;
         Object tag = fragment.getBinding2().lastMessageText.getTag();
         String lastMessageId = tag instanceof String ? (String) tag : null;
         CharSequence lastMessageBody = this.fragment.getBinding2().lastMessageText.getText();

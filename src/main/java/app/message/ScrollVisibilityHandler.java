@@ -13,9 +13,9 @@ public final class ScrollVisibilityHandler extends Lambda implements Function1 {
     public final MessageFragment fragment;
 
     @java.lang.Override
-    public final java.lang.Object invoke(java.lang.Object p0) {
-        // p0 must be a non-null Boolean, or unboxing throws.
-        boolean shouldShow = (Boolean) p0;
+    public final java.lang.Object invoke(java.lang.Object showList) {
+        // showList must be a non-null Boolean, or unboxing throws.
+        boolean shouldShow = (Boolean) showList;
         RecyclerView recyclerView = this.recyclerView;
         // When the check passes and shouldShow is false, the list gets false and the fragment's
         // layout listener is removed. When the check fails, a hidden list gets true if

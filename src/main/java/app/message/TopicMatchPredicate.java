@@ -12,8 +12,8 @@ public final class TopicMatchPredicate extends Lambda implements Function1 {
     public final String targetTopic;
 
     @java.lang.Override
-    public final java.lang.Object invoke(java.lang.Object p0) {
-        Pair mediaRef = (Pair) p0;
+    public final java.lang.Object invoke(java.lang.Object mediaRefArg) {
+        Pair mediaRef = (Pair) mediaRefArg;
         return Boolean.valueOf(Intrinsics.areEqual((String) mediaRef.getFirst(), this.targetTopic));
     }
 

@@ -12,9 +12,9 @@ public final class TopicUpdateHandler extends Lambda implements Function1 {
     public final MessageViewModel viewModel;
 
     @Override
-    public final Object invoke(Object p0) {
-        // p0 must be a Topic.
-        Topic topicInfo = (Topic) p0;
+    public final Object invoke(Object topic) {
+        // topic must be a Topic.
+        Topic topicInfo = (Topic) topic;
         // The title is published and selected files get EmptySet.INSTANCE before loading is hidden,
         // so hiding always comes last.
         viewModel.searchKeywordSubject.onNext(topicInfo.getRoomTitle());

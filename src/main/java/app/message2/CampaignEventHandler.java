@@ -14,18 +14,18 @@ public final class CampaignEventHandler implements Consumer {
     public final Object target;
 
     @Override
-    public final void accept(Object p0) {
+    public final void accept(Object value) {
         switch (mode) {
             case 0: {
                 // Mode 0 ignores the error itself and only runs the failure callback.
                 final Function0 onFailure = (Function0) target;
-                final Throwable error = (Throwable) p0;
+                final Throwable error = (Throwable) value;
                 Intrinsics.checkNotNullParameter(onFailure, "$onFailure");
                 onFailure.invoke();
                 return;
             }
             case 3: {
-                ((TaskCompletionSource) target).setResult(p0);
+                ((TaskCompletionSource) target).setResult(value);
                 return;
             }
         }

@@ -49,11 +49,11 @@ public final class TopicRequestMapper implements Function {
     public final TopicRepository owner;
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object apply(Object input) {
         switch (mode) {
             case 0: {
                 final TopicRepository owner = this.owner;
-                final TopicResponseDto topicResponseDto = (TopicResponseDto) p0;
+                final TopicResponseDto topicResponseDto = (TopicResponseDto) input;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(topicResponseDto, "topicResponseDto");
                 final String method = topicResponseDto.getMethod();
@@ -183,7 +183,7 @@ public final class TopicRequestMapper implements Function {
             }
             default: {
                 final TopicRepository owner = this.owner;
-                final String topicName = (String) p0;
+                final String topicName = (String) input;
                 Objects.requireNonNull(owner);
                 Intrinsics.checkNotNullParameter(topicName, "topicName");
                 final String userDid = owner.userDao.getUserDid();

@@ -26,13 +26,13 @@ public final class TopicStreamOperator implements Function, Predicate {
     public final Object owner;
 
     @Override
-    public boolean test(Object p0) {
+    public boolean test(Object messagePair) {
         final int mode = this.mode;
         switch (mode) {
             default:
             case 0: {
                 final MainViewModel mainViewModel = (MainViewModel) owner;
-                final Pair pair = (Pair) p0;
+                final Pair pair = (Pair) messagePair;
                 Intrinsics.checkNotNullParameter(mainViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 // Drops messages of the currently selected topic and keeps those of other topics.
@@ -43,11 +43,11 @@ public final class TopicStreamOperator implements Function, Predicate {
     }
 
     @Override
-    public Object apply(Object p0) {
+    public Object apply(Object input) {
         switch (mode) {
             case 0: {
                 final Iterable topicWithParticipantSizeList = (List) owner;
-                final Iterable topicWithLastOtherTimestamps = (List) p0;
+                final Iterable topicWithLastOtherTimestamps = (List) input;
                 Intrinsics.checkNotNullParameter(topicWithParticipantSizeList, "$topicWithParticipantSizeList");
                 Intrinsics.checkNotNullParameter(topicWithLastOtherTimestamps, "topicWithLastOtherTimestamps");
                 final ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topicWithParticipantSizeList, 10));
@@ -93,7 +93,7 @@ public final class TopicStreamOperator implements Function, Predicate {
             default:
             case 1: {
                 final Object value = owner;
-                final Boolean isAuthenticated = (Boolean) p0;
+                final Boolean isAuthenticated = (Boolean) input;
                 Intrinsics.checkNotNullParameter(isAuthenticated, "isAuthenticated");
                 // Mode 1 passes owner on only when authenticated. Otherwise it fails with
                 // UnauthenticatedException.

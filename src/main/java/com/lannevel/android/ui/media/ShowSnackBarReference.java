@@ -20,8 +20,8 @@ import kotlin.Unit;
  */
 public final class ShowSnackBarReference extends FunctionReferenceImpl implements Function1 {
     @Override
-    public final Object invoke(Object p1) {
-        String message = (String) p1;
+    public final Object invoke(Object errorMessage) {
+        String message = (String) errorMessage;
         Intrinsics.checkNotNullParameter(message, "p0");
         Fragment fragment = (AddMediaFragment) this.receiver;
         KProperty<Object>[] properties = AddMediaFragment.delegatedProperties;

@@ -17,9 +17,9 @@ public final class ConnectConnectionSucceedFragment$EnabledSetterRef extends Fun
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object canComplete) {
         // A null value would throw when unboxed.
-        boolean enabled = (Boolean) p0;
+        boolean enabled = (Boolean) canComplete;
         ((TextView) this.receiver).setEnabled(enabled);
         return Unit.INSTANCE;
     }

@@ -16,8 +16,8 @@ public final class ConnectConnectionSucceedFragment$NavigateToMessageShowRef ext
     }
 
     @Override
-    public final Object invoke(Object p0) {
-        String str = (String) p0;
+    public final Object invoke(Object topicDid) {
+        String str = (String) topicDid;
         // A null topic fails here, before any navigation starts.
         Intrinsics.checkNotNullParameter(str, "p0");
         ConnectConnectionSucceedFragment.navigateToMessageShow((ConnectConnectionSucceedFragment) this.receiver, str);

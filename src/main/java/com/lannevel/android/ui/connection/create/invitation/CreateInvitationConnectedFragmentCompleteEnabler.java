@@ -15,8 +15,8 @@ import kotlin.Unit;
 public final class CreateInvitationConnectedFragmentCompleteEnabler
         extends FunctionReferenceImpl implements Function1 {
     @Override
-    public final Object invoke(Object p1) {
-        boolean enabled = (Boolean) p1;
+    public final Object invoke(Object canComplete) {
+        boolean enabled = (Boolean) canComplete;
         ((TextView) this.receiver).setEnabled(enabled);
         return Unit.INSTANCE;
     }

@@ -15,8 +15,8 @@ import kotlin.Unit;
 public final class CreateInvitationConnectedFragmentTitleBinder
         extends FunctionReferenceImpl implements Function1 {
     @Override
-    public final Object invoke(Object p1) {
-        CharSequence text = (CharSequence) p1;
+    public final Object invoke(Object title) {
+        CharSequence text = (CharSequence) title;
         ((TextView) this.receiver).setText(text);
         return Unit.INSTANCE;
     }

@@ -15,8 +15,8 @@ import kotlin.Unit;
 public final class CreateInvitationFailedFragmentMessageTextBinder
         extends FunctionReferenceImpl implements Function1 {
     @Override
-    public final Object invoke(Object p1) {
-        int resId = ((Number) p1).intValue();
+    public final Object invoke(Object messageResId) {
+        int resId = ((Number) messageResId).intValue();
         ((TextView) this.receiver).setText(resId);
         return Unit.INSTANCE;
     }
