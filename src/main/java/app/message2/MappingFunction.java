@@ -43,7 +43,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.completable.CompletableEmpty;
 import io.reactivex.internal.operators.completable.CompletableError;
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
-import io.reactivex.internal.operators.completable.CompletableNever;
 import io.reactivex.internal.operators.flowable.FlowableMap;
 import io.reactivex.internal.operators.maybe.MaybeEmpty;
 import io.reactivex.internal.operators.single.SingleFlatMap;
@@ -322,8 +321,8 @@ public final class MappingFunction implements Function {
                         return CompletableEmpty.INSTANCE;
                     }
                 }
-                // Unknown or null methods end here.
-                return CompletableNever.INSTANCE;
+                // Unknown or null methods complete with nothing done.
+                return CompletableEmpty.INSTANCE;
             }
             case 5: {
                 CreateConnectionViewModel single = (CreateConnectionViewModel) captured;
