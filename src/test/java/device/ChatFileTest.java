@@ -2,6 +2,8 @@ package device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -119,6 +121,41 @@ public class ChatFileTest extends ChatBase {
         assertEquals("ab", sent.getFile().getFileName());
         assertArrayEquals(Files.readAllBytes(new File(context.getCacheDir(), "ab.png").toPath()),
                 peer.download(sent, context.getCacheDir()));
+    }
+
+    /**
+     * J18, the permissions refused: Allow access on the guide asks again while Android would still
+     * show the prompt, and opens the app's settings once the user has refused for good.
+     */
+    @Test
+    public void allowAccessAsksAgainOrOpensTheSettings() throws Exception {
+        startConnectedChat();
+        main.findViewById(R.id.message_input_menu).performClick();
+        idle(200);
+        main.findViewById(R.id.file_upload_view).performClick();
+        idle(200);
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        idle(200);
+        assertTrue(visible(main.findViewById(android.R.id.content), R.id.permission_guide_container));
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // activities the app started before
+        }
+
+        main.findViewById(R.id.permission_allow_access_button).performClick();
+        idle(200);
+        Intent settings = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings == null ? null : settings.getAction());
+
+        for (String permission : asked.requestedPermissions) {
+            Shadows.shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        main.findViewById(R.id.permission_allow_access_button).performClick();
+        idle(200);
+        assertNotSame(asked, Shadows.shadowOf(main).getLastRequestedPermission());
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     private View imageRow() {
