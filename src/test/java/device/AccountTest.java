@@ -31,7 +31,7 @@ public class AccountTest extends NotificationDevice {
     }
 
     /**
-     * J34: the fetch_user_info that follows each sign-in stores the plan and its periods on the
+     * The fetch_user_info that follows each sign-in stores the plan and its periods on the
      * User; a push token FCM renewed while the app had no socket, which the server therefore never
      * got, is sent again (update_user) once the server's copy is seen to differ.
      */
@@ -63,7 +63,7 @@ public class AccountTest extends NotificationDevice {
     }
 
     /**
-     * J31: the Remote Config values MainActivity fetches at its start (the redirect flag and the
+     * The Remote Config values MainActivity fetches at its start (the redirect flag and the
      * download URL) become the fallback of the invitation links it makes; its In-App Messaging
      * event reaches the service, which has no campaign for it.
      */

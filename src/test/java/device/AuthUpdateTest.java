@@ -31,7 +31,7 @@ public class AuthUpdateTest extends MainDevice {
     }
 
     /**
-     * J05: with the server's minimum at the app's own version (1.2.2) nothing shows. Once the server
+     * With the server's minimum at the app's own version (1.2.2) nothing shows. Once the server
      * asks for 1.2.3, the challenge on the app's next start brings the non-cancelable forcing-update
      * dialog over MainActivity, and its button opens the store URL the server gave.
      */

@@ -21,7 +21,7 @@ public class CatchUpTest extends ChatBase {
     }
 
     /**
-     * J02: each sign-in sends fetch_all_topics_messages. A message the server holds and did not queue
+     * Each sign-in sends fetch_all_topics_messages. A message the server holds and did not queue
      * for the app shows after the next start, and the stored last-all-fetched time moves to that
      * batch's last message; a refused fetch leaves the time as it was, and messages still arrive.
      */

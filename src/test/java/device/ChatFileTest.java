@@ -72,7 +72,7 @@ public class ChatFileTest extends ChatBase {
     }
 
     /**
-     * J18: a picked file goes out encrypted (get_file_upload_url, the bytes over HTTP,
+     * A picked file goes out encrypted (get_file_upload_url, the bytes over HTTP,
      * publish_file_messages) and the peer decrypts the same bytes; a file from the peer shows
      * with a download button, and downloading fetches (get_file_download_url) and decrypts it.
      */
@@ -106,7 +106,7 @@ public class ChatFileTest extends ChatBase {
         assertTrue(server.handled.contains("get_file_download_url"));
     }
 
-    /** J18: a file whose name before the extension is shorter than three characters is sent too. */
+    /** A file whose name before the extension is shorter than three characters is sent too. */
     @Test
     public void aFileWithAShortNameIsSent() throws Exception {
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
@@ -124,7 +124,7 @@ public class ChatFileTest extends ChatBase {
     }
 
     /**
-     * J18, the permissions refused: Allow access on the guide asks again while Android would still
+     * The permissions refused: Allow access on the guide asks again while Android would still
      * show the prompt, and opens the app's settings once the user has refused for good.
      */
     @Test
@@ -163,7 +163,7 @@ public class ChatFileTest extends ChatBase {
     }
 
     /**
-     * J18, cancel and failure: an upload cancelled while its bytes are on the way shows as
+     * Cancel and failure: an upload cancelled while its bytes are on the way shows as
      * cancelled; sent again while the server refuses it shows as failed; sent again it reaches the
      * peer.
      */
@@ -195,7 +195,7 @@ public class ChatFileTest extends ChatBase {
     }
 
     /**
-     * J18, resend of a file that is gone: the row stays failed and the "original file deleted"
+     * Resend of a file that is gone: the row stays failed and the "original file deleted"
      * snackbar shows (MessageTask kind 2, SourceDeletedNotifier).
      */
     @Test
@@ -220,7 +220,7 @@ public class ChatFileTest extends ChatBase {
     }
 
     /**
-     * J18, MessageCache: a downloaded file is kept in its topic's own media folder; when the app
+     * MessageCache: a downloaded file is kept in its topic's own media folder; when the app
      * goes to the background the cache is cleared, and an upload it was still running is stored
      * as failed, so that the chat offers to send it again.
      */

@@ -25,7 +25,7 @@ public class ChatPushTest extends ChatBase {
     }
 
     /**
-     * J32 in a 1:1 topic the app opened: notify_invitation_acceptance turns the pending topic into
+     * In a 1:1 topic the app opened, notify_invitation_acceptance turns the pending topic into
      * a connected one with the peer as a participant in an unused palette colour;
      * notify_messages and notify_file_messages are decrypted and stored; notify_remove_connection
      * marks the topic disconnected.
@@ -58,7 +58,7 @@ public class ChatPushTest extends ChatBase {
     }
 
     /**
-     * J32 in a group the app joined: notify_create_invitation stores the new invitation of another
+     * In a group the app joined, notify_create_invitation stores the new invitation of another
      * member, notify_remove_invitation marks it removed.
      */
     @Test

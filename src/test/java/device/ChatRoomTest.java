@@ -30,7 +30,7 @@ public class ChatRoomTest extends ChatBase {
     }
 
     /**
-     * J19: the chat menu's text size steps through MessageTextSize and its alignment through
+     * The chat menu's text size steps through MessageTextSize and its alignment through
      * MessageAlignment, both stored with the topic; the title is edited and saved.
      */
     @Test
@@ -62,7 +62,7 @@ public class ChatRoomTest extends ChatBase {
     }
 
     /**
-     * J19, edit mode left with back: the stored title comes back and the typed one is not kept
+     * Edit mode left with back: the stored title comes back and the typed one is not kept
      * (TopicUpdateHandler).
      */
     @Test
@@ -82,7 +82,7 @@ public class ChatRoomTest extends ChatBase {
     }
 
     /**
-     * J19, bubble colours: the colour button gives each participant, the user too, a colour of
+     * Bubble colours: the colour button gives each participant, the user too, a colour of
      * MessageColor's palette that no one else uses (DeferredTask kind 0), and their rows take it.
      */
     @Test
@@ -110,7 +110,7 @@ public class ChatRoomTest extends ChatBase {
     }
 
     /**
-     * J19, delete all: in edit mode the delete-all sheet removes the topic's messages from the
+     * Delete all: in edit mode the delete-all sheet removes the topic's messages from the
      * device only, with the folder of a downloaded file (named by the id's last ':' part); the
      * server is not asked.
      */
@@ -143,7 +143,7 @@ public class ChatRoomTest extends ChatBase {
     }
 
     /**
-     * J19, the peer leaves: opening the chat of a disconnected topic shows the no-connection
+     * The peer leaves: opening the chat of a disconnected topic shows the no-connection
      * dialog, and its OK returns to mainContainerFragment.
      */
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 public class ChatTextTest extends ChatBase {
 
     /**
-     * J17: typing enables send; the message goes out signed and encrypted with publish_messages and
+     * Typing enables send; the message goes out signed and encrypted with publish_messages and
      * the peer reads it; the peer's answer arrives with notify_messages and shows under the day's
      * date row.
      */
@@ -57,7 +57,7 @@ public class ChatTextTest extends ChatBase {
     }
 
     /**
-     * J17, a failed send: refused by the server, the message stays in the chat as failed (no time,
+     * A failed send: refused by the server, the message stays in the chat as failed (no time,
      * retry and delete shown); retry publishes it again and the peer reads it.
      */
     @Test
@@ -76,7 +76,7 @@ public class ChatTextTest extends ChatBase {
         assertEquals("second try", peer.read(pushed.blockingGet()).getMessageBody());
     }
 
-    /** J17, a message's actions: a long press copies its text; a link in it opens in a browser. */
+    /** A message's actions: a long press copies its text; a link in it opens in a browser. */
     @Test
     public void copyTextAndOpenALink() throws Exception {
         startConnectedChat();
@@ -104,7 +104,7 @@ public class ChatTextTest extends ChatBase {
     }
 
     /**
-     * J17, catching up on opening: the chat asks the server with fetch_topics_messages for its
+     * Catching up on opening: the chat asks the server with fetch_topics_messages for its
      * topic's messages from 5 s before the newest one it holds.
      */
     @Test
@@ -125,7 +125,7 @@ public class ChatTextTest extends ChatBase {
     }
 
     /**
-     * J17, the read marker: a message arriving while the chat is scrolled back shows the "new
+     * The read marker: a message arriving while the chat is scrolled back shows the "new
      * message" notice with its text; a tap on it hides it and scrolls to the newest message.
      */
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ConnectionCreateTest extends PeerDevice {
 
-    /** J12, J30: a 1:1 invitation made from the "+" sheet, shared, accepted by the peer, named, and the chat opens. */
+    /** A 1:1 invitation made from the "+" sheet, shared, accepted by the peer, named, and the chat opens. */
     @Test
     public void invitationIsSharedAcceptedNamedAndOpensTheChat() throws Exception {
         MainActivity main = mainScreen();
@@ -60,7 +60,7 @@ public class ConnectionCreateTest extends PeerDevice {
         waitUntil("room title", 5, () -> texts(main.getWindow().getDecorView()).contains("Room with a name too\n"));
     }
 
-    /** J12: a refused create_connection shows the failed screen; Retry makes the code once the server takes it. */
+    /** A refused create_connection shows the failed screen; Retry makes the code once the server takes it. */
     @Test
     public void refusedCreationFailsAndRetryMakesTheCode() throws Exception {
         MainActivity main = mainScreen();

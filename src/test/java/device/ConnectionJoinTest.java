@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ConnectionJoinTest extends PeerDevice {
 
-    /** J13: the peer's code typed on the "+" sheet's Enter code screen joins the peer's topic; the room is named and the chat opens. */
+    /** The peer's code typed on the "+" sheet's Enter code screen joins the peer's topic; the room is named and the chat opens. */
     @Test
     public void typedCodeJoinsThePeer() throws Exception {
         MainActivity main = mainScreen();
@@ -67,7 +67,7 @@ public class ConnectionJoinTest extends PeerDevice {
     }
 
     /**
-     * J13, J30: the QR of the peer's invitation link, scanned: the camera permission, then the
+     * The QR of the peer's invitation link, scanned: the camera permission, then the
      * scanner (ScanContract starting ScanQRCodeActivity); the scanned short link is looked up
      * through Dynamic Links, its code filled in and sent.
      */
@@ -104,7 +104,7 @@ public class ConnectionJoinTest extends PeerDevice {
     }
 
     /**
-     * J13: why a code is refused: unknown, expired (E1007), refused at acceptance with E1002 (what
+     * Why a code is refused: unknown, expired (E1007), refused at acceptance with E1002 (what
      * the server answers to one's own code), one's own code whose room the app holds (already
      * joined), a code whose topic is the DID of an invitation the app holds (already ended), and no
      * network; OK leads back to the code, Try again to the connecting screen.

@@ -101,7 +101,7 @@ public class ConnectionListTest extends PeerDevice {
     }
 
     /**
-     * J10: the app's own invitation waits in the pending block with its expiry counting down; the
+     * The app's own invitation waits in the pending block with its expiry counting down; the
      * block folds and unfolds, and the invitation is cancelled from its sheet.
      */
     @Test
@@ -141,7 +141,7 @@ public class ConnectionListTest extends PeerDevice {
     }
 
     /**
-     * J10: connected rooms open their chat; the peer leaving shows in the list; Disconnect tells
+     * Connected rooms open their chat; the peer leaving shows in the list; Disconnect tells
      * the server (remove_connection, passed on to the peer) and Delete takes the room off the list.
      */
     @Test
@@ -181,7 +181,7 @@ public class ConnectionListTest extends PeerDevice {
     }
 
     /**
-     * J11: the group tab shows its empty text, then the group the app joined with the peer's code,
+     * The group tab shows its empty text, then the group the app joined with the peer's code,
      * with its member count; the group opens its chat, is disconnected (remove_connection) and
      * deleted from the list.
      */

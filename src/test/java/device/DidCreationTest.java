@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class DidCreationTest extends MainDevice {
 
-    /** J08: a first-run user is sent to DID creation; the progress counts up with the animation playing; success shows the DID as text and QR; OK marks it created. */
+    /** A first-run user is sent to DID creation; the progress counts up with the animation playing; success shows the DID as text and QR; OK marks it created. */
     @Test
     public void firstRunCreatesTheDid() throws Exception {
         MainActivity main = firstRunMain();
@@ -48,7 +48,7 @@ public class DidCreationTest extends MainDevice {
         assertTrue(first(main.getMainViewModel().sharedPreferences.observeDidCreated()));
     }
 
-    /** J08 for a returning user: launched again, the created DID is kept and the main container opens without DID creation. */
+    /** A returning user launched again, the created DID is kept and the main container opens without DID creation. */
     @Test
     public void returningUserKeepsTheDid() throws Exception {
         MainActivity first = mainWithDid(true);

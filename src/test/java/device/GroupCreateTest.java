@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class GroupCreateTest extends GroupDevice {
 
     /**
-     * J14: the "+" sheet's Create group takes a title of at most 20 characters; Create sends
+     * The "+" sheet's Create group takes a title of at most 20 characters; Create sends
      * create_topic and, once the creation screen has run, opens the group's chat with the main
      * screen beneath it; back there, the group is in the group list.
      */
@@ -52,7 +52,7 @@ public class GroupCreateTest extends GroupDevice {
     }
 
     /**
-     * J14: a refused create_topic shows the failure screen; Try again runs the creation again,
+     * A refused create_topic shows the failure screen; Try again runs the creation again,
      * Back returns to the title, which is kept.
      */
     @Test

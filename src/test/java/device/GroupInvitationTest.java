@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class GroupInvitationTest extends GroupDevice {
 
     /**
-     * J16: Add on the participants sends create_invitation and shows the code; when the peer joins
+     * Add on the participants sends create_invitation and shows the code; when the peer joins
      * with it, the connected screen names the peer and returns to the chat, and the peer is a
      * participant under that name.
      */
@@ -51,7 +51,7 @@ public class GroupInvitationTest extends GroupDevice {
     }
 
     /**
-     * J16: Share opens the share screen with the code and a room title of at most 20 characters,
+     * Share opens the share screen with the code and a room title of at most 20 characters,
      * and hands the link and the code to the system's chooser; Back returns to the participants.
      */
     @Test
@@ -79,7 +79,7 @@ public class GroupInvitationTest extends GroupDevice {
     }
 
     /**
-     * J16, J34: a group the server finds full (E1017) gives USER_LIMIT, "already full"; any other
+     * A group the server finds full (E1017) gives USER_LIMIT, "already full"; any other
      * refusal "network error", where Try again creates the invitation once the server takes it.
      */
     @Test

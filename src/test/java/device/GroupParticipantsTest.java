@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class GroupParticipantsTest extends GroupDevice {
 
     /**
-     * J15: the chat menu opens the group's participants: the guide, the user ("Me"), Invite and
+     * The chat menu opens the group's participants: the guide, the user ("Me"), Invite and
      * the footer; the user's name is edited there (Edit, the counter, Save) and kept locally.
      */
     @Test
@@ -53,7 +53,7 @@ public class GroupParticipantsTest extends GroupDevice {
     }
 
     /**
-     * J15: an open invitation is listed as pending and withdrawn through its sheet
+     * An open invitation is listed as pending and withdrawn through its sheet
      * (remove_invitation); an expired one is listed apart, under its header.
      */
     @Test

@@ -28,7 +28,7 @@ public class LinkTest extends PeerDevice {
         return (MainActivity) start(view);
     }
 
-    /** J29, J13: an invitation link opens the code screen with its code filled in, and the code joins the peer. */
+    /** An invitation link opens the code screen with its code filled in, and the code joins the peer. */
     @Test
     public void invitationLinkOpensTheCodeScreenWithItsCode() throws Exception {
         peer();
@@ -41,7 +41,7 @@ public class LinkTest extends PeerDevice {
     }
 
     /**
-     * J29: a serial key link is handed to Dynamic Links and read as one; as the code has it,
+     * A serial key link is handed to Dynamic Links and read as one; as the code has it,
      * nothing follows: no code is taken, no screen opens, no serial key goes to the server.
      */
     @Test
@@ -56,7 +56,7 @@ public class LinkTest extends PeerDevice {
     }
 
     /**
-     * J30: the link of a new invitation is a short link that resolves to the long link with the
+     * The link of a new invitation is a short link that resolves to the long link with the
      * code; with the download fallback on (the settings Remote Config writes), devices without the
      * app are sent to its URL.
      */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MainScreenTest extends MainDevice {
 
-    /** J09: the main container shows the 1:1 and group tabs; settings opens the settings screen and back returns. */
+    /** The main container shows the 1:1 and group tabs; settings opens the settings screen and back returns. */
     @Test
     public void mainContainerShowsTabsAndOpensSettings() throws Exception {
         MainActivity main = mainWithDid(true);
@@ -37,7 +37,7 @@ public class MainScreenTest extends MainDevice {
         assertEquals(R.id.mainContainerFragment, destination(main));
     }
 
-    /** J09: each option of the "+" sheet closes it and opens its flow: 1:1 connection, group, enter a code. */
+    /** Each option of the "+" sheet closes it and opens its flow: 1:1 connection, group, enter a code. */
     @Test
     public void plusSheetOpensTheThreeFlows() throws Exception {
         MainActivity main = mainWithDid(true);
@@ -60,7 +60,7 @@ public class MainScreenTest extends MainDevice {
         }
     }
 
-    /** J09: a denied notification permission shows the snackbar saying notifications are off. */
+    /** A denied notification permission shows the snackbar saying notifications are off. */
     @Test
     public void deniedNotificationsShowTheSnackbar() throws Exception {
         MainActivity main = mainWithDid(false);
@@ -68,7 +68,7 @@ public class MainScreenTest extends MainDevice {
         waitUntil("the snackbar", 3, () -> texts(main.getWindow().getDecorView()).contains(message));
     }
 
-    /** J31: MainActivity's Remote Config defaults, fetched and activated, become the redirect-fallback settings. */
+    /** MainActivity's Remote Config defaults, fetched and activated, become the redirect-fallback settings. */
     @Test
     public void remoteConfigSetsTheRedirectFallback() throws Exception {
         String before = PreferenceStoreImpl.sharedPreferences.getString("redirect_fallback_url", null);

@@ -30,9 +30,9 @@ import static org.junit.Assert.assertTrue;
 public class MediaPickerTest extends MediaDevice {
 
     /**
-     * J20: the chat's attach option asks for the media permissions, then opens the picker on the
+     * The chat's attach option asks for the media permissions, then opens the picker on the
      * media store's images and videos; a picked photo fills the strip and Send hands it to the
-     * chat, which sends it to the peer (J18).
+     * chat, which sends it to the peer.
      */
     @Test
     public void picksAPhotoFromTheMediaStoreAndSendsIt() throws Exception {
@@ -57,7 +57,7 @@ public class MediaPickerTest extends MediaDevice {
     }
 
     /**
-     * J20's rules: the grid leaves out SVG, Photoshop and MPEG files and labels GIFs; a file of
+     * The picker's rules: the grid leaves out SVG, Photoshop and MPEG files and labels GIFs; a file of
      * 100 MB or more is refused, and so is an eleventh file; the strip's remove takes one back.
      */
     @Test
@@ -96,7 +96,7 @@ public class MediaPickerTest extends MediaDevice {
         assertEquals("Send 9 files", picker.getBinding().addMediaSendButton.getText().toString());
     }
 
-    /** J20: the picker's camera option takes a photo through the camera app and sends it. */
+    /** The picker's camera option takes a photo through the camera app and sends it. */
     @Test
     public void takesAPhotoAndSendsIt() throws Exception {
         startConnectedChat();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class MediaPreviewTest extends MediaDevice {
 
     /**
-     * J21: a video opened from the picker shows full screen at its page with the video controls:
+     * A video opened from the picker shows full screen at its page with the video controls:
      * play, mute, seek, a tap that hides and shows the controls, close; Send there sends it.
      */
     @Test

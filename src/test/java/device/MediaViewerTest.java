@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 public class MediaViewerTest extends MediaDevice {
 
     /**
-     * J22: a received video, once downloaded (J18), opens full screen at its place among the chat's
+     * A received video, once downloaded, opens full screen at its place among the chat's
      * media, with mute and seek; a swipe goes to the photo before it, which Save puts in the
      * gallery's downloads.
      */

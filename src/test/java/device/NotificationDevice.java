@@ -110,7 +110,7 @@ public abstract class NotificationDevice extends AppDevice {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
-    /** J28: tapping the notification opens MainActivity on the chat of topicDid; returns that activity. */
+    /** Tapping the notification opens MainActivity on the chat of topicDid; returns that activity. */
     protected MainActivity assertOpensChat(Notification n, String topicDid) throws Exception {
         Intent tap = Shadows.shadowOf(n.contentIntent).getSavedIntent();
         MainActivity opened = (MainActivity) start(tap);

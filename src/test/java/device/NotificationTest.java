@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class NotificationTest extends NotificationDevice {
 
     /**
-     * J27, J28: with the app in front on its main screen, a room's new connection, new message and
+     * With the app in front on its main screen, a room's new connection, new message and
      * ended connection each post a heads-up under the room's title; the message's opens the chat.
      */
     @Test
@@ -48,7 +48,7 @@ public class NotificationTest extends NotificationDevice {
         assertEquals(room, title(ended));
     }
 
-    /** J27: no heads-up while the connected screen is on top, nor for the room that is open. */
+    /** No heads-up while the connected screen is on top, nor for the room that is open. */
     @Test
     public void noHeadsUpOnTheConnectedScreenNorForTheOpenRoom() throws Exception {
         connectToPeer();

@@ -25,7 +25,7 @@ public class PushTest extends NotificationDevice {
     static final String TOKEN = "push-token-of-the-app";
 
     /**
-     * J24, J28: a message sent while the app has no socket reaches it as the push the server keeps
+     * A message sent while the app has no socket reaches it as the push the server keeps
      * for its FCM token; the service stores it and posts "New message" under the room's title,
      * whose tap opens that chat.
      */
@@ -52,7 +52,7 @@ public class PushTest extends NotificationDevice {
     }
 
     /**
-     * J33: an update-next-key message of the peer (generateUpdatingNextKeyJWT), handled as a
+     * An update-next-key message of the peer (generateUpdatingNextKeyJWT), handled as a
      * pushed message is (MessageRepository.saveTopicsWithMessage), becomes the topic's latest
      * next key.
      */

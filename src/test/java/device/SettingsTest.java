@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 
 public class SettingsTest extends MainDevice {
 
-    /** J23: settings shows the DID as prefix and suffix and the version; copy puts the DID on the clipboard; the QR button shows it in SettingsDialog. */
+    /** Settings shows the DID as prefix and suffix and the version; copy puts the DID on the clipboard; the QR button shows it in SettingsDialog. */
     @Test
     public void settingsShowsCopiesAndShowsTheDidAsQr() throws Exception {
         MainActivity main = mainWithDid(true);
@@ -48,13 +48,13 @@ public class SettingsTest extends MainDevice {
         assertEquals(did, decodeQr(qr));
     }
 
-    /** J23: FAQ, privacy and terms open their pages, the English ones on an English device. */
+    /** FAQ, privacy and terms open their pages, the English ones on an English device. */
     @Test
     public void helpLinksOpenTheirPages() throws Exception {
         assertEquals(java.util.Arrays.asList("https://help.example/en/faq", "https://help.example/en/privacy", "https://help.example/en/terms"), openedLinks());
     }
 
-    /** J23: on a device in another language the pages are the ones without /en/. */
+    /** On a device in another language the pages are the ones without /en/. */
     @Test
     @Config(qualifiers = "ja")
     public void helpLinksInAnotherLanguage() throws Exception {

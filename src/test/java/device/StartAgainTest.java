@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class StartAgainTest extends MainDevice {
 
     /**
-     * J02, J04, J06 for a returning user. The process start ran the three update pipelines; backing
+     * A returning user. The process start ran the three update pipelines; backing
      * out of the app stops the process: the pipelines go, the file cache is cleaned and the socket is
      * closed as paused. Launched again in the same process, the splash goes straight to MainActivity,
      * and the app signs in again without registering.

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class StartOnboardingTest extends AppDevice {
 
     /**
-     * J07: the first of four pages shows; next moves one page on, skip jumps to the last, where the
+     * The first of four pages shows; next moves one page on, skip jumps to the last, where the
      * start button replaces the dots and opens MainActivity, and onboarding is marked shown.
      */
     @Test

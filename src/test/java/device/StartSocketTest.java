@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J03: the socket's upkeep while the app is in the foreground, signed in. */
+/** The socket's upkeep while the app is in the foreground, signed in. */
 public class StartSocketTest extends AppDevice {
 
     /** Launched and signed in, with the answer to fetch_user_info, the last step, received. */
@@ -72,7 +72,7 @@ public class StartSocketTest extends AppDevice {
     }
 
     /**
-     * J04, a refused create_user: fetch_user_info is refused too (the server never made the user),
+     * A refused create_user: fetch_user_info is refused too (the server never made the user),
      * so the user is neither stored as created nor signed in. The app tries nothing more on that
      * socket; the next one signs in and registers again.
      */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 public class StartTest extends AppDevice {
 
     /**
-     * J01, J04, J06: the launcher starts the splash, which plays its animation and opens onboarding
+     * The launcher starts the splash, which plays its animation and opens onboarding
      * 2.8 s later; meanwhile the app answers the server's challenge, registers the new user, fetches
      * its info and is signed in.
      */
@@ -47,7 +47,7 @@ public class StartTest extends AppDevice {
         assertTrue(((BlockChatApplication) context).userRepository.userAuthentication.subject.getValue());
     }
 
-    /** J01: onCreate makes the chat channel, holds the context, and hands the user's DID to Crashlytics. */
+    /** OnCreate makes the chat channel, holds the context, and hands the user's DID to Crashlytics. */
     @Test
     public void applicationSetsItselfUp() throws Exception {
         launch();

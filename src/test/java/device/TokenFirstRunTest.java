@@ -38,7 +38,7 @@ public class TokenFirstRunTest extends MainDevice {
         super.installProviders();
     }
 
-    /** J25: the token Play services gives reaches onNewToken and is kept; create_user carries it, and MainActivity, finding it unchanged, sends no update_user. */
+    /** The token Play services gives reaches onNewToken and is kept; create_user carries it, and MainActivity, finding it unchanged, sends no update_user. */
     @Test
     public void firstTokenReachesOnNewTokenAndGoesWithCreateUser() throws Exception {
         waitUntil("the token kept", 10, () -> playServices.token.equals(storedToken()));

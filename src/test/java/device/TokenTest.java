@@ -31,7 +31,7 @@ public class TokenTest extends MainDevice {
         super.installProviders();
     }
 
-    /** J25: MainActivity sends a token that differs from the one kept with update_user and keeps it; launched again with the same token it sends none. */
+    /** MainActivity sends a token that differs from the one kept with update_user and keeps it; launched again with the same token it sends none. */
     @Test
     public void mainActivitySendsOnlyAChangedToken() throws Exception {
         MainActivity main = firstRunMain();
@@ -45,7 +45,7 @@ public class TokenTest extends MainDevice {
         assertEquals(1, count("update_user"));
     }
 
-    /** J25: a new token FCM hands the messaging service of a signed-in user is kept and sent with update_user. */
+    /** A new token FCM hands the messaging service of a signed-in user is kept and sent with update_user. */
     @Test
     public void newTokenIsKeptAndSent() throws Exception {
         MainActivity main = firstRunMain();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 public class WorkerTest extends NotificationDevice {
 
     /**
-     * J26, J28: NotificationWorker, made by the app's worker factory from WorkManager's request with
+     * NotificationWorker, made by the app's worker factory from WorkManager's request with
      * the push payload as input "message", stores the message and posts the chat notification,
      * whose tap opens that chat.
      */

@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-/** Received messages (J32, J24) are read as text or file messages by their "type". */
+/** Received messages are read as text or file messages by their "type". */
 public class MessageDtoDeserializerTest {
 
     private final Gson gson = new GsonBuilder().registerTypeAdapter(MessageDto.class, MessageDtoDeserializer.INSTANCE).create();
