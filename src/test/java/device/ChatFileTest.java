@@ -72,7 +72,8 @@ public class ChatFileTest extends ChatBase {
     }
 
     /**
-     * A picked file goes out encrypted (get_file_upload_url, the bytes over HTTP,
+     * A picked file, here one whose name before the extension is under three characters, goes out
+     * encrypted (get_file_upload_url, the bytes over HTTP,
      * publish_file_messages) and the peer decrypts the same bytes; a file from the peer shows
      * with a download button, and downloading fetches (get_file_download_url) and decrypts it.
      */
@@ -83,13 +84,13 @@ public class ChatFileTest extends ChatBase {
         startConnectedChat();
         Single<MessageResponseDto<?, ?>> pushed = peer.nextPush("notify_file_messages");
 
-        pickFile(pictureInMediaStore("photo.png"));
+        pickFile(pictureInMediaStore("ab.png"));
 
         until("the peer's notice", 10, () -> server.handled.contains("publish_file_messages"));
         Message sent = peer.read(pushed.blockingGet());
-        assertEquals("photo", sent.getFile().getFileName());
+        assertEquals("ab", sent.getFile().getFileName());
         assertEquals("image/png", sent.getFile().getFileMediaType());
-        assertArrayEquals(Files.readAllBytes(new File(context.getCacheDir(), "photo.png").toPath()),
+        assertArrayEquals(Files.readAllBytes(new File(context.getCacheDir(), "ab.png").toPath()),
                 peer.download(sent, context.getCacheDir()));
         assertTrue(server.handled.indexOf("get_file_upload_url") < server.handled.indexOf("publish_file_messages"));
         until("the sent row", 5, () -> rows().contains("[ Image : "));
@@ -104,23 +105,6 @@ public class ChatFileTest extends ChatBase {
         File received = new File(query("SELECT internal_file_path FROM message WHERE message_body = ?", "[ File : notes.txt ]"));
         assertEquals("minutes of the meeting", new String(Files.readAllBytes(received.toPath()), StandardCharsets.UTF_8));
         assertTrue(server.handled.contains("get_file_download_url"));
-    }
-
-    /** A file whose name before the extension is shorter than three characters is sent too. */
-    @Test
-    public void aFileWithAShortNameIsSent() throws Exception {
-        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        startConnectedChat();
-        Single<MessageResponseDto<?, ?>> pushed = peer.nextPush("notify_file_messages");
-
-        pickFile(pictureInMediaStore("ab.png"));
-
-        until("the peer's notice", 10, () -> server.handled.contains("publish_file_messages"));
-        Message sent = peer.read(pushed.blockingGet());
-        assertEquals("ab", sent.getFile().getFileName());
-        assertArrayEquals(Files.readAllBytes(new File(context.getCacheDir(), "ab.png").toPath()),
-                peer.download(sent, context.getCacheDir()));
     }
 
     /**
