@@ -29,7 +29,7 @@ public class ChatTextTest extends ChatBase {
     /**
      * Typing enables send; the message goes out signed and encrypted with publish_messages and
      * the peer reads it; the peer's answer arrives with notify_messages and shows under the day's
-     * date row.
+     * date row, below the app's own join, told as "You joined.".
      */
     @Test
     public void textGoesBothWays() throws Exception {
@@ -49,6 +49,7 @@ public class ChatTextTest extends ChatBase {
         String rows = rows();
         assertTrue(rows, rows.indexOf("hello peer") < rows.indexOf("hello app"));
         assertTrue(rows, rows.matches("(?s).*[A-Z][a-z]{2}-\\d{2}-\\d{4}.*hello peer.*"));
+        assertTrue(rows, rows.contains("You joined."));
         assertEquals("", input.getText().toString());
     }
 

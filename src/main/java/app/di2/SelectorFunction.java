@@ -22,8 +22,8 @@ import io.reactivex.Single;
 import kotlin.collections.EmptyList;
 
 /**
- * Each instance applies one mapping, chosen by its kind in apply. Kinds 0 to 22 have their own
- * branches, and any other kind falls to the campaign-list default.
+ * Each instance applies one mapping, chosen by its kind in apply. Kinds 0 to 22 and 100 to 102
+ * have their own branches; any other kind (23 was In-App Messaging's campaign list) throws.
  */
 public final class SelectorFunction implements io.reactivex.functions.Function {
 

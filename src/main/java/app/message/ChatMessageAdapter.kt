@@ -285,9 +285,9 @@ class ChatMessageAdapter(
                 holder is SystemMessageViewHolder && message is SystemMessageItem -> {
                     message.let {
                         val context = holder.itemView.context
-                        // Edit mode shows the fixed "me" strings, with no participant name or
-                        // color.
-                        if (it.isEditMode) {
+                        // The user's own notice shows the fixed "me" strings, with no
+                        // participant name or color.
+                        if (it.isMe) {
                             holder.binding.root.text = context.getString(
                                 if (it.messageType == Message.Type.ACCEPT_INVITATION.method)
                                     R.string.message_system_connected_me_android

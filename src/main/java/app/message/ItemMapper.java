@@ -13,7 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless mappers shared as constants, one per kind. Any kind above 5 reads a campaign id.
+ * Stateless mappers shared as constants, one per kind. Any kind above 5 (6 read In-App Messaging's
+ * campaign id) throws.
  */
 public final class ItemMapper implements Function {
     public static final ItemMapper FALSE_ON_ERROR = new ItemMapper(0);

@@ -28,7 +28,7 @@ public final class ConnectionErrorLogger extends Lambda implements Function1 {
         final Throwable throwable = (Throwable) o;
         Intrinsics.checkNotNullParameter(throwable, "throwable");
         FirebaseCrashlytics.getInstance().recordException(throwable);
-        this.viewModel.titleValidSubject.onNext(Boolean.TRUE);
+        this.viewModel.hasError.onNext(Boolean.TRUE);
         return Unit.INSTANCE;
     }
     // endregion Super

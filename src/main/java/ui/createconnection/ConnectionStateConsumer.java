@@ -27,7 +27,7 @@ public final class ConnectionStateConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(createConnectionViewModel, "this$0");
                 // The error is reported before the view-model state changes.
                 FirebaseCrashlytics.getInstance().recordException(t);
-                createConnectionViewModel.titleValidSubject.onNext(Boolean.TRUE);
+                createConnectionViewModel.hasError.onNext(Boolean.TRUE);
                 createConnectionViewModel.creationStatus.onNext(CreateConnectionViewModel.CreationStatus.FAILED);
                 break;
             case 0:

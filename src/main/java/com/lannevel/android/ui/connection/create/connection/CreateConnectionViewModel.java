@@ -55,7 +55,7 @@ public final class CreateConnectionViewModel extends BaseViewModel {
     public final BehaviorProcessor<CreationStatus> creationStatusUpdates;
     public final Flowable creationStatusFlow;
     public final BehaviorProcessor<String> titleText;
-    public final BehaviorProcessor<Boolean> titleValidSubject;
+    public final BehaviorProcessor<Boolean> hasError;
     public final Flowable titleValid;
     public final BehaviorProcessor<String> titleSubject;
     public final Flowable mappedTitle;
@@ -114,7 +114,7 @@ public final class CreateConnectionViewModel extends BaseViewModel {
         this.creationStatusFlow = (Flowable) this.creationStatusUpdates.distinctUntilChanged();
         BehaviorProcessor.create();
         this.titleText = BehaviorProcessor.createDefault("");
-        this.titleValidSubject = BehaviorProcessor.createDefault(Boolean.FALSE);
+        this.hasError = BehaviorProcessor.createDefault(Boolean.FALSE);
         this.titleValid = (Flowable) new FlowableMap<>(this.titleText, ChatRxFunctions.TitleValidationCheck).distinctUntilChanged();
         this.titleSubject = BehaviorProcessor.create();
         this.mappedTitle = (Flowable) this.titleSubject.switchMap(new CreateConnectionFlowMapper(this, 1)).distinctUntilChanged();
